@@ -1,0 +1,295 @@
+package app.ask
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import app.account.ReadingViewModel
+import app.net.Api
+import app.net.ConsultationRoute
+import app.net.LinkHelper
+import app.net.SessionIdProvider
+import app.net.rechargeUrlOf
+import app.theme2.AppDimens
+import app.theme2.TextStyles
+import app.theme2.appColors
+import app.theme2.isAppInDarkTheme
+import app.ui.TopBar
+import app.util2.AppUtils
+import app.widgets.ActionCard
+import app.widgets.ComposerBar
+import app.widgets.ErrorCard
+import app.widgets.LoadingHint
+import app.widgets.PrimaryButton
+import app.widgets.SoftDivider
+import com.welnorio.app.books.BookTopic
+import kotlinx.coroutines.launch
+
+@Composable
+fun renderConsultation(state: ReadingViewModel, route: ConsultationRoute, onOpenReading: (String) -> Unit, onBack: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val activity = LocalContext.current
+    val child_key = SessionIdProvider.get()
+    // Keyed on the session id as well as the route, so a new session rebuilds the entry and its
+    // draft load/save closures capture the new session token instead of the old one.
+    val input_view = remember(route, child_key) {
+        val session = Api.getSession().orEmpty()
+        val entry = BookmarkEntry(
+            route,
+            { AppUtils.loadDraft(activity, session, route) },
+            { text: String -> AppUtils.saveDraft(activity, session, route, text) },
+        )
+        // Prefill the draft from the route only when it belongs to the signed-in user.
+        if (entry.draft.isEmpty() && route.draftOwner == state.currentUser.value?.email) {
+            entry.draft = route.initialDraft.orEmpty()
+        }
+        entry
+    }
+    val owner = LocalLifecycleOwner.current
+    val input_text = owner.lifecycle
+    // null: no send dialog; otherwise the dialog is shown with this flag.
+    val error_text = remember { mutableStateOf<Boolean?>(null) }
+    val show_books = remember { mutableStateOf(false) }
+    val selected_book = remember { mutableStateOf<BookPrompt?>(null) }
+
+    // While an answer is being generated, back asks for confirmation instead of leaving at once.
+    fun back() {
+        if (input_view.isSending) show_books.value = true else onBack()
+    }
+
+    BackHandler(onBack = ::back)
+    // Refreshes every time the screen reaches RESUMED; the block is cancelled when it drops below
+    // that and runs again on the next resume.
+    LaunchedEffect(input_view, input_text) {
+        input_text.repeatOnLifecycle(Lifecycle.State.RESUMED) { input_view.refresh() }
+    }
+    // Saves once more when the entry is replaced or the screen leaves composition, so the last
+    // edit is kept even if the effect below was cancelled.
+    DisposableEffect(input_view) {
+        onDispose { input_view.saveDraft() }
+    }
+    // Restarts on every draft change, so each edit is saved.
+    LaunchedEffect(input_view.draft) {
+        input_view.saveDraft()
+    }
+    Column(Modifier.fillMaxSize().background(appColors().background).safeDrawingPadding()) {
+        TopBar("咨询", ::back)
+        Column(
+            Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(AppDimens.pagePadding),
+            verticalArrangement = Arrangement.spacedBy(20.dp),
+        ) {
+            val round = input_view.consultation
+            // The hint shows only on the first load; a reload with a consultation already shown
+            // keeps the old content instead.
+            if (round == null && input_view.loading.value) {
+                LoadingHint("正在取咨询…")
+            }
+            if (round != null) {
+                round.contextBook?.let { book ->
+                    ActionCard(onClick = { onOpenReading(book.readingId) }) {
+                        Text(book.title)
+                    }
+                }
+                for (item in round.rounds) {
+                    // Keys each round's composition state to its id, so inserting or reordering
+                    // rounds does not move state between bubbles.
+                    key(item.id) {
+                        Text(item.question, style = TextStyles.body.withColor(appColors().ink))
+                        MessageBubble(
+                            ChatMessage(question = item.question, answer = item.answer, roundId = item.id, sources = item.sources),
+                            true,
+                            onQuote = { input_view.quote(it) },
+                            isLatest = item.id == round.rounds.lastOrNull()?.id,
+                            feedback = FeedbackTarget(
+                                "consultation",
+                                round.id,
+                                roundId = item.id,
+                                question = item.question,
+                                answer = item.answer,
+                                isFinal = true,
+                            ),
+                            onFeedback = { input_view.sendFeedback(it) },
+                        )
+                        SoftDivider()
+                    }
+                }
+                round.pendingRound?.let { pending ->
+                    Text(pending.question, style = TextStyles.body.withColor(appColors().ink))
+                    if (pending.isStreaming) {
+                        MessageBubble(
+                            ChatMessage(question = pending.question, answer = pending.answer, isStreaming = true, sources = pending.sources),
+                            true,
+                            onQuote = { },
+                        )
+                    } else if (pending.status == "failed") {
+                        val reason = pending.errorMessage
+                        ErrorCard(
+                            if (reason.isBlank()) "这次没有写完，可以重试。" else reason,
+                            onAction = { input_view.retryPending(error_text) },
+                        )
+                    }
+                }
+                // The intro and start button show only before the first round exists or is
+                // pending; after that, questions go through the composer.
+                if (round.rounds.isEmpty() && round.pendingRound == null) {
+                    Text(round.intro, style = TextStyles.body.withColor(appColors().ink))
+                    PrimaryButton(text = "开始回答", onClick = { error_text.value = false }, enabled = input_view.canSend)
+                }
+                // Only topic keys that match a known BookTopic are listed, so resolve below only
+                // ever receives a known key.
+                if (round.rounds.isNotEmpty() && round.topicKeys.any { topic -> BookTopic.entries.any { it.key == topic } }) {
+                    Text("相关命书", style = TextStyles.caption.withColor(appColors().muted))
+                    for (topicKey in round.topicKeys.filter { topic -> BookTopic.entries.any { it.key == topic } }) {
+                        val bookTitle = BookTopic.resolve(topicKey).bookTitle
+                        val job = round.bookJobs.firstOrNull { it.topicKey == topicKey }
+                        ActionCard(
+                            onClick = {
+                                scope.launch {
+                                    // A non-null result needs confirmation and opens the dialog
+                                    // below; null means nothing further to confirm here.
+                                    input_view.requestBook(topicKey, state, onOpenReading)?.let { selected_book.value = it }
+                                }
+                            },
+                            enabled = !input_view.isSending && (job == null || !job.isRunning),
+                        ) {
+                            Text(bookTitle)
+                        }
+                    }
+                }
+            }
+            input_view.error.value?.let { problem ->
+                val request = problem as? Api.ApiException
+                val rechargeUrl = rechargeUrlOf(problem)
+                ErrorCard(
+                    problem.message ?: "暂时无法读取咨询",
+                    actionLabel = if (request?.code == 401) "重新登录" else "重新读取",
+                    extraLabel = if (rechargeUrl != null) "去充值" else null,
+                    onExtra = if (rechargeUrl != null) {
+                        { LinkHelper.openLink(activity, rechargeUrl) }
+                    } else {
+                        null
+                    },
+                    onAction = {
+                        if (request?.code == 401) {
+                            state.signOut()
+                        } else {
+                            scope.launch { input_view.reload(route) }
+                        }
+                    },
+                )
+            }
+            // While an earlier submission is unconfirmed, resending checks that same question and
+            // the composer below stays hidden, so no new round can start.
+            if (input_view.pendingSubmission.value != null) {
+                Text(
+                    "正在确认上次提交。再次发送会核对同一问，不会新开一轮。",
+                    style = TextStyles.caption.withColor(appColors().muted),
+                )
+                ActionCard(
+                    onClick = { scope.launch { input_view.resendPending(state) } },
+                    enabled = !input_view.isSending,
+                ) {
+                    Text("再次发送")
+                }
+            }
+        }
+        val latest = input_view.consultation
+        // The composer needs at least one finished round; the first question goes through the
+        // start button instead.
+        if (latest != null && latest.rounds.isNotEmpty() && input_view.pendingSubmission.value == null) {
+            ComposerBar(
+                text = input_view.draft,
+                onTextChange = { input_view.draft = it },
+                enabled = input_view.canSend,
+                onSend = { error_text.value = true },
+                modifier = Modifier.padding(horizontal = AppDimens.pagePadding, vertical = 8.dp),
+                maxLength = 3000,
+            )
+        }
+    }
+    error_text.value?.let { followUp ->
+        AlertDialog(
+            onDismissRequest = { error_text.value = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    error_text.value = null
+                    scope.launch { input_view.send(state, followUp) }
+                }) {
+                    Text("发送")
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { error_text.value = null }) {
+                    Text("取消")
+                }
+            },
+            title = { Text("确认发送") },
+            text = { Text(input_view.draft) },
+            containerColor = if (isAppInDarkTheme()) Color(0xFFEFEEE9) else Color(0xFFFFFFFF),
+        )
+    }
+    if (show_books.value) {
+        AlertDialog(
+            onDismissRequest = { show_books.value = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    input_view.cancelSending()
+                    onBack()
+                }) {
+                    Text("离开")
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { show_books.value = false }) {
+                    Text("取消")
+                }
+            },
+            title = { Text("离开咨询") },
+            text = { Text("回答还在生成中。") },
+            containerColor = if (isAppInDarkTheme()) Color(0xFFEFEEE9) else Color(0xFFFFFFFF),
+        )
+    }
+    selected_book.value?.let { prompt ->
+        AlertDialog(
+            onDismissRequest = { selected_book.value = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    selected_book.value = null
+                    scope.launch { input_view.orderBook(prompt, state, onOpenReading) }
+                }) {
+                    Text("确定")
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { selected_book.value = null }) {
+                    Text("取消")
+                }
+            },
+            title = { Text("相关命书") },
+            text = { Text(prompt.message) },
+            containerColor = if (isAppInDarkTheme()) Color(0xFFEFEEE9) else Color(0xFFFFFFFF),
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.ask
+
+data class DailyAttentionDraft(
+    val token: String,
+    val items: List<DailyAttentionItem>,
+    val selectedIds: Set<String>,
+) {
+    /**
+     * Items keep their order. Selected ids not found in items are ignored, and repeated ids in
+     * items are each kept.
+     */
+    fun selectedItems(): ArrayList<DailyAttentionItem> =
+        items.filterTo(ArrayList()) { item -> item.id in selectedIds }
+}

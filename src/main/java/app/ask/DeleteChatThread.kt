@@ -1,0 +1,25 @@
+package app.ask
+
+import app.account.ReadingViewModel
+import app.net.Api
+import app.net.AskThread
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import runtime.MutableState
+
+suspend fun deleteChatThread(
+    thread: AskThread,
+    viewModel: ReadingViewModel,
+    error: MutableState<String?>,
+) {
+    runCatching {
+        Api.postJson(
+            path = "/api/delete-chat-thread",
+            body = buildJsonObject { put("threadId", thread.threadId) },
+        )
+    }.onFailure { cause ->
+        error.value = (cause as? Api.ApiException)?.message ?: cause.message
+        // The thread list is reloaded only after a failed delete.
+        viewModel.loadChatThreads()
+    }
+}

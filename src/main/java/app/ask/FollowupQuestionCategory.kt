@@ -1,0 +1,11 @@
+package app.ask
+
+/**
+ * Equality and copy cover all four fields, including the question list.
+ */
+data class FollowupQuestionCategory(
+    val id: String,
+    val title: String,
+    val questions: List<FollowupQuestion>,
+    val detail: String,
+)

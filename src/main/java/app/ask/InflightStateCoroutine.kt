@@ -1,0 +1,17 @@
+package app.ask
+
+import app.account.ReadingViewModel
+import androidx.compose.runtime.MutableState
+
+// Once the usage count reaches the in-flight block's cost, clear the selected
+// block and mark the inflight dialog as completed.
+private suspend fun inflightStateCoroutine(vm: ReadingViewModel, inflight: FollowupCreditsBlock, selectedInflight: MutableState<FollowupCreditsBlock?>, inflightCompleted: MutableState<Boolean?>) {
+    // The user is reloaded first so the usage count below is current.
+    vm.loadCurrentUser()
+    if (vm.getUsageCount() < inflight.cost) return
+    // Clears only if the same block is still selected, so a newer selection is left alone.
+    if (selectedInflight.value == inflight) {
+        selectedInflight.value = null
+        inflightCompleted.value = true
+    }
+}

@@ -1,0 +1,9 @@
+package app.ask
+
+/** Table block with a header and rows. */
+data class InflightTable(val header: List<String>, val rows: List<List<String>>) : AlmanacEntry {
+    /**
+     * Prints as "Table(...)", not under the class name.
+     */
+    override fun toString(): String = "Table(header=$header, rows=$rows)"
+}

@@ -1,0 +1,22 @@
+package app.ask;
+
+public final class MarkReadContinuation extends a3.c_2 {
+    public BookmarkEntry entry;
+    public Object result;
+    public int label;
+    public final BookmarkEntry this$0;
+
+    public MarkReadContinuation(BookmarkEntry bookmarkEntry, a3.c_2 continuation) {
+        super(continuation);
+        this.this$0 = bookmarkEntry;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the top bit of label, e.g. 3 becomes 0x80000003, and re-enters markRead with a
+        // fixed false.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.markRead(false, this);
+    }
+}

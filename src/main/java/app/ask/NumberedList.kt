@@ -1,0 +1,8 @@
+package app.ask
+
+data class NumberedList(val items: List<Any>) : AlmanacEntry {
+    /**
+     * Prints as "Numbered" rather than the data class default "NumberedList".
+     */
+    override fun toString(): String = "Numbered(items=$items)"
+}

@@ -1,0 +1,22 @@
+package app.ask;
+
+public final class ReadStateContinuation extends a3.c_2 {
+    public BookmarkEntry entry;
+    public Object result;
+    public int label;
+    public final BookmarkEntry this$0;
+
+    public ReadStateContinuation(BookmarkEntry bookmarkEntry, a3.c_2 continuation) {
+        super(continuation);
+        this.this$0 = bookmarkEntry;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the top bit of label, e.g. 1 becomes 0x80000001, and re-enters readState with this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.readState(this);
+    }
+}

@@ -1,0 +1,92 @@
+package app.ask
+
+import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.account.ReadingViewModel
+import app.net.Api
+import app.net.ConsultationRoute
+import com.welnorio.app.books.Reading
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Renaming this file would leave earlier drafts unreadable.
+ */
+private const val DRAFT_PREFS = "wm_consultation_draft"
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal fun openReadingAction(
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    onOpen: (Reading) -> Unit,
+): (Reading) -> Unit = { book ->
+    hideSheetThen(scope, sheetState) { onOpen(book) }
+}
+
+internal fun saveDraftAction(
+    context: Context,
+    owner: String,
+    consultation: ConsultationRoute,
+): (ConsultationDraft) -> Unit = { draft ->
+    saveConsultationDraft(context, owner, consultation.id, draft)
+}
+
+// An empty draft removes the stored entry instead of saving it.
+internal fun saveConsultationDraft(context: Context, owner: String, id: String, draft: ConsultationDraft) {
+    val editor = context.getSharedPreferences(DRAFT_PREFS, Context.MODE_PRIVATE).edit()
+    // A draft counts as empty only with empty text and no reading. Whitespace-only text is still
+    // saved.
+    if (draft.text.isEmpty() && draft.reading == null) {
+        editor.remove(draftKey(owner, id))
+    } else {
+        editor.putString(draftKey(owner, id), Api.json.encodeToString(ConsultationDraft.serializer(), draft))
+    }
+    // apply updates the in-memory preferences at once and writes to disk asynchronously.
+    editor.apply()
+}
+
+internal fun askQuestionAction(
+    viewModel: ReadingViewModel,
+    pendingQuestion: MutableState<SuggestedQuestion?>,
+    questionSheetOpen: MutableState<Boolean>,
+): (SuggestedQuestion) -> Unit = { q ->
+    viewModel.runWhenReady {
+        pendingQuestion.value = q
+        questionSheetOpen.value = true
+    }
+}
+
+internal fun saveReadingAction(
+    scope: CoroutineScope,
+    viewModel: ReadingViewModel,
+    onDone: () -> Unit,
+): (Reading) -> Unit = { book ->
+    scope.launch {
+        viewModel.saveReading(book)
+        // onDone runs only after saveReading returns. If saveReading throws, onDone is skipped.
+        onDone()
+    }
+}
+
+internal fun DisposableEffectScope.observeLifecycle(
+    lifecycle: Lifecycle,
+    scope: CoroutineScope,
+    viewModel: ReadingViewModel,
+): DisposableEffectResult {
+    val observer = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_RESUME) {
+            // Adding an observer to an already-resumed lifecycle delivers ON_RESUME, so a refresh
+            // also runs right after registration.
+            scope.launch { viewModel.refresh() }
+        }
+    }
+    lifecycle.addObserver(observer)
+    // Removing the observer on dispose stops refreshes once the effect leaves composition.
+    return onDispose { lifecycle.removeObserver(observer) }
+}

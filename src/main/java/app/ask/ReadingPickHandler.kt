@@ -1,0 +1,39 @@
+package app.ask
+
+import androidx.compose.runtime.MutableState
+import app.account.ReadingViewModel
+import com.welnorio.app.books.Reading
+
+/**
+ * The picker closes before the picked thread replaces the selection.
+ */
+internal fun threadPickedHandler(
+    vm: ReadingViewModel,
+    showPicker: MutableState<Boolean>,
+): (ThreadSelection) -> Unit = { picked ->
+    showPicker.value = false
+    vm.selection.value = picked
+}
+
+/**
+ * The reading id is stored first, and the selection is then rebuilt for that reading.
+ */
+internal fun readingPickedHandler(
+    vm: ReadingViewModel,
+    showPicker: MutableState<Boolean>,
+): (Reading) -> Unit = { picked ->
+    showPicker.value = false
+    vm.selectedReadingId = picked.id
+    vm.selection.value = vm.selectionFor(picked)
+}
+
+// Falls back to the default selection when the selected thread is the one removed.
+internal fun threadRemovedHandler(
+    vm: ReadingViewModel,
+    selection: MutableState<ThreadSelection?>,
+): (String) -> Unit = {
+    if (selection.value?.thread?.id == it) {
+        // With null passed, the view model picks its default selection.
+        selection.value = vm.selectionFor(null)
+    }
+}

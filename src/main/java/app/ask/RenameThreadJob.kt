@@ -1,0 +1,28 @@
+package app.ask
+
+import androidx.compose.runtime.MutableState
+import app.account.ReadingViewModel
+import app.net.Api
+import app.net.AskThread
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+suspend fun renameThreadJob(
+    thread: AskThread, title: String, repository: ReadingViewModel, titleError: MutableState<String?>,
+) {
+    // Any failure, including cancellation caught by runCatching, goes to titleError.
+    runCatching {
+        Api.postJson(
+            "/api/rename-chat-thread",
+            buildJsonObject {
+                put("threadId", thread.threadId)
+                put("title", title)
+            },
+        )
+    }.onSuccess {
+        // The thread list is reloaded only after the rename request succeeds.
+        repository.loadChatThreads()
+    }.onFailure { error ->
+        titleError.value = (error as? Api.ApiException)?.message ?: error.message
+    }
+}

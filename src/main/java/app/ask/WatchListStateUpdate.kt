@@ -1,0 +1,29 @@
+package app.ask
+
+import androidx.compose.runtime.MutableState
+import app.net.Api
+import app.net.WatchListItem
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+suspend fun updateWatchListState(
+    item: WatchListItem,
+    watchState: String,
+    pageId: String,
+    userId: Long?,
+    stateHolder: MutableState<Any?>,
+) {
+    // Any Throwable from the post falls back to updating the book status by item id. A successful
+    // post changes nothing locally.
+    try {
+        Api.postJson(
+            "/api/watch-list-state",
+            buildJsonObject {
+                put("id", item.id)
+                put("state", watchState)
+            },
+        )
+    } catch (e: Throwable) {
+        BookAttentionActions.updateBookStatus(stateHolder, item.id, pageId, userId)
+    }
+}

@@ -1,0 +1,265 @@
+package app.bazi
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.account.AuthState
+import app.account.ReadingState
+import app.account.ReadingStateAction
+import app.books.reader.ReadingScreen
+import app.bazi.ui.WizardStep
+import app.bazi.ui.wizardScreen
+import app.login.AuthScreen
+import app.theme.gradientBrush
+import app.theme2.AnimatedPanel
+import app.theme2.AppDimens
+import app.theme2.BadgeDrawer
+import app.theme2.ColoredIcon
+import app.theme2.FateBookIcon
+import app.theme2.GradientBar
+import app.theme2.ImageRef
+import app.theme2.SymbolIcon
+import app.theme2.TextIcon
+import app.theme2.defaultStyle
+import app.util2.AppUtils
+import java.util.AbstractList
+
+/** 依登入狀態決定顯示哪個畫面。 */
+@Composable
+fun showState(state: ReadingState) {
+    when (state.authStateCopy.collectAsState().value) {
+        AuthState.INITIAL -> SpinnerPreview()
+        AuthState.AUTHENTICATING -> AuthScreen(state)
+        AuthState.AUTHENTICATED -> {
+            // This is collected only inside the AUTHENTICATED branch. Leaving that state stops the
+            // collection.
+            val sessionActive = state.sessionActiveFlow.collectAsState()
+            ReadingScreen(state)
+            // 步驟 / 輸入流程只在 session 開著時出現；Refresh 中從 BIRTH 開始，否則從 INTRO。
+            if (sessionActive.value) {
+                // Keyed on state, so the same ReadingStateAction survives recomposition and is
+                // rebuilt only when a different ReadingState is passed in.
+                val nav = remember(state) { ReadingStateAction(state, 1) }
+                // This is re-evaluated on every recomposition of this branch, so the start step
+                // follows refreshPending at that moment.
+                val startStep = if (state.refreshPending) WizardStep.BIRTH else WizardStep.INTRO
+                wizardScreen(join = state, nav = nav, startStep = startStep)
+            } else if (shouldShowHint(state)) {
+                // 不在 session 中時視情況浮出引導
+                AnimatedPanel(1200L)
+            }
+        }
+    }
+}
+
+// ── 頁面組件 ────────────
+
+// 圓形底（selected 時以 color 的淡色填滿）上再疊 BadgeDrawer 的繪製。
+@Composable
+fun drawOverlay(
+    modifier: Modifier = Modifier,
+    size: Dp,
+    selected: Boolean,
+    color: Color = AppDimens.o,
+) {
+    Box(modifier = modifier.size(size), contentAlignment = Alignment.Center) {
+        // This is declared before the canvas, so the tinted circle sits underneath the badge
+        // drawing. When not selected it is fully transparent and only the drawing shows.
+        Box(
+            Modifier.fillMaxSize().clip(CircleShape)
+                .background(if (selected) color.copy(alpha = 0.16f) else Color.Transparent)
+        )
+        // The drawer is rebuilt only when selected or color changes. Other recompositions reuse
+        // the same BadgeDrawer instance.
+        AppUtils.drawCanvas(
+            Modifier.fillMaxSize(),
+            remember(selected, color) { BadgeDrawer(color, selected, 0) }
+        )
+    }
+}
+// ── 解算結果卡片 ──────────────────────────────────────────────
+@Composable
+fun showReadingResult(
+    kicker: String,
+    card: String,
+    body: List<String>,
+    facts: AbstractList<String>,
+    modifier: Modifier,
+    bg: String = "\u554F\u547D\u66F8",
+    hasAcronymPattern: Boolean = true,
+    symbolAssetId: String?,
+    resultImage: ImageRef?,
+    paddingPx: Dp,
+    expandVHelper: Dp,
+) {
+    // kicker 是卡片裡的一行標題
+    Box(
+        modifier = modifier.fillMaxWidth().heightIn(min = paddingPx + expandVHelper),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // 卡片漸層底：有 symbol 時用它的主題漸層，否則用預設漸層
+        if (symbolAssetId != null) {
+            // With a symbol, only this gradient is drawn. The default gradient, the spinner, the
+            // caption and the vertical title all belong to the other branch and disappear
+            // together.
+            GradientBar(
+                symbolAssetId,
+                Modifier.matchParentSize(),
+                0.35f,
+                0.55f
+            )
+        } else {
+            // matchParentSize keeps these background layers out of the Box's measurement. The
+            // card's size therefore comes only from the Column and the heightIn minimum.
+            Box(
+                Modifier.matchParentSize().background(
+                    gradientBrush(listOf(AppDimens.l, AppDimens.m)),
+                )
+            )
+            // symbol 還沒到前畫 spinner，等 symbol 換掉漸層底就一起消失。
+            drawSpinner(Modifier.matchParentSize())
+            // The padding keeps the caption off the bottom-right corner. It is only drawn on the
+            // default background.
+            Box(
+                modifier = Modifier.align(Alignment.BottomEnd).padding(horizontal = 60.dp, vertical = 40.dp),
+                contentAlignment = Alignment.TopStart
+            ) { showCaption(card, life = 380f) }
+            // 卡片右上角常駐標題
+            drawSpacedText(
+                bg,
+                modifier = Modifier.align(Alignment.TopEnd)
+                    .padding(top = AppDimens.j + paddingPx, end = AppDimens.h),
+                AppDimens.b,
+                vertical = true
+            )
+        }
+        // The min height matches the outer Box, so SpaceEvenly has room to spread the three
+        // sections. The top padding of j + paddingPx matches the vertical title, so the kicker
+        // lines up with it.
+        Column(
+            modifier = Modifier.fillMaxWidth()
+                .heightIn(min = paddingPx + expandVHelper)
+                .padding(start = AppDimens.h, end = AppDimens.h, top = AppDimens.j + paddingPx, bottom = AppDimens.k),
+            verticalArrangement = Arrangement.SpaceEvenly,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // [一] 標題 + 有 symbol 時右側的圖示
+            // 標頭：width 填滿讓 weight 生效，weight 把右側圖示推到最右邊
+            Row(
+                Modifier.fillMaxWidth(),
+                Arrangement.Start,
+                Alignment.CenterVertically
+            ) {
+                Text(
+                    kicker,
+                    modifier = Modifier.weight(1f, fill = true),
+                    fontFamily = FontFamily.Monospace, style = TextStyle(
+                        color = AppDimens.p,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.Normal,
+                        letterSpacing = 1.6.sp,
+                        lineHeight = 15.4.sp
+                    )
+                )
+                // Without a symbol, the kicker alone fills the row.
+                if (symbolAssetId != null) FateBookIcon(null, AppDimens.o)
+            }
+            // [二] 中間 concept：body 每行一個 Text
+            Column(
+                modifier = Modifier.padding(top = AppDimens.g)
+            ) {
+                // concept 各行以 spacedBy(b) 排列
+                Column(
+                    verticalArrangement = Arrangement.spacedBy(AppDimens.b)
+                ) {
+                    // An empty body draws no lines, but the divider and facts below still appear.
+                    for (line in body) {
+                        Text(
+                            text = line,
+                            style = TextStyle(
+                                color = AppDimens.n,
+                                fontSize = 34.sp,
+                                fontWeight = FontWeight.Light,
+                                fontFamily = defaultStyle,
+                                letterSpacing = 0.sp,
+                                lineHeight = 44.sp
+                            )
+                        )
+                    }
+                }
+                // body 與 footer 之間的細分隔
+                Box(
+                    Modifier.padding(top = AppDimens.e).height(AppDimens.e)
+                        .background(AppDimens.o.copy(alpha = 0.5f))
+                )
+                // [三] footer：facts 每行一個 Text，左對齊
+                Column(
+                    modifier = Modifier.padding(top = AppDimens.d),
+                    verticalArrangement = Arrangement.spacedBy(AppDimens.a)
+                ) {
+                    // An empty facts list leaves only the top padding after the divider.
+                    for (line in facts) {
+                        Text(
+                            text = line,
+                            fontFamily = FontFamily.Monospace, style = TextStyle(
+                                color = AppDimens.p,
+                                fontSize = 12.sp,
+                                fontWeight = FontWeight.Light,
+                                letterSpacing = 0.sp,
+                                lineHeight = 16.2.sp
+                            )
+                        )
+                    }
+                }
+            }
+            // symbol slot：依 symbol / 圖的有無切換內容
+            Box(
+                modifier = Modifier.fillMaxWidth().padding(top = AppDimens.f),
+                contentAlignment = Alignment.CenterEnd
+            ) {
+                // Branch order matters. An image is only shown when a symbol is also present. A
+                // resultImage without a symbolAssetId is ignored and the overlay is drawn instead.
+                if (symbolAssetId != null && resultImage != null) {
+                    SymbolIcon(
+                        resultImage,
+                        Modifier.widthIn(max = 220.dp).heightIn(max = 150.dp),
+                        AppDimens.n.copy(alpha = 0.85f)
+                    )
+                } else if (symbolAssetId != null) {
+                    // 有 symbol 但沒有圖時，用 icon 加文字頂替
+                    Box(modifier = Modifier.size(120.dp), contentAlignment = Alignment.Center) {
+                        ColoredIcon(
+                            Modifier.matchParentSize()
+                        )
+                        // This is placed after ColoredIcon in the same Box, so the text is drawn
+                        // on top of the icon and centred with it.
+                        TextIcon(
+                            symbolAssetId,
+                            36f
+                        )
+                    }
+                } else {
+                    // 還沒有 symbol 時畫 overlay
+                    drawOverlay(
+                        size = 44.dp,
+                        selected = hasAcronymPattern
+                    )
+                }
+            }
+        }
+    }
+}

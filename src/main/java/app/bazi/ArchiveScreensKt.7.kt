@@ -1,0 +1,248 @@
+package app.bazi
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme2.AppDimens
+import app.books.ui.CalendarConverterState
+import app.concern.ComposableCache
+import app.concern.ProfileCreateSubmit
+import app.reading.DaySelection
+import app.theme2.BodyStyles
+import app.theme2.DarkThemeUtils
+import app.theme2.TextStyles
+import app.theme2.ThemeConstants
+import app.units.DefaultLocal
+
+@JvmField
+var scope: ComposableCache? = null
+
+/**
+ * 立新档案:只收生辰与档案名称,建档不花问币;命书可以之后再写。
+ * 创建成功后交给 [onCreated]。
+ */
+@Composable
+fun createArchiveScreen(onBack: () -> Unit, onCreated: (String) -> Unit) {
+    HandleBackPress(onBack = onBack)
+    val colors = ThemeConstants.colorsFor()
+    val coroutineScope = rememberCoroutineScope()
+    // These states are held with remember, so they survive recomposition but not recreation of the
+    // screen.
+    val calState = remember { CalendarConverterState() }
+    val alias = remember { mutableStateOf("") }
+    val creating = remember { mutableStateOf(false) }
+    val createError = remember { mutableStateOf<String?>(null) }
+
+    Column(Modifier.fillMaxSize().background(colors.background)) {
+        TextTitle(
+            left = "立新档案",
+            right = "保存生辰，从这份档案开始",
+            onBack,
+            null,
+        )
+
+        // weight(1f) gives the form all height below the title. imePadding is applied before
+        // verticalScroll, so the scroll viewport shrinks above the keyboard and the lower fields
+        // can still be scrolled into view.
+        Column(
+            Modifier
+                .weight(1f)
+                .imePadding()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = AppDimens.pagePadding)
+        ) {
+            Spacer(Modifier.height(AppDimens.gapMd))
+            BirthDateInput(calState, false)
+            Spacer(Modifier.height(AppDimens.pagePadding))
+            FormSection("伍", "档案名称", "必填") {
+                AliasInput(alias)
+            }
+
+            Spacer(Modifier.height(AppDimens.pagePadding))
+            // "立这份档案" 只建档出命盘、不花问币;命书可以之后再写。
+            PrimaryButton(
+                text = if (creating.value) "正在创建…" else "立这份档案",
+                enabled = !creating.value,
+                onClick = {
+                    ProfileCreateSubmit(
+                        calState = calState, scope = coroutineScope,
+                        creating = creating, alias = alias, createError = createError, onCreated = onCreated,
+                    )
+                },
+            )
+            Spacer(Modifier.height(AppDimens.gapSm))
+            Text(
+                "建好先看这份档案的命盘，不花问币；命书可以之后再写。",
+                style = TextStyles.caption.withColor(colors.textMuted),
+            )
+
+            // The notice shows only while createError is non-null; its "知道了" action sets it back
+            // to null, which hides it.
+            createError.value?.let {
+                Spacer(Modifier.height(AppDimens.gapSm))
+                ErrorNotice(it, "知道了", onAction = { createError.value = null })
+            }
+
+            // Adds DefaultLocal's bottomPadding to the gap so the last line can scroll clear of
+            // that bottom space.
+            Spacer(Modifier.height(AppDimens.gapLg + DefaultLocal.current.bottomPadding))
+        }
+    }
+}
+
+// 阅读说明:逐条列出 label 与释义。
+@Composable
+fun showReadingNotes(notes: List<Pair<String, String>>, modifier: Modifier = Modifier) {
+    Column(
+        modifier
+            .fillMaxWidth()
+            .padding(horizontal = AppDimens.pagePadding)
+            .padding(top = AppDimens.sectionTop, bottom = AppDimens.sectionBottom),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.gapLg),
+    ) {
+        CaptionText("阅读说明")
+        // Each pair is read as (label, explanation); an empty list renders only the caption.
+        for ((turtleToken, stopById) in notes) {
+            Column(verticalArrangement = Arrangement.spacedBy(AppDimens.gapXs)) {
+                Text(
+                    turtleToken,
+                    fontFamily = K0.o_2.h,
+                    style = TextStyle(
+                        // 深色 / 浅色下的低调 label
+                        color = Color(if (DarkThemeUtils.isDark()) 0xFF989993 else 0xFF666863),
+                        fontSize = 12.sp,
+                        fontWeight = K0.z_2.m,
+                        letterSpacing = 1.6.sp,
+                        lineHeight = 15.4.sp,
+                    ),
+                )
+                // label 是 12 sp 注释层,释义用正文样式。
+                Text(
+                    stopById,
+                    style = BodyStyles.bodyRelaxed.withColor(ThemeConstants.colorsFor().textPrimary),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * chat 内嵌引用块:标题一行、摘录最多三行。[onClose] 有值时显示 ✕;[onOriginal] 有值时显示「回到原文」;
+ * 「查看完整引用」在对话框里展开全文。
+ */
+@Composable
+fun showQuote(
+    quote: DaySelection,
+    modifier: Modifier = Modifier,
+    onClose: (() -> Unit)? = null,
+    onOriginal: (() -> Unit)?,
+) {
+    val colors = ThemeConstants.colorsFor()
+    // Keyed on quote, so the expanded flag resets to closed whenever a different quote is shown in
+    // this slot.
+    var expanded by remember(quote) { mutableStateOf(false) }
+    Column(
+        modifier
+            .fillMaxWidth()
+            .background(colors.surface.copy(alpha = 0.6f), RoundedCornerShape(10.dp))
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            // weight(1f) with one line lets a long title shrink and cut off instead of pushing the
+            // ✕ out of the row.
+            Text(
+                quote.title,
+                modifier = Modifier.weight(1f),
+                maxLines = 1,
+                style = BodyStyles.body.withColor(colors.textPrimary),
+            )
+            if (onClose != null) {
+                // A fixed 44 dp box keeps the ✕ tap target at that size however small the glyph
+                // renders.
+                Box(
+                    Modifier
+                        .size(44.dp)
+                        .semantics { role = Role.Button }
+                        .clickable(onClick = onClose),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    Text("✕", style = BodyStyles.body.withColor(colors.textPrimary))
+                }
+            }
+        }
+        BasicText(
+            quote.text,
+            style = BodyStyles.excerpt.withColor(colors.textSecondary),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 3,
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            if (onOriginal != null) {
+                Text(
+                    "回到原文",
+                    modifier = Modifier
+                        .heightIn(min = 44.dp)
+                        .clickable(onClick = onOriginal)
+                        .wrapContentHeight(),
+                    style = BodyStyles.body.withColor(colors.textSecondary),
+                )
+            }
+            // clickable comes before wrapContentHeight, so the whole 44 dp-tall area takes taps
+            // while the text itself stays vertically centred in it.
+            Text(
+                "查看完整引用",
+                modifier = Modifier
+                    .heightIn(min = 44.dp)
+                    .clickable { expanded = !expanded }
+                    .wrapContentHeight(Alignment.CenterVertically),
+                style = BodyStyles.body.withColor(colors.textPrimary),
+            )
+        }
+    }
+    // The dialog sits outside the Column and shows quote.text without maxLines, so the full
+    // excerpt is readable even though the inline copy stops at three lines.
+    if (expanded) {
+        AlertDialog(
+            onDismissRequest = { expanded = false },
+            confirmButton = { TextButton(onClick = { expanded = false }) { Text("关闭") } },
+            title = { Text(quote.title) },
+            text = { Text(quote.text, style = BodyStyles.body.withColor(colors.textPrimary)) },
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package app.books.ui
+
+import com.welnorio.app.books.PersonalBookPillarDetail
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+
+internal class PillarDetailRenderer(
+    private val translator: Function1<String, String>,
+    private val kind: Int,
+) : Function3<Any?, Any?, Any?, Any> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+        val detail = p1 as PersonalBookPillarDetail
+        val composer = p2 as Composer
+        val changed = p3 as Int
+        val themeColors = colorsFor(composer)
+        // Kind 0 shows the stem ten-god; every other kind shows naYin.
+        when (kind) {
+            0 -> {
+                // The day pillar is emphasized in the primary color and is not clickable; other
+                // pillars link their ten-god term to the translator.
+                if (detail.key == "day") {
+                    // The distinct group keys keep the two branches apart in composition.
+                    composer.startReplaceableGroup(-23980260)
+                    Text(text = detail.stemTenGod, style = TextStyles.bodyLargeEmphasis.toTextStyle(themeColors.textPrimary))
+                    composer.endReplaceableGroup()
+                } else {
+                    composer.startReplaceableGroup(-23876596)
+                    Text(text = detail.stemTenGod, style = TextStyles.bodyLarge.toTextStyle(themeColors.textSecondary), modifier = termClickable(translator, detail.stemTenGod))
+                    composer.endReplaceableGroup()
+                }
+            }
+            else -> {
+                // Looks up the fixed term 纳音 rather than the value, kept to one line.
+                Text(text = detail.naYin, style = TextStyles.bodyMedium.toTextStyle(themeColors.textSecondary), maxLines = 1, modifier = termClickable(translator, "纳音"))
+            }
+        }
+        return Unit
+    }
+}

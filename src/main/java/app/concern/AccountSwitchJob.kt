@@ -1,0 +1,51 @@
+package app.concern
+
+import app.account.ReadingViewModel
+import app.ask.ThreadCache
+import app.net.Api
+import app.net.SessionIdProvider
+import app.net.SnapshotStore
+import com.welnorio.app.books.PersonalBookBookmarkStore
+import com.welnorio.app.books.ReadingCache
+import f3.i_2
+import p3.p_2
+
+/**
+ * useLegacy 为真：取新邮箱，把当前用户、书签与最近阅读迁到新邮箱，清理旧账号的缓存后刷新；
+ * 否则取新值，仅当 source 的账号与当前会话一致且该值非空白时保存并刷新。
+ */
+suspend fun accountSwitchJob(useLegacy: Boolean, source: AccountViewModel, host: ReadingViewModel) {
+    if (useLegacy) {
+        // 改邮箱 → 迁移本地数据 → 清缓存 → 刷新
+        val bundle = source.changeEmail() ?: return
+        val currentUser = host.currentUser
+        val profile = currentUser.value ?: return
+        // Stop when the email is unchanged, because copying and then removing under the same key
+        // would lose the recent-reading entry.
+        if (profile.email == bundle) return
+        currentUser.f(profile.copy(email = bundle))
+        PersonalBookBookmarkStore.moveAccount(host.application(), profile.email, bundle)
+        val sp = host.application().getSharedPreferences("wm_recent_reading", android.content.Context.MODE_PRIVATE)
+        val recentPayload = sp.getString(ReadingViewModel.hashCacheKey(profile.email), null)
+        if (recentPayload != null) {
+            sp.edit().putString(ReadingViewModel.hashCacheKey(bundle), recentPayload).apply()
+        }
+        // The old key is removed even when nothing was copied.
+        sp.edit().remove(ReadingViewModel.hashCacheKey(profile.email)).apply()
+        SnapshotStore.clear(host.application())
+        ReadingCache.clearAll(host.application(), profile.email)
+        // A failure here is swallowed, so the session is still cleared and the refresh still runs.
+        runCatching { i_2.k0(ThreadCache.accountDir(host.application(), profile.email)) }
+        host.clearSession()
+        host.requestRefresh()
+        return
+    }
+    val newPassword = source.changePassword() ?: return
+    val signedInAccount = source.accountKey
+    // The value is saved only for the account of the current Api.session, and only when the p_2.M
+    // check is false. Otherwise nothing is saved and nothing refreshes.
+    if (signedInAccount != null && signedInAccount == Api.session && !p_2.M(newPassword)) {
+        SessionIdProvider.save(host.application(), newPassword)
+        host.requestRefresh()
+    }
+}

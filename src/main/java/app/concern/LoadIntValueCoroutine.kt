@@ -1,0 +1,9 @@
+package app.concern
+
+import androidx.compose.runtime.MutableState
+import app.account2.AbstractValueDecoder
+
+private suspend fun loadIntValueCoroutine(targetState: MutableState<Int>) {
+    // Overwrites the state with the current unread notification count.
+    targetState.value = AbstractValueDecoder.countUnreadNotifications()
+}

@@ -1,0 +1,26 @@
+package app.concern;
+
+import a3.ContinuationImpl;
+
+/**
+ * Resume state for changePassword; setting the sign bit on label marks the call as resumed rather
+ * than fresh.
+ */
+public final class ObserveContinuation extends ContinuationImpl {
+    public AccountViewModel callback;
+    public Object result;
+    public final AccountViewModel this$0;
+    public int label;
+
+    public ObserveContinuation(AccountViewModel accountViewModel, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.this$0 = accountViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.changePassword(this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.concern
+
+import androidx.compose.runtime.MutableState
+import app.account.ReadingViewModel
+import app.net.ConcernProgress
+
+suspend fun profileSyncCoroutine(
+    deleteThreshold: String,
+    omittedVm: ConcernProgress,
+    profile: ReadingViewModel,
+    pendingDeleteCount: MutableState<Int?>,
+    currentPageSize: MutableState<Any?>,
+) {
+    // The first argument is always null here; the other values are reordered for deleteProgress.
+    deleteProgress(null, profile, deleteThreshold, pendingDeleteCount, currentPageSize, omittedVm)
+}

@@ -1,0 +1,6 @@
+package app.concern
+
+/**
+ * Suspends until fetchUser completes. Any exception from fetchUser reaches the caller.
+ */
+internal suspend fun refreshProfileCoroutine(model: AccountSecurityModel): Unit = model.fetchUser()

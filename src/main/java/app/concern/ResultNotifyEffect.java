@@ -1,0 +1,33 @@
+package app.concern;
+
+import U2.Unit;
+import Y2.Continuation;
+import a3.SuspendLambda;
+import app.account2.AbstractValueDecoder;
+import h3.Function2;
+
+/**
+ * The String argument is cast but never read, and the body returns null rather than Unit.
+ */
+public final class ResultNotifyEffect extends SuspendLambda implements Function2 {
+    public ResultNotifyEffect(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Arity is fixed at 2 here, whatever value the first constructor call received.
+        return new ResultNotifyEffect(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResultNotifyEffect) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        AbstractValueDecoder.rethrowFailure(obj);
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.divination
+
+/**
+ * All fields are nullable, so a partly filled archetype is still valid.
+ */
+internal data class Archetype(val name: String?, val type: String?, val tagline: String?, val imgA: String?, val imgB: String?)

@@ -1,0 +1,9 @@
+package app.divination
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The default lets a payload without "name" still decode.
+ */
+@Serializable
+internal data class Bian(val name: String = "")

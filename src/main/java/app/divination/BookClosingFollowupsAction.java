@@ -1,0 +1,60 @@
+package app.divination;
+
+import L.Composer;
+import U2.Unit;
+import app.util2.AppUtils;
+import com.welnorio.app.books.BookClosingFollowupsKt;
+import h3.Function1;
+import h3.Function2;
+
+import java.util.List;
+
+/**
+ * One class serving three call sites, chosen by kind.
+ */
+public final class BookClosingFollowupsAction implements Function2 {
+    public final int changed;
+    public final int count;
+    public final Function1 onConfirm;
+    public final Function1 onDismiss;
+    public final List items;
+    public final int kind;
+
+    /**
+     * kind picks the branch in invoke; other values behave like any value other than 0 or 1.
+     */
+    public BookClosingFollowupsAction(final List items, final int count, final Function1 onConfirm, final Function1 onDismiss, final int changed, final int kind) {
+        this.kind = kind;
+        this.items = items;
+        this.count = count;
+        this.onConfirm = onConfirm;
+        this.onDismiss = onDismiss;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        switch (this.kind) {
+            case 0: {
+                final Composer composer = (Composer) o;
+                ((Integer) o2).intValue();
+                // Kinds 0 and 1 do the same work and pass changed with its low bit set, e.g. 4
+                // becomes 5.
+                AppUtils.showCastPresets(this.items, this.count, this.onConfirm, this.onDismiss, composer, L.d_2.c0(this.changed | 0x1));
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                final Composer composer = (Composer) o;
+                ((Integer) o2).intValue();
+                AppUtils.showCastPresets(this.items, this.count, this.onConfirm, this.onDismiss, composer, L.d_2.c0(this.changed | 0x1));
+                return Unit.INSTANCE;
+            }
+            default: {
+                final Composer composer2 = (Composer) o;
+                final int intValue = (Integer) o2;
+                // This branch passes changed unchanged together with the caller's integer.
+                return BookClosingFollowupsKt.renderPeriodicClosingFollowups(this.items, this.count, this.onConfirm, this.onDismiss, this.changed, composer2, intValue);
+            }
+        }
+    }
+}

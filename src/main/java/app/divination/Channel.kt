@@ -1,0 +1,6 @@
+package app.divination
+
+/**
+ * All four fields are nullable, so any may be missing.
+ */
+internal data class Channel(val from: String?, val kind: String?, val elem: String?, val via: String?)

@@ -1,0 +1,16 @@
+package app.divination
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The fixed serial name keeps the encoded type name independent of this class's name and package.
+ */
+@Serializable
+@SerialName("com.welnorio.app.cast.LiuyaoPan.GanZhi")
+internal data class GanZhi(
+    val year: String = "",
+    val month: String = "",
+    val day: String = "",
+    val hour: String = "",
+)

@@ -1,0 +1,32 @@
+package app.divination
+
+import app.net.Api
+
+public object PresetRepository {
+    /**
+     * Keyed by method. Entries are never removed here, so a cached list is reused for the life of
+     * the object.
+     */
+    public val cache: LinkedHashMap<String, List<DivinationPreset>> = LinkedHashMap()
+
+    public suspend fun loadPresets(method: String): List<DivinationPreset> {
+        val cached = cache[method]
+        if (cached != null) return cached
+        // A failure in the fetch or the parse gives null. Nothing is cached in that case, so the
+        // next call fetches again.
+        val body = runCatching {
+            val parser = PresetJson.parser
+            Api.fetch("/api/divination-presets?method=" + method).let {
+                parser.parse(it).value
+            }
+        }.getOrNull()
+        val presets: List<DivinationPreset>? = body
+        // Any successful response is cached, including an empty one.
+        if (presets != null) {
+            this.cache[method] = presets
+        }
+        // The caller cannot tell a failed load from an empty one, because both return an empty
+        // list.
+        return presets ?: emptyList()
+    }
+}

@@ -1,0 +1,36 @@
+package app.divination;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Forwards line values, steps, keys, fraction and the enabled flag to showYaoLines.
+ */
+public final class SliderBridge implements h3.e_2 {
+    public final List values;
+    public final Integer steps;
+    public final Set keys;
+    public final float fraction;
+    public final boolean enabled;
+    public final int changedA;
+    public final int changedB;
+    public SliderBridge(List values, Integer steps, Set keys, float fraction, boolean enabled, int changedA, int changedB) {
+        this.values = values;
+        this.steps = steps;
+        this.keys = keys;
+        this.fraction = fraction;
+        this.enabled = enabled;
+        this.changedA = changedA;
+        this.changedB = changedB;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        L.m_2 composer = (L.m_2) composerArg;
+        ((Integer) changedArg).intValue();
+        // Only changedA gets its lowest bit set. changedB is passed unchanged. Argument order
+        // follows the constructor.
+        HexagramScreensKt.showYaoLines(this.values, this.steps, this.keys, this.fraction, this.enabled, composer, L.d_2.c0(this.changedA | 1), this.changedB);
+        return U2.z_2.a;
+    }
+}

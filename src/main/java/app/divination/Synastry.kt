@@ -1,0 +1,6 @@
+package app.divination
+
+/**
+ * Cast mode holding a synastry chart; equality compares the pan.
+ */
+data class Synastry(val pan: SynastryPan) : CastMode

@@ -1,0 +1,20 @@
+package app.divination
+
+import androidx.compose.runtime.MutableIntState
+import kotlin.math.roundToInt
+
+fun ValueCallback2(
+    target: MutableIntState,
+    kind: Int,
+): (Any) -> Unit =
+    when (kind) {
+        // Kind 0 needs an Int argument; any other type throws ClassCastException.
+        0 -> { it: Any ->
+            target.intValue = it as Int
+        }
+
+        else -> { it: Any ->
+            // Stores one coordinate of the reported position, rounded to whole pixels
+            target.intValue = d0.c_2.e((it as u0.p_2).h(0L)).roundToInt()
+        }
+    }

@@ -1,0 +1,24 @@
+package app.login;
+
+import continuations.ContinuationImpl;
+
+/**
+ * Continuation for GoogleAuthHelper.fetchGoogleClientId. Each resume stores the result and calls
+ * that method again with itself.
+ */
+public final class ContinuationB extends ContinuationImpl {
+    public final GoogleAuthHelper owner;
+    public Object result;
+    public int label;
+    public ContinuationB(GoogleAuthHelper googleAuthHelper, ContinuationImpl completion) {
+        super(completion);
+        this.owner = googleAuthHelper;
+    }
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Mark the call as a resumption of this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.fetchGoogleClientId(this);
+    }
+}

@@ -1,0 +1,6 @@
+package app.login
+
+/**
+ * Carries the same AppLoginInfo as Ready, so the info stays available.
+ */
+data class Submitting(val info: AppLoginInfo) : LoadState

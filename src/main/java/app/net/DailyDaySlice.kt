@@ -1,0 +1,13 @@
+package app.net
+
+import kotlinx.serialization.Serializable
+
+/** One day's content; fields missing from the payload fall back to their defaults. */
+@Serializable
+data class DailyDaySlice(
+    val day: String = "",
+    val isToday: Boolean = false,
+    val prompt: Prompt? = null,
+    val rounds: List<Round> = emptyList(),
+    val watchItems: List<WatchItem> = emptyList(),
+)

@@ -1,0 +1,17 @@
+package app.reading
+
+import app.account.ReadingViewModel
+import app.net.DailyPrompt
+import app.net.DailyVoice
+
+internal class ConcernFetchAction(
+    private val vm: ReadingViewModel,
+    private val dayPrompt: DailyPrompt,
+    private val q: DailyVoice.Question,
+) {
+    /**
+     * Day and question keys are fixed at construction; callers supply only the label and text.
+     */
+    suspend operator fun invoke(label: String, text: String) =
+        vm.submitDailyReply(dayPrompt.dayKey, q.key, label, text)
+}

@@ -1,0 +1,15 @@
+package app.reading
+
+/**
+ * Value equality covers every field, seed and axes included.
+ */
+data class DailyAuraDescriptor(
+    val version: Int,
+    val material: Material,
+    val form: Form,
+    val motion: Motion,
+    val intensity: Double,
+    val seed: Long,
+    val axisX: Double,
+    val axisY: Double
+)

@@ -1,0 +1,16 @@
+package app.reading
+
+import kotlinx.coroutines.delay
+
+class ExpireFeedbackTask(
+    private val store: ConcernReviewState,
+) {
+    suspend operator fun invoke() {
+        val feedback = store.lastResult.value ?: return
+        delay(4000)
+        // Clears only if no newer feedback replaced this one during the 4000 ms wait.
+        if (store.lastResult.value?.id == feedback.id) {
+            store.lastResult.value = null
+        }
+    }
+}

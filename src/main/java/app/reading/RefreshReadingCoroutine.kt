@@ -1,0 +1,14 @@
+package app.reading
+
+import app.account.ReadingViewModel
+
+class RefreshReadingCoroutine(
+    private val readingRepo: ReadingViewModel
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // Reloads the dashboard without forcing a refresh, and only when an archive switch is due.
+        if (readingRepo.shouldSwitchArchive()) {
+            readingRepo.loadDashboard(refresh = false)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.reading
+
+import L.MutableState
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Typeface
+import app.font.FontFaces
+import app.font.FontLoader
+import app.language.LanguageHelper
+import app.net.DailyPrompt
+import s3.Dispatchers
+import s3.withContext
+
+internal suspend fun renderJob(
+    context: Context,
+    prompt: DailyPrompt,
+    selectedTemplate: MutableState<Template>,
+    selectedFontType: MutableState<FontType>,
+    isBold: MutableState<Boolean>,
+    bitmapState: MutableState<Bitmap?>,
+    hasErrorState: MutableState<Boolean>,
+) {
+    // State values are read once here, before any drawing, so a selection changed mid-render
+    // cannot mix templates or fonts in one image.
+    val outputBitmap = withContext(Dispatchers.Default) {
+        val tplId = selectedTemplate.value
+        val fontTypeVal = selectedFontType.value
+        val bold = isBold.value
+        val lang = LanguageHelper.currentLanguage
+        // Any exception while loading fonts or drawing yields null, which sets the error state.
+        runCatching {
+            val customTypeface = FontLoader.loadTypeface(context)
+
+            // Falls back to the serif face when no custom typeface loads.
+            val fontFaces = FontFaces(customTypeface ?: Typeface.SERIF)
+            val songFont = fontFaces.songFace
+            val latinFont = fontFaces.latinFace
+            val baseFont = if (fontTypeVal == FontType.SONG) songFont else latinFont
+            val finalFont = if (bold) baseFont else songFont
+
+            val cardData = CardData(prompt, lang)
+
+            // With the 2x scale below, the renderer draws in a 540 x 720 coordinate space.
+            val bitmap = Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            // Layout is drawn at half size and scaled up to the bitmap
+            canvas.scale(2f, 2f)
+
+            val resources = context.resources
+            val renderer = PosterRenderer(canvas, resources, fontFaces, finalFont, baseFont, lang)
+
+            when (tplId) {
+                Template.COVER -> renderer.renderCover(cardData, prompt.readingParts)
+                Template.DETAIL -> renderer.renderDetail(cardData)
+                Template.CARD -> renderer.renderCard(cardData)
+                Template.SUMMARY -> renderer.renderSummary(cardData, cardData.conflicts)
+            }
+
+            bitmap
+        }.getOrElse { null }
+    }
+
+    bitmapState.value = outputBitmap
+    hasErrorState.value = (outputBitmap == null)
+}

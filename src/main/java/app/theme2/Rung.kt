@@ -1,0 +1,36 @@
+package app.theme2
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+
+data class Rung(
+    val size: TextUnit,
+    val tracking: TextUnit,
+    val lineHeight: TextUnit,
+    val serif: Boolean = false,
+    val weight: FontWeight = FontWeight.l,
+    val tabularDigits: Boolean = false,
+    val monospace: Boolean = false
+) {
+    fun toTextStyle(color: Color): TextStyle {
+        val family = when {
+            // If serif and monospace are both set, serif wins. A null family leaves the font to
+            // the surrounding default.
+            serif -> StyleDefaults.defaultStyle
+            monospace -> FontFamily.Monospace
+            else -> null
+        }
+        return TextStyle(
+            color = color,
+            fontSize = size,
+            fontWeight = weight,
+            fontFamily = family,
+            fontFeatureSettings = if (tabularDigits) "tnum" else null,
+            letterSpacing = tracking,
+            lineHeight = lineHeight
+        )
+    }
+}

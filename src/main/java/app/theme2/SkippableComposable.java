@@ -1,0 +1,55 @@
+package app.theme2;
+
+import U2.Unit;
+import L.Composer;
+import L.ComposerImpl;
+import T.a_2;
+import app.share.ShareHelpers;
+import h3.Function2;
+
+/**
+ * Kind 0 calls content directly with 0. Any other kind wraps content in AppTheme.
+ */
+public final class SkippableComposable implements Function2 {
+    public final int kind;
+    public final a_2 content;
+
+    public SkippableComposable(a_2 content, int kind) {
+        this.kind = kind;
+        this.content = content;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int length = this.kind;
+        Composer p1_cast = (Composer) p1;
+        int p2_int = ((Number) p2).intValue();
+        switch (length) {
+            case 0:
+                // p2 is the changed mask and must be a Number. Low bits equal to 2 during a
+                // skipping pass mean no input changed, so the group is skipped. p1 must then be a
+                // ComposerImpl.
+                if ((p2_int & 3) == 2) {
+                    ComposerImpl composerImpl = (ComposerImpl) p1_cast;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
+                        return Unit.INSTANCE;
+                    }
+                }
+                Integer composerKey = 0;
+                this.content.invoke(p1_cast, composerKey);
+                return Unit.INSTANCE;
+
+            default:
+                if ((p2_int & 3) == 2) {
+                    ComposerImpl composerImpl2 = (ComposerImpl) p1_cast;
+                    if (composerImpl2.getSkipping()) {
+                        composerImpl2.skipToGroupEnd();
+                        return Unit.INSTANCE;
+                    }
+                }
+                ShareHelpers.AppTheme(this.content, p1_cast, 0);
+                return Unit.INSTANCE;
+        }
+    }
+}

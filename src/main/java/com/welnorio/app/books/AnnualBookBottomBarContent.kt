@@ -1,0 +1,59 @@
+package com.welnorio.app.books
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * 年度命书底栏：当前章节胶囊与续读跳转。
+ */
+@Composable
+internal fun AnnualBookBottomBarContent(
+    chapters: List<AnnualBookChapter>,
+    resumeChapter: MutableState<AnnualBookChapter?>,
+    scope: CoroutineScope,
+    listState: LazyListState,
+    currentChapter: State<AnnualBookChapter?>,
+    yearWord: String,
+    events: AnnualEventsBook?,
+    showIndex: MutableState<Boolean>,
+    headerCount: Int,
+) {
+    BookReaderBottomBar(null) {
+        val chapter = currentChapter.value
+        val current = chapter?.let { selected ->
+            numberOf(events, chapters, selected) to selected.title(yearWord)
+        }
+        val resume = resumeChapter.value
+        val resumeNext = resume?.let { selected ->
+            numberOf(events, chapters, selected) to selected.title(yearWord)
+        }
+        val onIndex = remember { { showIndex.value = true } }
+        val onResume = remember(chapters, resumeChapter, scope, listState) {
+            {
+                val target = resumeChapter.value
+                // A resume chapter absent from chapters yields -1, so no scroll happens.
+                val index = target?.let(chapters::indexOf) ?: -1
+                // Cleared even when no scroll follows, so resumeNext turns null after one tap.
+                resumeChapter.value = null
+                // Header items precede chapters: with headerCount 3, chapter index 2 scrolls to
+                // item 5.
+                if (index >= 0) scope.launch {
+                    listState.scrollToItem(headerCount + index)
+                }
+                // Keeps the lambda returning Unit rather than the if's value.
+                Unit
+            }
+        }
+        BookChapterChip(
+            current = current,
+            resumeNext = resumeNext,
+            onIndex = onIndex,
+            onResume = onResume,
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package com.welnorio.app.books
+
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.withFrameNanos
+import quote.DaySelection
+
+private suspend fun openQuoteHost(host: PeriodicQuoteHost, den: DaySelection) {
+    // Wait two frames before locating the target.
+    withFrameNanos { }
+    withFrameNanos { }
+    host.locate(den)
+}
+
+private suspend fun scrollToHeaderIndex(
+    listState: LazyListState,
+    headerCount: Int,
+    headerIndex: Int,
+) {
+    listState.scrollToItem(index = headerCount + headerIndex, scrollOffset = 0)
+}
+
+private suspend fun jumpToTarget(
+    target: AnnualJumpTarget,
+    listState: LazyListState,
+    headerCount: Int,
+    chapterScrollIndex: Int,
+    reveal: AnnualReveal,
+    scrollTargetTopByKey: Map<String, Float>,
+    jumpToTargetMargin: Float,
+    topInsetPx: MutableFloatState,
+) {
+    // Reveal comes first so the month's content exists when the list jumps.
+    target.revealMonth?.let { reveal.reveal(it) }
+    listState.scrollToItem(index = headerCount + chapterScrollIndex, scrollOffset = 0)
+    // Lets the jump and the revealed month lay out before target offsets are read.
+    repeat(3) { withFrameNanos { } }
+    val tk = target.key ?: return
+    val topInLazy = scrollTargetTopByKey[tk] ?: return
+    // Scroll delta that leaves the target jumpToTargetMargin below the inset. For example, 900 -
+    // 120 - 16 = 764 px.
+    val desired = topInLazy - topInsetPx.value - jumpToTargetMargin
+    listState.animateScrollBy(desired, spring())
+}

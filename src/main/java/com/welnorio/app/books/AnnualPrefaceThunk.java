@@ -1,0 +1,27 @@
+package com.welnorio.app.books;
+
+// Zero-arg action thunk on a preface target and its state, selected by kind.
+public final class AnnualPrefaceThunk implements h3.Function0 {
+    /**
+     * 0 runs openPrefaceAndClear; 1 or any other value runs dismissAndOpenPeriodic. Both act on
+     * the same target and state.
+     */
+    public final int kind;
+    public final PeriodicPrefaceTarget target;
+    public final L.MutableState state;
+
+    public AnnualPrefaceThunk(PeriodicPrefaceTarget target, L.MutableState state, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.state = state;
+    }
+
+    @Override public Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return AnnualBookLinksKt.openPrefaceAndClear(this.target, this.state);
+            default:
+                return BooksScreenKt.dismissAndOpenPeriodic(this.target, this.state);
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.welnorio.app.books
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import icons.SymbolIcon
+import theme.Symbol
+import theme.WmColors
+import theme.WmRadius
+import theme.WmSpacing
+import theme.WmText
+import theme.WmTypeScale
+import theme.accentColor
+import theme.dividerColor
+
+/**
+ * Follow-up card with optional direction pickers, one tappable row per question, and a row for
+ * writing one's own question. The indices and selection state live with the caller.
+ */
+@Composable
+fun BookClosingFollowupsCard(
+    directions: List<String>,
+    directionIndex: Int,
+    onDirection: (Int) -> Unit,
+    subDirections: List<String> = emptyList(),
+    subIndex: Int = 0,
+    onSubDirection: (Int) -> Unit = {},
+    questions: List<String>,
+    onQuestion: (String) -> Unit,
+    onWriteOwn: () -> Unit
+) {
+    val c = WmColors
+    val shape = RoundedCornerShape(WmRadius)
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp)
+            .padding(bottom = WmSpacing.lg)
+            .clip(shape)
+            .background(c.surface, shape)
+            .border(1.dp, c.border, shape)
+            .padding(WmSpacing.xl),
+        verticalArrangement = Arrangement.spacedBy(WmSpacing.md)
+    ) {
+        Text("就这册继续问", style = WmText.emphasisStyle.withColor(WmColors.text))
+        Text("选一个方向，接着聊与你有关的事。问题会先带入输入框，点发送才会提交。", style = WmText.captionStyle.withColor(WmColors.textMuted))
+        // Both picker rows are skipped when their lists are empty. This also keeps
+        // FollowupSelectionRow from calling items.last() on an empty list, which would throw.
+        if (directions.isNotEmpty()) {
+            FollowupSelectionRow(directions, directionIndex, onDirection)
+        }
+        if (subDirections.isNotEmpty()) {
+            FollowupSelectionRow(subDirections, subIndex, onSubDirection)
+        }
+        questions.forEach { question ->
+            Column {
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable(onClickLabel = "带入续问输入框，不会自动发送") { onQuestion(question) }
+                        .heightIn(min = 44.dp)
+                        .padding(vertical = WmSpacing.xs),
+                    horizontalArrangement = Arrangement.spacedBy(WmSpacing.sm),
+                    verticalAlignment = Alignment.Top
+                ) {
+                    Text(
+                        question,
+                        Modifier.weight(1f),
+                        style = WmText.captionStyle.withColor(WmColors.text)
+                    )
+                    // With Alignment.Top, the top padding lines the arrow up with the first line
+                    // of a wrapped question.
+                    SymbolIcon(Symbol.ARROW_UP_RIGHT, 12.dp, accentColor(), Modifier.padding(top = 4.dp), K0.z_2.m)
+                }
+                // Hairline divider under each question
+                Box(Modifier.fillMaxWidth().height(1.dp).background(dividerColor()))
+            }
+        }
+        Row(
+            Modifier.fillMaxWidth().clickable(onClick = onWriteOwn).heightIn(min = 44.dp),
+            horizontalArrangement = Arrangement.spacedBy(WmSpacing.xs),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            SymbolIcon(Symbol.SQUARE_PENCIL, 17.dp, WmColors.text)
+            Text("写下自己的问题", style = WmText.captionStyle.withColor(WmColors.text))
+        }
+    }
+}
+
+@Composable
+private fun FollowupSelectionRow(items: List<String>, selected: Int, onSelect: (Int) -> Unit) {
+    val ink = WmColors
+    var open by remember { mutableStateOf(false) }
+    // An out-of-range selection shows the last item. For example, selected 5 with three items
+    // shows the third.
+    val current = items.getOrElse(selected) { items.last() }
+    Box {
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .clickable(onClickLabel = "续问方向，$current") { open = true }
+                .heightIn(min = 44.dp),
+            horizontalArrangement = Arrangement.spacedBy(WmSpacing.sm),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(current, Modifier.weight(1f), style = WmText.captionStyle.withColor(WmColors.text))
+            SymbolIcon(Symbol.CHEVRON_DOWN, 12.dp, WmColors.text, Modifier, K0.z_2.m)
+        }
+        DropdownMenu(
+            expanded = open,
+            onDismissRequest = { open = false },
+            containerColor = ink.surface
+        ) {
+            items.forEachIndexed { index, title ->
+                DropdownMenuItem(
+                    text = { Text(title, style = WmTypeScale.body.withColor(ink.text)) },
+                    onClick = {
+                        open = false
+                        onSelect(index)
+                    },
+                    leadingIcon = {
+                        // Fixed-size slot keeps unselected items aligned with the checked one
+                        Box(Modifier.size(14.dp)) {
+                            // This compares against the raw index. With an out-of-range selection,
+                            // the label shows the last item but no entry is checked.
+                            if (index == selected) {
+                                SymbolIcon(Symbol.CHECKMARK, 14.dp, ink.text, Modifier, K0.z_2.m)
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun PeriodicClosingFollowups(groups: List<PeriodicClosingGroup>, groupIndex: Int, onGroup: (Int) -> Unit, onFollowup: (String) -> Unit) {
+    // An index outside the groups falls back to 0. groups must still be non-empty, or groups[0]
+    // throws.
+    val safeIndex = groupIndex.takeIf { it in groups.indices } ?: 0
+    val current = groups[safeIndex]
+    // Keyed on the current group, so switching groups rebuilds the lookup. Questions are matched
+    // by text, so with duplicate texts the first one's draft is used.
+    val onQuestion = remember(current, onFollowup) {
+        { text: String ->
+            // The chosen question's draft, not its text, is handed on
+            current.questions.firstOrNull { it.text == text }?.let { onFollowup(it.draft) }
+            Unit
+        }
+    }
+    // Writing one's own question goes through the same callback with an empty draft.
+    val onWriteOwn = remember(onFollowup) { { onFollowup(""); Unit } }
+    // No sub-directions are passed, so the card shows only the group picker.
+    BookClosingFollowupsCard(
+        directions = groups.map { it.title },
+        directionIndex = safeIndex,
+        onDirection = onGroup,
+        questions = current.questions.map { it.text },
+        onQuestion = onQuestion,
+        onWriteOwn = onWriteOwn
+    )
+}

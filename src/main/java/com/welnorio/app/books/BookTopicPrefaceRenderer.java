@@ -1,0 +1,32 @@
+package com.welnorio.app.books;
+
+public final class BookTopicPrefaceRenderer implements h3.e_2 {
+    public final Object target;
+    public final float scale;
+    public final int index;
+    public final int selector;
+
+    public BookTopicPrefaceRenderer(Object target, float scale, int index, int selector) {
+        this.selector = selector;
+        this.target = target;
+        this.scale = scale;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int selector = this.selector;
+        L.m_2 composer = (L.m_2) composerArg;
+        int changed = (Integer) changedArg;
+        // Target must be a BookTopic for 0, a ZiweiChart.Star for 1 and a ZiweiChart.Palace
+        // otherwise; a mismatch throws ClassCastException. Scale and index pass through unchanged.
+        switch (selector) {
+            case 0:
+                return BookPrefaceKt.recomposeGlyphStroke((BookTopic) this.target, this.scale, this.index, composer, changed);
+            case 1:
+                return ZiweiBoardKt.starLineAt((ZiweiChart.Star) this.target, this.scale, this.index, composer, changed);
+            default:
+                return ZiweiBoardKt.palaceCellAt((ZiweiChart.Palace) this.target, this.scale, this.index, composer, changed);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.welnorio.app.books;
+
+import app.net.ProfileSummary;
+
+/* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
+public final class BooksScreenSupplier implements h3.a_2 {
+    public final int variant;
+    public final h3.c_2 screenFunction;
+    public final ProfileSummary screenState;
+
+    /**
+     * The function comes before the profile, matching the argument order of both targets.
+     */
+    public BooksScreenSupplier(h3.c_2 screenFunction, ProfileSummary screenState, int variant) {
+        this.variant = variant;
+        this.screenFunction = screenFunction;
+        this.screenState = screenState;
+    }
+
+
+    @Override
+    public Object invoke() {
+        // Variant 0 calls openProfile; any other value calls invokeWithProfileId.
+        switch (variant) {
+            case 0: {
+                return BooksScreenKt$BooksScreen$27$2.openProfile(this.screenFunction, this.screenState);
+            }
+            default: {
+                return BooksScreenKt.invokeWithProfileId(this.screenFunction, this.screenState);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.welnorio.app.books
+
+/**
+ * Both fields are required; there are no defaults.
+ */
+internal data class BranchGroup(
+    val branches: String,
+    val label: String
+)

@@ -1,0 +1,23 @@
+package com.welnorio.app.books;
+
+public final class ChartResultMapper implements h3.c_2 {
+    public final h3.c_2 mapper;
+    public final int selector;
+
+    public ChartResultMapper(h3.c_2 mapper, int selector) {
+        this.selector = selector;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // The argument must be a TopicGenerationTarget for selector 0 and a String otherwise, or
+        // the cast throws ClassCastException.
+        switch (selector) {
+            case 0:
+                return ProfileChartLoaderKt.onTopicGenerated(this.mapper, (TopicGenerationTarget) value);
+            default:
+                return SynastryResultKt.SynastryDetailLine(this.mapper, (String) value);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.welnorio.app.books
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+internal class ClosingGroupsItem(
+    private val closingGroups: List<PeriodicClosingGroup>,
+    private val closingGroupState: MutableIntState,
+    private val ask: (String) -> Unit,
+    private val book: MonthlyBook,
+    private val followupTopicState: MutableState<MonthlyFollowupTopic?>
+) {
+    @Composable
+    fun Invoke(item: LazyItemScope) {
+        // Closing groups take precedence. The book's own follow-up topics show only when the list
+        // is empty.
+        if (closingGroups.isNotEmpty()) {
+            // Selectors are remembered per state holder, so the pages get a stable callback.
+            // Writing the state triggers recomposition with the new selection.
+            val selectClosingGroup = remember(closingGroupState) {
+                { group: Int -> closingGroupState.intValue = group }
+            }
+            PeriodicClosingFollowups(closingGroups, closingGroupState.intValue, selectClosingGroup, ask)
+        } else {
+            val selectFollowupTopic = remember(followupTopicState) {
+                { topic: MonthlyFollowupTopic -> followupTopicState.value = topic }
+            }
+            MonthlyFollowupPage(book, followupTopicState.value, selectFollowupTopic, ask)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.welnorio.app.books;
+
+/** 遮罩渐变方向（{@code DIAGONAL} / {@code VERTICAL} / {@code LEADING_TO_TRAILING_THIRD}）。 */
+enum MaskDirection {
+    DIAGONAL,
+    VERTICAL,
+    LEADING_TO_TRAILING_THIRD;
+
+    /**
+     * Built once from values() in declaration order, and getEntries returns this same instance.
+     */
+    private static final b3.a_2 $ENTRIES = a.a_2.E(values());
+
+    public static b3.a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

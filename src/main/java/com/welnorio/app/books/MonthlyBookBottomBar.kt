@@ -1,0 +1,55 @@
+package com.welnorio.app.books
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import s.x_2
+
+class MonthlyBookBottomBar(
+    private val chapters: List<MonthlyBookChapter>,
+    private val resumeChapter: MutableState<MonthlyBookChapter?>,
+    private val scope: CoroutineScope,
+    private val listState: x_2,
+    private val currentChapter: State<MonthlyBookChapter?>,
+    private val showIndex: MutableState<Boolean>,
+    private val headerCount: Int,
+) {
+    @Composable
+    fun Content() {
+        // Chapter numbers are indexOf plus one, so they are 1-based, and a chapter missing from
+        // chapters shows as 0.
+        BookReaderBottomBar(quoteSpec = null, slots = {
+            val cur = currentChapter.value?.let { cur ->
+                chapters.indexOf(cur) + 1 to cur.title
+            }
+            val resume = resumeChapter.value?.let { ch ->
+                chapters.indexOf(ch) + 1 to ch.title
+            }
+            val openIndex = remember {
+                { showIndex.value = true }
+            }
+            val jump = remember(chapters, resumeChapter, scope, listState) {
+                {
+                    // indexOf gives -1 when the resume chapter is null or not in chapters; it is
+                    // cleared either way, but nothing is launched.
+                    val target = chapters.indexOf(resumeChapter.value)
+                    resumeChapter.value = null
+                    if (target >= 0) {
+                        // This uses the same offset as scrollToHeaderItem: headerCount plus the
+                        // chapter index.
+                        scope.launch { listState.f(headerCount + target) }
+                    }
+                }
+            }
+            BookChapterChip(
+                currentChapter = cur,
+                resumeChapter = resume,
+                onOpenIndex = openIndex,
+                onJumpToResume = jump,
+            )
+        })
+    }
+}

@@ -1,0 +1,28 @@
+package com.welnorio.app.books
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import app.theme2.InkPalette
+import app.theme2.TextStyles
+
+/**
+ * Same layout as MessageItem but drawn in gold, so notices stand apart from ordinary messages.
+ */
+class PeriodicFollowupNoticeItem(
+    private val message: String,
+    private val ink: InkPalette,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(
+        table: LazyItemScope,
+        composer: Composer,
+        slots: Int,
+    ) {
+        Text(
+            text = message,
+            style = TextStyles.labelSmall.toTextStyle(ink.gold),
+            composer = composer,
+            mask1 = 65534,
+        )
+    }
+}

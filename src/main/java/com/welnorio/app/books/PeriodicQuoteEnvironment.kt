@@ -1,0 +1,13 @@
+package com.welnorio.app.books
+
+import app.ask.PeriodicQuoteSource
+
+/**
+ * Quote settings for one book; onQuote and highlight may be null.
+ */
+internal class PeriodicQuoteEnvironment(
+    val bookKey: String,
+    val onQuote: ((PeriodicQuoteSpot) -> Unit)?,
+    val highlight: PeriodicQuoteSource?,
+    val onPositioned: () -> Unit,
+)

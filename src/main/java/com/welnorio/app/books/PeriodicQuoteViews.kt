@@ -1,0 +1,226 @@
+package com.welnorio.app.books
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.delay
+import locale.LanguageSettings
+import theme.AppTextStyle
+import theme.AppTextStyles
+import theme.appColors
+
+@Composable
+internal fun PeriodicQuoteParagraphs(
+    spots: List<PeriodicQuoteSpot>,
+    textStyle: AppTextStyle = AppTextStyles.body,
+    textColor: Color = appColors().text,
+    spacing: Dp = 14.dp,
+) {
+    // An empty list emits no Column at all.
+    if (spots.isEmpty()) return
+    Column(
+        verticalArrangement = Arrangement.spacedBy(spacing),
+        horizontalAlignment = X.b_2.q,
+    ) {
+        for (spot in spots) {
+            PeriodicQuoteText(spot, textStyle, textColor)
+        }
+    }
+}
+
+/** Text of one quote spot; selectable when quotes can be picked or one of them is highlighted. */
+@Composable
+internal fun PeriodicQuoteText(
+    spot: PeriodicQuoteSpot,
+    style: AppTextStyle = AppTextStyles.body,
+    color: Color = appColors().text,
+    emphasized: Boolean = false,
+    modifier: Modifier = Modifier,
+) {
+    val environment = LocalPeriodicQuote.current
+    val language = LanguageSettings.current
+    // Memoized once per spot and language, shared by the plain and selectable branches.
+    val display = remember(spot, language) { spot.display(language) }
+    val highlight = environment?.highlight
+        ?.takeIf { spot.targets(it) }
+    // Highlight is null here unless this spot targets it, so only the targeted spot gets a range.
+    val range = remember(spot, highlight, language) {
+        environment?.let { spot.highlight(highlight, it.bookKey, language) }
+    }
+    val onQuote = environment?.onQuote
+    if (display != null && (onQuote != null || range != null)) {
+        val requester = remember { BringIntoViewRequester() }
+        LaunchedEffect(range) {
+            // The effect reruns on every range change; a null range does nothing.
+            if (range == null) return@LaunchedEffect
+            // Wait one frame so the text is laid out before bringing it into view.
+            withFrameNanos { }
+            requester.bringIntoView()
+            environment?.onPositioned?.invoke()
+        }
+        SelectableQuoteTextView(
+            display.text,
+            V2.v_2.e,
+            style,
+            color,
+            emphasized,
+            modifier.bringIntoViewRequester(requester),
+            { _, start, end ->
+                if (environment != null) {
+                    // A selection that yields no quote is ignored.
+                    val quote = spot.quote(environment.bookKey, language, start, end)
+                    if (quote != null) {
+                        environment.onQuote?.invoke(quote)
+                    }
+                }
+            },
+            range,
+        )
+    } else {
+        // This branch shows spot.text, not the memoized display text.
+        val plain = style.withColor(color)
+        Text(
+            spot.text,
+            modifier,
+            style = if (emphasized) plain.copy(fontWeight = K0.z_2.m) else plain,
+        )
+    }
+}
+
+internal val LocalPeriodicQuote: ProvidableCompositionLocal<PeriodicQuoteEnvironment?> =
+    compositionLocalOf { null }
+
+/** Whether any of the spots targets the currently highlighted quote. */
+@Composable
+internal fun periodicQuoteTargets(
+    spots: List<PeriodicQuoteSpot>,
+): Boolean {
+    val environment = LocalPeriodicQuote.current ?: return false
+    val highlight = environment.highlight ?: return false
+    return spots.any { it.targets(highlight) }
+}
+
+@Composable
+fun BoxScope.PeriodicQuoteOverlays(
+    quote: PeriodicQuoteHost,
+    annual: Boolean,
+    bookId: String,
+    subtitle: String,
+    focusQuestion: (String) -> Unit,
+    account: String,
+) {
+    val notice = quote.notice
+    if (notice != null) {
+        // Keyed on locateNonce as well, so locating again with the same notice text restarts the
+        // six-second timer.
+        LaunchedEffect(notice, quote.locateNonce) {
+            // Dismiss the notice after a while unless it was replaced meanwhile.
+            delay(6000L)
+            // A newer notice may have replaced this one during the delay; only the notice this
+            // effect was started for is cleared.
+            if (quote.notice == notice) {
+                quote.notice = null
+            }
+        }
+        Text(
+            text = notice,
+            style = AppTextStyles.caption.withColor(appColors().text),
+            modifier = Modifier
+                .align(X.b_2.l)
+                .padding(start = 20.dp, end = 20.dp, bottom = 80.dp)
+                .background(appColors().surface, RoundedCornerShape(8.dp))
+                .clickable { quote.notice = null }
+                .padding(12.dp),
+        )
+    }
+    // Read once here so the sheet content sees a single askQuote value.
+    val sheetQuote = quote.askQuote
+    ReaderAskSheet(
+        quote.askSheetShown,
+        { quote.askSheetShown = false },
+        { quote.askQuote = null },
+    ) {
+        if (sheetQuote != null) {
+            PeriodicFollowupScreen(
+                annual,
+                bookId,
+                subtitle,
+                focusQuestion,
+                null,
+                { quote.askSheetShown = false },
+                account,
+                sheetQuote,
+                true,
+                { target -> quote.locate(target) },
+            )
+        }
+    }
+}
+
+@Composable
+fun rememberPeriodicQuote(
+    annual: Boolean,
+    bookId: String,
+    autoLocate: Boolean,
+    chapters: List<PeriodicQuoteChapter>,
+    listState: LazyListState,
+    itemFor: (String, Int) -> Int?,
+): PeriodicQuoteHost {
+    // Any key change builds a new host and drops its notice, highlight and sheet state;
+    // auto-locate needs a non-blank bookId.
+    val host = remember(annual, bookId, autoLocate, chapters) {
+        PeriodicQuoteHost(annual, bookId, autoLocate && bookId.isNotBlank(), chapters)
+    }
+    val language = LanguageSettings.current
+    // Lets the running effect call the latest itemFor without restarting when the lambda changes.
+    val findItem = rememberUpdatedState(itemFor)
+    // locateNonce lets a repeated request for the same quote run again; a language change also
+    // re-locates.
+    LaunchedEffect(host, host.locateQuote, host.locateNonce, language) {
+        val locateQuote = host.locateQuote ?: return@LaunchedEffect
+        val location = PeriodicQuoteModel.locate(host.chapters, host.bookKey, locateQuote, language)
+        host.notice = location.notice
+        host.highlight = location.highlight
+        // Reset on every locate so the highlight-clearing timer below waits for the new target to
+        // be brought into view.
+        host.positioned = false
+        val chapterId = location.chapterId
+        if (chapterId != null) {
+            val index = findItem.value(chapterId, locateQuote.paragraph)
+            // With no matching item the list stays put, but the notice and highlight above are
+            // still applied.
+            if (index != null) {
+                listState.j(index)
+            }
+        }
+    }
+    // Restarts whenever positioned or highlight changes, so a fresh highlight always gets its full
+    // three seconds.
+    LaunchedEffect(host, host.positioned, host.highlight) {
+        // Clear the highlight a few seconds after the quote has been brought into view.
+        if (host.positioned && host.highlight != null) {
+            delay(3000L)
+            host.highlight = null
+        }
+    }
+    return host
+}

@@ -1,0 +1,25 @@
+package com.welnorio.app.books;
+
+public final class ReaderStateSupplier implements h3.a_2 {
+    public final PersonalBookReaderState state;
+    public final int selector;
+
+    public ReaderStateSupplier(PersonalBookReaderState state, int selector) {
+        this.selector = selector;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Selector 0 calls showOriginalText, 1 calls retryPersonalBookLoad, and any other value
+        // calls retryReaderIfPresent, all with the same state.
+        switch (selector) {
+            case 0:
+                return ReaderScreenKt.showOriginalText(state);
+            case 1:
+                return ReaderScreenKt.retryPersonalBookLoad(state);
+            default:
+                return ReaderScreenKt.retryReaderIfPresent(state);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.welnorio.app.books
+
+import androidx.compose.runtime.MutableState
+import app.net.ProfileSummary
+
+/**
+ * Screen-load entry point; reloadProfilesOnRetry makes the identical call for retrying.
+ */
+internal suspend fun reloadProfilesFromScreen(
+    loading: MutableState<Boolean>,
+    profileError: MutableState<String?>,
+    profileSummaries: MutableState<List<ProfileSummary>>,
+    profileTotal: MutableState<Int?>,
+) {
+    reloadProfiles(loading, profileError, profileSummaries, profileTotal)
+}

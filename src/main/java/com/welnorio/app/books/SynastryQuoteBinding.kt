@@ -1,0 +1,14 @@
+package com.welnorio.app.books
+
+import app.ask.PeriodicQuoteSource
+
+/**
+ * Quote callbacks bound to one synastry reading, plus an optional [locate]
+ * target with its [locateNonce].
+ */
+internal class SynastryQuoteBinding(
+    val readingId: String,
+    val onQuote: (String) -> Unit,
+    val locate: PeriodicQuoteSource? = null,
+    val locateNonce: Int = 0,
+)

@@ -1,0 +1,24 @@
+package com.welnorio.app.books
+
+import app.account.ReadingViewModel
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+/**
+ * Reloads the state after returning from a top-up, clears the pending marker and
+ * resumes generation for [target] once the refreshed count reaches 100.
+ */
+internal suspend fun ReadingViewModel.observeTopUpResume(
+    target: TopicGenerationTarget,
+    awaitingSync: MutableState<Boolean?>,
+    latestResume: State<(TopicGenerationTarget) -> Unit>
+) {
+    // Runs before the check so usageCount reflects the refreshed user rather than the count from
+    // before the top-up.
+    loadCurrentUser()
+    awaitingSync.value = null
+    // The marker is cleared even when the count stays below 100, leaving generation stopped.
+    if (usageCount >= 100) {
+        latestResume.value(target)
+    }
+}
