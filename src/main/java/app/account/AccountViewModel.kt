@@ -109,7 +109,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     val resultMessage = MutableStateFlow<String?>(null)
     val visionProgress = MutableStateFlow<String?>(null)
     val readingOpenRequest = MutableStateFlow<ReadingOpenRequest?>(null)
-    val pendingLink = MutableStateFlow<String?>(null)
+    val pendingLink = MutableStateFlow<Destination?>(null)
     val aiPanelOpen = MutableStateFlow(false)
     val panelTarget = MutableStateFlow<String?>(null)
     private val _dashboardChanged = MutableStateFlow(false)
@@ -372,6 +372,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         val user = runCatching { Api.json.decodeFromJsonElement(AccountUser.serializer(), userObj) }.getOrNull()
         // A user object that fails to decode keeps the previous user rather than signing out.
         _currentUser.value = user ?: _currentUser.value
+        if (_currentUser.value != null) _authState.value = AuthState.READY
     }
 
     suspend fun refreshAll() {

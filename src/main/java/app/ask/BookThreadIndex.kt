@@ -25,7 +25,7 @@ class BookThreadIndex(
      * go to books with a positive affinity for the topic, then to higher affinity, then to their
      * original list order.
      */
-    fun booksFor(topic: String): List<Reading> {
+    fun booksFor(topic: String?): List<Reading> {
         return books.withIndex()
             .sortedWith(
                 compareByDescending<IndexedValue<Reading>> { lastTimes[it.value.id] ?: 0L }

@@ -9,6 +9,9 @@ internal object ThreadCache {
     fun cacheFile(context: Context, threadKey: String): File =
         File(context.cacheDir, "ask-threads/${hashKey(threadKey)}")
 
+    /** The folder of every cached thread; deleting it wipes them all. */
+    fun cacheDir(context: Context, account: String): File = File(context.cacheDir, "ask-threads")
+
     /// FNV-1a over the UTF-8 bytes.
     fun hashKey(threadKey: String): String {
         var h = 0xCBF29CE484222325UL

@@ -7,7 +7,7 @@ import app.account.BoldTitle
 import app.account.CardData
 import app.account.Consultation
 import app.account.EvidenceSection
-import app.account.LoginState
+import app.account.AuthState
 import app.account.SynastryInvite
 
 import app.books.ui.CityRepository
@@ -91,7 +91,7 @@ class MainActivity : ComponentActivity() {
                         // 明示的な book 指定があれば使う
                         val explicitBook = book?.takeIf { it.isNotBlank() }
                         Consultation(
-                            ConsultationRoute(naType = bookId, bookId = explicitBook)
+                            ConsultationRoute(id = bookId, bookId = explicitBook)
                         )
                     }
                 }
@@ -136,7 +136,7 @@ class MainActivity : ComponentActivity() {
         handleIntentLink(intent)
 
         // ログイン状態確認はスプラッシュ表示中にも動かす。
-        if (viewModel.authState.value == LoginState.LAUNCHING) {
+        if (viewModel.authState.value == AuthState.LAUNCHING) {
             viewModel.checkLoginState()
         }
 
@@ -156,7 +156,7 @@ class MainActivity : ComponentActivity() {
             override fun onPreDraw(): Boolean {
                 val ready = splashTimedOut ||
                     SystemClock.uptimeMillis() - startTime >= SPLASH_MAX_MS ||
-                    viewModel.authState.value != LoginState.LAUNCHING
+                    viewModel.authState.value != AuthState.LAUNCHING
                 if (ready) {
                     contentView.viewTreeObserver.removeOnPreDrawListener(this)
                 }

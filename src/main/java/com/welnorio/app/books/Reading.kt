@@ -1,6 +1,6 @@
 package com.welnorio.app.books
 
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 data class Reading(
     val id: String,
@@ -10,7 +10,7 @@ data class Reading(
     val profileId: String = "",
     /** `report` 阅读点的主题 id。 */
     val readingTopic: String? = null,
-    val relook: c_2? = null
+    val relook: JsonObject? = null
 ) {
     /**
      * Any kind not listed, including "report" and unknown values, falls back to 八字命书.

@@ -1,0 +1,6 @@
+package app.account
+
+/**
+ * The chart link: opens the books (chart) tab.
+ */
+data object BoldTitle : Destination

@@ -1,0 +1,48 @@
+package com.welnorio.app
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowLooper
+
+/** Reads Compose semantics without compose ui-test: works from any Robolectric code (tests, AppRunner). */
+object ScreenReader {
+    private fun composeRoots(activity: Activity): List<ViewRootForTest> {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) roots += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        // the activity window plus any dialog / popup windows (AlertDialog, ModalBottomSheet):
+        // WindowManagerGlobal keeps every window's root view in its private field mViews
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val windows = (field.get(wmg) as List<View>).toList()
+        (listOf(activity.window.decorView) + windows).distinct().forEach(::walk)
+        return roots
+    }
+
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        ShadowLooper.idleMainLooper()
+        fun flatten(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::flatten)
+        return composeRoots(activity).flatMap { root -> flatten(root.semanticsOwner.rootSemanticsNode) }
+    }
+
+    fun texts(activity: Activity): List<String> = nodes(activity).flatMap { n ->
+        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()).map { "[$it]" }
+    }
+
+    fun click(activity: Activity, text: String) {
+        val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
+        action.action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+}
