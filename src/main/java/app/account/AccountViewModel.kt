@@ -272,8 +272,8 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     fun mainThreadFor(reading: Reading): AskThread {
         // When no thread exists yet a placeholder is returned. It is not added to threadList.
-        return _threadList.value.firstOrNull { it.threadId == AskThread.mainThreadId(reading.id) }
-            ?: AskThread(AskThread.mainThreadId(reading.id), reading.id, reading.title, reading.kind, "main", "既往续问")
+        return _threadList.value.firstOrNull { it.id == AskThread.mainKey(reading.id) }
+            ?: AskThread(AskThread.mainKey(reading.id), reading.id, reading.title, reading.kind, "main", "既往续问")
     }
 
     /** Posts a concern change for a profile; returns the message to show, or null on success. */
@@ -582,8 +582,8 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun dailyThreadFor(reading: Reading): AskThread {
-        val threadId = AskThread.dailyThreadId(reading.id)
-        return _threadList.value.firstOrNull { it.threadId == threadId }
+        val threadId = AskThread.dailyKey(reading.id)
+        return _threadList.value.firstOrNull { it.id == threadId }
             ?: AskThread(threadId, reading.id, reading.title, reading.kind, "daily", "日签续问")
     }
 
@@ -616,7 +616,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     companion object {
         fun newAskThread(reading: Reading): AskThread = AskThread(
-            AskThread.newThreadId(), reading.id, reading.title, reading.kind, "ask", "新的续问",
+            AskThread.randomId(), reading.id, reading.title, reading.kind, "ask", "新的续问",
         )
 
         /** Pref key for the recent reading: `reading.` + hex of the first 12 bytes of SHA-256 of the normalized value. */

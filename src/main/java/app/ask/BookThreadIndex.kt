@@ -16,9 +16,9 @@ class BookThreadIndex(
 
     // Latest activity per book, taken only from main/ask threads that have posts.
     val lastTimes: Map<String, Long> = threads
-        .filter { (it.kind == "main" || it.kind == "ask") && it.postCount > 0 && it.lastUpdated > 0 && it.readingId in bookIds }
+        .filter { (it.kind == "main" || it.kind == "ask") && it.rounds > 0 && it.updated > 0 && it.readingId in bookIds }
         .groupBy { it.readingId }
-        .mapValues { rows -> rows.value.maxOf { it.lastUpdated } }
+        .mapValues { rows -> rows.value.maxOf { it.updated } }
 
     /**
      * Books with the most recent thread activity come first, and books with none count as 0. Ties

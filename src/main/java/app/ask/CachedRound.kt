@@ -12,5 +12,5 @@ data class CachedRound(
     val question: String,
     val answer: String,
     val roundId: String = "",
-    val ui: kotlinx.serialization.json.c_2? = null,
+    val ui: kotlinx.serialization.json.JsonObject? = null,
 )
