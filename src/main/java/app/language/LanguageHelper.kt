@@ -8,18 +8,18 @@ object LanguageHelper {
     @Volatile
     var currentLanguage: Language = Language.HANS
 
-    fun loadPreference(context: Context): ShareRenderer {
+    fun loadPreference(context: Context): Language {
         val prefs = context.getSharedPreferences(
             "wm_display", Context.MODE_PRIVATE
         )
         val key = prefs.getString("language", null)
         // Stored "hant" maps to HANT_TW; a missing or unknown key falls back to SYSTEM.
-        return if (key == "hant") ShareRenderer.HANT_TW
-        else ShareRenderer.all.firstOrNull { it.key == key } ?: ShareRenderer.SYSTEM
+        return if (key == "hant") Language.HANT_TW
+        else Language.entries.firstOrNull { it.code == key } ?: Language.SYSTEM
     }
 
-    fun resolveLanguage(preference: ShareRenderer): Language = when (preference) {
-        ShareRenderer.SYSTEM -> {
+    fun resolveLanguage(preference: Language): Language = when (preference) {
+        Language.SYSTEM -> {
             val tag = Resources.getSystem().configuration.locales[0]
                 .toLanguageTag().lowercase()
             when {
@@ -29,9 +29,9 @@ object LanguageHelper {
                 else -> Language.HANS
             }
         }
-        ShareRenderer.HANS -> Language.HANS
-        ShareRenderer.HANT_TW -> Language.HANT_TW
-        ShareRenderer.HANT_HK -> Language.HANT_HK
+        Language.HANS -> Language.HANS
+        Language.HANT_TW -> Language.HANT_TW
+        Language.HANT_HK -> Language.HANT_HK
     }
 
     fun applyLanguageToUrl(url: String): String {

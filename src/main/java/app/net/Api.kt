@@ -1,6 +1,6 @@
 package app.net
 
-import app.language.AppLanguage
+import app.language.LanguageHelper
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -20,7 +20,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-private const val BASE = "https://app.example"
+private val BASE = System.getProperty("app.api.base", "https://app.example")
 
 /**
  * HTTP 底座:请求统一带客户端/语言/session 头,响应体按 JSON 对象解码。
@@ -47,9 +47,9 @@ object Api {
         builder.header("X-WM-Client", "android")
         builder.header("X-WM-Excerpt-Sources", "periodic")
         // 随界面语言
-        builder.header("Accept-Language", AppLanguage.current.rest)
+        builder.header("Accept-Language", LanguageHelper.currentLanguage.locale.toLanguageTag())
         // Falls back to zh-CN when the language has no spoken locale tag.
-        builder.header("X-WM-Locale", AppLanguage.current.spokenLocaleTag ?: "zh-CN")
+        builder.header("X-WM-Locale", LanguageHelper.currentLanguage.localeTag ?: "zh-CN")
         if (session != null) {
             builder.header("X-WM-Session", session)
         }
@@ -59,6 +59,9 @@ object Api {
     class ApiException(val code: Int, val body: JsonObject?, message: String) : IOException(message) {
         /** 响应体中的 need 字段(若有)。 */
         val needNative: String? get() = body?.get("need")?.jsonPrimitive?.contentOrNull
+
+        /** 响应体中的 error 字段(若有)。 */
+        val errorMessage: String? get() = body?.get("error")?.jsonPrimitive?.contentOrNull
     }
 
     fun isRetryablePath(path: String): Boolean {
@@ -118,6 +121,14 @@ object Api {
         return execute(req)
     }
 
+    suspend fun fetch(path: String): JsonObject = get(path)
+
+    /** GET 小文件(如版本清单),整个调用最多 5 秒 */
+    suspend fun fetchFastJson(path: String): JsonObject {
+        val req = common(Request.Builder().url(BASE + path)).get().build()
+        return execute(req, client.newBuilder().callTimeout(5, TimeUnit.SECONDS).build())
+    }
+
     // ── POST(JSON body):网络层 IOException 时对 isRetryablePath 中的路径重试一次,ApiException 不重试 ──
     suspend fun post(path: String, body: JsonObject): JsonObject {
         return try {
@@ -135,6 +146,14 @@ object Api {
             .post(json.encodeToString(JsonObject.serializer(), body).toRequestBody("application/json".toMediaType()))
             .build()
         return execute(req)
+    }
+
+    suspend fun postJson(path: String, body: JsonObject): JsonObject = post(path, body)
+
+    /** 注销给定的 session(为空则无事可做) */
+    suspend fun logout(session: String?) {
+        if (session == null) return
+        postWithSession("/api/auth/logout", JsonObject(emptyMap()), session)
     }
 
     /** 以指定 session 发 POST(为空则不带 X-WM-Session),不重试 */

@@ -24,16 +24,18 @@ data class AskThread(
     fun displayTitle(): String =
         if (kind == "ask") title else "$title · $readingTitle"
 
+    val threadId: String get() = id
+
     /**
      * Keys for one readingId never clash, and randomId's 32 hex characters contain no colon, so
      * they never match a prefixed key.
      */
     companion object {
         /** 日课会话的键（daily: 前缀）。 */
-        fun dailyKey(readingId: String) = "daily:$readingId"
+        fun dailyThreadId(readingId: String) = "daily:$readingId"
         /** 主对话会话的键（main: 前缀），每个 readingId 一份。 */
-        fun mainKey(readingId: String) = "main:$readingId"
+        fun mainThreadId(readingId: String) = "main:$readingId"
         /** 去掉连字符的随机 UUID。 */
-        fun randomId(): String = java.util.UUID.randomUUID().toString().replace("-", "")
+        fun newThreadId(): String = java.util.UUID.randomUUID().toString().replace("-", "")
     }
 }

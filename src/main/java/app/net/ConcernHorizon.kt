@@ -24,6 +24,8 @@ data class ConcernHorizon(
             ConcernHorizon("open", "长期", null),
         )
 
+        fun defaults(): List<ConcernHorizon> = presets
+
         /** 按 key 查预设标签，找不到时为“长期”。 */
         fun labelFor(key: String): String =
             presets.firstOrNull { it.key == key }?.label ?: "长期"

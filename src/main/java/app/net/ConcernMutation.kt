@@ -4,16 +4,16 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 
 data class ConcernMutation(
-  val item: ConcernItem?,
-  val items: List<ConcernItem>,
-  val hasItems: Boolean,
+  val result: ConcernItem?,
+  val concerns: List<ConcernItem>,
+  val changed: Boolean,
 ) {
   companion object {
     fun fromJson(obj: JsonObject): ConcernMutation {
       return ConcernMutation(
-        item = ConcernItem.fromJson(obj["item"]),
-        items = ConcernItem.parseList(obj["items"]),
-        hasItems = obj["items"] is JsonArray,
+        result = ConcernItem.parse(obj["item"]),
+        concerns = ConcernItem.parseList(obj["items"]),
+        changed = obj["items"] is JsonArray,
       )
     }
   }

@@ -18,7 +18,7 @@ data class ConcernProgress(
         o["id"].stringOrEmpty(),
         o["concernId"].stringOrEmpty(),
         o["text"].stringOrEmpty(),
-        JsonStrings.asLong(o["created"]) ?: 0L,
+        JsonHelper.asLong(o["created"]) ?: 0L,
       )
       // Blank id or text rejects the entry, but a blank concernId is kept.
       val r = progress.takeIf { it.id.isNotBlank() && it.text.isNotBlank() }

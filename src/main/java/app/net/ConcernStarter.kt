@@ -1,5 +1,6 @@
 package app.net
 
+import app.net.JsonStrings.stringOrEmpty
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 

@@ -1,5 +1,6 @@
 package app.net
 
+import app.net.JsonStrings.stringOrEmpty
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -15,7 +16,7 @@ data class ConcernStarters(
         val EMPTY = ConcernStarters()
 
         /** Items that fail to parse are skipped; a non-object element yields [EMPTY]. */
-        fun parse(element: JsonElement): ConcernStarters {
+        fun parse(element: JsonElement?): ConcernStarters {
             val obj = element as? JsonObject ?: return EMPTY
             // A missing or non-array "items" gives an empty list instead of failing, and the note
             // is still read.

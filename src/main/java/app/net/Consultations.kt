@@ -22,8 +22,8 @@ object Consultations {
         return Api.json.decodeFromJsonElement<Consultation>(r.getValue("consultation"))
     }
 
-    suspend fun list(): List<CardData> {
+    suspend fun list(): List<ConsultationSummary> {
         val r = Api.get("/api/question-first/consultations")
-        return Api.json.decodeFromJsonElement<List<CardData>>(r.getValue("consultations"))
+        return Api.json.decodeFromJsonElement<List<ConsultationSummary>>(r.getValue("consultations"))
     }
 }

@@ -42,7 +42,7 @@ data class DailyAlmanac(
          * 字段缺省 → 空串/空列表；yi 截到 3 条，ji 此事截到 3 条、其余 2 条。
          * 非对象，或 yi、ji、zhiXingLine 全空 → null（面板不渲染）。
          */
-        fun parse(element: JsonElement): DailyAlmanac? {
+        fun parse(element: JsonElement?): DailyAlmanac? {
             // A non-object element yields null instead of an exception, so callers only need the
             // null check.
             val obj = element as? JsonObject ?: return null

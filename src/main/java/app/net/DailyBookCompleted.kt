@@ -16,7 +16,7 @@ data class DailyBookCompleted(
         /**
          * Accepts an object with details or a bare true literal; anything else gives null.
          */
-        fun fromJson(value: JsonElement): DailyBookCompleted? = when {
+        fun fromJson(value: JsonElement?): DailyBookCompleted? = when {
             value is JsonObject -> DailyBookCompleted(
                 bookTitle = JsonHelper.stringOrEmpty(value["bookTitle"]),
                 topic = JsonHelper.stringOrEmpty(value["topic"]),

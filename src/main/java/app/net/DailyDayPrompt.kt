@@ -19,7 +19,7 @@ data class DailyDayPrompt(
 ) {
     // Parsed once from the raw JSON; not serialized.
     @Transient
-    val excerpt: DailyExcerpt? = DailyExcerpt.fromJson(excerptJson)
+    val excerpt: DailyExcerpt? = DailyExcerpt.decodeFromJson(excerptJson)
     /**
      * Both checks are needed: a mode of "excerpt" with no parsed excerpt still returns false, so
      * readingText falls back to the theme rather than showing an empty or missing title.

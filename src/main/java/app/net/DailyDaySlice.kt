@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 data class DailyDaySlice(
     val day: String = "",
     val isToday: Boolean = false,
-    val prompt: Prompt? = null,
-    val rounds: List<Round> = emptyList(),
-    val watchItems: List<WatchItem> = emptyList(),
+    val prompt: DailyDayPrompt? = null,
+    val rounds: List<DailyDayRound> = emptyList(),
+    val watchItems: List<WatchListItem> = emptyList(),
 )

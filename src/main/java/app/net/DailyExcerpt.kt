@@ -12,10 +12,10 @@ data class DailyExcerpt(
     val source: DailyExcerptSource = DailyExcerptSource(),
     val text: String = "",
     val explainTitle: String = "",
-    val explain: ExcerptExplain = ExcerptExplain(),
+    val explain: DailyExcerptExplain = DailyExcerptExplain(),
     val lifeLead: String = "",
     val explainText: String = "",
-    val quoteRef: ExcerptQuoteRef? = null,
+    val quoteRef: DailyExcerptQuoteRef? = null,
     val generation: String = "",
     val reread: Boolean = false,
     val unit: String = "",
@@ -44,7 +44,7 @@ data class DailyExcerpt(
     }).ifEmpty { null }
 
     @Transient
-    val resonances: List<ExcerptExtra> = ExcerptExtra.fromJson(extraJson)
+    val resonances: List<DailyExcerptExtra> = DailyExcerptExtra.parseList(extraJson)
 
     companion object {
         // coerceInputValues replaces nulls and invalid values in non-nullable fields with the
@@ -86,14 +86,14 @@ data class DailyExcerpt(
                             "explain" -> {
                                 put(
                                     key,
-                                    JsonHelper.filterForDecoder(value, ExcerptExplain.serializer()),
+                                    JsonHelper.filterForDecoder(value, DailyExcerptExplain.serializer()),
                                 )
                             }
 
                             "quoteRef" -> {
                                 put(
                                     key,
-                                    JsonHelper.filterForDecoder(value, ExcerptQuoteRef.serializer()),
+                                    JsonHelper.filterForDecoder(value, DailyExcerptQuoteRef.serializer()),
                                 )
                             }
 

@@ -9,7 +9,7 @@ import kotlinx.serialization.serializer
 /** 每日摘录的一条补充材料。 */
 @Serializable
 data class DailyExcerptExtra(
-    val source: ExcerptBody = ExcerptBody(),
+    val source: DailyExcerptSource = DailyExcerptSource(),
     val text: String = "",
     val quoteRef: DailyExcerptQuoteRef? = null,
     val unit: String = "",
@@ -31,7 +31,7 @@ data class DailyExcerptExtra(
             // source and quoteRef go through filterDecodable with their own serializers before the
             // whole object does.
             val filtered = obj.toMutableMap().apply {
-                get("source")?.let { put("source", JsonHelper.instance.filterDecodable(it, ExcerptBody.serializer())) }
+                get("source")?.let { put("source", JsonHelper.instance.filterDecodable(it, DailyExcerptSource.serializer())) }
                 get("quoteRef")?.let { put("quoteRef", JsonHelper.instance.filterDecodable(it, DailyExcerptQuoteRef.serializer())) }
             }
             // If filtering yields a non-object, the entry is dropped as null.
@@ -43,7 +43,7 @@ data class DailyExcerptExtra(
         }
 
         /** 只保留能解析的第一条。 */
-        fun parseList(element: JsonElement): List<DailyExcerptExtra> =
+        fun parseList(element: JsonElement?): List<DailyExcerptExtra> =
             ((element as? JsonArray)?.mapNotNull { parse(it) } ?: emptyList()).take(1)
     }
 }

@@ -28,7 +28,7 @@ data class DailyExcerptSource(
         if (chapter.isEmpty()) return ""
         // 署名：「摘自你的《书名》·章节」；没有书名时按订阅类型回退。
         val bookName = bookTitle.trim().ifEmpty {
-            when (resolveSubscription()?.isAnnual) {
+            when (resolveSubscription()?.annual) {
                 true -> "年度命书"
                 false -> "月度命书"
                 null -> "个人命书"

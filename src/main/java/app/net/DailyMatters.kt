@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 data class DailyMatters(
     val enabled: Boolean = false,
     val dayKey: String = "",
-    val items: List<FollowupRequest> = emptyList(),
+    val items: List<DailyMatterRow> = emptyList(),
     val talk: DailyMatterTalk? = null,
     val say: DailyMatterSay? = null,
     val limit: Int = 5,

@@ -61,35 +61,35 @@ data class DailyPrompt(
     private val concernLinesJson: JsonElement? = null,
     /** 语音设定；kind 为 "quiet" 时为安静日。 */
     @SerialName("voice")
-    val voiceJson: JsonElement? = null,
+    val daily: JsonElement? = null,
 ) {
     // These transient values are computed once from the raw JSON fields when the object is built,
     // and are never written back out. A plain initializer in a class body runs in declaration
     // order.
     @Transient
-    val auraTag: String? = AuraTag.decode(auraTagJson)
+    val auraTag: String? = JsonHelper.stringOrEmpty(auraTagJson).ifEmpty { null }
 
     @Transient
-    val concern: DailyConcernMarker? = DailyConcernMarker.decode(concernJson)
+    val concern: DailyConcernMarker? = DailyConcernMarker.fromJson(concernJson)
 
     @Transient
-    private val concernLines: List<ConcernLine> = ConcernLine.decodeList(concernLinesJson)
+    private val concernLines: List<ConcernLine> = ConcernLine.parseList(concernLinesJson)
 
     @Transient
-    val voice: DailyVoice? = DailyVoice.decode(voiceJson)
+    val voice: DailyVoice? = DailyVoice.parse(daily)
 
     // Keep this above bookCompleted: its initializer reads excerpt, which would still be null if
     // declared later.
     @Transient
-    val excerpt: Excerpt? = Excerpt.decode(excerptJson)
+    val excerpt: DailyExcerpt? = DailyExcerpt.decodeFromJson(excerptJson)
 
     @Transient
-    val almanac: DailyAlmanac? = DailyAlmanac.decode(almanacJson)
+    val almanac: DailyAlmanac? = DailyAlmanac.parse(almanacJson)
 
     /** 考据内容自带的完读信息优先，否则解析单独下发的字段。 */
     @Transient
     val bookCompleted: DailyBookCompleted? =
-        excerpt?.bookCompleted ?: DailyBookCompleted.decode(bookCompletedJson)
+        excerpt?.bookCompleted ?: DailyBookCompleted.fromJson(bookCompletedJson)
 
     /** 由 [reading] 与 [readingHighlights] 选出的阅读句。 */
     val readingParts: List<String>
@@ -102,7 +102,7 @@ data class DailyPrompt(
     fun findConcernLine(concernId: String): String? {
         // The line for today's concern marker is never returned, even if concernLines contains its
         // id.
-        if (concernId == concern?.markerId) return null
+        if (concernId == concern?.id) return null
         // With duplicate ids, the first match wins. Empty text counts as no line.
         return concernLines.firstOrNull { it.id == concernId }?.text?.takeIf { it.isNotEmpty() }
     }
@@ -114,9 +114,9 @@ data class DailyPrompt(
             val ex = excerpt?.takeIf { isExcerpt } ?: return suggestedQuestions
             val questions = suggestedQuestions.map { it.trim() }.filter { it.isNotEmpty() }
             if (questions.isNotEmpty()) return questions
-            val title = ex.source.title
+            val title = ex.source.bookTitle
             // A blank source title falls back to theme.
-            return listOf(Excerpt.fallbackQuestion(if (title.isBlank()) theme else title, ex.quote))
+            return listOf(DailyExcerpt.personalQuestion(if (title.isBlank()) theme else title, ex.countWord))
         }
 
     /** 展示用主题；安静日换成固定的一句。 */
@@ -139,5 +139,5 @@ data class DailyPrompt(
 
     /** 关系事实；为空时由 [relationNotes] 生成。 */
     val displayRelationFacts: List<DailyRelationFact>
-        get() = if (relationFacts.isEmpty()) DailyRelationFact.fromNotes(relationNotes) else relationFacts
+        get() = if (relationFacts.isEmpty()) DailyRelationFact.parseFacts(relationNotes) else relationFacts
 }

@@ -1,6 +1,6 @@
 package app.net
 
-import app.util2.AppUtils
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
@@ -10,15 +10,20 @@ data class Dashboard(
     val profile: ProfileSummary?,
     val profiles: List<ProfileSummary>,
     val profilePillars: ProfilePillars?,
-    val dailyPrompt: DailyPrompt?,
+    val todayItem: DailyPrompt?,
     val cycle: Cycle?,
     val periodicBooks: PeriodicBooks?,
     val dailyFocus: List<String>,
     val dailyFocusOptions: List<DailyFocusOption>,
     val concerns: List<ConcernItem>,
     val concernStarters: ConcernStarters,
-    val concernLimit: Int
+    val concernLimit: Int,
+    val cards: List<JsonObject> = emptyList(),
 ) {
+    val dailyPrompt: DailyPrompt? get() = todayItem
+
+    val pillars: ProfilePillars? get() = profilePillars
+
     companion object {
         /**
          * Each field is read independently.
@@ -27,33 +32,35 @@ data class Dashboard(
             // dailyMatters is kept only when its enabled flag is true; a disabled, missing or
             // undecodable block all become null.
             val dailyMatters = decodeField(root["dailyMatters"], DailyMatters.serializer()).takeIf { it?.enabled == true }
-            val profile = decodeField(root["profile"], AppUtils.ensureNullableSerializer(ProfileSummary.serializer()))
+            val profile = decodeField(root["profile"], ProfileSummary.serializer().nullable)
             // Lists fall back to empty when the key is missing or malformed, so callers never see
             // null here.
             val profiles = decodeField(root["profiles"], ListSerializer(ProfileSummary.serializer())) ?: emptyList()
-            val profilePillars = decodeField(root["profilePillars"], AppUtils.ensureNullableSerializer(ProfilePillars.serializer()))
-            val dailyPrompt = decodeField(root["dailyPrompt"], AppUtils.ensureNullableSerializer(DailyPrompt.serializer()))
-            val cycle = decodeField(root["cycle"], AppUtils.ensureNullableSerializer(Cycle.serializer()))
-            val periodicBooks = decodeField(root["periodicBooks"], AppUtils.ensureNullableSerializer(PeriodicBooks.serializer()))
+            val profilePillars = decodeField(root["profilePillars"], ProfilePillars.serializer().nullable)
+            val dailyPrompt = decodeField(root["dailyPrompt"], DailyPrompt.serializer().nullable)
+            val cycle = decodeField(root["cycle"], Cycle.serializer().nullable)
+            val periodicBooks = decodeField(root["periodicBooks"], PeriodicBooks.serializer().nullable)
             val dailyFocus = decodeField(root["dailyFocus"], ListSerializer(String.serializer())) ?: emptyList()
             val dailyFocusOptions = decodeField(root["dailyFocusOptions"], ListSerializer(DailyFocusOption.serializer())) ?: emptyList()
-            val concerns = ConcernItem.fromJsonList(root["concerns"])
-            val concernStarters = ConcernStarters.fromJson(root["concernStarters"])
+            val concerns = ConcernItem.parseList(root["concerns"])
+            val concernStarters = ConcernStarters.parse(root["concernStarters"])
             // Missing or non-positive limits fall back to 5
             val concernLimit = JsonLongs.asLong(root["concernLimit"])?.toInt()?.takeIf { it > 0 } ?: 5
+            val cards = decodeField(root["cards"], ListSerializer(JsonObject.serializer())) ?: emptyList()
             return Dashboard(
                 dailyMatters = dailyMatters,
                 profile = profile,
                 profiles = profiles,
                 profilePillars = profilePillars,
-                dailyPrompt = dailyPrompt,
+                todayItem = dailyPrompt,
                 cycle = cycle,
                 periodicBooks = periodicBooks,
                 dailyFocus = dailyFocus,
                 dailyFocusOptions = dailyFocusOptions,
                 concerns = concerns,
                 concernStarters = concernStarters,
-                concernLimit = concernLimit
+                concernLimit = concernLimit,
+                cards = cards
             )
         }
 

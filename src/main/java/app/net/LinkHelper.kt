@@ -3,6 +3,7 @@ package app.net
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.language.LanguageHelper
 import kotlinx.serialization.json.jsonPrimitive
 
 object LinkHelper {
@@ -20,7 +21,7 @@ object LinkHelper {
     }
 
     fun openUrl(ctx: Context, url: String) {
-        val appUrl = url.withAppLanguage()
+        val appUrl = LanguageHelper.applyLanguageToUrl(url)
         if (WebHandoff.isPricingWithSession(appUrl)) {
             WebHandoff.open(appUrl) { launchLink(ctx, it) }
         } else {

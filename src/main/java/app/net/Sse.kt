@@ -20,9 +20,9 @@ import java.io.IOException
 fun ssePost(path: String, payload: JsonObject, onOpen: (() -> Unit)? = null): Flow<StreamEvent> = channelFlow {
     val body = Api.json.encodeToString(JsonObject.serializer(), payload)
         .toRequestBody("application/json".toMediaType())
-    val req = Api.applyHeaders(
+    val req = Api.common(
         Request.Builder()
-            .url("https://api.example$path")
+            .url(System.getProperty("app.sse.base", "https://api.example") + path)
             .header("Accept", "text/event-stream")
     ).method("POST", body).build()
 

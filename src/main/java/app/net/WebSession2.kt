@@ -35,7 +35,7 @@ object WebSession2 {
         // Snapshot compared after each suspension below, since clear() or a session change may run
         // meanwhile.
         val loadGeneration = generation
-        val loadSession = SessionIdProvider.currentId()
+        val loadSession = SessionIdProvider.current()
         val session = Api.session
         scope.launch {
             mutex.withLock {
@@ -92,7 +92,7 @@ object WebSession2 {
     // True while no clear() or session change happened since the load began and the view is still tracked
     private fun isCurrentTracked(loadGeneration: Long, loadSession: Long, session: String?, view: WebView): Boolean {
         return generation == loadGeneration &&
-               SessionIdProvider.currentId() == loadSession &&
+               SessionIdProvider.current() == loadSession &&
                Api.session == session &&
                webViews.any { it.get() === view }
     }
