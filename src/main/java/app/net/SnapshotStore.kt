@@ -43,7 +43,7 @@ object SnapshotStore {
         return java.lang.Long.toHexString(hash)
     }
 
-    fun formatDate(now: Date = Date()): String {
+    fun todayKey(now: Date = Date()): String {
         // A new formatter is made on every call, and the fixed zone makes the day boundary the
         // same on any device.
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -54,7 +54,7 @@ object SnapshotStore {
     /**
      * A null or blank cachedAt is never today, even if today is blank.
      */
-    fun isToday(cachedAt: String?, today: String): Boolean =
+    fun isSameDay(cachedAt: String?, today: String): Boolean =
         !cachedAt.isNullOrBlank() && cachedAt == today
 
     fun read(dir: File, owner: String, name: String): JsonObject? =
