@@ -144,7 +144,7 @@ class MainActivity : ComponentActivity() {
         // 最大 SPLASH_MAX_MS 経過したら描画を許可する。
         val startTime = SystemClock.uptimeMillis()
 
-        val contentView: View = findViewById(android.R.id.content)
+        val contentView: View = findViewById<View>(android.R.id.content)!!
         var splashTimedOut = false
         // The invalidate forces another pre-draw pass after the timeout even if nothing else
         // requests a frame.

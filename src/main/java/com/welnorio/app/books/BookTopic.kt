@@ -127,9 +127,9 @@ enum class BookTopic(
                     // Every shelf entry gets bookType "report" and createdAt 0, since no time is
                     // read from the response.
                     topic to Reading(
-                        id = id, bookType = "report",
+                        id = id, kind = "report",
                         title = title.orEmpty().ifBlank { topic.bookTitle },
-                        createdAt = 0, profileId = profileId, topic = topic.key
+                        created = 0, profileId = profileId, readingTopic = topic.key
                     )
                 }.toMap()
             }
@@ -146,9 +146,9 @@ enum class BookTopic(
             val topic = BookTopic.PERSONAL
             return mapOf(
                 topic to Reading(
-                    id = id, bookType = "report",
+                    id = id, kind = "report",
                     title = title ?: topic.bookTitle,
-                    createdAt = 0, profileId = profileId, topic = topic.key
+                    created = 0, profileId = profileId, readingTopic = topic.key
                 )
             )
         }

@@ -7,5 +7,5 @@ data class PersonalBookDiagnostic(
     val id: String,
     val label: String,
     val value: String,
-    val detail: String
+    val explanation: String
 )

@@ -8,10 +8,10 @@ class PersonalBookPresentation(
         PersonalBookChapterPresentation(
             id = chapter.id,
             number = chapter.number,
-            displayTitle = chapter.title,
+            title = chapter.title,
             readingTitle = readingTitle(chapter.title),
             blocks = blocks,
-            readingUnits = readingUnits(blocks),
+            units = readingUnits(blocks),
             group = PersonalBookChapterMap.group(chapter.id, chapter.title, index),
             visuals = PersonalBookChapterMap.visuals(chapter.id, chapter.title),
         )
