@@ -15,11 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.net.AskThread
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 private class AskItemContent(
     private val items: List<HistoryEntry>,
-    private val repository: ReadingViewModel,
+    private val repository: AccountViewModel,
     private val context: Context,
     private val currentId: String,
     private val onSelect: (AskThread) -> Unit,

@@ -1,10 +1,10 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 internal suspend fun askSendCoroutine(
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     answerState: MutableState<Boolean>,
     questionState: MutableState<String>,
     contextState: MutableState<String>,

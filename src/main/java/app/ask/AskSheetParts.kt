@@ -8,7 +8,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.data.prepareThreads
 import app.net.AskThread
 import app.net.Dashboard
@@ -24,7 +24,7 @@ import java.util.Locale
 /** Content of the Ask bottom sheet; every callback first hides the sheet. */
 @OptIn(ExperimentalMaterial3Api::class)
 internal fun askSheetBody(
-    vm: ReadingViewModel,
+    vm: AccountViewModel,
     threads: ArrayList<AskThread>,
     currentReadingId: String,
     reading: Reading?,
@@ -56,7 +56,7 @@ internal fun askChipsItem(
     onAsk: ((String) -> Unit)?,
     starters: List<AskStarter>,
     inSheet: Boolean,
-    vm: ReadingViewModel,
+    vm: AccountViewModel,
     targetState: MutableState<*>,
     threadsState: MutableState<List<AskThread>>,
     dashboardState: MutableState<Dashboard?>,

@@ -1,6 +1,6 @@
 package app.ask;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.account2.AbstractValueDecoder;
 import com.welnorio.app.books.Reading;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Restart lambda that re-invokes {@link AbstractValueDecoder#ShowBookPicker}.
  */
 public final class BookPageWrapper implements h3.e_2 {
-	public final ReadingViewModel viewModel;
+	public final AccountViewModel viewModel;
 	public final ArrayList books;
 	public final String query;
 	public final h3.c_2 onPick;
@@ -26,7 +26,7 @@ public final class BookPageWrapper implements h3.e_2 {
 	/**
 	 * Captures every argument of ShowBookPicker so a restart repeats the same call.
 	 */
-	public BookPageWrapper(ReadingViewModel viewModel, ArrayList books, String query, h3.c_2 onPick, 
+	public BookPageWrapper(AccountViewModel viewModel, ArrayList books, String query, h3.c_2 onPick, 
 					h3.a_2 onDismiss, Reading reading, boolean flag, String label, 
 					h3.a_2 onConfirm, int changed, int defaultBits) {
 		this.viewModel = viewModel;

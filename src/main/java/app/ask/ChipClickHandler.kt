@@ -1,6 +1,6 @@
 package app.ask
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import com.welnorio.app.books.Reading
 import androidx.compose.runtime.MutableState
 
@@ -8,7 +8,7 @@ class ChipClickHandler(
     private val onMessage: ((AskRoute) -> Unit)?,
     private val reading: Reading,
     private val expanded: Boolean,
-    private val state: ReadingViewModel,
+    private val state: AccountViewModel,
     private val otherState: MutableState<Any?>,
     private val draftState: MutableState<AskDraft>,
 ) : (SheetOpenAction) -> Unit {

@@ -1,12 +1,12 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 suspend fun loadConsultation(
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     scope: CoroutineScope,
     loading: MutableState<Boolean>
 ) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.ConsultationRoute
 import app.net.LinkHelper
@@ -48,7 +48,7 @@ import com.welnorio.app.books.BookTopic
 import kotlinx.coroutines.launch
 
 @Composable
-fun renderConsultation(state: ReadingViewModel, route: ConsultationRoute, onOpenReading: (String) -> Unit, onBack: () -> Unit) {
+fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpenReading: (String) -> Unit, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val activity = LocalContext.current
     val child_key = SessionIdProvider.get()

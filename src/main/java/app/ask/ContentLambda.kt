@@ -1,6 +1,6 @@
 package app.ask
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.account.StateAction
 import app.divination.GuaChart
 import app.divination.HexagramScreensKt
@@ -486,7 +486,7 @@ class ContentLambda(
             val composer = p1 as L.m_2
             if (((p2 as Number).toInt() and 0x3) != 2 || !(composer as L.q_2).D()) {
                 (composer as L.q_2).X(313588829)
-                val viewModel = capturedFirst as ReadingViewModel
+                val viewModel = capturedFirst as AccountViewModel
                 val candidate = composer.i(viewModel)
                 var self = composer.M()
                 // Keyed on viewModel only; a new state alone leaves the stored StateAction holding

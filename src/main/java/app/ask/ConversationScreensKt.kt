@@ -37,7 +37,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.AskThread
 import app.net.Consultations
 import app.net.SessionIdProvider
@@ -54,7 +54,7 @@ import java.util.Locale
 
 @Composable
 fun ConversationScreen(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     query: String?,
     onSelect: (String) -> Unit,
     onDeleted: (String) -> Unit,

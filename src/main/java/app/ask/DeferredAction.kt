@@ -2,7 +2,7 @@ package app.ask
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.concern.LifeEvent
 import app.net.ProfileSummary
 import app.concern.loadDigest
@@ -57,7 +57,7 @@ internal class DeferredAction private constructor(
         status: MutableState<Any?>,
         extra: MutableState<Any?>,
         subject: MutableState<Any?>,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
     ) : this(1, scope, state, status, viewModel, extra, subject, context)
 
     /**
@@ -65,7 +65,7 @@ internal class DeferredAction private constructor(
      */
     constructor(
         scope: CoroutineScope,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         bookId: String,
         talk: DailyMatterTalk,
         progress: ConcernProgress,
@@ -76,7 +76,7 @@ internal class DeferredAction private constructor(
     constructor(
         scope: CoroutineScope,
         state: MutableState<Any?>,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         status: MutableState<Any?>,
         extra: MutableState<Any?>,
         subject: MutableState<Any?>,
@@ -104,7 +104,7 @@ internal class DeferredAction private constructor(
         state: MutableState<Any?>,
         item: ConcernItem,
         event: LifeEvent,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         label: String,
         status: MutableState<Any?>,
         extra: MutableState<Any?>,
@@ -113,7 +113,7 @@ internal class DeferredAction private constructor(
     constructor(
         scope: CoroutineScope,
         matters: DailyMatters,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         state: MutableState<Any?>,
         status: MutableState<Any?>,
         extra: MutableState<Any?>,
@@ -132,7 +132,7 @@ internal class DeferredAction private constructor(
                 if (!(state.value as Boolean)) {
                     state.value = true
                     val source = source as MutableState<Any?>
-                    val viewModel = host as ReadingViewModel
+                    val viewModel = host as AccountViewModel
                     val extra = extra as MutableState<Any?>
                     val subject = subject as MutableState<Any?>
                     scope.launch {
@@ -157,7 +157,7 @@ internal class DeferredAction private constructor(
                 } else {
                     val extra = extra as MutableState<Any?>
                     val subject = subject as MutableState<Any?>
-                    val viewModel = host as ReadingViewModel
+                    val viewModel = host as AccountViewModel
                     scope.launch {
                         signInWithGoogle(context, status, extra, subject, state, viewModel)
                     }
@@ -169,7 +169,7 @@ internal class DeferredAction private constructor(
                 state.value = null
                 val item = subject as ConcernItem
                 val extra = extra as MutableState<Any?>
-                val viewModel = host as ReadingViewModel
+                val viewModel = host as AccountViewModel
                 val label = source as String
                 scope.launch {
                     loadDigest(item, null, viewModel, label, status, extra)
@@ -190,7 +190,7 @@ internal class DeferredAction private constructor(
                 val extra = extra as MutableState<Any?>
                 val subject = subject as MutableState<Any?>
                 val matters = source as DailyMatters
-                val viewModel = host as ReadingViewModel
+                val viewModel = host as AccountViewModel
                 scope.launch {
                     runProfilePrimaryJob(matters, viewModel, state, status, extra, subject)
                 }
@@ -198,7 +198,7 @@ internal class DeferredAction private constructor(
             5 -> {
                 val talk = subject as DailyMatterTalk
                 val progress = source as ConcernProgress
-                val viewModel = host as ReadingViewModel
+                val viewModel = host as AccountViewModel
                 val bookId = extra as String
                 scope.launch {
                     openBook(viewModel, bookId, talk, progress, state, status)

@@ -1,6 +1,6 @@
 package app.ask
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.AskThread
 import kotlinx.serialization.json.buildJsonObject
@@ -9,7 +9,7 @@ import runtime.MutableState
 
 suspend fun deleteChatThread(
     thread: AskThread,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     error: MutableState<String?>,
 ) {
     runCatching {

@@ -5,7 +5,7 @@ import com.welnorio.app.books.Reading;
 import java.io.IOException;
 
 import app.account.Consultation;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.chart.ChartConverter;
 import app.net.AskThread;
 import app.net.ConsultationRoute;
@@ -46,7 +46,7 @@ public final class DispatchTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                EventChannel pendingLink = ((ReadingViewModel) this.target).pendingLink;
+                EventChannel pendingLink = ((AccountViewModel) this.target).pendingLink;
                 Consultation route = new Consultation(new ConsultationRoute(((ConsultationSummary) this.payload).getId(), null, null, null, 14, null));
                 pendingLink.send(null, route);
                 return Unit.INSTANCE;

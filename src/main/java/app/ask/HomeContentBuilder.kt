@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.AskThread
 import app.theme2.InkPalette
 import com.welnorio.app.books.Reading
@@ -28,7 +28,7 @@ class HomeContentBuilder(
     val book: Reading,
     val onItemClick: (Any?) -> Unit,
     val categories: List<Any?>,
-    val tabState: ReadingViewModel,
+    val tabState: AccountViewModel,
     val userState: MutableState<Any?>,
     val bannerState: MutableState<Any?>,
     val pageState: MutableState<Any?>,

@@ -1,11 +1,11 @@
 package app.ask
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import androidx.compose.runtime.MutableState
 
 // Once the usage count reaches the in-flight block's cost, clear the selected
 // block and mark the inflight dialog as completed.
-private suspend fun inflightStateCoroutine(vm: ReadingViewModel, inflight: FollowupCreditsBlock, selectedInflight: MutableState<FollowupCreditsBlock?>, inflightCompleted: MutableState<Boolean?>) {
+private suspend fun inflightStateCoroutine(vm: AccountViewModel, inflight: FollowupCreditsBlock, selectedInflight: MutableState<FollowupCreditsBlock?>, inflightCompleted: MutableState<Boolean?>) {
     // The user is reloaded first so the usage count below is current.
     vm.loadCurrentUser()
     if (vm.getUsageCount() < inflight.cost) return

@@ -1,13 +1,13 @@
 package app.ask
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
-private fun inflightStateSetter(vm: ReadingViewModel, session: AskSession) {
+private fun inflightStateSetter(vm: AccountViewModel, session: AskSession) {
     vm.activeSession.value = session
 }
 
 // Resets the active session when it belongs to the given id.
-private fun inflightStateUpdater(vm: ReadingViewModel, id: String) {
+private fun inflightStateUpdater(vm: AccountViewModel, id: String) {
     // A session with no thread never matches, so it is left as is.
     if (vm.activeSession.value?.thread?.id == id) {
         vm.activeSession.value = vm.createSession(null)

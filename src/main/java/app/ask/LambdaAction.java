@@ -1,6 +1,5 @@
 package app.ask;
 
-import app.account.ReadingViewModel;
 import app.concern.AccountViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -45,7 +44,7 @@ public final class LambdaAction implements Function0 {
                 // Flag picks the target: when set, all reading data is cleared; when unset, the
                 // account error is cleared.
                 if (this.flag) {
-                    ((ReadingViewModel) this.onResult).clearAllData();
+                    ((app.account.AccountViewModel) this.onResult).clearAllData();
                 } else {
                     ((AccountViewModel) this.text).setError(null);
                 }

@@ -6,7 +6,7 @@ import questions.ConcernOwner;
 import questions.QuestionAction;
 import screens.ReadingScreens;
 import screens.ScrollToOffset;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 /**
  * Fields are shared across kinds: $vm holds the scroll state, bookmark entry or owner, and $value
@@ -27,7 +27,7 @@ public final class LaunchAction implements h3.a_2 {
         this.$title = title;
     }
 
-    public LaunchAction(s3.v_2 coroutineScope, BookmarkEntry bookmarkEntry, boolean title, ReadingViewModel readingViewModel) {
+    public LaunchAction(s3.v_2 coroutineScope, BookmarkEntry bookmarkEntry, boolean title, AccountViewModel readingViewModel) {
         this.kind = 0;
         this.$wins = coroutineScope;
         this.$vm = bookmarkEntry;
@@ -35,7 +35,7 @@ public final class LaunchAction implements h3.a_2 {
         this.$value = readingViewModel;
     }
 
-    public LaunchAction(x3.d_2 coroutineScope, boolean title, ConcernOwner owner, ReadingViewModel readingViewModel) {
+    public LaunchAction(x3.d_2 coroutineScope, boolean title, ConcernOwner owner, AccountViewModel readingViewModel) {
         this.kind = 2;
         this.$wins = coroutineScope;
         this.$title = title;
@@ -52,7 +52,7 @@ public final class LaunchAction implements h3.a_2 {
         Object vm = this.$vm;
         switch (this.kind) {
             case 0:
-                s3.w_2.s(scope, null, 0, new ReadingSettingsCoroutine((BookmarkEntry) vm, title, (ReadingViewModel) value, null), 3);
+                s3.w_2.s(scope, null, 0, new ReadingSettingsCoroutine((BookmarkEntry) vm, title, (AccountViewModel) value, null), 3);
                 return unit;
             case 1: {
                 m.E0_2 scrollState = (m.E0_2) vm;
@@ -67,7 +67,7 @@ public final class LaunchAction implements h3.a_2 {
                 return unit;
             }
             default: {
-                QuestionAction action = new QuestionAction(title, (ConcernOwner) vm, (ReadingViewModel) value, null);
+                QuestionAction action = new QuestionAction(title, (ConcernOwner) vm, (AccountViewModel) value, null);
                 // Only the third constructor sets kind 2, and it stored an x3.d_2 here, so this
                 // cast holds.
                 s3.w_2.s((x3.d_2) scope, null, 0, action, 3);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import model.Concern;
 import app.concern.ConcernComposablesKt;
 import app.encoding.ReadingUtils;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 /**
  * Each constructor fixes the kind and stores its arguments in shared fields whose names match
@@ -29,7 +29,7 @@ public final class LoadContentAdapter implements h3.e_2 {
     /**
      * Kind 0 puts the view model in $blocks and the block list in $this_renderBlocks.
      */
-    public LoadContentAdapter(ReadingViewModel viewModel, ArrayList blocks, String heading, Reading order, boolean ordered, String imageUrl, h3.c_2 onAccent, h3.a_2 onLoad, h3.a_2 onDone, int changed) {
+    public LoadContentAdapter(AccountViewModel viewModel, ArrayList blocks, String heading, Reading order, boolean ordered, String imageUrl, h3.c_2 onAccent, h3.a_2 onLoad, h3.a_2 onDone, int changed) {
         this.kind = 0;
         this.$blocks = viewModel;
         this.$this_renderBlocks = blocks;
@@ -67,7 +67,7 @@ public final class LoadContentAdapter implements h3.e_2 {
             case 0: {
                 L.m_2 composer = (L.m_2) obj;
                 int changed = L.d_2.c0(this.$$changed | 1);
-                ReadingUtils.renderReadingContent((ReadingViewModel) this.$blocks, (ArrayList) this.$this_renderBlocks, (String) this.$heading, (Reading) this.$order, this.$ordered, (String) this.$imageUrl, this.$onAccent, this.$onLoad, this.$onDone, composer, changed);
+                ReadingUtils.renderReadingContent((AccountViewModel) this.$blocks, (ArrayList) this.$this_renderBlocks, (String) this.$heading, (Reading) this.$order, this.$ordered, (String) this.$imageUrl, this.$onAccent, this.$onLoad, this.$onDone, composer, changed);
                 return U2.z_2.a;
             }
             default: {

@@ -2,7 +2,7 @@ package app.ask;
 
 import model.ReadingHolder;
 import questions.ReloadTask;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 /**
  * The two constructors store the same states in different argument orders; $order holds a
@@ -18,7 +18,7 @@ public final class LoadStateAction implements h3.a_2 {
     public final L.h0_2 $pages;
     public final Object $order;
 
-    public LoadStateAction(L.h0_2 visibleState, boolean preload, s3.v_2 coroutineScope, L.h0_2 loadingState, L.h0_2 blocksState, L.h0_2 pagesState, ReadingViewModel readingViewModel) {
+    public LoadStateAction(L.h0_2 visibleState, boolean preload, s3.v_2 coroutineScope, L.h0_2 loadingState, L.h0_2 blocksState, L.h0_2 pagesState, AccountViewModel readingViewModel) {
         this.kind = 1;
         this.$vm = visibleState;
         this.$preload = preload;
@@ -63,7 +63,7 @@ public final class LoadStateAction implements h3.a_2 {
                 if (this.$preload) {
                     this.$weather.setValue(Boolean.TRUE);
                     this.$blocks.setValue(null);
-                    ReloadTask task = new ReloadTask((ReadingViewModel) this.$order, this.$pages, this.$weather, this.$blocks, null);
+                    ReloadTask task = new ReloadTask((AccountViewModel) this.$order, this.$pages, this.$weather, this.$blocks, null);
                     s3.w_2.s(this.$fact, null, 0, task, 3);
                 }
                 return U2.z_2.a;

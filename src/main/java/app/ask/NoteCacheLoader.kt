@@ -2,7 +2,7 @@ package app.ask
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.AskThread
 import app.util2.AppUtils
@@ -36,7 +36,7 @@ internal class NoteCacheLoader(
     private val activeCardIds: MutableState<Set<String>>,
     private val startup: MutableState<Boolean>,
     private val pendingRemovalIds: MutableState<Set<String>>,
-    private val viewModel: ReadingViewModel,
+    private val viewModel: AccountViewModel,
 ) {
     suspend fun load() {
         val inflightJson = InflightStore.getRecord(context, thread.threadId)

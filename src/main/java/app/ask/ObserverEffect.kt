@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import com.welnorio.app.books.createLifecycleEffect
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +17,7 @@ class ObserverEffect(
     private val scope: CoroutineScope,
     private val searchText: MutableState<String>,
     private val loading: MutableState<Boolean>,
-    private val repository: ReadingViewModel,
+    private val repository: AccountViewModel,
     private val flag: MutableState<Boolean>,
     private val mode: Int,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welnorio.app.books.Reading;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.net.AskThread;
 import coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ public final class ReaderActionTask implements Function0 {
     public final int kind;
     public final Object reading;
     public final AskThread book;
-    public final ReadingViewModel viewModel;
+    public final AccountViewModel viewModel;
     public final MutableState loading;
     public final MutableState pageIndex;
     public final MutableState fontSize;
@@ -47,7 +47,7 @@ public final class ReaderActionTask implements Function0 {
      * Kind 1. Reading must be a Reading. The fourth parameter lands in loading and is passed first
      * to submitQuestion.
      */
-    public ReaderActionTask(Reading reading, AskThread askThread, ReadingViewModel readingViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, JobOwner jobOwner, Context context, ReadingRepository readingRepository, CoroutineScope coroutineScope, boolean z, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, boolean z2, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableState mutableState14, String str) {
+    public ReaderActionTask(Reading reading, AskThread askThread, AccountViewModel readingViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, JobOwner jobOwner, Context context, ReadingRepository readingRepository, CoroutineScope coroutineScope, boolean z, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, boolean z2, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableState mutableState14, String str) {
         this.kind = 1;
         this.reading = reading;
         this.book = askThread;
@@ -79,7 +79,7 @@ public final class ReaderActionTask implements Function0 {
      * Kind 0. The first parameter lands in loading, while pageIndex, the second MutableState, is
      * passed first to submitQuestion.
      */
-    public ReaderActionTask(MutableState mutableState, Reading reading, AskThread askThread, ReadingViewModel readingViewModel, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, JobOwner jobOwner, Context context, ReadingRepository readingRepository, CoroutineScope coroutineScope, boolean z, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, boolean z2, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableState mutableState14, String str) {
+    public ReaderActionTask(MutableState mutableState, Reading reading, AskThread askThread, AccountViewModel readingViewModel, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, JobOwner jobOwner, Context context, ReadingRepository readingRepository, CoroutineScope coroutineScope, boolean z, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, boolean z2, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableState mutableState14, String str) {
         this.kind = 0;
         this.loading = mutableState;
         this.reading = reading;
@@ -110,7 +110,7 @@ public final class ReaderActionTask implements Function0 {
     /**
      * Kind 2. Reading holds a PendingQuestion, which invoke casts back.
      */
-    public ReaderActionTask(PendingQuestion pendingQuestion, JobOwner jobOwner, Context context, AskThread askThread, ReadingRepository readingRepository, CoroutineScope coroutineScope, MutableState mutableState, boolean z, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, boolean z2, ReadingViewModel readingViewModel, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableState mutableState14, String str) {
+    public ReaderActionTask(PendingQuestion pendingQuestion, JobOwner jobOwner, Context context, AskThread askThread, ReadingRepository readingRepository, CoroutineScope coroutineScope, MutableState mutableState, boolean z, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, boolean z2, AccountViewModel readingViewModel, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableState mutableState14, String str) {
         this.kind = 2;
         this.reading = pendingQuestion;
         this.route = jobOwner;

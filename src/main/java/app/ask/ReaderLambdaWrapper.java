@@ -6,7 +6,7 @@ import com.welnorio.app.books.PeriodicQuoteChapter;
 import com.welnorio.app.books.PersonalBookBoard;
 import com.welnorio.app.books.PersonalBookReaderKt;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.account2.AbstractValueDecoder;
 import app.books.ui.PersonalBookComposablesKt;
 import app.components.ButtonComponents;
@@ -92,7 +92,7 @@ public final class ReaderLambdaWrapper implements h3.e_2 {
 					L.m_2 composer = (L.m_2) composerArg;
 					((Integer) changedArg).intValue();
 					int changedFlags = L.d_2.c0(this.changed | 1);
-					CredentialChangeScreens.changeCredentialsContent(((ReadingViewModel) this.value), this.flag, ((h3.a_2) this.other), composer, changedFlags);
+					CredentialChangeScreens.changeCredentialsContent(((AccountViewModel) this.value), this.flag, ((h3.a_2) this.other), composer, changedFlags);
 					return U2.z_2.a;
 				}
 			case 1:

@@ -1,17 +1,17 @@
 package app.ask;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.account2.AbstractValueDecoder;
 
 /**
  * When a question id is set, rebuilds the draft from it and clears the view model's pending question.
  */
 public final class ReaderStateCoroutine extends a3.i_2 implements h3.e_2 {
-    public final ReadingViewModel viewModel;
+    public final AccountViewModel viewModel;
     public final L.h0_2 questionState;
     public final L.h0_2 draftState;
 
-	public ReaderStateCoroutine(ReadingViewModel viewModel, L.h0_2 questionState,
+	public ReaderStateCoroutine(AccountViewModel viewModel, L.h0_2 questionState,
 						 L.h0_2 draftState, Y2.d_2 completion) {
 		super(2, completion);
 		this.questionState = questionState;

@@ -2,7 +2,7 @@ package app.ask;
 
 import com.welnorio.app.books.Reading;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.concern.ShareRepository$fetch$1;
 import coroutines.CoroutineScope;
 import coroutines.Coroutines;
@@ -28,7 +28,7 @@ public final class ReaderTaskAction implements Function0 {
     public final Object disposable;
     public final Object target;
 
-    public ReaderTaskAction(Function1 function1, Reading reading, boolean z, ReadingViewModel readingViewModel, MutableState mutableState) {
+    public ReaderTaskAction(Function1 function1, Reading reading, boolean z, AccountViewModel readingViewModel, MutableState mutableState) {
         this.kind = 0;
         this.releasable = function1;
         this.disposable = reading;
@@ -58,7 +58,7 @@ public final class ReaderTaskAction implements Function0 {
         this.state = noArgAction;
     }
 
-    public ReaderTaskAction(ReadingViewModel readingViewModel, BookmarkEntry bookmarkEntry, MutableState mutableState, CoroutineScope coroutineScope, boolean z) {
+    public ReaderTaskAction(AccountViewModel readingViewModel, BookmarkEntry bookmarkEntry, MutableState mutableState, CoroutineScope coroutineScope, boolean z) {
         this.kind = 2;
         this.flag = z;
         this.state = mutableState;
@@ -72,7 +72,7 @@ public final class ReaderTaskAction implements Function0 {
         MutableState mutableState;
         switch (this.kind) {
             case 0:
-                ReadingViewModel readingViewModel = (ReadingViewModel) this.target;
+                AccountViewModel readingViewModel = (AccountViewModel) this.target;
                 MutableState mutableState2 = (MutableState) this.state;
                 FollowupRepository.openReadingSession((Function1) this.releasable, (Reading) this.disposable, this.flag, readingViewModel, mutableState2);
                 return Unit.INSTANCE;
@@ -97,7 +97,7 @@ public final class ReaderTaskAction implements Function0 {
                 final BookmarkEntry bookmarkEntry = (BookmarkEntry) this.disposable;
                 final CoroutineScope coroutineScope = (CoroutineScope) this.releasable;
                 final boolean z2 = this.flag;
-                final ReadingViewModel readingViewModel2 = (ReadingViewModel) this.target;
+                final AccountViewModel readingViewModel2 = (AccountViewModel) this.target;
                 readingViewModel2.runAfterConsent(new ReaderPrefsUpdate(coroutineScope, bookmarkEntry, z2, readingViewModel2));
                 return Unit.INSTANCE;
             case 3:

@@ -5,13 +5,13 @@ package app.ask;
  * the inputs it checks change.
  */
 public final class ReaderTaskButtonContent implements h3.e_2 {
-    public final /* synthetic */ app.account.ReadingViewModel $bookState;
+    public final /* synthetic */ app.account.AccountViewModel $bookState;
     public final /* synthetic */ s3.v_2 $coroutineScope;
     public final /* synthetic */ ConsultationModel $chapterCallbacks;
     public final /* synthetic */ boolean $isFullScreen;
     public final /* synthetic */ L.h0_2 $pageState;
 
-    public ReaderTaskButtonContent(app.account.ReadingViewModel bookState, ConsultationModel chapterCallbacks, L.h0_2 pageState, s3.v_2 coroutineScope, boolean isFullScreen) {
+    public ReaderTaskButtonContent(app.account.AccountViewModel bookState, ConsultationModel chapterCallbacks, L.h0_2 pageState, s3.v_2 coroutineScope, boolean isFullScreen) {
         this.$bookState = bookState;
         this.$coroutineScope = coroutineScope;
         this.$chapterCallbacks = chapterCallbacks;
@@ -41,7 +41,7 @@ public final class ReaderTaskButtonContent implements h3.e_2 {
             // earlier action.
             if (changedB || action == L.l_2.a) {
                 L.h0_2 pageState = this.$pageState;
-                app.account.ReadingViewModel bookState = this.$bookState;
+                app.account.AccountViewModel bookState = this.$bookState;
                 boolean isFullScreen = this.$isFullScreen;
                 s3.v_2 coroutineScope = this.$coroutineScope;
                 action = new ReaderTaskAction(bookState, chapterCallbacks, pageState, coroutineScope, isFullScreen);

@@ -2,15 +2,15 @@ package app.ask;
 
 import app.login.AuthScreensKt;
 import app.encoding.ReadingUtils;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 public final class ReadingActionAdapter implements h3.e_2 {
     public final int kind;
-    public final ReadingViewModel $vm;
+    public final AccountViewModel $vm;
     public final h3.a_2 $onDone;
     public final int $$changed;
 
-    public ReadingActionAdapter(ReadingViewModel readingViewModel, h3.a_2 onDone, int changed, int kind) {
+    public ReadingActionAdapter(AccountViewModel readingViewModel, h3.a_2 onDone, int changed, int kind) {
         this.kind = kind;
         this.$vm = readingViewModel;
         this.$onDone = onDone;

@@ -8,7 +8,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.ConsultationRoute
 import com.welnorio.app.books.Reading
@@ -52,7 +52,7 @@ internal fun saveConsultationDraft(context: Context, owner: String, id: String, 
 }
 
 internal fun askQuestionAction(
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     pendingQuestion: MutableState<SuggestedQuestion?>,
     questionSheetOpen: MutableState<Boolean>,
 ): (SuggestedQuestion) -> Unit = { q ->
@@ -64,7 +64,7 @@ internal fun askQuestionAction(
 
 internal fun saveReadingAction(
     scope: CoroutineScope,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     onDone: () -> Unit,
 ): (Reading) -> Unit = { book ->
     scope.launch {
@@ -77,7 +77,7 @@ internal fun saveReadingAction(
 internal fun DisposableEffectScope.observeLifecycle(
     lifecycle: Lifecycle,
     scope: CoroutineScope,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
 ): DisposableEffectResult {
     val observer = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {

@@ -1,14 +1,14 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import com.welnorio.app.books.Reading
 
 /**
  * The picker closes before the picked thread replaces the selection.
  */
 internal fun threadPickedHandler(
-    vm: ReadingViewModel,
+    vm: AccountViewModel,
     showPicker: MutableState<Boolean>,
 ): (ThreadSelection) -> Unit = { picked ->
     showPicker.value = false
@@ -19,7 +19,7 @@ internal fun threadPickedHandler(
  * The reading id is stored first, and the selection is then rebuilt for that reading.
  */
 internal fun readingPickedHandler(
-    vm: ReadingViewModel,
+    vm: AccountViewModel,
     showPicker: MutableState<Boolean>,
 ): (Reading) -> Unit = { picked ->
     showPicker.value = false
@@ -29,7 +29,7 @@ internal fun readingPickedHandler(
 
 // Falls back to the default selection when the selected thread is the one removed.
 internal fun threadRemovedHandler(
-    vm: ReadingViewModel,
+    vm: AccountViewModel,
     selection: MutableState<ThreadSelection?>,
 ): (String) -> Unit = {
     if (selection.value?.thread?.id == it) {

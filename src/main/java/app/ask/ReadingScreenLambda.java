@@ -2,7 +2,7 @@ package app.ask;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.bazi.ui.BirthChartScreensKt;
 import app.bazi.ui.WizardState;
 import app.net.AskThread;
@@ -44,7 +44,7 @@ public final class ReadingScreenLambda implements Function2 {
      * Use with caseIndex 0 to 2 only. Any other value sends invoke down the wizard branch, whose
      * casts fail on these argument types.
      */
-    public ReadingScreenLambda(ReadingViewModel readingViewModel, AskThread askThread, String str, PeriodicQuoteSource periodicQuoteSource, Function0 onOpenAction, Reading reading, Function0 onCloseAction, Function1 function1, Function0 onDismissAction, boolean z, Function1 function12, String str2, Function2 function2, int i, int i2, int i3) {
+    public ReadingScreenLambda(AccountViewModel readingViewModel, AskThread askThread, String str, PeriodicQuoteSource periodicQuoteSource, Function0 onOpenAction, Reading reading, Function0 onCloseAction, Function1 function1, Function0 onDismissAction, boolean z, Function1 function12, String str2, Function2 function2, int i, int i2, int i3) {
         this.caseIndex = i3;
         this.context = readingViewModel;
         this.repository = askThread;
@@ -96,7 +96,7 @@ public final class ReadingScreenLambda implements Function2 {
                 ((Integer) changedState).intValue();
                 // The lowest bit of the first flags word is set to force the body to run again on
                 // restart. The second word is passed unchanged.
-                FollowupRepository.ReadingAskScreen((ReadingViewModel) this.context, (AskThread) this.repository, this.bookTitle, (PeriodicQuoteSource) this.readerSession, this.onOpen, (Reading) this.reading, this.onClose, this.onSelect, this.onDismiss, this.isEnabled, this.onRetry, (String) this.sessionId, (Function2) this.parent, composer2, RecomposeScopeImplKt.updateChangedFlags(this.primaryCount | 1), RecomposeScopeImplKt.updateChangedFlags(this.secondaryCount));
+                FollowupRepository.ReadingAskScreen((AccountViewModel) this.context, (AskThread) this.repository, this.bookTitle, (PeriodicQuoteSource) this.readerSession, this.onOpen, (Reading) this.reading, this.onClose, this.onSelect, this.onDismiss, this.isEnabled, this.onRetry, (String) this.sessionId, (Function2) this.parent, composer2, RecomposeScopeImplKt.updateChangedFlags(this.primaryCount | 1), RecomposeScopeImplKt.updateChangedFlags(this.secondaryCount));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composer;

@@ -1,14 +1,14 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.AskThread
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 suspend fun renameThreadJob(
-    thread: AskThread, title: String, repository: ReadingViewModel, titleError: MutableState<String?>,
+    thread: AskThread, title: String, repository: AccountViewModel, titleError: MutableState<String?>,
 ) {
     // Any failure, including cancellation caught by runCatching, goes to titleError.
     runCatching {

@@ -1,7 +1,7 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import com.welnorio.app.books.BookTopic
 import com.welnorio.app.books.Reading
 import kotlinx.serialization.json.contentOrNull
@@ -16,7 +16,7 @@ internal class ReportResultHandler(
     private val topic: String,
     private val isReport: Boolean,
     private val onCompleted: (Reading) -> Unit,
-    private val viewModel: ReadingViewModel,
+    private val viewModel: AccountViewModel,
     private val error: MutableState<ConsultationBookOffer?>,
 ) {
     suspend fun handle() {

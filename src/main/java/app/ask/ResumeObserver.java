@@ -3,7 +3,7 @@ package app.ask;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 /**
  * On resume, if the pending flag is set and an error is stored, clears the flag and launches
@@ -13,7 +13,7 @@ public final class ResumeObserver
     implements LifecycleEventObserver
 {
 
-    public ResumeObserver(s3.v_2 scope, L.h0_2 pendingState, L.h0_2 errorState, ReadingViewModel viewModel, L.h0_2 targetState)
+    public ResumeObserver(s3.v_2 scope, L.h0_2 pendingState, L.h0_2 errorState, AccountViewModel viewModel, L.h0_2 targetState)
     {
         this.scope = scope;
         this.pendingState = pendingState;
@@ -45,6 +45,6 @@ public final class ResumeObserver
     public final s3.v_2 scope;
     public final L.h0_2 pendingState;
     public final L.h0_2 errorState;
-    public final ReadingViewModel viewModel;
+    public final AccountViewModel viewModel;
     public final L.h0_2 targetState;
 }

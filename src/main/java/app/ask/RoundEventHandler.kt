@@ -1,7 +1,7 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.books.reader.DefaultLocal
 import app.books.reader.StateCheckCoroutine
 import app.concern.BirthUpdateCoroutine
@@ -29,9 +29,9 @@ internal class RoundEventHandler : (Any?) -> Unit {
     private val second: MutableState<Any?>
     private val arg: Any?
     private val extra: Any?
-    constructor(arg: ProfileSummary, scope: d_2, first: MutableState<Any?>, second: MutableState<Any?>, extra: ReadingViewModel) { kind = 3; this.scope = scope; this.first = first; this.second = second; this.arg = arg; this.extra = extra }
+    constructor(arg: ProfileSummary, scope: d_2, first: MutableState<Any?>, second: MutableState<Any?>, extra: AccountViewModel) { kind = 3; this.scope = scope; this.first = first; this.second = second; this.arg = arg; this.extra = extra }
     constructor(scope: d_2, first: MutableState<Any?>, arg: U2_2, second: MutableState<Any?>, extra: MutableState<Any?>) { kind = 4; this.scope = scope; this.first = first; this.arg = arg; this.second = second; this.extra = extra }
-    constructor(scope: d_2, first: MutableState<Any?>, arg: AskThread, extra: ReadingViewModel, second: MutableState<Any?>) { kind = 0; this.scope = scope; this.first = first; this.arg = arg; this.extra = extra; this.second = second }
+    constructor(scope: d_2, first: MutableState<Any?>, arg: AskThread, extra: AccountViewModel, second: MutableState<Any?>) { kind = 0; this.scope = scope; this.first = first; this.arg = arg; this.extra = extra; this.second = second }
     constructor(scope: CoroutineScope, first: MutableState<Any?>, second: MutableState<Any?>, arg: Any?, extra: Any?, kind: Int) { this.kind = kind; this.scope = scope; this.first = first; this.second = second; this.arg = arg; this.extra = extra }
 
     override fun invoke(input: Any?) {
@@ -42,7 +42,7 @@ internal class RoundEventHandler : (Any?) -> Unit {
                 // of waiting for the job.
                 first.value = null
                 val item = arg as AskThread
-                val vm = extra as ReadingViewModel
+                val vm = extra as AccountViewModel
                 val name = second
                 scope.launch { RenameThreadJob(item, newName, vm, name) }
             }
@@ -64,7 +64,7 @@ internal class RoundEventHandler : (Any?) -> Unit {
                 first.value = null
                 second.value = null
                 (arg as MutableState<Any?>).value = hex
-                val vm = extra as ReadingViewModel
+                val vm = extra as AccountViewModel
                 scope.launch { StateCheckCoroutine(vm) }
             }
             3 -> {
@@ -80,7 +80,7 @@ internal class RoundEventHandler : (Any?) -> Unit {
                 val note = res.note?.takeIf(String::isNotBlank)
                 second.value = listOfNotNull(body, note).joinToString("\n")
                 if (res.chartChanged) {
-                    val vm = extra as ReadingViewModel
+                    val vm = extra as AccountViewModel
                     scope.launch { BirthUpdateCoroutine(vm) }
                 }
             }

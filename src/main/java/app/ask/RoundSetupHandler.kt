@@ -2,7 +2,7 @@ package app.ask
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.books.ui.CalendarConverterState
 import app.concern.RunAndResetCoroutine
 import app.divination.HexagramDice
@@ -36,7 +36,7 @@ internal class RoundSetupHandler : () -> Unit {
     constructor(handler: BookTopic, state: MutableState<Any?>, value: MutableState<Any?>, context: MutableState<Any?>) { kind = 5; this.handler = handler; this.state = state; this.value = value; this.context = context }
     constructor(context: Any?, handler: Any?, state: MutableState<Any?>, value: MutableState<Any?>, kind: Int) { this.kind = kind; this.context = context; this.handler = handler; this.state = state; this.value = value }
     constructor(value: Any?, context: Any?, handler: Any?, state: MutableState<Any?>, kind: Int) { this.kind = kind; this.value = value; this.context = context; this.handler = handler; this.state = state }
-    constructor(context: d_2, state: MutableState<Any?>, handler: ReadingViewModel, value: MutableState<Any?>) { kind = 6; this.context = context; this.state = state; this.handler = handler; this.value = value }
+    constructor(context: d_2, state: MutableState<Any?>, handler: AccountViewModel, value: MutableState<Any?>) { kind = 6; this.context = context; this.state = state; this.handler = handler; this.value = value }
     override fun invoke() {
         when (kind) {
             0 -> {
@@ -102,7 +102,7 @@ internal class RoundSetupHandler : () -> Unit {
                 // passed on to RunAndResetCoroutine.
                 if (!(state.value as Boolean)) {
                     state.value = true
-                    (context as d_2).launch { RunAndResetCoroutine(handler as ReadingViewModel, value as MutableState<Any?>, state) }
+                    (context as d_2).launch { RunAndResetCoroutine(handler as AccountViewModel, value as MutableState<Any?>, state) }
                 }
             }
             7 -> {

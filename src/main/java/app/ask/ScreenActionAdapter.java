@@ -11,7 +11,7 @@ import screens.ReadingScreens;
 import theme.ColorHolder;
 import theme.InfoPanel;
 import theme.ThemeColors;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import writing.ReadingUtils2;
 
 /**
@@ -98,7 +98,7 @@ public final class ScreenActionAdapter implements h3.e_2 {
             case 0: {
                 L.m_2 composer = (L.m_2) obj;
                 // Every case passes the flags with bit 0 forced on, e.g. 16 becomes 17.
-                ConsultationScreenKt.renderConsultation((ReadingViewModel) concern, (ConsultationRoute) primary, (h3.c_2) secondary, (h3.a_2) promote, composer, L.d_2.c0(changed | 1));
+                ConsultationScreenKt.renderConsultation((AccountViewModel) concern, (ConsultationRoute) primary, (h3.c_2) secondary, (h3.a_2) promote, composer, L.d_2.c0(changed | 1));
                 return unit;
             }
             case 1: {
@@ -110,7 +110,7 @@ public final class ScreenActionAdapter implements h3.e_2 {
                 L.m_2 composer = (L.m_2) obj;
                 h3.c_2 c_ = (h3.c_2) primary;
                 X.q_2 q_ = (X.q_2) promote;
-                BottomBarKt.renderBottomBar((ReadingViewModel) concern, (h3.c_2) secondary, c_, q_, composer, L.d_2.c0(changed | 1));
+                BottomBarKt.renderBottomBar((AccountViewModel) concern, (h3.c_2) secondary, c_, q_, composer, L.d_2.c0(changed | 1));
                 return unit;
             }
             case 3: {
@@ -134,7 +134,7 @@ public final class ScreenActionAdapter implements h3.e_2 {
             }
             case 6: {
                 L.m_2 composer = (L.m_2) obj;
-                BottomBarKt.renderMattersBar((ReadingViewModel) concern, (DailyMatters) primary, (String) secondary, (h3.a_2) promote, composer, L.d_2.c0(changed | 1));
+                BottomBarKt.renderMattersBar((AccountViewModel) concern, (DailyMatters) primary, (String) secondary, (h3.a_2) promote, composer, L.d_2.c0(changed | 1));
                 return unit;
             }
             case 7: {

@@ -5,7 +5,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernItem
 import app.concern.ConcernLoadCoroutine
 import app.concern.FetchProfileCoroutine
@@ -53,7 +53,7 @@ class ScreenActions private constructor(
      * ClassCastException.
      */
     constructor(
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         thread: AskThread,
         onThreadRemoved: (String) -> Unit,
         scope: CoroutineScope,
@@ -66,7 +66,7 @@ class ScreenActions private constructor(
         scope: CoroutineScope,
         state: MutableState<Any?>,
         auxState: MutableState<Any?>,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         payload: MutableState<Any?>,
     ) : this(10, viewModel, store, payload, scope, state, auxState)
 
@@ -121,7 +121,7 @@ class ScreenActions private constructor(
         scope: CoroutineScope,
         controller: AskController,
         onSent: (String) -> Unit,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         state: MutableState<Any?>,
     ) : this(2, viewModel, text, onSent, scope, state, controller)
 
@@ -140,7 +140,7 @@ class ScreenActions private constructor(
         state: MutableState<Any?>,
         reading: Reading,
         context: Context,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         auxState: MutableState<Any?>,
     ) : this(13, viewModel, scope, reading, context, state, auxState)
 
@@ -175,7 +175,7 @@ class ScreenActions private constructor(
         scope: CoroutineScope,
         request: ThreadRequest,
         item: ConcernItem,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         key: String,
         state: MutableState<Any?>,
         auxState: MutableState<Any?>,
@@ -191,7 +191,7 @@ class ScreenActions private constructor(
             state.value = null
             val thread = subject as AskThread
             val id = thread.id
-            val viewModel = owner as ReadingViewModel
+            val viewModel = owner as AccountViewModel
             val threads = viewModel.threads
             // This removes every thread sharing the id; if none match, the list content is
             // unchanged but still reassigned.
@@ -222,7 +222,7 @@ class ScreenActions private constructor(
                 subject as String,
                 false,
                 payload as (String) -> Unit,
-                owner as ReadingViewModel,
+                owner as AccountViewModel,
                 state,
                 null,
             )
@@ -264,7 +264,7 @@ class ScreenActions private constructor(
         }
         5 -> {
             val job = RetryRefreshJob(
-                owner as ReadingViewModel,
+                owner as AccountViewModel,
                 state,
                 auxState as MutableState<Any?>,
                 null,
@@ -339,7 +339,7 @@ class ScreenActions private constructor(
                 loading.value = true
                 val job = FetchValueJob(
                     store,
-                    owner as ReadingViewModel,
+                    owner as AccountViewModel,
                     payload as MutableState<Any?>,
                     state,
                     loading,
@@ -387,7 +387,7 @@ class ScreenActions private constructor(
             state,
             payload as Reading,
             scope as Context,
-            owner as ReadingViewModel,
+            owner as AccountViewModel,
             auxState as MutableState<Any?>,
         )
         // Any case number outside 0 to 14 falls through to the reader action.

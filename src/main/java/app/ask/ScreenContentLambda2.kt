@@ -3,7 +3,7 @@ package app.ask
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.account2.AbstractValueDecoder
 import app.bazi.ArchiveScreensKt
 import app.concern.SetStateAction
@@ -37,10 +37,10 @@ class ScreenContentLambda2(
     val kind: Int,
 ) : (Any?, Any?, Any?) -> Any? {
     /**
-     * Builds the kind 3 block: invoke casts source to ReadingViewModel and payload to Context.
+     * Builds the kind 3 block: invoke casts source to AccountViewModel and payload to Context.
      * state is the menu-open flag shared by every prompt item.
      */
-    constructor(state: MutableState<*>, source: ReadingViewModel, payload: Context, extra: MutableState<*>) :
+    constructor(state: MutableState<*>, source: AccountViewModel, payload: Context, extra: MutableState<*>) :
         this(source = source, payload = payload, state = state, extra = extra, kind = 3)
 
     /**
@@ -203,7 +203,7 @@ class ScreenContentLambda2(
                     val menuOpen = state as MutableState<*>
                     val label = T.f_2.b(642657307, MenuItemLabel(3, prompt, menuOpen), composer)
                     composer.X(1580084608)
-                    val viewModel = source as ReadingViewModel
+                    val viewModel = source as AccountViewModel
                     val context = payload as Context
                     // The handler is rebuilt when the prompt, menu state, view model or context
                     // changes. extra is not in the check, so the stored ContentLambda keeps the

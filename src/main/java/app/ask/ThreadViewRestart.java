@@ -6,7 +6,7 @@ import com.welnorio.app.books.Reading;
  * Calls BookAttentionActions.renderThread again with every argument captured at construction.
  */
 public final class ThreadViewRestart implements h3.e_2 {
-    public final /* synthetic */ app.account.ReadingViewModel $context;
+    public final /* synthetic */ app.account.AccountViewModel $context;
     public final /* synthetic */ app.net.AskThread $continuation;
     public final /* synthetic */ String $error;
     public final /* synthetic */ PeriodicQuoteSource $loading;
@@ -27,7 +27,7 @@ public final class ThreadViewRestart implements h3.e_2 {
      * Parameters are stored one to one and forwarded in this same order. Adding or reordering one
      * means changing the fields, this constructor and the renderThread call together.
      */
-    public ThreadViewRestart(app.account.ReadingViewModel context, app.net.AskThread continuation, String error, PeriodicQuoteSource loading, h3.a_2 retry, Reading value, h3.a_2 onDismiss, h3.c_2 viewModel, h3.a_2 onConfirm, boolean enabled, h3.c_2 query, String label, h3.e_2 content, int changed, int changed1, int defaults) {
+    public ThreadViewRestart(app.account.AccountViewModel context, app.net.AskThread continuation, String error, PeriodicQuoteSource loading, h3.a_2 retry, Reading value, h3.a_2 onDismiss, h3.c_2 viewModel, h3.a_2 onConfirm, boolean enabled, h3.c_2 query, String label, h3.e_2 content, int changed, int changed1, int defaults) {
         this.$context = context;
         this.$continuation = continuation;
         this.$error = error;

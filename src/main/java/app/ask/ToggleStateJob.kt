@@ -1,10 +1,10 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 suspend fun toggleStateJob(
-    repository: ReadingViewModel, flag: MutableState<Boolean>, pending: MutableState<String?>,
+    repository: AccountViewModel, flag: MutableState<Boolean>, pending: MutableState<String?>,
     listState: MutableState<Boolean>, errorState: MutableState<String?>,
 ) {
     // flag holds the negation of the loadChatThreads result. The thread list is reloaded

@@ -148,7 +148,7 @@ public final class TripleValueRestart implements h3.e_2 {
                 h3.a_2 onClick = (h3.a_2) this.$onDismiss;
                 X.q_2 modifier = (X.q_2) this.$onRetry;
                 changed = L.d_2.c0(this.$changed | 1);
-                app.chart.ChartConverter.ReadingEntry((app.account.ReadingViewModel) this.$viewModel, onClick, modifier, currentComposer, changed);
+                app.chart.ChartConverter.ReadingEntry((app.account.AccountViewModel) this.$viewModel, onClick, modifier, currentComposer, changed);
                 return U2.z_2.a;
             case 16:
                 num.intValue();

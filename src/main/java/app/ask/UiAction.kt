@@ -12,7 +12,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.chart.ButtonComponents
 import app.concern.LifeEvent
 import app.concern.MemorySuggestEvent
@@ -199,7 +199,7 @@ class UiAction : () -> Any? {
         (callback as (Reading) -> Unit)(reading)
       }
       8 -> {
-        val viewModel = callback as ReadingViewModel
+        val viewModel = callback as AccountViewModel
         viewModel.runAfterConsent(
           LaunchResult(payload as CoroutineScope, state as ConsultationModel, false, viewModel),
         )
@@ -312,7 +312,7 @@ class UiAction : () -> Any? {
       }
       23 -> {
         val route = payload as AskRoute
-        val thread = (callback as ReadingViewModel).getDailyThread(route.reading)
+        val thread = (callback as AccountViewModel).getDailyThread(route.reading)
         (state as MutableState<AskRoute?>).value = AskRoute(thread, route.reading)
       }
       24 -> {
@@ -331,7 +331,7 @@ class UiAction : () -> Any? {
       }
       // A null profile sets the selected id to an empty string.
       26 -> {
-        (callback as ReadingViewModel).selectedProfileId.value =
+        (callback as AccountViewModel).selectedProfileId.value =
           (payload as ProfileSummary?)?.summaryId ?: ""
         (state as () -> Unit)()
       }

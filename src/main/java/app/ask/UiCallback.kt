@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.books.ui.CalendarConverterState
 import app.books.ui.CityRepository
 import app.books.ui.PageListSource
@@ -47,7 +47,7 @@ class UiCallback(
                 // The apply() write is asynchronous and not awaited.
                 ctx.getSharedPreferences("daily_share", Context.MODE_PRIVATE)
                     .edit().putString("daily-share-card-template", template.id).apply() }
-            10 -> { val next = p1 as LanguageOption; (target as ReadingViewModel).selectLanguage(next)
+            10 -> { val next = p1 as LanguageOption; (target as AccountViewModel).selectLanguage(next)
                 ((source as Context).findActivity())?.recreate() }
             // p1 is an index into the source list, and an out-of-range index throws.
             9 -> { val item = ((source as List<*>)[p1 as Int] as Number).toInt(); (target as MutableState<Any>).value = item as Any }

@@ -1,6 +1,6 @@
 package com.welnorio.app.books
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -47,7 +47,7 @@ fun PeriodicQuoteSourceReader(
   var retry by remember(ref) { mutableIntStateOf(0) }
   BackHandler(onBack = onBack)
   // Already-fetched summaries supply the year of an annual book.
-  val dashboardState by viewModel<ReadingViewModel>().dashboardStateFlow.collectAsState()
+  val dashboardState by viewModel<AccountViewModel>().dashboardStateFlow.collectAsState()
   val embeddedBooks = dashboardState?.periodicBooks
 
   LaunchedEffect(ref, profileId, retry) {

@@ -1,6 +1,5 @@
 package app.concern
 
-import app.account.ReadingViewModel
 import app.ask.ThreadCache
 import app.net.Api
 import app.net.SessionIdProvider
@@ -14,7 +13,7 @@ import p3.p_2
  * useLegacy 为真：取新邮箱，把当前用户、书签与最近阅读迁到新邮箱，清理旧账号的缓存后刷新；
  * 否则取新值，仅当 source 的账号与当前会话一致且该值非空白时保存并刷新。
  */
-suspend fun accountSwitchJob(useLegacy: Boolean, source: AccountViewModel, host: ReadingViewModel) {
+suspend fun accountSwitchJob(useLegacy: Boolean, source: AccountViewModel, host: app.account.AccountViewModel) {
     if (useLegacy) {
         // 改邮箱 → 迁移本地数据 → 清缓存 → 刷新
         val bundle = source.changeEmail() ?: return
@@ -26,12 +25,12 @@ suspend fun accountSwitchJob(useLegacy: Boolean, source: AccountViewModel, host:
         currentUser.f(profile.copy(email = bundle))
         PersonalBookBookmarkStore.moveAccount(host.application(), profile.email, bundle)
         val sp = host.application().getSharedPreferences("wm_recent_reading", android.content.Context.MODE_PRIVATE)
-        val recentPayload = sp.getString(ReadingViewModel.hashCacheKey(profile.email), null)
+        val recentPayload = sp.getString(app.account.AccountViewModel.hashCacheKey(profile.email), null)
         if (recentPayload != null) {
-            sp.edit().putString(ReadingViewModel.hashCacheKey(bundle), recentPayload).apply()
+            sp.edit().putString(app.account.AccountViewModel.hashCacheKey(bundle), recentPayload).apply()
         }
         // The old key is removed even when nothing was copied.
-        sp.edit().remove(ReadingViewModel.hashCacheKey(profile.email)).apply()
+        sp.edit().remove(app.account.AccountViewModel.hashCacheKey(profile.email)).apply()
         SnapshotStore.clear(host.application())
         ReadingCache.clearAll(host.application(), profile.email)
         // A failure here is swallowed, so the session is still cleared and the refresh still runs.

@@ -1,9 +1,9 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
-internal suspend fun archiveQuestionCoroutine(archiveState: ReadingViewModel, query: String, loadingState: MutableState<Boolean>, errorState: MutableState<String?>) {
+internal suspend fun archiveQuestionCoroutine(archiveState: AccountViewModel, query: String, loadingState: MutableState<Boolean>, errorState: MutableState<String?>) {
     val reading = archiveState.openReading(
         query,
         "请对照我的大运流年，回看我记下的这些人生大事：哪些对得上盘面，哪些对不上？"

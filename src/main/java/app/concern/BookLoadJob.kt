@@ -1,7 +1,7 @@
 package app.concern
 
 import L.h0_2
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernItem
 
 /**
@@ -10,7 +10,7 @@ import app.net.ConcernItem
 suspend fun bookLoadJob(
     repository: ConcernItem,
     bookKey: String,
-    host: ReadingViewModel,
+    host: AccountViewModel,
     sourceKey: String,
     flowA: h0_2<*>,
     flowB: h0_2<*>,

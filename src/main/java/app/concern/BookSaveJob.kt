@@ -1,7 +1,7 @@
 package app.concern
 
 import L.h0_2
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernItem
 
 /**
@@ -9,7 +9,7 @@ import app.net.ConcernItem
  */
 suspend fun bookSaveJob(
     repository: ConcernItem,
-    host: ReadingViewModel,
+    host: AccountViewModel,
     bookId: String,
     flowA: h0_2<*>,
     flowB: h0_2<*>,

@@ -4,7 +4,7 @@ import L.Composer;
 import L.ComposerImpl;
 import L.MutableState;
 import U2.Unit;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.ask.DeferredAction;
 import app.ask.ItemLambda;
 import app.components.ButtonComponents;
@@ -21,12 +21,12 @@ public final class BooksContent implements Function2 {
     public final MutableState $sortOrder;
     public final String $query;
     public final x3.d_2 $repository;
-    public final ReadingViewModel $navigator;
+    public final AccountViewModel $navigator;
     public final ConcernProgress $onBookClick;
     public final InkPalette $host;
     public final MutableState $filter;
 
-    public BooksContent(x3.d_2 scope, PageDataSource pageDataSource, ReadingViewModel readingViewModel, String str, ConcernProgress concernProgress, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, InkPalette inkPalette) {
+    public BooksContent(x3.d_2 scope, PageDataSource pageDataSource, AccountViewModel readingViewModel, String str, ConcernProgress concernProgress, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, InkPalette inkPalette) {
         this.$repository = scope;
         this.$navigator = readingViewModel;
         this.$query = str;

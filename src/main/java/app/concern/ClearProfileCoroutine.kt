@@ -1,10 +1,10 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 suspend fun clearProfileCoroutine(
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     entries: MutableState<List<Any?>>,
     selected: MutableState<Any?>,
     query: String,

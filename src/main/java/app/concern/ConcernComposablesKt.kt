@@ -54,7 +54,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.components.InkButton
 import app.components.InkPullToRefresh
 import app.components.pressFeedback
@@ -660,7 +660,7 @@ fun ActionButton(
 
 @Composable
 fun ConcernScreen(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     onBack: () -> Unit,
     source: PageDataSource? = null,
     draft: ConcernStateHolder? = null,
@@ -990,7 +990,7 @@ fun ConcernSeparator() {
 
 suspend fun deleteProgress(
     source: PageDataSource?,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     profileId: String?,
     pendingIds: MutableState<Set<String>>,
     errorMessage: MutableState<String?>,
@@ -1018,7 +1018,7 @@ suspend fun loadConcerns(
     source: PageDataSource?,
     profileId: String?,
     loading: MutableState<Boolean>,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     currentProfileId: State<String?>,
     closedConcerns: MutableState<List<ConcernItem>>,
     horizons: MutableState<List<ConcernHorizon>>,

@@ -1,13 +1,13 @@
 package app.concern
 
 import app.account.AskSubmitAction
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.serializers.JsonSerializerLambda
 
 class ConcernCreateCoroutine(
     pageDataSource: PageDataSource?,
     private val sessionKey: StateHolder,
-    private val api: ReadingViewModel,
+    private val api: AccountViewModel,
     private val token: String?,
 ) : suspend (String, String, String) -> String? {
     override suspend fun invoke(title: String, context: String, note: String): String? {

@@ -14,7 +14,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.charts.ChartConverter
 import app.net.ConcernItem
 import app.net.ConcernLabels
@@ -44,7 +44,7 @@ fun concernListContent(
     actions: TimelineSource,
     pageDataSource: PageDataSource?,
     selectedState: MutableState<String?>,
-    api: ReadingViewModel,
+    api: AccountViewModel,
     loadingState: MutableState<Boolean>,
     resolvedState: MutableState<List<ConcernItem>>,
     expandedState: MutableState<String?>,

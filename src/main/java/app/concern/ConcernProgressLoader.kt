@@ -7,7 +7,7 @@ package app.concern
 internal class ConcernProgressLoader(
     private val concern: app.net.ConcernItem,
     private val accountId: String,
-    private val apiClient: app.account.ReadingViewModel,
+    private val apiClient: app.account.AccountViewModel,
     private val requestKey: String,
     private val progressState: androidx.compose.runtime.MutableState<String?>,
 ) {

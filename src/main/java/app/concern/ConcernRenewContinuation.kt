@@ -1,7 +1,7 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernItem
 import app.serializers.JsonSerializerLambda
 
@@ -9,7 +9,7 @@ import app.serializers.JsonSerializerLambda
  * The block maps the posted result onto a copy of concern. A blank result keeps the previous
  * lastPackageContractCode, and status is always set to "well".
  */
-internal suspend fun concernRenewContinuation(trackerProvider: ReadingViewModel, concern: ConcernItem, contractCode: MutableState<String?>, pkgId: String) {
+internal suspend fun concernRenewContinuation(trackerProvider: AccountViewModel, concern: ConcernItem, contractCode: MutableState<String?>, pkgId: String) {
     val json = trackerProvider.postWithResult<ConcernItem.Companion, String>("/api/concern-renew", false, pkgId, JsonSerializerLambda(4), block = { 
         concern.copy(lastPackageContractCode = if (it.isNotBlank()) it else concern.lastPackageContractCode, status = "well")
     })

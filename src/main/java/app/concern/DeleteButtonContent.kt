@@ -12,14 +12,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ask.LoadStateAction
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.theme2.InkPalette
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Clickable delete label. Clicking it runs [LoadStateAction]; it is disabled while setup is in progress.
  */
-class DeleteButtonContent(val text: InkPalette, val responseCode: Boolean, val scope: CoroutineScope, val item: ReadingViewModel, val setupInProgress: MutableState<Boolean>, val expanded: MutableState<Boolean>, val isDeleting: MutableState<Boolean>, val setupSucceeded: MutableState<Boolean>) {
+class DeleteButtonContent(val text: InkPalette, val responseCode: Boolean, val scope: CoroutineScope, val item: AccountViewModel, val setupInProgress: MutableState<Boolean>, val expanded: MutableState<Boolean>, val isDeleting: MutableState<Boolean>, val setupSucceeded: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         val style = TextStyle(color = text.seal, fontSize = 14.5.sp, fontWeight = FontWeight.m, letterSpacing = 0.sp, lineHeight = 18.sp)

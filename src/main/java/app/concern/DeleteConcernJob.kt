@@ -2,12 +2,12 @@ package app.concern
 
 import androidx.compose.runtime.MutableState
 import app.account.ConcernMutator
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernItem
 import app.serializers.JsonSerializerLambda
 
 private suspend fun deleteConcernJob(
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     errorText: MutableState<String?>,
     concerns: MutableState<List<ConcernItem>>,
     concern: ConcernItem,

@@ -1,9 +1,9 @@
 package app.concern;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 public final class FetchContinuation2 extends a3.c_2 {
-   public ReadingViewModel owner;
+   public AccountViewModel owner;
    public L.h0_2 stateA;
    public L.h0_2 stateB;
    public L.h0_2 stateC;

@@ -2,12 +2,12 @@ package app.concern;
 
 import L.MutableState;
 import U2.Unit;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import h3.Function0;
 import java.util.List;
 
 /**
- * The constructor used fixes classId. The first sets 0 and keeps a ReadingViewModel in $data; the
+ * The constructor used fixes classId. The first sets 0 and keeps a AccountViewModel in $data; the
  * second sets 1 and keeps a List. invoke casts $data by id, so the two must stay paired.
  */
 public final class LoadBooksAction implements Function0 {
@@ -27,7 +27,7 @@ public final class LoadBooksAction implements Function0 {
      * The PageDataSource argument is not kept. In both constructors, states 2 to 7 map to busy,
      * error, repository, selected, sortOrder and sortPreference.
      */
-    public LoadBooksAction(x3.d_2 scope, PageDataSource pageDataSource, String str, MutableState mutableState, ReadingViewModel readingViewModel, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7) {
+    public LoadBooksAction(x3.d_2 scope, PageDataSource pageDataSource, String str, MutableState mutableState, AccountViewModel readingViewModel, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7) {
         this.$r8$classId = 0;
         this.$scope = scope;
         this.$query = str;
@@ -61,7 +61,7 @@ public final class LoadBooksAction implements Function0 {
             case 0:
                 // The two coroutines take the same values in different positions: query comes last
                 // here but second in the save path.
-                s3.w_2.s(this.$scope, null, 0, new LoadProfileCoroutine2((ReadingViewModel) this.$data, this.$state, this.$busy, this.$error, this.$repository, this.$selected, this.$sortOrder, this.$sortPreference, null, null, this.$query), 3);
+                s3.w_2.s(this.$scope, null, 0, new LoadProfileCoroutine2((AccountViewModel) this.$data, this.$state, this.$busy, this.$error, this.$repository, this.$selected, this.$sortOrder, this.$sortPreference, null, null, this.$query), 3);
                 return Unit.INSTANCE;
             default:
                 s3.w_2.s(this.$scope, null, 0, new SaveProfileCoroutine((List) this.$data, this.$query, this.$state, this.$busy, this.$error, this.$repository, this.$selected, this.$sortOrder, this.$sortPreference, null), 3);

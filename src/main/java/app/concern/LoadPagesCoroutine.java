@@ -1,13 +1,13 @@
 package app.concern;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 public final class LoadPagesCoroutine extends a3.i_2 implements h3.e_2 {
     public final L.h0_2 $state;
     public Object result;
-    public final ReadingViewModel this$0;
+    public final AccountViewModel this$0;
 
-    public LoadPagesCoroutine(ReadingViewModel viewModel, L.h0_2 state, Y2.d_2 completion) {
+    public LoadPagesCoroutine(AccountViewModel viewModel, L.h0_2 state, Y2.d_2 completion) {
         super(2, completion);
         this.this$0 = viewModel;
         this.$state = state;

@@ -1,7 +1,7 @@
 package app.concern
 
 import L.h0_2
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ProfileSummary
 
 /**
@@ -10,7 +10,7 @@ import app.net.ProfileSummary
 @Suppress("UNCHECKED_CAST")
 suspend fun profilePrimaryJob(
     session: ProfileSummary,
-    host: ReadingViewModel,
+    host: AccountViewModel,
     flowA: h0_2<*>,
     flowB: h0_2<*>,
     flowC: h0_2<*>,

@@ -31,7 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.bazi.createArchiveScreen
 import app.net.Api
 import app.net.ProfileSummary
@@ -157,7 +157,7 @@ fun ProfileCard(
 
 @Composable
 fun ProfileScreen(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     onBack: () -> Unit,
     onProfileCreated: (ProfileSummary) -> Unit
 ) {
@@ -408,7 +408,7 @@ fun RenameProfileDialog(profile: ProfileSummary, onDismiss: () -> Unit, onSave: 
 }
 
 suspend fun saveProfile(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     errorMessage: MutableState<String?>,
     loading: MutableState<Boolean>,
     profiles: MutableState<List<ProfileSummary>>,

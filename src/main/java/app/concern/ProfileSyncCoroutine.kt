@@ -1,13 +1,13 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernProgress
 
 suspend fun profileSyncCoroutine(
     deleteThreshold: String,
     omittedVm: ConcernProgress,
-    profile: ReadingViewModel,
+    profile: AccountViewModel,
     pendingDeleteCount: MutableState<Int?>,
     currentPageSize: MutableState<Any?>,
 ) {

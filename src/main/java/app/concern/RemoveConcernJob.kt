@@ -1,13 +1,13 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernItem
 
 private suspend fun removeConcernJob(
     concern: ConcernItem,
     outcome: String,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     token: String,
     errorText: MutableState<String?>,
     concerns: MutableState<List<ConcernItem>>

@@ -1,11 +1,11 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import kotlinx.coroutines.coroutineScope
 
 private suspend fun runAndResetCoroutine(
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     loading: MutableState<Boolean>,
     refreshing: MutableState<Boolean>,
 ) {

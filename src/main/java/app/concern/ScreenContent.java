@@ -1,6 +1,6 @@
 package app.concern;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.ask.ItemLambda;
 import app.books.ui.CalendarConverterState;
 import app.login.ScreenLambda;
@@ -44,7 +44,7 @@ public final class ScreenContent implements h3.e_2 {
    /**
     * Kind 2: extra holds another L.h0_2 state, which is cast back in the default branch.
     */
-   public ScreenContent(x3.d_2 scope, ReadingViewModel owner, ProfileSummary route, L.h0_2 stateA, L.h0_2 stateB, L.h0_2 stateC, L.h0_2 stateD, L.h0_2 extra, InkPalette palette) {
+   public ScreenContent(x3.d_2 scope, AccountViewModel owner, ProfileSummary route, L.h0_2 stateA, L.h0_2 stateB, L.h0_2 stateC, L.h0_2 stateD, L.h0_2 extra, InkPalette palette) {
       this.kind = 2;
       this.scope = scope;
       this.owner = owner;
@@ -60,7 +60,7 @@ public final class ScreenContent implements h3.e_2 {
    /**
     * Kind 0: route is a String and extra is a ConcernItem. pageSource is never stored.
     */
-   public ScreenContent(x3.d_2 scope, PageDataSource pageSource, ReadingViewModel owner, String route, ConcernItem extra, L.h0_2 stateA, L.h0_2 stateB, L.h0_2 stateC, L.h0_2 stateD, InkPalette palette) {
+   public ScreenContent(x3.d_2 scope, PageDataSource pageSource, AccountViewModel owner, String route, ConcernItem extra, L.h0_2 stateA, L.h0_2 stateB, L.h0_2 stateC, L.h0_2 stateD, InkPalette palette) {
       this.kind = 0;
       this.scope = scope;
       this.owner = owner;
@@ -86,14 +86,14 @@ public final class ScreenContent implements h3.e_2 {
             x3.d_2 scope = this.scope;
             // Uses | rather than || so every check runs even after an earlier one reports a
             // change. A literal null is checked among the inputs.
-            boolean changed = composerImpl.i(scope) | composerImpl.i(null) | composerImpl.i((ReadingViewModel)this.owner) | composerImpl.g((String)this.route);
+            boolean changed = composerImpl.i(scope) | composerImpl.i(null) | composerImpl.i((AccountViewModel)this.owner) | composerImpl.g((String)this.route);
             ConcernItem item = (ConcernItem)this.extra;
             changed |= composerImpl.i(item);
             Object remembered = composerImpl.M();
             // A new ScreenLambda is built only when an input changed or the stored slot still
             // equals L.l_2.a. Otherwise the stored instance is reused.
             if (changed || remembered == L.l_2.a) {
-               remembered = new ScreenLambda(scope, this.stateA, item, null, (ReadingViewModel)this.owner, (String)this.route, this.stateB, this.stateC, this.stateD);
+               remembered = new ScreenLambda(scope, this.stateA, item, null, (AccountViewModel)this.owner, (String)this.route, this.stateB, this.stateC, this.stateD);
                composerImpl.h0(remembered);
             }
 
@@ -143,12 +143,12 @@ public final class ScreenContent implements h3.e_2 {
             L.q_2 composerImpl = (L.q_2)composer;
             composerImpl.X(-574015392);
             x3.d_2 scope = this.scope;
-            boolean changed = composerImpl.i(scope) | composerImpl.i((ReadingViewModel)this.owner);
+            boolean changed = composerImpl.i(scope) | composerImpl.i((AccountViewModel)this.owner);
             ProfileSummary summary = (ProfileSummary)this.route;
             changed |= composerImpl.g(summary);
             Object remembered = composerImpl.M();
             if (changed || remembered == L.l_2.a) {
-               remembered = new ScreenLambda(scope, this.stateA, summary, (ReadingViewModel)this.owner, this.stateB, this.stateC, this.stateD, (L.h0_2)this.extra);
+               remembered = new ScreenLambda(scope, this.stateA, summary, (AccountViewModel)this.owner, this.stateB, this.stateC, this.stateD, (L.h0_2)this.extra);
                composerImpl.h0(remembered);
             }
 

@@ -2,7 +2,7 @@ package app.concern;
 
 import L.Composer;
 import U2.Unit;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import h3.Function0;
 import h3.Function2;
 
@@ -16,14 +16,14 @@ public final class ScreenLambda implements Function2 {
     public final int $$default;
     public final StateHolder $onDismiss;
     public final Function0 $onSave;
-    public final ReadingViewModel $state;
+    public final AccountViewModel $state;
     public final String $title;
 
     /**
      * The last int becomes the classId, i the changed flags and i2 the default mask. The
      * PageDataSource argument is not kept.
      */
-    public ScreenLambda(ReadingViewModel readingViewModel, Function0 noArgAction, PageDataSource pageDataSource, StateHolder stateHolder, String str, int i, int i2, int i3) {
+    public ScreenLambda(AccountViewModel readingViewModel, Function0 noArgAction, PageDataSource pageDataSource, StateHolder stateHolder, String str, int i, int i2, int i3) {
         this.$r8$classId = i3;
         this.$state = readingViewModel;
         this.$onSave = noArgAction;
@@ -39,7 +39,7 @@ public final class ScreenLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                ReadingViewModel readingViewModel = this.$state;
+                AccountViewModel readingViewModel = this.$state;
                 Function0 noArgAction = this.$onSave;
                 StateHolder stateHolder = this.$onDismiss;
                 String str = this.$title;
@@ -50,7 +50,7 @@ public final class ScreenLambda implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ReadingViewModel readingViewModel2 = this.$state;
+                AccountViewModel readingViewModel2 = this.$state;
                 Function0 noArgAction2 = this.$onSave;
                 StateHolder stateHolder2 = this.$onDismiss;
                 String str2 = this.$title;
@@ -59,7 +59,7 @@ public final class ScreenLambda implements Function2 {
             default:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ReadingViewModel readingViewModel3 = this.$state;
+                AccountViewModel readingViewModel3 = this.$state;
                 Function0 noArgAction3 = this.$onSave;
                 StateHolder stateHolder3 = this.$onDismiss;
                 String str3 = this.$title;

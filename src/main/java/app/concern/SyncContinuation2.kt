@@ -1,10 +1,10 @@
 package app.concern
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 /**
  * Only requests a load.
  */
-internal suspend fun syncContinuation2(repository: ReadingViewModel) {
+internal suspend fun syncContinuation2(repository: AccountViewModel) {
     repository.requestDashboardLoad()
 }

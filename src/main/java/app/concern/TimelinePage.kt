@@ -19,7 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.ask.AskActionTask
 import app.ask.ContentLambda2
 import app.ask.ScreenActions
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 internal class TimelinePage(
     private val palette: InkPalette,
     private val scope: CoroutineScope,
-    private val repository: ReadingViewModel,
+    private val repository: AccountViewModel,
     private val profileId: String,
     private val eventsState: MutableState<List<LifeEvent>>,
     private val pendingState: MutableState<LifeEventType?>,

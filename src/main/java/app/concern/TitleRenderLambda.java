@@ -1,11 +1,11 @@
 package app.concern;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import java.util.List;
 
 public final class TitleRenderLambda implements h3.e_2 {
     public final int $switch_field;
-    public final ReadingViewModel f$0;
+    public final AccountViewModel f$0;
     public final String f$1;
     public final h3.a_2 f$2;
     public final List f$3;
@@ -16,7 +16,7 @@ public final class TitleRenderLambda implements h3.e_2 {
      * The last argument selects the branch and the one before it holds the render flags. This
      * order differs from the field order.
      */
-    public TitleRenderLambda(ReadingViewModel eventViewModel, String str, h3.a_2 noArgAction, List list, MemoryUnderstanding memoryUnderstanding, int i, int i5) {
+    public TitleRenderLambda(AccountViewModel eventViewModel, String str, h3.a_2 noArgAction, List list, MemoryUnderstanding memoryUnderstanding, int i, int i5) {
         this.$switch_field = i5;
         this.f$0 = eventViewModel;
         this.f$1 = str;
@@ -34,7 +34,7 @@ public final class TitleRenderLambda implements h3.e_2 {
         List list = this.f$3;
         h3.a_2 noArgAction = this.f$2;
         String str = this.f$1;
-        ReadingViewModel eventViewModel = this.f$0;
+        AccountViewModel eventViewModel = this.f$0;
         int i5 = this.f$5;
         // All three branches make the same call, so the selector has no effect on the output. The
         // flags are always ORed with 1; for example, 4 becomes 5.

@@ -1,11 +1,11 @@
 package app.concern;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.net.ConcernsResponse;
 
 public final class UpdateContinuation extends a3.c_2 {
    public L.h0_2 state;
-   public ReadingViewModel owner;
+   public AccountViewModel owner;
    public L.b1_2 store;
    public L.h0_2 stateA;
    public L.h0_2 stateB;

@@ -1,6 +1,6 @@
 package app.divination;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.reading.LoaderToggle;
 import app.reading.RefreshCoroutine;
 
@@ -12,10 +12,10 @@ public final class LaunchAction implements h3.a_2 {
 
     public final int kind;
     public final x3.d_2 scope;
-    public final ReadingViewModel reading;
+    public final AccountViewModel reading;
     public final L.h0_2 loading;
 
-    public LaunchAction(x3.d_2 scope, L.h0_2 mutableState, ReadingViewModel readingViewModel, int kind) {
+    public LaunchAction(x3.d_2 scope, L.h0_2 mutableState, AccountViewModel readingViewModel, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.loading = mutableState;
@@ -26,7 +26,7 @@ public final class LaunchAction implements h3.a_2 {
      * This overload always builds kind 1. It differs from the first constructor only in argument
      * order.
      */
-    public LaunchAction(x3.d_2 scope, ReadingViewModel readingViewModel, L.h0_2 mutableState) {
+    public LaunchAction(x3.d_2 scope, AccountViewModel readingViewModel, L.h0_2 mutableState) {
         this.kind = 1;
         this.scope = scope;
         this.reading = readingViewModel;

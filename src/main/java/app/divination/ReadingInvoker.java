@@ -1,6 +1,6 @@
 package app.divination;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 /**
  * Recompose callback that redraws readingScreen with the captured key, action, content, title,
@@ -13,11 +13,11 @@ public final class ReadingInvoker implements h3.e_2 {
     public final String title;
     public final boolean enabled;
     public final boolean visible;
-    public final ReadingViewModel theme;
+    public final AccountViewModel theme;
     public final int flags;
     public final int extraFlags;
 
-    public ReadingInvoker(String str, h3.a_2 action, h3.c_2 content, String str2, boolean z, boolean z2, ReadingViewModel readingViewModel, int i, int i2) {
+    public ReadingInvoker(String str, h3.a_2 action, h3.c_2 content, String str2, boolean z, boolean z2, AccountViewModel readingViewModel, int i, int i2) {
         this.key = str;
         this.action = action;
         this.content = content;

@@ -1,7 +1,7 @@
 package app.divination
 
 import android.content.Context
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.ask.AskActionTask
 import app.ask.DeferredAction
 import app.ask.SectionContent
@@ -79,7 +79,7 @@ class ScreenContent : h3.f_2 {
         messageState: L.h0_2,
         scope: x3.d_2,
         loadingState: L.h0_2,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         editTargetState: L.h0_2,
         detailTargetState: L.h0_2,
         deleteTargetState: L.h0_2,
@@ -108,7 +108,7 @@ class ScreenContent : h3.f_2 {
         accountState: L.h0_2,
         sharedState: L.h0_2,
         messageSectionState: L.h0_2,
-        viewModel: ReadingViewModel,
+        viewModel: AccountViewModel,
         preferenceState: L.h0_2,
         preferenceToggleState: L.h0_2,
         preferenceChoiceState: L.h0_2,
@@ -358,7 +358,7 @@ class ScreenContent : h3.f_2 {
                         ComposeHelpers.updateCompositeKeyHash(sectionsKey, impl, sectionsKey, setKeyHash)
                     }
                     L.d_2.Y(composer, setModifier, sectionsMaterialized)
-                    val viewModel = paletteOrViewModel as ReadingViewModel
+                    val viewModel = paletteOrViewModel as AccountViewModel
                     val preferenceState = focusOrState as L.h0_2
                     val preferenceToggleState = callbackOrViewModel as L.h0_2
                     val preferenceChoiceState = changeHandlerOrState as L.h0_2
@@ -552,7 +552,7 @@ class ScreenContent : h3.f_2 {
                         // different profile lands at a position.
                         impl.X(-1430880140)
                         val scopeChanged = impl.i(scope)
-                        val viewModel = callbackOrViewModel as ReadingViewModel
+                        val viewModel = callbackOrViewModel as AccountViewModel
                         // The select action is rebuilt when scope, viewModel or the profile
                         // changes. It captures the message, loading, list and limit states along
                         // with them.

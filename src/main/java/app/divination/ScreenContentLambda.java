@@ -1,6 +1,6 @@
 package app.divination;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.ask.BookAttentionActions;
 import app.ask.DaySelection;
 import app.ask.DeferredAction;
@@ -76,7 +76,7 @@ public final class ScreenContentLambda implements h3.e_2 {
                 if ((((Number) objNum).intValue() & 3) == 2 && ((L.q_2) composer).D()) {
                     ((L.q_2) composer).R();
                 } else if (((DaySelection) this.first) != null) {
-                    ReadingViewModel viewModel = (ReadingViewModel) this.second;
+                    AccountViewModel viewModel = (AccountViewModel) this.second;
                     Reading reading = (Reading) this.third;
                     // Looked up again on every pass that draws; the result is not remembered.
                     AskThread askThread = viewModel.findOrCreateMainThread(reading);

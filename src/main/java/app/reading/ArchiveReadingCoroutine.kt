@@ -1,12 +1,12 @@
 package app.reading
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.DailyExcerpt
 import app.net.ProfileSummary
 import app.util2.AppUtils
 
 class ArchiveReadingCoroutine(
-    private val readingRepo: ReadingViewModel,
+    private val readingRepo: AccountViewModel,
     private val archive: ProfileSummary,
     private val bookPageId: String,
     private val pageContext: DailyExcerpt?

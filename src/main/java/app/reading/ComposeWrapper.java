@@ -1,17 +1,17 @@
 package app.reading;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.encoding.ReadingUtils;
 
 public final class ComposeWrapper implements functions.SuspendFunction2 {
     public final int mode;
-    public final ReadingViewModel host;
+    public final AccountViewModel host;
     public final functions.Function1 content;
     public final functions.SuspendFunction2 next;
     public final int flags;
     public final int index;
 
-    public ComposeWrapper(ReadingViewModel host, functions.Function1 content, functions.SuspendFunction2 next, int flags, int index, int mode) {
+    public ComposeWrapper(AccountViewModel host, functions.Function1 content, functions.SuspendFunction2 next, int flags, int index, int mode) {
         this.mode = mode; this.host = host; this.content = content; this.next = next; this.flags = flags; this.index = index;
     }
 

@@ -1,11 +1,11 @@
 package app.reading
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.DailyPrompt
 import app.net.DailyVoice
 
 internal class ConcernFetchAction(
-    private val vm: ReadingViewModel,
+    private val vm: AccountViewModel,
     private val dayPrompt: DailyPrompt,
     private val q: DailyVoice.Question,
 ) {

@@ -1,11 +1,11 @@
 package app.reading
 
 import app.account.ConcernMutator
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernItem
 import app.serializers.JsonSerializerLambda
 
-internal class ConcernRenewRequest(private val vm: ReadingViewModel) {
+internal class ConcernRenewRequest(private val vm: AccountViewModel) {
     /**
      * Posts to the renew endpoint; the concern goes in through ConcernMutator.
      */

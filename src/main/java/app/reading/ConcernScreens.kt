@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.ask.FollowUpThread
 import app.net.ConcernItem
 import app.net.ConcernLabels
@@ -511,7 +511,7 @@ fun DailyDrawer(
 
 @Composable
 fun TodayScreen(
-  state: ReadingViewModel,
+  state: AccountViewModel,
   onCast: (String) -> Unit,
   onOpenPeriodic: (String, String) -> Unit,
   onNewChart: () -> Unit,

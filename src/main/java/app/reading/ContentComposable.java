@@ -1,6 +1,6 @@
 package app.reading;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.encoding.ReadingUtils;
 import app.net.DailyMatters;
 import app.net.DailyPrompt;
@@ -9,9 +9,9 @@ public final class ContentComposable implements functions.SuspendFunction2 {
     public final DailyPrompt scope;
     public final DailyMatters contentBuilder;
     public final runtime.MutableState visible;
-    public final ReadingViewModel host;
+    public final AccountViewModel host;
     public final runtime.MutableState flag;
-    public ContentComposable(DailyPrompt scope, DailyMatters contentBuilder, runtime.MutableState visible, ReadingViewModel host, runtime.MutableState flag) {
+    public ContentComposable(DailyPrompt scope, DailyMatters contentBuilder, runtime.MutableState visible, AccountViewModel host, runtime.MutableState flag) {
         this.scope = scope; this.contentBuilder = contentBuilder; this.visible = visible; this.host = host; this.flag = flag;
     }
     @Override

@@ -3,13 +3,13 @@ package app.reading
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ConcernItem
 import app.net.DailyPrompt
 import app.net.DailyVoice
 
 @Composable
-internal fun DayCardScreen(s: DailyVoice, q: DailyVoice.Question, vm: ReadingViewModel, dayPrompt: DailyPrompt, concerns: List<ConcernItem>, err: MutableState<String?>) {
+internal fun DayCardScreen(s: DailyVoice, q: DailyVoice.Question, vm: AccountViewModel, dayPrompt: DailyPrompt, concerns: List<ConcernItem>, err: MutableState<String?>) {
     // The card gets a due row only when the question names a key and the concern with that id is
     // still open; otherwise it gets null.
     q.concernDueKey?.let { key -> concerns.find { it.id == key && !it.isClosed } }

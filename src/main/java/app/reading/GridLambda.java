@@ -1,6 +1,6 @@
 package app.reading;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 /**
  * All four variants make the identical ConcernScreen call, so variant changes nothing about what
@@ -9,7 +9,7 @@ import app.account.ReadingViewModel;
 public final class GridLambda implements h3.e_2 {
     public final int variant;
     
-    public final ReadingViewModel viewModel;
+    public final AccountViewModel viewModel;
     
     public final h3.c_2 onSelect;
     
@@ -28,7 +28,7 @@ public final class GridLambda implements h3.e_2 {
      */
     public final int defaultFlags;
     
-    public GridLambda(ReadingViewModel viewModel, h3.c_2 onSelect, h3.e_2 content, h3.a_2 onClick, h3.a_2 onDismiss, h3.e_2 trailingContent, int changed, int defaultFlags, int variant) {
+    public GridLambda(AccountViewModel viewModel, h3.c_2 onSelect, h3.e_2 content, h3.a_2 onClick, h3.a_2 onDismiss, h3.e_2 trailingContent, int changed, int defaultFlags, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.onSelect = onSelect;

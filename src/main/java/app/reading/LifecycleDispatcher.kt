@@ -3,7 +3,7 @@ package app.reading
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import b.C_2
 import b.g_2
 import b.m_2
@@ -23,7 +23,7 @@ class LifecycleDispatcher(
         when (kind) {
             0 -> {
                 if (event == Lifecycle.Event.ON_START) {
-                    (target as d_2).launch(block = RefreshReadingCoroutine(payload as ReadingViewModel))
+                    (target as d_2).launch(block = RefreshReadingCoroutine(payload as AccountViewModel))
                 }
             }
             else -> {

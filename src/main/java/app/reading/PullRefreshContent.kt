@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.account.EntryContextAction
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.bazi.LoadingHint
 import app.bazi.LoadingSkeleton
 import app.bazi.NoticeBanner
@@ -49,7 +49,7 @@ class PullRefreshContent(
     private val navigator: SheetOpenAction,
     private val context: Context,
     private val scope: d_2,
-    private val viewModel: ReadingViewModel,
+    private val viewModel: AccountViewModel,
     private val onClick: () -> Unit,
     private val palette: TooltipState,
     private val listState: ConcernStarters,

@@ -3,13 +3,13 @@ package app.reading
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.DailyPrompt
 
 @Composable
 fun ReadingPanelContent(
     excerpt: DailyPrompt,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     isAnchored: MutableState<Boolean>
 ) {
     val prompt = excerpt.voice

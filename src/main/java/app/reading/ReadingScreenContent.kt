@@ -3,7 +3,7 @@ package app.reading
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.DailyPrompt
 import app.net.DailyVoice
 
@@ -11,7 +11,7 @@ import app.net.DailyVoice
 fun ReadingScreenContent(
     prompt: DailyVoice,
     question: DailyVoice.Question,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     excerpt: DailyPrompt,
     isAnchored: MutableState<Boolean>
 ) {

@@ -1,12 +1,12 @@
 package app.reading
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.ask.ChapterState
 import app.net.AccountUser
 
 class ReadingStateCoroutine(
-    private val readingRepo: ReadingViewModel,
+    private val readingRepo: AccountViewModel,
     private val archiveId: String?,
     private val archiveState: MutableState<AccountUser?>,
     private val pageInfo: MutableState<ChapterState?>,

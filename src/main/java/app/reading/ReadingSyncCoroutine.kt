@@ -1,7 +1,7 @@
 package app.reading
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.ask.DateUtils2
 import app.net.AccountUser
 import app.net.DailyPrompt
@@ -11,7 +11,7 @@ class ReadingSyncCoroutine(
     private val archive: ProfileSummary?,
     private val pageInfo: DailyPrompt?,
     private val snackbarState: ConcernReviewState,
-    private val readingRepo: ReadingViewModel,
+    private val readingRepo: AccountViewModel,
     private val archiveState: MutableState<AccountUser?>
 ) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 import com.welnorio.app.books.TopicGenerationTarget;
 
@@ -13,7 +13,7 @@ public final class TopicLifecycleObserver implements LifecycleEventObserver {
     
     public final L.h0_2 topicState;
     
-    public final ReadingViewModel pageState;
+    public final AccountViewModel pageState;
     
     public final h3.e_2 action;
     
@@ -21,7 +21,7 @@ public final class TopicLifecycleObserver implements LifecycleEventObserver {
     
     public final L.h0_2 targetState;
     
-    public TopicLifecycleObserver(x3.d_2 scope, L.h0_2 topicState, ReadingViewModel pageState, h3.e_2 action, L.e0_2 loadingState, L.h0_2 targetState) {
+    public TopicLifecycleObserver(x3.d_2 scope, L.h0_2 topicState, AccountViewModel pageState, h3.e_2 action, L.e0_2 loadingState, L.h0_2 targetState) {
         this.scope = scope;
         this.topicState = topicState;
         this.pageState = pageState;

@@ -1,6 +1,6 @@
 package app.books.reader
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import account.StatePairCallback
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
@@ -25,7 +25,7 @@ import screens.rememberState
 // Content of the animated screen switch: shows the screen for the current route,
 // or the home screen when there is none.
 class AnimatedScreenContent(
-    val navigator: ReadingViewModel,
+    val navigator: AccountViewModel,
     val repository: x3.d_2,
     val readerCallback: MutableState<Any?>,
     val closeCallback: MutableState<Any?>,

@@ -1,6 +1,6 @@
 package app.books.reader
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import account.ViewModelAction
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
@@ -22,7 +22,7 @@ import today.CodeWriteSection
 // Full-size box holding the page of the selected tab.
 class BooksPageContent(
     val tab: ChartInfo,
-    val navigator: ReadingViewModel,
+    val navigator: AccountViewModel,
     val headerContent: (Any?) -> Unit,
     val emptyContent: (Any?) -> Unit,
     val bodyContent: (Any?, Any?) -> Unit,

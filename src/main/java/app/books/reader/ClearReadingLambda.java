@@ -2,7 +2,7 @@ package app.books.reader;
 
 import app.account.PendingReadingAskLaunch;
 import app.account.ReadingStateAction;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 import app.net.AskThread;
 
@@ -12,7 +12,7 @@ import L.A_2;
 import L.h0_2;
 
 public final class ClearReadingLambda extends a3.i_2 implements h3.e_2 {
-    public final ReadingViewModel viewModel;
+    public final AccountViewModel viewModel;
     public final h0_2 lastProgressInfo;
     public final h0_2 $errorHandler;
     public final h0_2 $recyclerView;
@@ -21,7 +21,7 @@ public final class ClearReadingLambda extends a3.i_2 implements h3.e_2 {
      * Arguments are stored by position: lastItemIndex goes to lastProgressInfo, lastSelectedPage
      * to $errorHandler and lastSelectedPageState to $recyclerView.
      */
-    public ClearReadingLambda(ReadingViewModel viewModel, h0_2 lastItemIndex, h0_2 lastSelectedPage, h0_2 lastSelectedPageState, Y2.d_2 flagB) {
+    public ClearReadingLambda(AccountViewModel viewModel, h0_2 lastItemIndex, h0_2 lastSelectedPage, h0_2 lastSelectedPageState, Y2.d_2 flagB) {
         super(2, flagB);
         this.viewModel = viewModel;
         this.lastProgressInfo = lastItemIndex;
@@ -54,7 +54,7 @@ public final class ClearReadingLambda extends a3.i_2 implements h3.e_2 {
         // Queues ReadingStateAction kind 0 through runAfterConsent when at least one of the three
         // states holds a value. If all three are null, nothing is queued.
         if ((Reading) currentTimeMillis.getValue() != null || (AskThread) currentItem.getValue() != null || (PendingReadingAskLaunch) lastSelectedPage.getValue() != null) {
-            ReadingViewModel it = viewModel;
+            AccountViewModel it = viewModel;
 
 
             ReadingStateAction action = new ReadingStateAction(it, 0);

@@ -1,6 +1,6 @@
 package app.books.reader
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import account.ViewModelAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +26,7 @@ import theme.appColors
 // Home layout: the tab page, with the measured bottom bar laid over its bottom edge.
 class HomeContent(
     val tab: ChartInfo,
-    val navigator: ReadingViewModel,
+    val navigator: AccountViewModel,
     val headerContent: (Any?) -> Unit,
     val contentHeader: (Any?) -> Unit,
     val bodyContent: (Any?, Any?) -> Unit,

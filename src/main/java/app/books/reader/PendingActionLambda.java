@@ -1,15 +1,15 @@
 package app.books.reader;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 import L.A_2;
 import L.h0_2;
 
 public final class PendingActionLambda extends a3.i_2 implements h3.e_2 {
-    public final ReadingViewModel viewModel;
+    public final AccountViewModel viewModel;
     public final h0_2 onTap;
 
-    public PendingActionLambda(ReadingViewModel viewModel, h0_2 onTap, Y2.d_2 flagB) {
+    public PendingActionLambda(AccountViewModel viewModel, h0_2 onTap, Y2.d_2 flagB) {
         super(2, flagB);
         this.viewModel = viewModel;
         this.onTap = onTap;
@@ -37,7 +37,7 @@ public final class PendingActionLambda extends a3.i_2 implements h3.e_2 {
         // onTap must hold a non-null Boolean, and so must aiConsent. A null value in either would
         // throw NullPointerException on unboxing.
         if (((Boolean) (seekState).getValue()).booleanValue()) {
-            ReadingViewModel it = viewModel;
+            AccountViewModel it = viewModel;
             Boolean bOpt = (Boolean) (it.aiConsent).getValue();
             if (bOpt.booleanValue()) {
                 h3.a_2 action = it.deferredAction;

@@ -1,6 +1,6 @@
 package app.books.reader;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 /**
  * Coroutine body that dismisses the AI panel only when immutable is false. With immutable true it
@@ -8,9 +8,9 @@ import app.account.ReadingViewModel;
  */
 public final class ReaderRefreshLambda extends a3.i_2 implements h3.e_2 {
     public final boolean immutable;
-    public final ReadingViewModel readingState;
+    public final AccountViewModel readingState;
 
-    public ReaderRefreshLambda(boolean immutable, ReadingViewModel viewModel, Y2.d_2 completion) {
+    public ReaderRefreshLambda(boolean immutable, AccountViewModel viewModel, Y2.d_2 completion) {
         super(2, completion);
         this.immutable = immutable;
         this.readingState = viewModel;

@@ -1,16 +1,16 @@
 package app.books.reader;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 import L.d_2;
 import L.m_2;
 
 /**
  * Re-runs TopicHeader with the arguments captured at construction. coroutineScope holds the
- * ReadingViewModel and chartScrollState holds the Section passed in.
+ * AccountViewModel and chartScrollState holds the Section passed in.
  */
 public final class ReaderScreenInvoker implements h3.e_2 {
-    public final ReadingViewModel coroutineScope;
+    public final AccountViewModel coroutineScope;
     public final Section chartScrollState;
     public final h3.c_2 chartSelectedIndex;
     public final h3.c_2 chartExpanded;
@@ -24,7 +24,7 @@ public final class ReaderScreenInvoker implements h3.e_2 {
     public final int $changed;
     public final int flags;
 
-    public ReaderScreenInvoker(ReadingViewModel viewModel, Section section, h3.c_2 chartSelectedIndex, h3.c_2 chartExpanded, h3.e_2 selectedElement, h3.e_2 onHover, h3.c_2 onClose, h3.c_2 recordingPath, h3.c_2 isRecording, h3.a_2 onClear, h3.e_2 onSave, int $changed, int flags) {
+    public ReaderScreenInvoker(AccountViewModel viewModel, Section section, h3.c_2 chartSelectedIndex, h3.c_2 chartExpanded, h3.e_2 selectedElement, h3.e_2 onHover, h3.c_2 onClose, h3.c_2 recordingPath, h3.c_2 isRecording, h3.a_2 onClear, h3.e_2 onSave, int $changed, int flags) {
         this.coroutineScope = viewModel;
         this.chartScrollState = section;
         this.chartSelectedIndex = chartSelectedIndex;

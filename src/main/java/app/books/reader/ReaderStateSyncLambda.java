@@ -7,7 +7,7 @@ import account.EvidenceSection;
 import account.LoadState;
 import account.OpenBooks;
 import app.account.OpenReading;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.account.SynastryInvite;
 
 import app.net.ProfileSummary;
@@ -19,7 +19,7 @@ import L.h0_2;
 public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
     public final h0_2 sendFn;
     public final boolean im;
-    public final ReadingViewModel viewModel;
+    public final AccountViewModel viewModel;
     public final ProfileSummary book;
     public final h0_2 onHoverState;
     public final h0_2 seekFunctionState;
@@ -41,7 +41,7 @@ public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
      * $oldFlags, flagState in turnPageEffect and immB in sendFn. create relies on this order to
      * rebuild an identical copy.
      */
-    public ReaderStateSyncLambda(ReadingViewModel viewModel, ProfileSummary book, boolean im, h0_2 state, h0_2 offsetState, h0_2 flagState, h0_2 stateB, h0_2 listState, h0_2 intB, h0_2 boolB, h0_2 seekEffect, h0_2 turnPageEffect, h0_2 lastSelectedElement, h0_2 selectedPageState, h0_2 lastHoverOffset, h0_2 lastItemIndex, h0_2 intParamB, h0_2 immB, Y2.d_2 flagB) {
+    public ReaderStateSyncLambda(AccountViewModel viewModel, ProfileSummary book, boolean im, h0_2 state, h0_2 offsetState, h0_2 flagState, h0_2 stateB, h0_2 listState, h0_2 intB, h0_2 boolB, h0_2 seekEffect, h0_2 turnPageEffect, h0_2 lastSelectedElement, h0_2 selectedPageState, h0_2 lastHoverOffset, h0_2 lastItemIndex, h0_2 intParamB, h0_2 immB, Y2.d_2 flagB) {
         super(2, flagB);
         this.viewModel = viewModel;
         this.book = book;

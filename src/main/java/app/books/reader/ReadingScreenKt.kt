@@ -50,7 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.BlockGroup
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.icons.CastIcon
 import app.language.ChineseConverter
 import app.net.Consultation
@@ -72,7 +72,7 @@ val DefaultLocal = compositionLocalOf { MainTab.TODAY }
 
 @Composable
 fun ReadingScreen(
-    state: ReadingViewModel,
+    state: AccountViewModel,
 ) {
     val palette = currentInkPalette()
     val scope = rememberCoroutineScope()
@@ -254,7 +254,7 @@ fun ReadingScreen(
 
 @Composable
 fun ReadingTabHost(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     tab: MainTab,
     onSelectTab: (MainTab) -> Unit,
     onOpenReading: (Reading) -> Unit,

@@ -1,8 +1,8 @@
 package app.books.reader
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
-suspend fun StateCheckCoroutine(state: ReadingViewModel) {
+suspend fun StateCheckCoroutine(state: AccountViewModel) {
   // Always forces the refresh; this function adds no throttling of its own.
   state.refreshReadings(force = true)
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.login.openLatestReleasePage
 import app.net.UpdateNotice
 import app.theme2.TextStyles
@@ -32,7 +32,7 @@ import app.theme2.ThemeStyles
  * dismissed for this session.
  */
 @Composable
-fun UpdateScreen(state: ReadingViewModel) {
+fun UpdateScreen(state: AccountViewModel) {
     ThemeStyles.colorsFor()
     val context = LocalContext.current
     // Starts as Silent, so nothing shows until the check finishes.

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.PeriodicBooks
 import app.theme2.TextStyles2
@@ -50,7 +50,7 @@ fun AnnualBookLinkHost(
     var preface by remember(profileId) { mutableStateOf<PeriodicPrefaceTarget?>(null) }
     val coroutineScope = rememberCoroutineScope()
 
-    val readingVm: ReadingViewModel = viewModel()
+    val readingVm: AccountViewModel = viewModel()
     val readingState by readingVm.loadingReadings.collectAsState()
     val coins = readingState?.coins
 

@@ -1,6 +1,6 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.divination.Ge;
 import app.divination.Role;
 import app.divination.SynastryPan;
@@ -86,14 +86,14 @@ public final class BookReaderActionInvoker implements h3.e_2 {
                 int index4 = this.index;
                 // For kind 3, kind 4 and the default, list holds a String. callbackOne is a String
                 // only in kind 3.
-                return ProfileChartLoaderKt.profileChartForReading((ReadingViewModel)this.owner, (Reading)this.reading, (String)this.list, (String)this.callbackOne, action, index4, composer4, i4);
+                return ProfileChartLoaderKt.profileChartForReading((AccountViewModel)this.owner, (Reading)this.reading, (String)this.list, (String)this.callbackOne, action, index4, composer4, i4);
             }
             case 4: {
                 L.m_2 composer5 = (L.m_2) p;
                 int i5 = (Integer) p2;
                 h3.c_2 callback = (h3.c_2)this.callbackTwo;
                 int index5 = this.index;
-                return ProfileChartLoaderKt.profileChartLoader((ReadingViewModel)this.owner, (String)this.reading, (String)this.list, (h3.a_2)this.callbackOne, callback, index5, composer5, i5);
+                return ProfileChartLoaderKt.profileChartLoader((AccountViewModel)this.owner, (String)this.reading, (String)this.list, (h3.a_2)this.callbackOne, callback, index5, composer5, i5);
             }
             // Covers kind 5 and every value outside 0 to 4.
             default: {

@@ -1,6 +1,6 @@
 package com.welnorio.app.books
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.SessionIdProvider
 import app.theme2.AppDimens
@@ -33,7 +33,7 @@ import java.util.UUID
 
 @Composable
 fun BookRegeneration(
-  state: ReadingViewModel,
+  state: AccountViewModel,
   reading: Reading,
   document: PersonalBookDocument,
   onUpdated: () -> Unit

@@ -1,17 +1,17 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 // 组合回调（两个参数）：按 mode 转发到 BookRegenerationKt 的两个重新生成界面。
 public final class BookRegenerationInvoker implements h3.e_2 {
     public final int mode;
     public final int index;
-    public final ReadingViewModel session;
+    public final AccountViewModel session;
     public final Reading reading;
     public final PersonalBookDocument document;
     public final h3.a_2 onRegenerate;
 
-    public BookRegenerationInvoker(ReadingViewModel session, Reading reading, PersonalBookDocument document, h3.a_2 onRegenerate, int index, int mode) {
+    public BookRegenerationInvoker(AccountViewModel session, Reading reading, PersonalBookDocument document, h3.a_2 onRegenerate, int index, int mode) {
         this.mode = mode; this.session = session; this.reading = reading; this.document = document; this.onRegenerate = onRegenerate; this.index = index;
     }
 

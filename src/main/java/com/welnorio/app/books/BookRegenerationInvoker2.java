@@ -1,6 +1,6 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.net.ProfileSummary;
 
 /**
@@ -17,14 +17,14 @@ public final class BookRegenerationInvoker2 implements h3.a_2 {
 
     public final Object request;
     public final L.h0_2 fifth;
-    public final ReadingViewModel book;
+    public final AccountViewModel book;
     public final Object reading;
 
     /**
      * Always kind 0. request holds a U2.i_2 and reading holds a Reading, as the casts in case 0
      * expect.
      */
-    public BookRegenerationInvoker2(s3.v_2 repository, L.h0_2 state, L.h0_2 first, L.h0_2 second, L.h0_2 third, U2.i_2 request, ReadingViewModel book, Reading reading, L.h0_2 fourth, L.h0_2 fifth) {
+    public BookRegenerationInvoker2(s3.v_2 repository, L.h0_2 state, L.h0_2 first, L.h0_2 second, L.h0_2 third, U2.i_2 request, AccountViewModel book, Reading reading, L.h0_2 fourth, L.h0_2 fifth) {
         super();
         this.kind = 0;
         this.repository = repository;
@@ -43,7 +43,7 @@ public final class BookRegenerationInvoker2 implements h3.a_2 {
      * Always kind 1. request holds a ProfileSummary and reading holds an L.h0_2, and the default
      * case relies on both.
      */
-    public BookRegenerationInvoker2(s3.v_2 repository, L.h0_2 state, ReadingViewModel book, L.h0_2 first, L.h0_2 second, L.h0_2 third, L.h0_2 fourth, ProfileSummary request, L.h0_2 fifth, L.h0_2 reading) {
+    public BookRegenerationInvoker2(s3.v_2 repository, L.h0_2 state, AccountViewModel book, L.h0_2 first, L.h0_2 second, L.h0_2 third, L.h0_2 fourth, ProfileSummary request, L.h0_2 fifth, L.h0_2 reading) {
         super();
         this.kind = 1;
         this.repository = repository;
@@ -62,7 +62,7 @@ public final class BookRegenerationInvoker2 implements h3.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ReadingViewModel readingViewModel = this.book;
+                AccountViewModel readingViewModel = this.book;
                 Reading reading = (Reading)this.reading;
                 return BookRegenerationKt$BookRegeneration$4.startRegeneration(this.repository, this.state, this.first, this.second, this.third, (U2.i_2)this.request, readingViewModel, reading, this.fourth, this.fifth);
             }
@@ -70,7 +70,7 @@ public final class BookRegenerationInvoker2 implements h3.a_2 {
             default: {
                 L.h0_2 mutableState = this.fourth;
                 ProfileSummary profileSummary = (ProfileSummary)this.request;
-                ReadingViewModel readingViewModel = this.book;
+                AccountViewModel readingViewModel = this.book;
                 L.h0_2 mutableState2 = (L.h0_2)this.reading;
                 return BooksScreenKt.launchShelfRefresh(this.repository, this.state, readingViewModel, this.first, this.second, this.third, mutableState, profileSummary, this.fifth, mutableState2);
             }

@@ -1,6 +1,6 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.net.ProfileSummary;
 
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
@@ -9,7 +9,7 @@ public final class BooksScreenActionHandler implements h3.c_2 {
     public final s3.v_2 bookStore;
     public final L.h0_2 pageState;
     public final L.h0_2 chapterState;
-    public final ReadingViewModel settings;
+    public final AccountViewModel settings;
     public final L.h0_2 bookmarkState;
     public final L.h0_2 noteState;
     public final L.h0_2 highlightState;
@@ -19,7 +19,7 @@ public final class BooksScreenActionHandler implements h3.c_2 {
      * Variant is the last parameter. Both targets receive the eight captured values in this same
      * order.
      */
-    public BooksScreenActionHandler(s3.v_2 bookStore, L.h0_2 pageState, L.h0_2 chapterState, ReadingViewModel settings, L.h0_2 bookmarkState, L.h0_2 noteState, L.h0_2 highlightState, L.h0_2 selectionState, int variant) {
+    public BooksScreenActionHandler(s3.v_2 bookStore, L.h0_2 pageState, L.h0_2 chapterState, AccountViewModel settings, L.h0_2 bookmarkState, L.h0_2 noteState, L.h0_2 highlightState, L.h0_2 selectionState, int variant) {
         this.variant = variant;
         this.bookStore = bookStore;
         this.pageState = pageState;

@@ -1,6 +1,6 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 // Restarts the books screen composable selected by kind.
 public final class BooksScreenDispatch implements h3.Function2 {
@@ -10,7 +10,7 @@ public final class BooksScreenDispatch implements h3.Function2 {
      * kind needs a case before the default, or it rebuilds the screen.
      */
     public final int kind;
-    public final ReadingViewModel screen;
+    public final AccountViewModel screen;
     /**
      * primary, secondary, quaternary and quinary share one function type, as do tertiary, senary
      * and septenary. A swap at construction compiles yet passes the wrong handler.
@@ -30,7 +30,7 @@ public final class BooksScreenDispatch implements h3.Function2 {
     public final int left;
     public final int right;
 
-    public BooksScreenDispatch(ReadingViewModel screen, h3.Function1 primary, h3.Function1 secondary, h3.Function2 tertiary, h3.Function1 quaternary, h3.Function1 quinary, h3.Function2 senary, h3.Function2 septenary, h3.Function0 action, int left, int right, int kind) {
+    public BooksScreenDispatch(AccountViewModel screen, h3.Function1 primary, h3.Function1 secondary, h3.Function2 tertiary, h3.Function1 quaternary, h3.Function1 quinary, h3.Function2 senary, h3.Function2 septenary, h3.Function0 action, int left, int right, int kind) {
         this.kind = kind;
         this.screen = screen;
         this.primary = primary;

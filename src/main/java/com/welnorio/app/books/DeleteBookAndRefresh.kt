@@ -2,12 +2,12 @@ package com.welnorio.app.books
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 internal suspend fun deleteBookAndRefresh(
     book: Reading,
     context: Context,
-    state: ReadingViewModel,
+    state: AccountViewModel,
     actionError: MutableState<String?>,
 ) {
     val result = BookShelfApi.delete(book)

@@ -1,6 +1,6 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.ask.FollowupCreditsBlock;
 import app.ask.PeriodicQuoteSource;
 
@@ -69,7 +69,7 @@ public final class DialogActionThunk implements h3.Function0 {
                 // For this kind callback holds the session id and state holds the Reading.
                 String sessionId = (String) callback;
                 Reading book = (Reading) state;
-                return ReaderScreenKt.sendConsultationEvent((ReadingViewModel) payload, sessionId, book);
+                return ReaderScreenKt.sendConsultationEvent((AccountViewModel) payload, sessionId, book);
             }
             default:
                 return SynastryReaderKt.selectLocateAndBump((PeriodicQuoteSource) payload, (L.MutableState) state, (L.e0_2) callback);

@@ -1,10 +1,10 @@
 package com.welnorio.app.books
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 /**
  * Start-up dashboard load passes reset = false to loadDashboard.
  */
-private suspend fun loadDashboardOnStart(state: ReadingViewModel) {
+private suspend fun loadDashboardOnStart(state: AccountViewModel) {
     state.loadDashboard(reset = false)
 }

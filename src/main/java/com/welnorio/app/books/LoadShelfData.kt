@@ -1,7 +1,7 @@
 package com.welnorio.app.books
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ProfileSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Children of the receiver scope, so that scope can await all three loads.
  */
 internal fun CoroutineScope.loadShelfData(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     loading: MutableState<Boolean>,
     profileError: MutableState<String?>,
     profileSummaries: MutableState<List<ProfileSummary>>,

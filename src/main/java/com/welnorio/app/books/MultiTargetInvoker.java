@@ -1,7 +1,7 @@
 package com.welnorio.app.books;
 
 import app.ask.DaySelection;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 import java.util.Map;
 
@@ -96,7 +96,7 @@ public final class MultiTargetInvoker implements h3.e_2 {
                 L.m_2 composer4 = (L.m_2) p;
                 int i4 = (Integer) p2;
 
-                return ReaderScreenKt.readerScreenContent((ReadingViewModel) this.first, (Reading) this.second, (h3.a_2) this.third, (DaySelection) this.fourth, (h3.c_2) this.fifth, this.index, this.count, composer4, i4);
+                return ReaderScreenKt.readerScreenContent((AccountViewModel) this.first, (Reading) this.second, (h3.a_2) this.third, (DaySelection) this.fourth, (h3.c_2) this.fifth, this.index, this.count, composer4, i4);
             }
             // Also catches any kind outside 0 to 3, including negative values.
             default: {

@@ -48,7 +48,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.ask.AskEditor
 import app.ask.DraftOwner
 import app.ask.FollowupRequest
@@ -107,7 +107,7 @@ fun PeriodicFollowupScreen(
 ) {
   val scope = rememberCoroutineScope()
   val context = LocalContext.current
-  val vm = viewModel<ReadingViewModel>()
+  val vm = viewModel<AccountViewModel>()
   val bookKey = PeriodicQuoteModel.bookKey(annual, bookId)
   // 草稿按账号与本册隔离，主对话固定挂在 "main:" 线程上。
   val draftOwner = remember(account, bookKey) {

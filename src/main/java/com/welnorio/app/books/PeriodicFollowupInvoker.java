@@ -1,7 +1,7 @@
 package com.welnorio.app.books;
 
 import app.theme2.InkPalette;
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.ask.Owner;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public final class PeriodicFollowupInvoker implements h3.c_2 {
     public final String title;
 
     public final L.h0_2 scrollState;
-    public final ReadingViewModel chapter;
+    public final AccountViewModel chapter;
     public final L.h0_2 selectionState;
     public final L.h0_2 menuState;
     public final L.h0_2 dialogState;
@@ -45,7 +45,7 @@ public final class PeriodicFollowupInvoker implements h3.c_2 {
      * neighbours share a type, so a swapped value still compiles. Add or move a value in all three
      * places together.
      */
-    public PeriodicFollowupInvoker(InkPalette session, L.h0_2 screenState, L.h0_2 fontState, L.h0_2 pageState, h3.c_2 onAction, String bookId, c0.f_2 settings, x0.L0_2 navigator, boolean isDarkTheme, String title, L.h0_2 scrollState, ReadingViewModel chapter, L.h0_2 selectionState, L.h0_2 menuState, L.h0_2 dialogState, L.h0_2 bookmarkState, Context context, String language, Owner cover, s3.v_2 library, L.h0_2 progressState, L.h0_2 loadingState, L.h0_2 errorState) {
+    public PeriodicFollowupInvoker(InkPalette session, L.h0_2 screenState, L.h0_2 fontState, L.h0_2 pageState, h3.c_2 onAction, String bookId, c0.f_2 settings, x0.L0_2 navigator, boolean isDarkTheme, String title, L.h0_2 scrollState, AccountViewModel chapter, L.h0_2 selectionState, L.h0_2 menuState, L.h0_2 dialogState, L.h0_2 bookmarkState, Context context, String language, Owner cover, s3.v_2 library, L.h0_2 progressState, L.h0_2 loadingState, L.h0_2 errorState) {
         super();
         this.session = session;
         this.screenState = screenState;

@@ -1,12 +1,12 @@
 package com.welnorio.app.books
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.ask.FollowupCreditsBlock
 
 // Reloads the user and clears the credits block once the balance covers its cost.
 class PeriodicFollowupObserverCollector(
-    private val state: ReadingViewModel,
+    private val state: AccountViewModel,
     private val block: FollowupCreditsBlock,
     private val creditsBlockState: MutableState<FollowupCreditsBlock?>,
     private val creditsArrivedState: MutableState<Boolean>,

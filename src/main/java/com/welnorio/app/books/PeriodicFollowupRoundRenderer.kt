@@ -10,7 +10,7 @@ import app.ask.DraftOwner
 import app.ask.FollowupCreditsBlock
 import app.ask.Round
 import app.ask.BookAttentionActions.renderRound
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.theme2.InkPalette
 import app.ui.InkTextButton
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class PeriodicFollowupRoundRenderer(
     private val bookId: String,
     private val sending: MutableState<Boolean>,
     private val loading: MutableState<Boolean>,
-    private val state: ReadingViewModel,
+    private val state: AccountViewModel,
     private val rounds: MutableState<List<Round>>,
     private val creditsBlock: MutableState<FollowupCreditsBlock?>,
     private val creditsArrived: MutableState<Boolean>,

@@ -1,6 +1,6 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 import ask.JobOwner;
 
@@ -12,7 +12,7 @@ public final class PeriodicFollowupThunk implements h3.a_2 {
      * Only the constructors set mode: the first always gives 0 and the second always gives 1.
      */
     public final int mode;
-    public final ReadingViewModel session;
+    public final AccountViewModel session;
     public final c0.f_2 dataSource;
     public final x0.L0_2 repository;
     public final L.h0_2 initialState;
@@ -35,7 +35,7 @@ public final class PeriodicFollowupThunk implements h3.a_2 {
     public final L.h0_2 extraState;
 
     // mode 0：参数顺序与 sendFromEditor 的参数一致。
-    public PeriodicFollowupThunk(ReadingViewModel vm, c0.f_2 dataSource, x0.L0_2 repository, L.h0_2 initialState, L.h0_2 dateState,
+    public PeriodicFollowupThunk(AccountViewModel vm, c0.f_2 dataSource, x0.L0_2 repository, L.h0_2 initialState, L.h0_2 dateState,
                           L.h0_2 scrollState, String bookId, L.h0_2 pageState, Context context, String title, JobOwner spec,
                           s3.v_2 clock, L.h0_2 listState, L.h0_2 lastState, L.h0_2 selectionState, L.h0_2 sizeState,
                           L.h0_2 visibleState, L.h0_2 toggleState, boolean compact, String label, L.h0_2 extraState) {
@@ -49,7 +49,7 @@ public final class PeriodicFollowupThunk implements h3.a_2 {
         this.extraState = extraState;
     }
     // mode 1：第一个参数为 initialState。
-    public PeriodicFollowupThunk(L.h0_2 initialState, ReadingViewModel vm, c0.f_2 dataSource, x0.L0_2 repository, L.h0_2 dateState,
+    public PeriodicFollowupThunk(L.h0_2 initialState, AccountViewModel vm, c0.f_2 dataSource, x0.L0_2 repository, L.h0_2 dateState,
                           L.h0_2 scrollState, L.h0_2 pageState, String bookId, L.h0_2 listState, Context context,
                           String title, JobOwner spec, s3.v_2 clock, L.h0_2 lastState, L.h0_2 selectionState, L.h0_2 sizeState,
                           L.h0_2 visibleState, L.h0_2 toggleState, boolean compact, String label, L.h0_2 extraState) {

@@ -1,19 +1,19 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.ask.PeriodicQuoteSource;
 
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
 public final class PeriodicQuoteDispatcher implements h3.c_2 {
     public final int variant;
-    public final ReadingViewModel settings;
+    public final AccountViewModel settings;
     public final PeriodicQuoteHost quoteHost;
 
     /**
      * The host is fixed at construction while the quote source arrives with each call, so one
      * instance serves any number of sources.
      */
-    public PeriodicQuoteDispatcher(ReadingViewModel settings, PeriodicQuoteHost quoteHost, int variant) {
+    public PeriodicQuoteDispatcher(AccountViewModel settings, PeriodicQuoteHost quoteHost, int variant) {
         this.variant = variant;
         this.settings = settings;
         this.quoteHost = quoteHost;

@@ -40,14 +40,14 @@ import app.theme2.DarkThemeUtils
 import app.theme2.ElementTheme
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 private const val PERSONAL_BOOK_OUTLINE =
     "上面这段是这本命书的开篇，写成后原样保留；后面九章先讲命局、格局与喜忌，再讲性情、事业、关系、身心与大运流年"
 
 @Composable
 fun ProfileChartLoader(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     profileId: String,
     profileTitle: String,
     onBack: () -> Unit,
@@ -132,7 +132,7 @@ fun ProfileChartLoader(
 
 @Composable
 private fun BookChart(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     reading: Reading,
     profileTitle: String,
     placeholderTitle: String,
@@ -193,7 +193,7 @@ private fun ChartLoaderPlaceholder(
 /** 免费命盘：命盘下方接主线与命书解锁页脚。 */
 @Composable
 private fun FreeChart(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     profileId: String,
     profileTitle: String,
     preview: ProfileChartPreview,

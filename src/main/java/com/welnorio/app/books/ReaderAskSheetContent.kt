@@ -1,6 +1,6 @@
 package com.welnorio.app.books
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.ask.BookAttentionActions
@@ -8,7 +8,7 @@ import ask.DaySelection
 
 class ReaderAskSheetContent(
     private val quoteForSheet: DaySelection?,
-    private val state: ReadingViewModel,
+    private val state: AccountViewModel,
     private val reading: Reading,
     private val askSheetShown: MutableState<Boolean>,
     private val locateQuote: MutableState<DaySelection?>,

@@ -1,6 +1,6 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 import app.ask.PeriodicQuoteSource;
 
 import java.time.LocalDate;
@@ -31,7 +31,7 @@ public final class ReaderFunction1 implements h3.Function1 {
             case 2:
                 return ZiweiBoardKt$ZiweiBoardGrid$1$1.gridCell((ArrayList) this.value, (u0.P_2) value);
             case 3:
-                return BooksScreenKt.submitBookToState((ReadingViewModel) this.value, (Reading) value);
+                return BooksScreenKt.submitBookToState((AccountViewModel) this.value, (Reading) value);
             case 4:
                 // The captured date comes first and the incoming date second.
                 return MonthlyBookEventsPagesKt.isOnOrBefore((LocalDate) this.value, (LocalDate) value);

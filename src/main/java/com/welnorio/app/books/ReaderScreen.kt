@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.AskRequest
 import app.account.ConsultationRequest
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.ask.PeriodicQuoteSource
 import app.evidence.MethodEvidenceScreen
 import app.image.shareImage
@@ -67,7 +67,7 @@ import kotlinx.serialization.json.put
  */
 @Composable
 fun ReaderScreen(
-    state: ReadingViewModel,
+    state: AccountViewModel,
     reading: Reading,
     onBack: () -> Unit,
     initialQuote: PeriodicQuoteSource? = null,
@@ -118,7 +118,7 @@ fun ReaderScreen(
         // the encoded email, so each account keeps its own.
         val email = state.currentUser.value?.email ?: return@LaunchedEffect
         state.appContext.getSharedPreferences("wm_recent_reading", Context.MODE_PRIVATE)
-            .edit().putString(ReadingViewModel.encode(email), reading.id).apply()
+            .edit().putString(AccountViewModel.encode(email), reading.id).apply()
     }
     val pdfEndpoint = PDFExporter.endpoint(reading.kind)
     val shareEndpoint = ReaderExports.shareEndpoint(reading.kind)

@@ -2,17 +2,17 @@ package com.welnorio.app.books;
 
 import app.ask.PeriodicQuoteSource;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 // 单参回调：按 mode 把传入的 PeriodicQuoteSource 转发给 ReaderScreenKt。
 public final class ReaderScreenInvoker implements h3.c_2 {
     public final int mode;
     public final h3.c_2 inner;
-    public final ReadingViewModel session;
+    public final AccountViewModel session;
     public final L.h0_2 headerState;
     public final L.h0_2 footerState;
 
-    public ReaderScreenInvoker(h3.c_2 inner, ReadingViewModel session, L.h0_2 headerState, L.h0_2 footerState, int mode) {
+    public ReaderScreenInvoker(h3.c_2 inner, AccountViewModel session, L.h0_2 headerState, L.h0_2 footerState, int mode) {
         this.mode = mode; this.inner = inner; this.session = session; this.headerState = headerState; this.footerState = footerState;
     }
 

@@ -1,10 +1,10 @@
 package com.welnorio.app.books
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 /**
  * Passes reset = true, unlike refreshReadingsOnStart, which passes false.
  */
-private suspend fun refreshReadingsAfterSwitch(state: ReadingViewModel) {
+private suspend fun refreshReadingsAfterSwitch(state: AccountViewModel) {
     state.refreshReadings(reset = true)
 }

@@ -1,10 +1,10 @@
 package com.welnorio.app.books
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 /**
  * Passes reset = false, whereas refreshReadingsAfterSwitch passes reset = true.
  */
-private suspend fun refreshReadingsOnStart(state: ReadingViewModel) {
+private suspend fun refreshReadingsOnStart(state: AccountViewModel) {
     state.refreshReadings(reset = false)
 }

@@ -1,7 +1,7 @@
 package com.welnorio.app.books
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.ProfileSummary
 import kotlinx.coroutines.coroutineScope
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
  */
 internal suspend fun refreshShelf(
     refreshing: MutableState<Boolean>,
-    state: ReadingViewModel,
+    state: AccountViewModel,
     loading: MutableState<Boolean>,
     profileError: MutableState<String?>,
     profileSummaries: MutableState<List<ProfileSummary>>,

@@ -1,7 +1,7 @@
 package com.welnorio.app.books
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 /**
  * The shelf is refreshed whether or not the rename reported an error.
@@ -9,7 +9,7 @@ import app.account.ReadingViewModel
 internal suspend fun renameBookAndRefresh(
     book: Reading,
     title: String,
-    state: ReadingViewModel,
+    state: AccountViewModel,
     actionError: MutableState<String?>,
 ) {
     val result = BookShelfApi.rename(book, title)

@@ -1,14 +1,14 @@
 package com.welnorio.app.books;
 
-import app.account.ReadingViewModel;
+import app.account.AccountViewModel;
 
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
 public final class StringStateBookDispatcher implements h3.c_2 {
     public final int variant;
-    public final ReadingViewModel settings;
+    public final AccountViewModel settings;
     public final L.h0_2 state;
 
-    public StringStateBookDispatcher(ReadingViewModel settings, L.h0_2 state, int variant) {
+    public StringStateBookDispatcher(AccountViewModel settings, L.h0_2 state, int variant) {
         this.variant = variant;
         this.settings = settings;
         this.state = state;

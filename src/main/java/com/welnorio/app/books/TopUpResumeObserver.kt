@@ -1,6 +1,6 @@
 package com.welnorio.app.books
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
  * Reloads the state after returning from a top-up, clears the pending marker and
  * resumes generation for [target] once the refreshed count reaches 100.
  */
-internal suspend fun ReadingViewModel.observeTopUpResume(
+internal suspend fun AccountViewModel.observeTopUpResume(
     target: TopicGenerationTarget,
     awaitingSync: MutableState<Boolean?>,
     latestResume: State<(TopicGenerationTarget) -> Unit>
