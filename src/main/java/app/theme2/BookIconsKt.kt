@@ -1,3 +1,5 @@
+@file:JvmName("BookIconsKt")
+
 package app.theme2
 
 import android.view.View
@@ -62,7 +64,6 @@ import com.welnorio.app.books.BookTopic
 import components.InkDivider
 import icons.GlyphIcon
 import kotlinx.coroutines.delay
-import systemui.SystemBarsEffect
 import systemui.screenTopInset
 
 /**
@@ -539,4 +540,27 @@ private fun scaledMoveTo(path: Path, unit: Float, x: Float, y: Float) {
  */
 private fun scaledQuadTo(path: Path, unit: Float, x1: Float, y1: Float, x2: Float, y2: Float) {
     path.quadraticBezierTo(x1 * unit, y1 * unit, x2 * unit, y2 * unit)
+}
+
+private fun pathMoveTo(path: Path, unit: Float, x: Float, y: Float) = scaledMoveTo(path, unit, x, y)
+
+private fun pathLineTo(path: Path, unit: Float, x: Float, y: Float) = scaledLineTo(path, unit, x, y)
+
+/** Adds a circle of radius [r] around ([cx], [cy]), all in grid units. */
+private fun pathCircle(path: Path, unit: Float, cx: Float, cy: Float, r: Float) {
+    path.addOval(Rect((cx - r) * unit, (cy - r) * unit, (cx + r) * unit, (cy + r) * unit))
+}
+
+/** The element's glyph (yang form) on a square of side [size]. */
+fun elementPath(element: String, size: Float): Path = ElementIcons.buildElementIcon(element, size, false)
+
+/** The element's flat backdrop colour. */
+fun elementColor(element: String): Color = ElementIcons.getElementColor(element)
+
+/** The element's backdrop image, or null for anything but the five elements. */
+fun elementImageRes(element: String): Int? = ElementIcons.getElementResId(element)
+
+/** drawInstrument for callers that hold the scope and a stroke width in dp as a plain float. */
+fun drawKindIcon(drawScope: DrawScope, shape: InstrumentKind, color: Color, strokeWidthDp: Float) {
+    drawScope.drawInstrument(shape, color, strokeWidthDp.dp)
 }

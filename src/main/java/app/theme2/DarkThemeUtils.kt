@@ -28,7 +28,7 @@ fun ThemedContent(
     val context = LocalContext.current
     // The flow is fetched once per context, and its state recomposes this content when the chosen
     // mode changes.
-    val appearance = remember(context) { ElementTheme.instance.appearance(context) }.collectAsState()
+    val appearance = remember(context) { ElementTheme.appearance(context) }.collectAsState()
     val baseConfiguration = LocalConfiguration.current
     // Unless the system setting is followed, the night-mode bits are forced to the chosen mode.
     val configuration =
@@ -71,10 +71,9 @@ fun ThemedContent(
     }
 }
 
-val isDarkTheme: Boolean
-    @Composable
-    @ReadOnlyComposable
-    get() =
+@Composable
+@ReadOnlyComposable
+fun isDarkTheme(): Boolean =
         darkThemeLocal.current
             ?: (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
                 Configuration.UI_MODE_NIGHT_YES)
@@ -94,3 +93,20 @@ fun Context.findActivity(): Activity? =
             null
         }
     }
+
+/** Callers name the dark flag and the wrapper through this holder (Kotlin and Java alike). */
+object DarkThemeUtils {
+    @JvmStatic
+    @Composable
+    @ReadOnlyComposable
+    fun isDarkTheme(): Boolean = app.theme2.isDarkTheme()
+
+    @JvmStatic
+    @Composable
+    @ReadOnlyComposable
+    fun isDark(): Boolean = app.theme2.isDarkTheme()
+
+    @JvmStatic
+    @Composable
+    fun ThemedContent(lay: @Composable () -> Unit) = app.theme2.ThemedContent(lay)
+}

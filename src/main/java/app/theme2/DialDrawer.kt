@@ -1,6 +1,12 @@
 package app.theme2
 
-import android.graphics.DashPathEffect
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -9,39 +15,34 @@ class DialDrawer(
     val widthFraction: Float,
     val heightFraction: Float,
     val showCenterDot: Boolean,
-    val color: Long,
+    val color: Color,
     val showTicks: Boolean
-) : (g0.e_2) -> Unit {
+) : (DrawScope) -> Unit {
     /**
      * The center line, the ring centers and the tick positions all come from the value of
-     * drawScope.f(), so they scale together with the drawn area.
+     * drawScope.size, so they scale together with the drawn area.
      */
-    override fun invoke(drawScope: g0.e_2) {
-        val centerX = d0.f_2.d(drawScope.f()) * widthFraction
-        val centerY = d0.f_2.b(drawScope.f()) * heightFraction
+    override fun invoke(drawScope: DrawScope) {
+        val centerX = drawScope.size.width * widthFraction
+        val centerY = drawScope.size.height * heightFraction
         // maxRadius uses the same measure as centerX but a fixed factor of 0.42, so widthFraction
         // moves the dial without resizing it.
-        val maxRadius = d0.f_2.d(drawScope.f()) * 0.42f
+        val maxRadius = drawScope.size.width * 0.42f
         val color = this.color
         if (showCenterDot) {
-            g0.e_2.p(
-                drawScope,
-                e0.v_2.b(e0.v_2.d(color) * 0.55f, color),
-                R3.l_2.n(centerX, 0f),
-                R3.l_2.n(centerX, d0.f_2.b(drawScope.f())),
-                drawScope.C(1.0f),
-                0,
-                null,
-                0,
-                496
+            drawScope.drawLine(
+                color.copy(alpha = color.alpha * 0.55f),
+                Offset(centerX, 0f),
+                Offset(centerX, drawScope.size.height),
+                with(drawScope) { 1.0f.dp.toPx() },
             )
         }
-        val strokeWidthPx = drawScope.C(1.0f)
-        val dashLength = drawScope.C(2.0f)
-        // The dash pattern is 2 on and 9 off, both converted through drawScope.C in the same way
+        val strokeWidthPx = with(drawScope) { 1.0f.dp.toPx() }
+        val dashLength = with(drawScope) { 2.0f.dp.toPx() }
+        // The dash pattern is 2 on and 9 off, both converted from dp in the same way
         // as the 1.0 stroke width.
-        val dashEffect = e0.j_2(
-            DashPathEffect(floatArrayOf(dashLength, drawScope.C(9.0f)), 0.0f)
+        val dashEffect = PathEffect.dashPathEffect(
+            floatArrayOf(dashLength, with(drawScope) { 9.0f.dp.toPx() }), 0.0f
         )
         // The rings sit at 100%, 70% and 44% of maxRadius. Only the outer ring keeps the full
         // color factor; the inner two use 0.7.
@@ -51,14 +52,12 @@ class DialDrawer(
             // The box is 2r wide and 2.32r tall, with its top-left corner at (centerX−r,
             // centerY−1.16r), so every ring stays centered on (centerX, centerY). For example,
             // r=100 gives a 200×232 box.
-            drawScope.A(
-                e0.v_2.b(e0.v_2.d(color) * (if (i == 0) 1f else 0.7f), color),
-                R3.l_2.n(centerX - r, centerY - 1.16f * r),
-                j3.a_2.f0(r * 2.0f, 2.32f * r),
+            drawScope.drawOval(
+                color.copy(alpha = color.alpha * (if (i == 0) 1f else 0.7f)),
+                Offset(centerX - r, centerY - 1.16f * r),
+                Size(r * 2.0f, 2.32f * r),
                 1.0f,
-                g0.i_2(strokeWidthPx, 0.0f, 0, 0, dashEffect, 14),
-                null,
-                3
+                Stroke(width = strokeWidthPx, pathEffect = dashEffect),
             )
         }
         if (showTicks) {
@@ -68,29 +67,24 @@ class DialDrawer(
                 val angleInRadians = (i.toDouble() / 12.0 * 2.0 * 3.141592653589793 - 1.5707963267948966).toFloat().toDouble()
                 val cos = cos(angleInRadians).toFloat()
                 val sin = sin(angleInRadians).toFloat()
-                val end = R3.l_2.n(
+                val end = Offset(
                     centerX + (maxRadius * cos),
                     centerY + ((maxRadius * 1.16f) * sin)
                 )
                 // Each tick runs from 95.5% to 100% of the outer ring, using the same 1.16
                 // vertical stretch so it ends on the outer ellipse.
-                val r = R3.l_2.n(
+                val r = Offset(
                     centerX + (maxRadius * 0.955f * cos),
                     centerY + ((maxRadius * 1.16f) * 0.955f * sin)
                 )
                 // i = 0, 3, 6 and 9 are the four cardinal ticks, drawn at the full factor; the
                 // other eight use half.
                 val isCardinal = i % 3 == 0
-                g0.e_2.p(
-                    drawScope,
-                    e0.v_2.b(e0.v_2.d(color) * (if (isCardinal) 1.0f else 0.5f), color),
+                drawScope.drawLine(
+                    color.copy(alpha = color.alpha * (if (isCardinal) 1.0f else 0.5f)),
                     r,
                     end,
-                    drawScope.C(1.0f),
-                    0,
-                    null,
-                    0,
-                    496
+                    with(drawScope) { 1.0f.dp.toPx() },
                 )
             }
         }

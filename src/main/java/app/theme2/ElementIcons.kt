@@ -3,6 +3,7 @@ package app.theme2
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import com.welnorio.app.R
 
 object ElementIcons {
     val woodColor = Color(0xFF141210)

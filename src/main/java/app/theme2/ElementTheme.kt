@@ -58,7 +58,7 @@ object ElementTheme {
 
     @Composable fun secondaryColor(): Color = Color(if (isDarkTheme()) 0xFFF0EFEA else 0xFF292A28).copy(alpha = 0.09f)
 
-    @Composable fun outlineColor(): Color = themeColors().padding
+    @Composable fun outlineColor(): Color = ThemeConstants.colorsFor().border
 
     @Composable fun surfaceColor(): Color =
         Color(if (isDarkTheme()) 0xFFEFEEE9 else 0xFFFFFFFF)
@@ -120,3 +120,6 @@ object ElementTheme {
         }
     }
 }
+
+/** Screens name the element theme Elements. */
+typealias Elements = ElementTheme

@@ -11,7 +11,7 @@ data class Rung(
     val tracking: TextUnit,
     val lineHeight: TextUnit,
     val serif: Boolean = false,
-    val weight: FontWeight = FontWeight.l,
+    val weight: FontWeight = FontWeight.Normal,
     val tabularDigits: Boolean = false,
     val monospace: Boolean = false
 ) {
@@ -33,4 +33,7 @@ data class Rung(
             lineHeight = lineHeight
         )
     }
+
+    /** The style in [color]; the name most screens use for toTextStyle. */
+    fun withColor(color: Color): TextStyle = toTextStyle(color)
 }

@@ -2,8 +2,11 @@ package app.theme2
 
 import android.app.Activity
 import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
@@ -55,4 +58,14 @@ class SystemBarsEffect(
             }
         }
     }
+}
+
+/**
+ * Sets the status-bar icons for a [isDark] surface while the caller is in composition, and puts
+ * the old appearance back when it leaves (variant 1).
+ */
+@Composable
+fun SystemBarsEffect(isDark: Boolean) {
+    val view = LocalView.current
+    DisposableEffect(view, isDark, SystemBarsEffect(view, 1, isDark))
 }

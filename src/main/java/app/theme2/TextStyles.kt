@@ -14,20 +14,28 @@ object TextStyles {
 
     val headlineLarge = Rung(32.sp, 0.64.sp, 46.7.sp, serif = true)
     val headlineMedium = Rung(29.sp, 0.29.sp, 45.1.sp, serif = true)
-    val headlineSmall = Rung(30.sp, 0.sp, 36.3.sp, weight = FontWeight.l)
+    val headlineSmall = Rung(30.sp, 0.sp, 36.3.sp, weight = FontWeight.Normal)
     val headlineSpaced = Rung(17.sp, 0.sp, 20.6.sp, tabularDigits = true)
 
     val titleLarge = Rung(21.sp, 0.21.sp, 33.4.sp)
-    val titleMedium = Rung(17.sp, 0.17.sp, 20.6.sp, weight = FontWeight.m)
+    val titleMedium = Rung(17.sp, 0.17.sp, 20.6.sp, weight = FontWeight.Medium)
     val titleSerif = Rung(17.sp, 0.17.sp, 23.6.sp, serif = true)
 
     val bodyLarge = Rung(15.sp, 0.15.sp, 22.1.sp)
-    val bodyLargeEmphasis = Rung(15.sp, 0.15.sp, 22.1.sp, weight = FontWeight.m)
+    val bodyLargeEmphasis = Rung(15.sp, 0.15.sp, 22.1.sp, weight = FontWeight.Medium)
     val bodyMedium = Rung(14.sp, 0.28.sp, 18.sp)
     val bodySmall = Rung(14.sp, 0.56.sp, 16.9.sp)
-    val bodySmallEmphasis = Rung(14.sp, 0.28.sp, 16.9.sp, weight = FontWeight.m)
+    val bodySmallEmphasis = Rung(14.sp, 0.28.sp, 16.9.sp, weight = FontWeight.Medium)
 
     val labelSmall = Rung(12.sp, 0.72.sp, 14.5.sp)
-    val labelSmallEmphasis = Rung(12.sp, 2.88.sp, 14.5.sp, weight = FontWeight.m)
+    val labelSmallEmphasis = Rung(12.sp, 2.88.sp, 14.5.sp, weight = FontWeight.Medium)
     val captionTabular = Rung(12.sp, 0.55.sp, 14.5.sp, monospace = true)
+
+    // Role names used by screens, each an existing rung.
+    val body = bodyMedium
+    val caption = labelSmall
+    val title = titleMedium
+    val display = displayLarge
+    val heading = titleSerif
+    val toolbarTitle = titleMedium
 }

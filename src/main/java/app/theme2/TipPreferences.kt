@@ -1,14 +1,19 @@
 package app.theme2
 
 import android.content.Context
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 object TipPreferences {
     private const val KEY_PREFIX = "wm.tip."
     private const val PREFS_NAME = "wm_tips"
     /** 同一时刻仅允许一条 Tip 显示 */
-    val currentTipState: L.o0_2 = L.d_2.Q(null, L.Y_2.j)
+    val currentTipState: MutableState<TipId?> = mutableStateOf(null, structuralEqualityPolicy())
     /** 已标记为看过的 Tip 条数 */
-    val shownCount: L.l0_2 = L.d_2.O(0)
+    val shownCount: MutableIntState = mutableIntStateOf(0)
     /** 在此 uptimeMillis 时刻之前不展示新的 Tip */
     var suppressUntilMillis = 0L
 
@@ -20,7 +25,7 @@ object TipPreferences {
 
     fun isTipShown(tip: TipId, context: Context): Boolean {
         // 先读取 shownCount（恒为非负），再查已看过标记
-        return shownCount.h() >= 0 && context.applicationContext
+        return shownCount.intValue >= 0 && context.applicationContext
             .getSharedPreferences(PREFS_NAME, 0)
             .getBoolean(tipKey(tip), false)
     }
@@ -35,6 +40,6 @@ object TipPreferences {
         // apply writes to disk asynchronously, but later reads from these SharedPreferences
         // already see the new flag.
         prefs.edit().putBoolean(tipKey(tip), true).apply()
-        shownCount.i(shownCount.h() + 1)
+        shownCount.intValue = shownCount.intValue + 1
     }
 }

@@ -2,6 +2,7 @@ package app.theme2
 
 import android.content.Context
 import android.os.SystemClock
+import kotlinx.coroutines.delay
 
 /**
  * 未启用时隐藏并释放当前 Tip；已看过则不再触发；
@@ -26,7 +27,7 @@ suspend fun tipVisibilityChecker(
             context = context
         )
     ) return
-    if (delayMillis > 0) s3.w_2.g(delayMillis)
+    if (delayMillis > 0) delay(delayMillis)
     // This re-checks after the wait, because the tip may have been marked as shown during the
     // delay.
     if (TipPreferences.isTipShown(tip, context)) return

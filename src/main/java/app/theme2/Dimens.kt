@@ -1,0 +1,13 @@
+package app.theme2
+
+import androidx.compose.ui.unit.dp
+
+/** Screen spacing, built on ThemeConstants' padding (14) and spacing (6). */
+object Dimens {
+    val gap = ThemeConstants.spacing.dp
+    val small = ThemeConstants.spacing.dp
+    val edge = ThemeConstants.spacing.dp
+    val screenHorizontal = ThemeConstants.padding.dp
+    val sectionBottom = ThemeConstants.padding.dp
+    val large = (ThemeConstants.padding * 2).dp
+}

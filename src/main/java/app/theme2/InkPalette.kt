@@ -1,0 +1,51 @@
+package app.theme2
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Immutable set of sixteen colors. Being a data class, equals, hashCode and toString cover every
+ * slot.
+ *
+ * Arguments are positional, in declaration order. Swapping two colors compiles without error,
+ * so callers must keep exactly this order.
+ */
+data class InkPalette(
+    val parchment: Color,
+    val ivory: Color,
+    val warmSand: Color,
+    val brand: Color,
+    val brandLight: Color,
+    val stone: Color,
+    val olive: Color,
+    val gold: Color,
+    val seal: Color,
+    val sealSoft: Color,
+    val actionSeal: Color,
+    val onSeal: Color,
+    val danger: Color,
+    val onDanger: Color,
+    val border: Color,
+    val borderSoft: Color,
+) {
+    // Role names that screens read; each is one of the sixteen slots.
+    val textPrimary: Color get() = brand
+    val textSecondary: Color get() = stone
+    val textMuted: Color get() = gold
+    val primaryText: Color get() = brand
+    val secondaryText: Color get() = stone
+    val primaryInk: Color get() = brand
+    val secondaryInk: Color get() = stone
+    val ink: Color get() = brand
+    val inkSoft: Color get() = stone
+    val muted: Color get() = gold
+    val surface: Color get() = ivory
+    val background: Color get() = parchment
+
+    companion object {
+        // The light palette's inks, for screens drawn on fixed paper.
+        val Ink: Color get() = ColorSchemes.lightScheme.brand
+        val InkSoft: Color get() = ColorSchemes.lightScheme.stone
+        val InkFaint: Color get() = ColorSchemes.lightScheme.gold
+        val Paper: Color get() = ColorSchemes.lightScheme.parchment
+    }
+}

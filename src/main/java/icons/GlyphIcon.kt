@@ -1,0 +1,48 @@
+package icons
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import app.theme2.AppIcon
+
+/**
+ * A line icon [size] square in [tint]; heavier [weight]s draw thicker strokes (Normal is 8% of
+ * the size).
+ */
+@Composable
+fun GlyphIcon(kind: AppIcon, size: Dp, tint: Color, weight: FontWeight = FontWeight.Normal) {
+    Canvas(Modifier.size(size)) {
+        val s = this.size.minDimension
+        val stroke = Stroke(width = s * 0.08f * weight.weight / 400f, cap = StrokeCap.Round, join = StrokeJoin.Round)
+        when (kind) {
+            AppIcon.CHEVRON_LEFT -> {
+                val path = Path().apply {
+                    moveTo(s * 0.62f, s * 0.2f)
+                    lineTo(s * 0.32f, s * 0.5f)
+                    lineTo(s * 0.62f, s * 0.8f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
+            AppIcon.ARROW_CLOCKWISE -> {
+                // Three quarters of a circle, open at the top right, with the arrow head at its end.
+                drawArc(tint, -60f, 300f, false, Offset(s * 0.18f, s * 0.18f), Size(s * 0.64f, s * 0.64f), style = stroke)
+                val path = Path().apply {
+                    moveTo(s * 0.56f, s * 0.14f)
+                    lineTo(s * 0.68f, s * 0.24f)
+                    lineTo(s * 0.56f, s * 0.36f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
+        }
+    }
+}
