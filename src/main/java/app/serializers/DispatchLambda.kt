@@ -9,7 +9,6 @@ import app.compat.ControllerImpl
 import app.divination.AspectPair
 import app.divination.SynastryPan
 import app.drawing.DrawArea
-import app.flow.StateHolder
 import app.input.ActionHandler
 import app.language.ChineseConverter
 import app.net.ConcernPeriod
@@ -20,8 +19,8 @@ import app.semantics.SemanticsReceiver
 import app.serializers.internal.RecordDescriptor
 import app.sheets.SheetActions
 import app.strings.Concat
-import app.theme.AppearanceMode
-import app.theme.AppearanceStore
+import app.theme2.AppearanceMode
+import app.theme2.ElementTheme
 import app.theme.IconKind
 import app.theme.LedgerStyle
 import app.theme.Palette
@@ -31,6 +30,7 @@ import app.theme.drawKindIcon
 import app.windows.SystemBarsController
 import app.windows.ViewEffectResult
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Function object shared by several one-argument lambdas that capture a value;
@@ -136,7 +136,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val id: Int) : (Any
                 // the flow update below is not held back by the write.
                 context.applicationContext.getSharedPreferences("wm_display", Context.MODE_PRIVATE).edit()
                     .putString("appearance", mode.key).apply()
-                (AppearanceStore.modeFlow(context) as StateHolder).updateState(null, mode)
+                (ElementTheme.appearance(context) as MutableStateFlow<AppearanceMode>).value = mode
                 Unit
             }
             12 -> {

@@ -35,7 +35,7 @@ object ElementIcons {
         return ElementLookup.elementName(firstChar)
     }
 
-    fun getNeutralColor(): Color = neutralColor
+    @JvmName("neutralColorOf") fun getNeutralColor(): Color = neutralColor
 
     /**
      * The only yin glyph is for "金". Any other yin element, or an unknown element, returns an
