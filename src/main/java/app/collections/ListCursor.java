@@ -3,7 +3,7 @@ package app.collections;
 import java.util.List;
 import java.util.ListIterator;
 
-import i3.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Index-based cursor over a live List. Size is read on every hasNext, so changes to the list are
@@ -11,7 +11,7 @@ import i3.a_2;
  */
 public final class ListCursor
         implements ListIterator,
-        a_2 {
+        KMappedMarker {
 
     public int index;
     public final Object list;

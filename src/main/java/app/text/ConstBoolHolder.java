@@ -1,9 +1,9 @@
 package app.text;
 
-import L.b1_2;
+import androidx.compose.runtime.State;
 
 public final class ConstBoolHolder
-        implements b1_2 {
+        implements State {
 
     public final boolean value;
 

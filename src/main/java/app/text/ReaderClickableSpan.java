@@ -1,6 +1,6 @@
 package app.text;
 
-import F0.m_2;
+import androidx.compose.ui.text.LinkAnnotation;
 
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -9,9 +9,9 @@ import android.view.View;
  * Holds one m_2 action, fixed at construction.
  */
 public final class ReaderClickableSpan extends ClickableSpan {
-    public final m_2 action;
+    public final LinkAnnotation action;
 
-    public ReaderClickableSpan(m_2 action) {
+    public ReaderClickableSpan(LinkAnnotation action) {
         this.action = action;
     }
 

@@ -1,18 +1,19 @@
 package app.text;
 
-import s3.E;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import x3.m_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public abstract class TextDefaults {
 
-    public static final t3.d_2 defaultFontFamily;
+    public static final MainCoroutineDispatcher defaultFontFamily;
 
     static {
-        z3.d_2 defaultInstance = E.a;
+        CoroutineDispatcher defaultInstance = Dispatchers.getDefault();
 
         // Assigned once during class initialization and never reassigned.
         defaultFontFamily =
-                m_2.a;
+                Dispatchers.getMain();
     }
 }

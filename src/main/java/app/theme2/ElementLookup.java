@@ -3,17 +3,17 @@ package app.theme2;
 import java.util.List;
 import java.util.Map;
 
-import U2.i_2;
+import kotlin.Pair;
 
-import V2.n_2;
-import V2.C_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class ElementLookup {
     /**
      * The five element strings, in this order. Every value in both maps below uses one of them.
      */
     public static final List elementNames =
-            n_2.w0(
+            CollectionsKt.listOf(
                     new String[]{
                             "\u6728", "\u706b", "\u571f", "\u91d1", "\u6c34"
                     }
@@ -28,82 +28,82 @@ public abstract class ElementLookup {
 
     static {
         stemByChar =
-                C_2.t0(
-                        new i_2(
+                MapsKt.mapOf(
+                        new Pair(
                                 '\u7532',
-                                new i_2(
+                                new Pair(
                                         "\u6728",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u4e59',
-                                new i_2(
+                                new Pair(
                                         "\u6728",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u4e19',
-                                new i_2(
+                                new Pair(
                                         "\u706b",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u4e01',
-                                new i_2(
+                                new Pair(
                                         "\u706b",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u620a',
-                                new i_2(
+                                new Pair(
                                         "\u571f",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u5df1',
-                                new i_2(
+                                new Pair(
                                         "\u571f",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u5e9a',
-                                new i_2(
+                                new Pair(
                                         "\u91d1",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u8f9b',
-                                new i_2(
+                                new Pair(
                                         "\u91d1",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u58ec',
-                                new i_2(
+                                new Pair(
                                         "\u6c34",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u7678',
-                                new i_2(
+                                new Pair(
                                         "\u6c34",
                                         Boolean.FALSE
                                 )
@@ -111,98 +111,98 @@ public abstract class ElementLookup {
                 );
 
         branchByChar =
-                C_2.t0(
-                        new i_2(
+                MapsKt.mapOf(
+                        new Pair(
                                 '\u5b50',
-                                new i_2(
+                                new Pair(
                                         "\u6c34",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u4e11',
-                                new i_2(
+                                new Pair(
                                         "\u571f",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u5bc5',
-                                new i_2(
+                                new Pair(
                                         "\u6728",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u536f',
-                                new i_2(
+                                new Pair(
                                         "\u6728",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u8fb0',
-                                new i_2(
+                                new Pair(
                                         "\u571f",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u5df3',
-                                new i_2(
+                                new Pair(
                                         "\u706b",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u5348',
-                                new i_2(
+                                new Pair(
                                         "\u706b",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u672a',
-                                new i_2(
+                                new Pair(
                                         "\u571f",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u7533',
-                                new i_2(
+                                new Pair(
                                         "\u91d1",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u9149',
-                                new i_2(
+                                new Pair(
                                         "\u91d1",
                                         Boolean.FALSE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u620c',
-                                new i_2(
+                                new Pair(
                                         "\u571f",
                                         Boolean.TRUE
                                 )
                         ),
 
-                        new i_2(
+                        new Pair(
                                 '\u4ea5',
-                                new i_2(
+                                new Pair(
                                         "\u6c34",
                                         Boolean.FALSE
                                 )
@@ -215,11 +215,11 @@ public abstract class ElementLookup {
 
         // The stem map is checked first, so a character in both maps would resolve from it. The
         // two key sets shown do not overlap.
-        i_2 pair = (i_2)((Map) stemByChar).get((char) ganZhi);
+        Pair pair = (Pair)((Map) stemByChar).get((char) ganZhi);
         if (pair != null) {
             // A stem entry whose string is null falls through to the branch lookup instead of
             // returning null.
-            str = (String) pair.e;
+            str = (String) pair.getFirst();
 
             if (str != null) {
                 return str;
@@ -229,8 +229,8 @@ public abstract class ElementLookup {
         // Both gets box the char to Character, matching the char-literal keys; an int key would
         // never match.
         String name =
-                ((i_2) (pair = (i_2) ((Map) branchByChar).get(ganZhi))) != null
-                        ? ((String) pair.e) : null;
+                ((Pair) (pair = (Pair) ((Map) branchByChar).get(ganZhi))) != null
+                        ? ((String) pair.getFirst()) : null;
 
         return name;
     }
