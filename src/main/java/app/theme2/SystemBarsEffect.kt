@@ -61,11 +61,11 @@ class SystemBarsEffect(
 }
 
 /**
- * Sets the status-bar icons for a [isDark] surface while the caller is in composition, and puts
- * the old appearance back when it leaves (variant 1).
+ * While the caller is in composition, the status bar uses dark icons when [lightBars] (a light
+ * surface behind it) and light icons otherwise; leaving puts the old appearance back (variant 1).
  */
 @Composable
-fun SystemBarsEffect(isDark: Boolean) {
+fun SystemBarsEffect(lightBars: Boolean) {
     val view = LocalView.current
-    DisposableEffect(view, isDark, SystemBarsEffect(view, 1, isDark))
+    DisposableEffect(view, lightBars, SystemBarsEffect(view, 1, !lightBars))
 }
