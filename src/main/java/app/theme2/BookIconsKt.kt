@@ -72,6 +72,9 @@ import systemui.screenTopInset
  */
 val LocalBookIconsConfig: ProvidableCompositionLocal<Any?> = compositionLocalOf { null }
 
+/** The reading shell provides its ThemeKey through the same local. */
+val LocalThemeKey: ProvidableCompositionLocal<Any?> get() = LocalBookIconsConfig
+
 @Composable
 fun BookThumbnail(
     element: String?,

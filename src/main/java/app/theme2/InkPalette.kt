@@ -31,6 +31,9 @@ data class InkPalette(
     val textPrimary: Color get() = brand
     val textSecondary: Color get() = stone
     val textMuted: Color get() = gold
+    val textTertiary: Color get() = gold
+    val accent: Color get() = actionSeal
+    val onAccent: Color get() = onSeal
     val primaryText: Color get() = brand
     val secondaryText: Color get() = stone
     val primaryInk: Color get() = brand

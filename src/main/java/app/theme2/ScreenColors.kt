@@ -14,5 +14,13 @@ val SecondaryTextColor: Color get() = ColorSchemes.lightScheme.stone
 @ReadOnlyComposable
 fun currentScreenPalette(): InkPalette = ThemeConstants.colorsFor()
 
+/** The palette of the current light/dark state, under the name the reading shell uses. */
+@Composable
+@ReadOnlyComposable
+fun currentInkPalette(): InkPalette = ThemeConstants.colorsFor()
+
+/** Screens name the palette holder ThemeStyles. */
+typealias ThemeStyles = ThemeConstants
+
 /** Headers name the text rungs InkText. */
 typealias InkText = TextStyles
