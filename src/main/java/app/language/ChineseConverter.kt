@@ -1,15 +1,15 @@
 package app.language
 
-import errors.ErrorThrower
+
 
 class ChineseConverter {
     /**
-     * Converts Chinese text between the script variants of [ReadingForm].
+     * Converts Chinese text between the script variants of [Language].
      * Protected terms are masked with placeholders while the character function runs,
      * and converted results are memoized.
      */
     @Synchronized
-    fun convert(source: String, language: ReadingForm): String {
+    fun convert(source: String, language: Language): String {
         // Empty input returns at once and is never cached.
         if (source.length == 0) return source
         // The NUL separator keeps the language name and the text apart, so one text gets a
@@ -42,7 +42,7 @@ class ChineseConverter {
                 for (pair in postPairs) text = text.replace(pair.first, pair.second)
                 text
             }
-            else -> throw ErrorThrower(0)
+            else -> throw NoWhenBranchMatchedException()
         }
         cache[key] = result
         return result
@@ -53,6 +53,10 @@ class ChineseConverter {
 
         /** Converts using [LanguageHelper.currentLanguage]. */
         fun convertDefault(source: String): String = instance.convert(source, LanguageHelper.currentLanguage)
+
+        /** Converts into [language], by default the current one. */
+        fun convert(source: String, language: Language = LanguageHelper.currentLanguage): String =
+            instance.convert(source, language)
 
         /**
          * The text and the replacements must not contain U+E000 or U+E001, or markers collide. The
