@@ -3,4 +3,4 @@ package app.divination
 /**
  * All fields are nullable, so a partly filled archetype is still valid.
  */
-internal data class Archetype(val name: String?, val type: String?, val tagline: String?, val imgA: String?, val imgB: String?)
+data class Archetype(val name: String?, val type: String?, val tagline: String?, val imgA: String?, val imgB: String?)

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The default lets a payload without "name" still decode.
  */
 @Serializable
-internal data class Bian(val name: String = "")
+data class Bian(val name: String = "")

@@ -3,4 +3,4 @@ package app.divination
 /**
  * Every field is nullable, so relation, label or note may be absent.
  */
-internal data class Bond(val relation: String?, val label: String?, val note: String?)
+data class Bond(val relation: String?, val label: String?, val note: String?)

@@ -3,4 +3,4 @@ package app.divination
 /**
  * All four fields are nullable, so any may be missing.
  */
-internal data class Channel(val from: String?, val kind: String?, val elem: String?, val via: String?)
+data class Channel(val from: String?, val kind: String?, val elem: String?, val via: String?)

@@ -1,6 +1,6 @@
 package app.divination
 
 /**
- * Wraps one GuaChart as a Portrait variant.
+ * Wraps one GuaChart as a Board variant.
  */
-data class Gua(val chart: GuaChart) : Portrait
+data class Gua(val chart: GuaChart) : Board

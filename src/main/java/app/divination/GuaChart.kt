@@ -7,12 +7,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GuaChart(
-  val ben: Hexagram = Hexagram(),
+  val ben: Hexagram2 = Hexagram2(),
   val moving: Int = 0,
-  val body: Body = Body(),
-  val use: Body = Body(),
-  val tiyong: Tiyong = Tiyong(),
-  val hu: TrigramPair = TrigramPair(),
-  val bian: TrigramPair = TrigramPair()
+  val body: Side = Side(),
+  val use: Side = Side(),
+  val tiyong: TiYong = TiYong(),
+  val hu: Derived = Derived(),
+  val bian: Derived = Derived()
 ) {
 }

@@ -14,5 +14,5 @@ data class Hexagram(
     val shi: Int = 0,
     val ying: Int = 0,
     val shiYing: String = "",
-    val lines: List<YaoLine> = emptyList()
+    val lines: List<Line> = emptyList()
 )

@@ -6,21 +6,21 @@ import kotlinx.serialization.json.JsonNull;
 
 public final class JsonDecoder {
     /**
-     * Returns null for a null, JsonNull or non-c_2 element, and for a failed decode. It also
+     * Returns null for a null, JsonNull or non-object element, and for a failed decode. It also
      * returns null when the moment fails isValid(). Only a valid moment comes back.
      */
-    public final GuaMoment decodeOrNull(kotlinx.serialization.json.b_2 jsonElement) {
+    public final GuaMoment decodeOrNull(kotlinx.serialization.json.JsonElement jsonElement) {
         GuaMoment castMoment = null;
-        if (jsonElement != null && !(jsonElement instanceof JsonNull) && (jsonElement instanceof kotlinx.serialization.json.c_2)) {
+        if (jsonElement != null && !(jsonElement instanceof JsonNull) && (jsonElement instanceof kotlinx.serialization.json.JsonObject)) {
             Object resultJson;
             try {
-                resultJson = (GuaMoment) Api.INSTANCE.getJson().a(jsonElement, serializer());
+                resultJson = (GuaMoment) Api.INSTANCE.getJson().decodeFromJsonElement(serializer(), jsonElement);
             } catch (Throwable throwable) {
-                // Decode errors are caught rather than thrown. A U2.k_2 result is then turned into
+                // Decode errors are caught rather than thrown. A Result.Failure result is then turned into
                 // null.
-                resultJson = j3.a_2.s0(throwable);
+                resultJson = kotlin.ResultKt.createFailure(throwable);
             }
-            GuaMoment moment = (GuaMoment) (resultJson instanceof U2.k_2 ? null : resultJson);
+            GuaMoment moment = (GuaMoment) (resultJson instanceof kotlin.Result.Failure ? null : resultJson);
             if (moment != null && moment.isValid()) {
                 castMoment = moment;
             }
@@ -28,7 +28,7 @@ public final class JsonDecoder {
         return castMoment;
     }
 
-    public final B3.a_2 serializer() {
-        return CastMomentSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return GuaMoment.Companion.serializer();
     }
 }

@@ -3,20 +3,21 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.nullable
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
 object KongWangSerializer : GeneratedSerializer<KongWang> {
     override val descriptor =
-        PluginGeneratedSerialDescriptor("com.welnorio.app.cast.QimenPan.KongWang", KongWangSerializer, 2).apply {
-            addElement("zhi", isOptional = true)
-            addElement("palaces", isOptional = true)
+        buildClassSerialDescriptor("com.welnorio.app.cast.QimenPan.KongWang") {
+            element("zhi", KongWang.serializers[0].descriptor, isOptional = true)
+            element("palaces", KongWang.serializers[1].descriptor.nullable, isOptional = true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -64,7 +65,7 @@ object KongWangSerializer : GeneratedSerializer<KongWang> {
         var shouldContinue = true
         while (shouldContinue) {
             // -1 ends the object. Any index beyond the two declared elements throws
-            // UnknownFieldException.
+            // SerializationException.
             when (val index = composite.decodeElementIndex(descriptor)) {
                 -1 -> shouldContinue = false
                 0 -> {
@@ -83,7 +84,7 @@ object KongWangSerializer : GeneratedSerializer<KongWang> {
                         palaces
                     )
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         composite.endStructure(descriptor)

@@ -3,20 +3,20 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object LedgerItemSerializer : GeneratedSerializer<LedgerItem> {
     override val descriptor =
-        PluginGeneratedSerialDescriptor("com.welnorio.app.cast.LiuyaoPan.LedgerItem", LedgerItemSerializer, 3).apply {
-            addElement("key", isOptional = true)
-            addElement("score", isOptional = true)
-            addElement("note", isOptional = true)
+        buildClassSerialDescriptor("com.welnorio.app.cast.LiuyaoPan.LedgerItem") {
+            element("key", String.serializer().descriptor, isOptional = true)
+            element("score", Int.serializer().descriptor, isOptional = true)
+            element("note", String.serializer().descriptor, isOptional = true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -63,7 +63,7 @@ object LedgerItemSerializer : GeneratedSerializer<LedgerItem> {
                 2 -> {
                     note = composite.decodeStringElement(descriptor, 2)
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         composite.endStructure(descriptor)

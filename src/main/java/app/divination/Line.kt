@@ -1,6 +1,7 @@
 package app.divination
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
@@ -9,6 +10,7 @@ import kotlinx.serialization.builtins.serializer
  * secondary constructor. If they differ, a value left out on encode comes back as something else
  * on decode.
  */
+@Serializable
 public data class Line(
     val pos: Int = 0,
     val yinYang: Int = 1,

@@ -1,6 +1,6 @@
 package app.divination
 
 /**
- * Wraps one LiuyaoPan as a Portrait variant.
+ * Wraps one LiuyaoPan as a Board variant.
  */
-data class Liuyao(val pan: LiuyaoPan) : Portrait
+data class Liuyao(val pan: LiuyaoPan) : Board

@@ -8,7 +8,7 @@ data class LiuyaoPan(
     val ben: Hexagram = Hexagram(),
     val bian: Bian? = null,
     val movingPos: List<Int> = emptyList(),
-    val fuShen: List<FuShen2> = emptyList(),
+    val fuShen: List<FuShen> = emptyList(),
     val flags: List<String> = emptyList(),
     val yongShen: YongShen2 = YongShen2(),
     val presets: List<String> = emptyList(),

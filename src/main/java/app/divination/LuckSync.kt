@@ -1,13 +1,11 @@
 package app.divination
 
-import java.util.ArrayList
-
 /**
- * Every field is nullable, and the segment elements are untyped.
+ * Every field is nullable.
  */
-internal data class LuckSync(
+data class LuckSync(
   val available: Boolean?,
-  val a: Side?,
-  val b: Side?,
-  val segments: ArrayList<Any?>?,
+  val a: Side2?,
+  val b: Side2?,
+  val segments: List<Segment>?,
 )

@@ -1,7 +1,5 @@
 package app.divination;
 
-import app.strings.BuilderHelpers;
-
 public final class NumberPair {
     public final int first;
     public final int second;
@@ -17,7 +15,7 @@ public final class NumberPair {
      */
     public static String remainderText(int dividend, int divisor) {
         int remainder = dividend % divisor;
-        return remainder == 0 ? "整除" : BuilderHelpers.withPrefix(remainder, "余 ");
+        return remainder == 0 ? "整除" : "余 " + remainder;
     }
 
     @Override

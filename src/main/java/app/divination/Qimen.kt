@@ -1,6 +1,6 @@
 package app.divination
 
 /**
- * Wraps one QimenPan as a Portrait variant.
+ * Wraps one QimenPan as a Board variant.
  */
-data class Qimen(val pan: QimenPan) : Portrait
+data class Qimen(val pan: QimenPan) : Board

@@ -9,7 +9,7 @@ data class QimenPan(
   val zhiShi: ZhiShi = ZhiShi(),
   val yongShen: YongShen = YongShen(),
   val palaces: List<Palace> = listOf<Palace>(),
-  val patterns: List<Pattern> = listOf<Pattern>()
+  val patterns: List<Pattern3> = listOf<Pattern3>()
 ) {
   /**
    * Matches the palace's own index field, not its list position; the first match wins, null if

@@ -1,11 +1,11 @@
 package app.divination
 
 /**
- * All fields are nullable, and which is a mutable ArrayList that holders can change in place.
+ * All fields are nullable; which is a read-only list.
  */
 data class Role(
     val tenGod: String?,
     val role: String?,
-    val which: ArrayList<String>?,
+    val which: List<String>?,
     val note: String?,
 )

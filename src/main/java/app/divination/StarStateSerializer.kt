@@ -3,7 +3,7 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -38,12 +38,12 @@ object StarStateSerializer : GeneratedSerializer<StarState> {
         var index: Int
         while (true) {
             // Indices arrive in input order. -1 ends the object, and any other unknown index
-            // throws UnknownFieldException.
+            // throws SerializationException.
             index = compositeInput.decodeElementIndex(descriptor)
             when (index) {
                 0 -> stateLocal = compositeInput.decodeStringElement(descriptor, 0)
                 -1 -> break
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
 

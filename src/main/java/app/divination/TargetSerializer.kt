@@ -3,7 +3,7 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -74,7 +74,7 @@ object TargetSerializer : GeneratedSerializer<Target> {
                 3 -> underPosLocal = compositeInput.decodeNullableSerializableElement(descriptor, 3, Int.serializer(), underPosLocal)
                 2 -> fu = compositeInput.decodeBooleanElement(descriptor, 2)
                 -1 -> strEnd = false
-                else -> throw UnknownFieldException(canRise2)
+                else -> throw SerializationException("An unknown field for index $canRise2")
             }
         }
 

@@ -3,7 +3,7 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -28,7 +28,7 @@ object TrigramSerializer : GeneratedSerializer<Trigram> {
         var elementElement: String? = null
         while (loopCondition) {
             // A repeated field overwrites the earlier value; any index outside 0..2 throws
-            // UnknownFieldException.
+            // SerializationException.
             when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                 // -1: no more elements to read
                 -1 -> loopCondition = false
@@ -41,7 +41,7 @@ object TrigramSerializer : GeneratedSerializer<Trigram> {
                 2 -> {
                     elementElement = compositeDecoder.decodeStringElement(descriptor, 2)
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         compositeDecoder.endStructure(descriptor)

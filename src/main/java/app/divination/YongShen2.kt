@@ -16,7 +16,7 @@ data class YongShen2(
     val ledger: List<LedgerItem> = emptyList(),
     val yuan: Role2? = null,
     val ji: Role2? = null,
-    val timing: List<LiuyaoTiming> = emptyList(),
+    val timing: List<Timing> = emptyList(),
 ) {
     /**
      * Lists every property in declaration order; keep it in step when one is added.

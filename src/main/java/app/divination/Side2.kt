@@ -3,4 +3,4 @@ package app.divination
 /**
  * Both fields are nullable, so readers must handle them being absent.
  */
-internal data class Side(val phases: ArrayList<Any?>?, val startApprox: Boolean?)
+data class Side2(val phases: List<Phase>?, val startApprox: Boolean?)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so absent keys decode to empty values.
  */
 @Serializable
-data class Role(
+data class Role2(
     val relation: String = "",
     val positions: List<Int> = emptyList(),
     val moving: List<Int> = emptyList(),
