@@ -5,23 +5,23 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for TiYong; indices 0 to 2 must stay in step with the descriptor's element order.
  */
 object GuaChartTiYongSerializer: GeneratedSerializer<TiYong> {
-    public override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.welnorio.app.cast.GuaChart.TiYong", this, 3).also { descriptor0 ->
-      descriptor0.addElement("relation", isOptional = true)
-      descriptor0.addElement("toward", isOptional = true)
-      descriptor0.addElement("note", isOptional = true)
+    public override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.welnorio.app.cast.GuaChart.TiYong") {
+      element("relation", String.serializer().descriptor, isOptional = true)
+      element("toward", String.serializer().descriptor, isOptional = true)
+      element("note", String.serializer().descriptor, isOptional = true)
     }
 
     public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), String.serializer(),
@@ -44,7 +44,7 @@ object GuaChartTiYongSerializer: GeneratedSerializer<TiYong> {
           0 -> relation = decoder.decodeStringElement(descriptor, 0)
           1 -> toward = decoder.decodeStringElement(descriptor, 1)
           2 -> note = decoder.decodeStringElement(descriptor, 2)
-          else -> throw UnknownFieldException(index)
+          else -> throw SerializationException("An unknown field for index $index")
         }
       }
       decoder.endStructure(descriptor)

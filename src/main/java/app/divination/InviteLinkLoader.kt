@@ -26,7 +26,7 @@ private suspend fun inviteLinkLoader(
   runCatching {
     val body = buildJsonObject {
       put("relationship", JsonPrimitive(relationship.value))
-      put("profileId", JsonPrimitive(profile.summaryId))
+      put("profileId", JsonPrimitive(profile.id))
       // The payload key is always sent, explicitly as JSON null.
       put("payload", JsonNull)
     }

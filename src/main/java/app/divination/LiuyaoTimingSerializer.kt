@@ -5,22 +5,22 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for Timing; indices 0 and 1 must stay in step with the descriptor's element order.
  */
 object LiuyaoTimingSerializer: GeneratedSerializer<Timing> {
-    public override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.welnorio.app.cast.LiuyaoPan.Timing", this, 2).also { descriptor0 ->
-      descriptor0.addElement("when", isOptional = true)
-      descriptor0.addElement("why", isOptional = true)
+    public override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.welnorio.app.cast.LiuyaoPan.Timing") {
+      element("when", String.serializer().descriptor, isOptional = true)
+      element("why", String.serializer().descriptor, isOptional = true)
     }
 
     public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), String.serializer())
@@ -40,7 +40,7 @@ object LiuyaoTimingSerializer: GeneratedSerializer<Timing> {
           -1 -> notEnd = false
           0 -> whenZhi = decoder.decodeStringElement(descriptor, 0)
           1 -> why = decoder.decodeStringElement(descriptor, 1)
-          else -> throw UnknownFieldException(index)
+          else -> throw SerializationException("An unknown field for index $index")
         }
       }
       decoder.endStructure(descriptor)

@@ -4,7 +4,7 @@ package app.divination
  * In the serializer constructor, seen sits between zhi and palace. Bit 1 keeps zhi and bit 2 keeps
  * palace; a clear bit gives "" or 0.
  */
-@kotlinx.serialization.Serializable
+@kotlinx.serialization.Serializable(with = MaXingSerializer::class)
 public data class MaXing(
     val zhi: String = "",
     val palace: Int = 0,

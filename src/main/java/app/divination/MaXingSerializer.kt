@@ -3,19 +3,19 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object MaXingSerializer : GeneratedSerializer<MaXing> {
     override val descriptor =
-        PluginGeneratedSerialDescriptor("com.welnorio.app.cast.QimenPan.MaXing", MaXingSerializer, 2).apply {
-            addElement("zhi", isOptional = true)
-            addElement("palace", isOptional = true)
+        buildClassSerialDescriptor("com.welnorio.app.cast.QimenPan.MaXing") {
+            element("zhi", String.serializer().descriptor, isOptional = true)
+            element("palace", Int.serializer().descriptor, isOptional = true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -54,7 +54,7 @@ object MaXingSerializer : GeneratedSerializer<MaXing> {
                 1 -> {
                     palace = composite.decodeIntElement(descriptor, 1)
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         composite.endStructure(descriptor)

@@ -5,22 +5,22 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for ZhiFu; star is index 0 and palace is index 1.
  */
 object QimenZhiFuSerializer: GeneratedSerializer<ZhiFu> {
-    public override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.welnorio.app.cast.QimenPan.ZhiFu", this, 2).also { descriptor0 ->
-      descriptor0.addElement("star", isOptional = true)
-      descriptor0.addElement("palace", isOptional = true)
+    public override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.welnorio.app.cast.QimenPan.ZhiFu") {
+      element("star", String.serializer().descriptor, isOptional = true)
+      element("palace", Int.serializer().descriptor, isOptional = true)
     }
 
     public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Int.serializer())
@@ -41,7 +41,7 @@ object QimenZhiFuSerializer: GeneratedSerializer<ZhiFu> {
           0 -> star = decoder.decodeStringElement(descriptor, 0)
           // Decoding fails if the palace value is not an integer.
           1 -> palace = decoder.decodeIntElement(descriptor, 1)
-          else -> throw UnknownFieldException(index)
+          else -> throw SerializationException("An unknown field for index $index")
         }
       }
       decoder.endStructure(descriptor)

@@ -6,8 +6,7 @@ import android.graphics.Bitmap
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
-import app.language.cn
-import app.state.readBooleanState
+import app.language.ChineseConverter
 import app.theme2.TipKind
 import app.theme2.TipPreferences
 import java.io.File
@@ -66,18 +65,18 @@ internal class ShareAction(
                         // The receiving app can read the content URI only through this grant.
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
-                    context.startActivity(Intent.createChooser(intent, cn("分享日签")))
+                    context.startActivity(Intent.createChooser(intent, ChineseConverter.convertDefault("分享日签")))
                 }.onFailure {
-                    Toast.makeText(context, cn("分享失败，请稍后再试"), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, ChineseConverter.convertDefault("分享失败，请稍后再试"), Toast.LENGTH_SHORT).show()
                 }
             }
             2 -> {
                 // The value is flipped first and then read back, so the stored flag always equals
                 // the state just shown.
-                state.value = !readBooleanState(state)
+                state.value = !(state.value as Boolean)
                 // Mode 0 is MODE_PRIVATE. apply() writes asynchronously.
                 context.getSharedPreferences("daily_share", 0).edit()
-                    .putBoolean("daily-share-title-matches-body", readBooleanState(state))
+                    .putBoolean("daily-share-title-matches-body", state.value as Boolean)
                     .apply()
             }
             else -> {

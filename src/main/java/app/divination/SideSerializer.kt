@@ -3,7 +3,7 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -74,7 +74,7 @@ object SideSerializer : GeneratedSerializer<Side> {
                     elementLocal = compositeInput.decodeStringElement(descriptor, 3)
                 }
                 -1 -> boolean = false
-                else -> throw UnknownFieldException(csEnd)
+                else -> throw SerializationException("An unknown field for index $csEnd")
             }
         }
 

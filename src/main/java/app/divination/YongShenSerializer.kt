@@ -3,7 +3,7 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -66,7 +66,7 @@ object YongShenSerializer : GeneratedSerializer<YongShen> {
         var bl = true
         while (bl) {
             // Indices follow input order, not descriptor order. -1 ends the object and an unknown
-            // index throws UnknownFieldException.
+            // index throws SerializationException.
             val enableFeatures = compositeInput.decodeElementIndex(descriptor)
             when (enableFeatures) {
                 0 -> dayStemLocal = compositeInput.decodeStringElement(descriptor, 0)
@@ -86,7 +86,7 @@ object YongShenSerializer : GeneratedSerializer<YongShen> {
                     hourPalaceNameLocal = compositeInput.decodeStringElement(descriptor, 5)
                 }
                 -1 -> bl = false
-                else -> throw UnknownFieldException(enableFeatures)
+                else -> throw SerializationException("An unknown field for index $enableFeatures")
             }
         }
 

@@ -3,7 +3,7 @@ package app.divination
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -24,7 +24,7 @@ object ZhiShiSerializer : GeneratedSerializer<ZhiShi> {
         var elementPalace = 0
         while (loopCondition) {
             // Later duplicates overwrite earlier ones; any index other than 0 or 1 throws
-            // UnknownFieldException.
+            // SerializationException.
             when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                 // -1: no more elements to read
                 -1 -> loopCondition = false
@@ -34,7 +34,7 @@ object ZhiShiSerializer : GeneratedSerializer<ZhiShi> {
                 1 -> {
                     elementPalace = compositeDecoder.decodeIntElement(descriptor, 1)
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         compositeDecoder.endStructure(descriptor)
