@@ -1,7 +1,7 @@
 package app.divination;
 
 public final class FifthSerializerCompanion {
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one shared LiuyaoTimingSerializer instance on every call.
         return LiuyaoTimingSerializer.INSTANCE;
     }

@@ -4,7 +4,7 @@ public final class FirstSerializerCompanion {
     /**
      * Returns the one shared StarStateSerializer instance on every call.
      */
-    public final B3.a_2 serializer() {
-        return StarStateSerializer.instance;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return StarStateSerializer.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.divination;
 
 public final class FourthSerializerCompanion {
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one shared YongShenSerializer instance on every call.
-        return YongShenSerializer.instance;
+        return YongShenSerializer.INSTANCE;
     }
 }

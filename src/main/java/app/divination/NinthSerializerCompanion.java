@@ -1,7 +1,7 @@
 package app.divination;
 
 public final class NinthSerializerCompanion {
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one shared TrigramSerializer instance on every call.
         return TrigramSerializer.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package app.divination;
 
-import app.util.HashCombiner;
 import java.util.ArrayList;
 
 /**
@@ -34,7 +33,7 @@ public final class PresetCategory {
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal categories always hash
         // alike.
-        return this.questions.hashCode() + HashCombiner.combine(this.label, this.key.hashCode() * 31, 31);
+        return this.questions.hashCode() + (this.key.hashCode() * 31 + this.label.hashCode()) * 31;
     }
 
     public final String toString() {

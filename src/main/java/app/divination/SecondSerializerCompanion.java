@@ -1,8 +1,8 @@
 package app.divination;
 
 public final class SecondSerializerCompanion {
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one shared TargetSerializer instance on every call.
-        return TargetSerializer.instance;
+        return TargetSerializer.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.divination;
 
 public final class SixthSerializerCompanion {
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one shared GuaChartTiYongSerializer instance on every call.
         return GuaChartTiYongSerializer.INSTANCE;
     }

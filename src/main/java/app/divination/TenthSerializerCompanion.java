@@ -1,7 +1,7 @@
 package app.divination;
 
 public final class TenthSerializerCompanion {
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one shared ZhiShiSerializer instance on every call.
         return ZhiShiSerializer.INSTANCE;
     }

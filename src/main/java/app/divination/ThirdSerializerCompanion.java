@@ -1,8 +1,8 @@
 package app.divination;
 
 public final class ThirdSerializerCompanion {
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one shared SideSerializer instance on every call.
-        return SideSerializer.instance;
+        return SideSerializer.INSTANCE;
     }
 }
