@@ -79,7 +79,7 @@ fun CastRitual(
     question: String,
     pair: Pair<Int, Int>?,
     yaos: List<Int>?,
-    portrait: Portrait?,
+    portrait: Board?,
     enabled: Boolean,
     onCollapse: (() -> Unit)?,
 ) {
@@ -91,7 +91,7 @@ fun CastRitual(
     val edgeStep = remember { mutableIntStateOf(0) }
     val animating = remember { mutableStateOf(false) }
 
-    val qimenPan = (portrait as? QimenPortrait)?.pan
+    val qimenPan = (portrait as? Qimen)?.pan
     val synastryPan = findSynastry(portrait)
     // Null unless kind is "gua" and fromNumbers accepts the pair; it gates both ResultLines and
     // the gua line column.
@@ -184,7 +184,7 @@ fun CastRitual(
     // Liuyao prefers the pan's names, "original 之 changed"; without a pan it counts moving lines
     // from the raw yaos.
     val subtitle: String? = when (kind) {
-        "liuyao" -> (portrait as? LiuyaoPortrait)?.pan?.let { pan ->
+        "liuyao" -> (portrait as? Liuyao)?.pan?.let { pan ->
             pan.changed?.let { "${pan.original.name} 之 ${it.name}" } ?: pan.original.name
         } ?: run {
             val moving = toYaoList(yaos).count { it.second }
@@ -192,17 +192,17 @@ fun CastRitual(
             // passed. Example: [7, 9, 8, 6, 7, 8] has two moving lines and reads "二爻动".
             if (moving == 0) "六爻安静" else YAO_NUMERALS[moving.coerceAtMost(6)] + "爻动"
         }
-        "gua" -> (portrait as? GuaPortrait)?.pan?.main?.name ?: pair?.let {
+        "gua" -> (portrait as? Gua)?.chart?.main?.name ?: pair?.let {
             NumberCast.fromNumbers(it.first.toString(), it.second.toString())?.let { numbers ->
                 "${NumberCast.TRIGRAMS[numbers.upper]}上 · ${NumberCast.TRIGRAMS[numbers.lower]}下"
             }
         }
-        "qimen" -> (portrait as? QimenPortrait)?.pan?.header?.title
+        "qimen" -> (portrait as? Qimen)?.pan?.header?.title
         "synastry" -> findSynastry(portrait)?.headline()
         else -> null
     }
     val derived: String? = if (kind == "gua") {
-        (portrait as? GuaPortrait)?.pan?.let { "互 ${it.mutual.name}　·　变 ${it.changed.name}" }
+        (portrait as? Gua)?.chart?.let { "互 ${it.mutual.name}　·　变 ${it.changed.name}" }
     } else if (kind == "synastry") {
         findSynastry(portrait)?.detail()
     } else {
@@ -581,8 +581,8 @@ fun remainderText(value: Int, divisor: Int): String =
     if (value % divisor == 0) "整除" else "余 ${value % divisor}"
 
 // 只有双方资料都齐的合盘才返回
-fun findSynastry(portrait: Portrait?): SynastryPan? {
-    val pair = (portrait as? SynastryPortrait)?.pan
+fun findSynastry(portrait: Board?): SynastryPan? {
+    val pair = (portrait as? Synastry)?.pan
     // Returns null unless both persons are present, so synastry animation and text wait for
     // complete data.
     return if (pair?.hasBothPersons() == true) pair else null

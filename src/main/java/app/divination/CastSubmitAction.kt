@@ -38,7 +38,7 @@ class CastSubmitAction(
     private val relationshipState: MutableState<String>,
     private val profileAState: MutableState<ProfileSummary?>,
     private val profileBState: MutableState<ProfileSummary?>,
-    private val chartState: MutableState<CastResult?>,
+    private val chartState: MutableState<Board?>,
     private val castResultState: MutableState<String>,
     private val chartPayloadState: MutableState<Any?>,
     private val detailState: MutableState<QuestionTopic?>,
@@ -124,7 +124,7 @@ class CastSubmitAction(
             saved["id"]?.jsonPrimitive?.content
         }.onSuccess { readingId ->
             resultMessageState.value = readingId
-            val liuyaoChart = (chartState.value as? LiuyaoCast)?.chart
+            val liuyaoChart = (chartState.value as? Liuyao)?.pan
             // Only a six-line cast with a parsed chart and a saved id is remembered.
             if (readingId != null && liuyaoChart != null) {
                 PresetRepository.remember(readingId, liuyaoChart.key)
@@ -195,7 +195,7 @@ class CastSubmitAction(
                         Api.json.decodeFromJsonElement(LiuyaoCastResponse.serializer(), resp)
                     }.getOrNull()
                 parsed?.chart?.let { chart ->
-                    chartState.value = LiuyaoCast(chart)
+                    chartState.value = Liuyao(chart)
                     chartPayloadState.value = liuyaoNotice(chart)
                 }
                 castResultState.value = parsed?.question?.text ?: questionInput.value.trim()
@@ -207,7 +207,7 @@ class CastSubmitAction(
                         Api.json.decodeFromJsonElement(GuaCastResponse.serializer(), resp)
                     }.getOrNull()
                 parsed?.chart?.let { chart ->
-                    chartState.value = GuaCast(chart)
+                    chartState.value = Gua(chart)
                 }
                 castResultState.value = parsed?.question?.text ?: questionInput.value.trim()
                 // Cleared to null when the notice is absent or should not be shown, so a stale
@@ -222,7 +222,7 @@ class CastSubmitAction(
                         Api.json.decodeFromJsonElement(QimenCastResponse.serializer(), resp)
                     }.getOrNull()
                 parsed?.chart?.let { chart ->
-                    chartState.value = QimenCast(chart)
+                    chartState.value = Qimen(chart)
                     chartPayloadState.value = qimenNotice(chart)
                 }
                 castResultState.value = parsed?.question?.text ?: questionInput.value.trim()
@@ -249,7 +249,7 @@ class CastSubmitAction(
                     if (nameB.isEmpty()) {
                         nameB = profileBState.value?.name ?: ""
                     }
-                    chartState.value = SynastryCast(chart.copy(nameA = nameA, nameB = nameB))
+                    chartState.value = Synastry(chart.copy(nameA = nameA, nameB = nameB))
                 }
                 castResultState.value = questionInput.value.trim()
             }

@@ -10,7 +10,7 @@ import java.util.Locale
 private suspend fun qimenTimeLoader(
   kind: String,
   timeMillis: State<Long>,
-  result: MutableState<CastMoment?>,
+  result: MutableState<GuaMoment?>,
 ) {
   if (kind != "qimen") return
   val timeMillis = timeMillis.value

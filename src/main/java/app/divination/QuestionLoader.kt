@@ -13,8 +13,8 @@ private fun questionLoader(
   masked: Boolean,
   questionText: MutableState<String>,
   summaryText: MutableState<String>,
-  image: MutableState<Portrait?>,
-  pan: MutableState<CastMoment?>,
+  image: MutableState<Board?>,
+  pan: MutableState<GuaMoment?>,
   detail: MutableState<NumberPair?>,
   source: MutableState<String>,
   devMarker: MutableState<String?>,
@@ -42,7 +42,7 @@ private fun questionLoader(
     ReadingResult(
       text = question,
       image = ReadingUtils.loadSampleChart(context, kind),
-      pan = CastMoment("2026-09-30 21:32", GanZhi("丙午", "丁酉", "丁未", "辛亥"), "秋分"),
+      pan = GuaMoment("2026-09-30 21:32", GanZhi("丙午", "丁酉", "丁未", "辛亥"), "秋分"),
       detail = if (kind == "gua") NumberPair(27, 16) else null,
       source = "先说结论：**此刻宜把条件问清，不必抢着定论。**\n\n#### 为什么\n\n卦象先看眼下的阻力，再看行动的分寸。体用之间的关系说明外势与自己的力量此消彼长，眼下并不是硬推的时候。\n\n#### 接下来怎么做\n\n把对方的条件一条条摆上桌，先谈清边界与退路；等关键的那个人表态之后，再决定往前一步还是收住。",
     )
