@@ -143,7 +143,7 @@ data class AnnualEventsBook(
                 currentMonthId = LenientJson.str(book.currentMonthIdJson),
                 nextYearHint = (book.nextYearHintJson as? JsonObject)?.let {
                     // A missing, zero or negative year drops the whole hint, including its text.
-                    val year = LenientJson.int(it["year"])?.takeIf { y -> y > 0 } ?: return@let null
+                    val year = LenientJson.int_(it["year"])?.takeIf { y -> y > 0 } ?: return@let null
                     AnnualNextYearHint(year, LenientJson.str(it["text"]))
                 },
                 readingDate = LenientJson.str(book.readingDateJson),

@@ -2,9 +2,9 @@ package com.welnorio.app.books
 
 /** 一组可追问的角度：标签、范围与候选问题。 */
 data class AnnualFollowupGroup(
-    val key: String,
-    val label: String,
-    val range: String = "",
+    val id: String,
+    val title: String,
+    val subtitle: String = "",
     val questions: List<String> = emptyList(),
 ) {
     /** 生成针对本命书该角度的追问引子。 */
@@ -14,7 +14,7 @@ data class AnnualFollowupGroup(
             book.year.takeIf { it > 0 }?.let { "${it}年年度命书" } ?: "年度命书"
         }
         // Blank parts are dropped, so no stray " · " appears.
-        val lens = listOf(label, range).filter { it.isNotBlank() }.joinToString(" · ")
-        return "就这份$scope的「$lens」继续问：${question.trim()}"
+        val lens = listOf(title, subtitle).filter { it.isNotBlank() }.joinToString(" · ")
+        return "就这份${scope}的「$lens」继续问：${question.trim()}"
     }
 }

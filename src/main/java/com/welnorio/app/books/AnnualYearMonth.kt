@@ -30,7 +30,7 @@ data class AnnualYearMonth(
             events = LenientJson.objects(obj["events"]).map {
                 AnnualMonthEventLink(
                     eventId = LenientJson.str(it["eventId"]),
-                    number = LenientJson.int(it["number"]) ?: 0,
+                    number = LenientJson.int_(it["number"]) ?: 0,
                     label = LenientJson.str(it["label"])
                 )
             },

@@ -1,11 +1,11 @@
 package com.welnorio.app.books
 
-import U2.i_2
+import kotlin.Pair
 
 /**
- * Star-projected, so pillars accepts an i_2 with any two type arguments.
+ * Star-projected, so pillars accepts a Pair with any two type arguments.
  */
 internal data class BranchPair(
     val relation: String,
-    val pillars: i_2<*, *>
+    val pillars: Pair<*, *>
 )

@@ -27,10 +27,10 @@ public final class LenientJson {
     }
 
     /**
-     * Returns the array itself, or the shared fallback V2.v_2.e when the element is null or not an
+     * Returns the array itself, or the shared empty list when the element is null or not an
      * array. Callers can always iterate the result.
      */
-    public final List<JsonElement> array(JsonElement jsonElement) {
+    public static List<JsonElement> array(JsonElement jsonElement) {
         JsonArray jsonArray;
         if (jsonElement instanceof JsonArray) {
             jsonArray = (JsonArray) jsonElement;
@@ -39,16 +39,16 @@ public final class LenientJson {
         }
         List elements = jsonArray;
         if (elements == null) {
-            elements = V2.v_2.e;
+            elements = kotlin.collections.CollectionsKt.emptyList();
         }
         return elements;
     }
 
     /**
-     * Returns false for null, non-primitives, JSON null and anything G3.j_2.c cannot read as a
+     * Returns false for null, non-primitives, JSON null and anything getBooleanOrNull cannot read as a
      * Boolean, so a missing value and false look the same.
      */
-    public final boolean bool(JsonElement jsonElement) {
+    public static boolean bool(JsonElement jsonElement) {
         JsonPrimitive jsonPrimitive;
         JsonPrimitive nonNullPrimitive;
         if (jsonElement instanceof JsonPrimitive) {
@@ -65,7 +65,7 @@ public final class LenientJson {
                 nonNullPrimitive = jsonPrimitive;
             }
             if (nonNullPrimitive != null) {
-                Boolean value = G3.j_2.c(nonNullPrimitive);
+                Boolean value = kotlinx.serialization.json.JsonElementKt.getBooleanOrNull(nonNullPrimitive);
                 if (value != null) {
                     return value.booleanValue();
                 }
@@ -78,7 +78,7 @@ public final class LenientJson {
      * Returns null for null, non-primitives, JSON null and content that parses as neither an
      * integer nor a decimal.
      */
-    public final Integer int_(JsonElement jsonElement) {
+    public static Integer int_(JsonElement jsonElement) {
         JsonPrimitive jsonPrimitive;
         JsonPrimitive nonNullPrimitive;
         Integer parsed;
@@ -94,10 +94,10 @@ public final class LenientJson {
                 nonNullPrimitive = jsonPrimitive;
             }
             if (nonNullPrimitive != null) {
-                parsed = G3.j_2.f(nonNullPrimitive);
+                parsed = kotlinx.serialization.json.JsonElementKt.getIntOrNull(nonNullPrimitive);
                 if (parsed == null) {
                     // Fall back to parsing a decimal and truncating it.
-                    Double asDouble = p3.v_2.n(nonNullPrimitive.getContent());
+                    Double asDouble = kotlin.text.StringsKt.toDoubleOrNull(nonNullPrimitive.getContent());
                     if (asDouble != null) {
                         parsed = Integer.valueOf((int) asDouble.doubleValue());
                     }
@@ -112,7 +112,7 @@ public final class LenientJson {
      * Keeps only JsonObject entries and drops everything else without error. Returns a new list,
      * which is empty when nothing matches.
      */
-    public final List<JsonObject> objects(JsonElement jsonElement) {
+    public static List<JsonObject> objects(JsonElement jsonElement) {
         Iterable elements = array(jsonElement);
         List list = new ArrayList();
         Iterator iterator = elements.iterator();
@@ -129,7 +129,7 @@ public final class LenientJson {
      * Returns "" for null, non-primitives and JSON null. Strings and numbers both yield their
      * content text, so 5 becomes "5".
      */
-    public final String str(JsonElement jsonElement) {
+    public static String str(JsonElement jsonElement) {
         JsonPrimitive jsonPrimitive;
         String content = null;
         if (jsonElement instanceof JsonPrimitive) {
@@ -153,7 +153,7 @@ public final class LenientJson {
      * Unlike str, non-primitive and JSON null entries are skipped rather than turned into "", so
      * the result can be shorter than the array.
      */
-    public final List<String> strings(JsonElement jsonElement) {
+    public static List<String> strings(JsonElement jsonElement) {
         Iterable elements = array(jsonElement);
         List<String> list = new ArrayList<>();
         Iterator iterator = elements.iterator();

@@ -3,8 +3,8 @@ package com.welnorio.app.books
 import app.account.AccountViewModel
 
 /**
- * Start-up dashboard load passes reset = false to loadDashboard.
+ * Start-up dashboard load passes force = false to loadDashboard.
  */
 private suspend fun loadDashboardOnStart(state: AccountViewModel) {
-    state.loadDashboard(reset = false)
+    state.loadDashboard(force = false)
 }

@@ -1,7 +1,7 @@
 package com.welnorio.app.books
 
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.b_2
+import kotlinx.serialization.json.JsonElement
 
 @Serializable
 data class MonthlyBookAspect(
@@ -21,10 +21,10 @@ data class MonthlyBookAspect(
     /** 时间窗口；relatedMonths 按其月 id 匹配。 */
     val timingWindows: List<AnnualBookTimingWindow>? = null,
     /** 结构化证据切片。 */
-    val evidenceParts: b_2? = null,
+    val evidenceParts: JsonElement? = null,
 ) {
     /** Normalized evidence split parsed from [evidenceParts]. */
-    fun getEvidenceSplit(): List<AspectEvidencePart> = AspectEvidencePart.parse(evidenceParts)
+    internal val evidenceSplit: List<AspectEvidencePart>? get() = AspectEvidencePart.parse(evidenceParts)
 
     /**
      * A null or unrecognized salience makes both isLight and isMain false.

@@ -16,5 +16,5 @@ fun MonthlyBook.followupDraft(topic: MonthlyFollowupTopic, question: String): St
     val context = listOf(period, dateRange)
         .filter { it.isNotBlank() }
         .joinToString(" · ")
-    return "就这份$context的「${topic.title}」继续问：${question.trim()}"
+    return "就这份${context}的「${topic.title}」继续问：${question.trim()}"
 }

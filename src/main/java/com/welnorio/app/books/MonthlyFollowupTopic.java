@@ -12,7 +12,7 @@ public enum MonthlyFollowupTopic {
     WEALTH("wealth", "\u8d22\u52a1"),
     SELF_INSIGHT("self", "\u81ea\u6211");
 
-    private static final b3.a_2 $ENTRIES = a.a_2.E(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String key;
     private final String title;
@@ -22,7 +22,7 @@ public enum MonthlyFollowupTopic {
         this.title = title;
     }
 
-    public static b3.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -73,7 +73,7 @@ object PDFExporter {
         val form = FormBody.Builder()
             .add("payload", payload.toString())
             .build()
-        val request = Api.withHeaders(
+        val request = Api.common(
             Request.Builder()
                 .url("https://service.example$endpoint")
                 .post(form)
@@ -95,7 +95,7 @@ object PDFExporter {
                 } else {
                     null
                 }
-                throw Api.HttpError(
+                throw Api.ApiException(
                     resp.code,
                     json,
                     message ?: "PDF 没能排出来，稍后再试（HTTP ${resp.code}）。",

@@ -1,6 +1,5 @@
 package com.welnorio.app.books
 
-import encoding.sha256Hex
 import app.net.Api
 import android.content.Context
 import android.content.SharedPreferences

@@ -47,7 +47,7 @@ object PeriodicExports {
     fun kind(annual: Boolean): String = if (annual) "annual" else "monthly"
 
     /** 语言的区域标签，缺省为 zh-CN。 */
-    fun locale(language: Language): String = language.tag ?: "zh-CN"
+    fun locale(language: Language): String = language.localeTag ?: "zh-CN"
 
     /** 「<名词>-<标签>.pdf」，标签里的空白与文件名敏感字符剔去；标签为空时不带连字符。 */
     fun pdfFilename(annual: Boolean, label: String): String {

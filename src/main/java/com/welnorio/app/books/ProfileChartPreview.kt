@@ -39,9 +39,9 @@ data class ProfileChartPreview(
                     kind = "report",
                     title = pb["title"]?.jsonPrimitive?.contentOrNull?.takeIf { it.isNotBlank() }
                         ?: BookTopic.PERSONAL.bookTitle,
-                    updatedAt = 0,
+                    created = 0,
                     profileId = profileId,
-                    topic = BookTopic.PERSONAL.key,
+                    readingTopic = BookTopic.PERSONAL.key,
                 )
             }
             return ProfileChartPreview(

@@ -1,7 +1,6 @@
 package com.welnorio.app.books
 
 import app.net.Api
-import util.EndpointSet
 import java.net.URLEncoder
 import java.time.ZoneId
 import kotlinx.serialization.json.JsonObject
@@ -90,13 +89,13 @@ object ReaderExports {
             "。删掉这册命书后，链接随即失效。含这份档案的生辰，请只发给信任的人。"
 
     /**
-     * For liuyao, the server url is used only when p3.w_2.x accepts it. Otherwise the path is
+     * For liuyao, the server url is used only when it starts with "/liuyao?". Otherwise the path is
      * built from "code". Returns null when the needed field is missing or blank.
      */
     fun sharePath(kind: String, response: JsonObject): String? = when (kind) {
         "liuyao" ->
             string(response, "url")
-                ?.takeIf { url -> p3.w_2.x(false, url, "/liuyao?") }
+                ?.takeIf { url -> url.startsWith("/liuyao?") }
                 ?: string(response, "code")?.let { "/liuyao?s=${URLEncoder.encode(it, "UTF-8")}" }
         "report" -> string(response, "token")?.let { "/shu?report=$it" }
         "synastry" -> string(response, "code")?.let { "/he?result=${URLEncoder.encode(it, "UTF-8")}" }
