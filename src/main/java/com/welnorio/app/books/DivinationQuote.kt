@@ -164,7 +164,7 @@ object DivinationQuote {
         return projected to if (projected.length != out.length) emptyList() else emphasis
     }
 
-    fun locate(
+    internal fun locate(
         text: String,
         readingId: String,
         quote: PeriodicQuoteSource,

@@ -5,7 +5,7 @@ import app.ask.PeriodicQuoteSource
 /**
  * Bundles what a reading view needs to emit quotes; locate is null when nothing is to be found.
  */
-class DivinationQuoteBinding(
+internal class DivinationQuoteBinding(
     val readingId: String,
     val chapterTitle: String,
     val onQuote: (PeriodicQuoteSource) -> Unit,

@@ -1,5 +1,6 @@
 package com.welnorio.app.books
 
+import app.text.sha256Hex
 import app.net.Api
 import android.content.Context
 import android.content.SharedPreferences

@@ -18,9 +18,9 @@ internal data class PeriodicQuoteChapter(
         PeriodicQuoteSpot(
             chapterId = id,
             chapterTitle = title,
-            unit = unit,
-            ordinal = ordinal,
-            rawText = text,
+            unitId = unit,
+            blockIndex = ordinal,
+            source = text,
         )
     }
 }

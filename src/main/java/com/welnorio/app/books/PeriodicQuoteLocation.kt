@@ -1,12 +1,12 @@
 package com.welnorio.app.books
 
-import ask.Quote
+import app.ask.PeriodicQuoteSource
 
 /**
  * Each field may be null independently of the others.
  */
-data class PeriodicQuoteLocation(
+internal data class PeriodicQuoteLocation(
     val chapterId: String?,
-    val highlight: Quote?,
+    val highlight: PeriodicQuoteSource?,
     val notice: String?,
 )

@@ -7,7 +7,7 @@ import app.ask.PeriodicQuoteSource
 /**
  * 年/月《命书》共用的引用结构：列出可引用的章节与段落，并按册、章节、段落定位引用。
  */
-object PeriodicQuoteModel {
+internal object PeriodicQuoteModel {
 
     const val MOVED = "原文位置已变化，引用仍保留在续问记录中。"
     const val CHANGED = "原文或显示语言已变化，已回到对应章节，请对照引用阅读。"
@@ -30,7 +30,7 @@ object PeriodicQuoteModel {
             ?: return PeriodicQuoteLocation(null, null, MOVED)
         val live = chapter.block(quote.unitId, quote.blockIndex)
         val usable = live != null &&
-                quote.matchesSelection(live, ChineseConverter.convert(live, language), language.code())
+                quote.matchesSelection(live, ChineseConverter.convert(live, language), language.code)
         return if (usable) {
             PeriodicQuoteLocation(chapter.id, quote, null)
         } else {

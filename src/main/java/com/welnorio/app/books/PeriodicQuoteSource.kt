@@ -8,7 +8,7 @@ object PeriodicQuoteSource {
      */
     fun annualYear(books: PeriodicBooks?, bookId: String): String? =
         listOfNotNull(books?.annual, books?.annualNext)
-            .firstOrNull { it.exists && it.bookId == bookId }
+            .firstOrNull { it.exists && it.id == bookId }
             ?.yearKey
             ?.trim()
             ?.takeIf { it.length == 4 && it.all(Char::isDigit) }

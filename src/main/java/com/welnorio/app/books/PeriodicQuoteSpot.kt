@@ -1,7 +1,8 @@
 package com.welnorio.app.books
 
 import app.ask.PeriodicQuoteSource
-import app.encoding.ReadingUtils
+import app.text.safeSubstring
+import app.text.sha256Hex
 import kotlin.math.max
 import kotlin.math.min
 import app.language.ChineseConverter
@@ -11,7 +12,7 @@ import app.language.Language
  * A quoted slice of one block: text starts at offset within source, and by default covers the
  * whole block.
  */
-data class PeriodicQuoteSpot(
+internal data class PeriodicQuoteSpot(
     private val chapterId: String,
     private val chapterTitle: String,
     private val unitId: Int,
@@ -56,7 +57,7 @@ data class PeriodicQuoteSpot(
     ): IntRange? {
         if (highlight == null || highlight.readingId != bookKey || !targets(highlight)) return null
         val displayed = display(language) ?: return null
-        if (!highlight.matchesSelection(source, displayed.getBlock(), language.code())) return null
+        if (!highlight.matchesSelection(source, displayed.getBlock(), language.code)) return null
         // Clamp the stored selection to the displayed text, relative to its start.
         val start = max(highlight.location, displayed.getOffset()) - displayed.getOffset()
         val end = min(
@@ -72,7 +73,7 @@ data class PeriodicQuoteSpot(
         val displayed = display(language) ?: return null
         // start and end index the displayed text; the stored location is shifted to be relative to
         // the whole block.
-        val quoted = ReadingUtils.safeSubstring(displayed.getText(), start, end) ?: return null
+        val quoted = displayed.getText().safeSubstring(start, end) ?: return null
         // The hash uses the unconverted source, so it does not depend on the display language.
         return PeriodicQuoteSource(
             readingId = bookKey,
@@ -80,11 +81,11 @@ data class PeriodicQuoteSpot(
             chapterTitle = chapterTitle,
             unitId = unitId,
             blockIndex = blockIndex,
-            blockHash = ReadingUtils.sha256Hex(source),
-            chineseTag = language.code(),
+            digest = sha256Hex(source),
+            language = language.code,
             location = displayed.getOffset() + start,
             length = end - start,
-            selectedText = quoted
+            text = quoted
         )
     }
 

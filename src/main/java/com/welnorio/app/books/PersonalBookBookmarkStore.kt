@@ -3,6 +3,7 @@ package com.welnorio.app.books
 import android.content.Context
 import kotlinx.serialization.builtins.ListSerializer
 import app.net.Api
+import app.text.sha256Hex
 
 object PersonalBookBookmarkStore {
     private const val PREFS = "wm_personal_book_bookmarks"

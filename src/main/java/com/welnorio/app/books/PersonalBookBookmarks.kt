@@ -1,14 +1,6 @@
 package com.welnorio.app.books
 
-import java.security.MessageDigest
-
-/**
- * Bytes come from UTF-8 and each is printed as two lowercase hex digits, so the result is always
- * 64 characters.
- */
-fun sha256Hex(text: String): String = MessageDigest.getInstance("SHA-256")
-    .digest(text.toByteArray())
-    .joinToString("") { byte -> "%02x".format(byte) }
+import app.text.sha256Hex
 
 /**
  * Facts are added in display order. Both chart and ziwei may add a "本册行运" fact, so labels are not

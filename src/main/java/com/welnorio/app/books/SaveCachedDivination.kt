@@ -6,12 +6,12 @@ internal suspend fun saveCachedDivination(
     context: Context,
     account: String,
     cached: SavedDivination,
-    board: kotlinx.serialization.json.b_2,
-    ctx: kotlinx.serialization.json.b_2,
-    moment: kotlinx.serialization.json.b_2,
+    board: kotlinx.serialization.json.JsonElement,
+    ctx: kotlinx.serialization.json.JsonElement,
+    moment: kotlinx.serialization.json.JsonElement,
 ) {
     // Only board, ctx and moment are replaced. Id, kind, title and text stay as cached.
-    DivinationCache.save(context = context, accountId = account, saved = cached.copy(
+    DivinationCache.save(context = context, account = account, saved = cached.copy(
         board = board,
         ctx = ctx,
         moment = moment,

@@ -8,20 +8,20 @@ internal suspend fun saveNewDivination(
     reading: Reading,
     kind: String,
     text: String,
-    keep: kotlinx.serialization.json.b_2,
-    ctx: kotlinx.serialization.json.b_2,
-    moment: kotlinx.serialization.json.b_2,
+    keep: kotlinx.serialization.json.JsonElement,
+    ctx: kotlinx.serialization.json.JsonElement,
+    moment: kotlinx.serialization.json.JsonElement,
 ) {
     // The new entry takes its id and title from the reading. The keep value is stored as the
     // entry's board, and ctx and moment are stored as given.
     DivinationCache.save(
         context = context,
-        accountId = account,
+        account = account,
         saved = SavedDivination(
-            readingId = reading.id,
+            id = reading.id,
             kind = kind,
             title = reading.title,
-            text = text,
+            reading = text,
             board = keep,
             ctx = ctx,
             moment = moment,
