@@ -3,7 +3,7 @@ package com.welnorio.app.books
 import androidx.compose.runtime.withFrameNanos
 import app.ask.PeriodicQuoteSource
 
-suspend fun locateTargetQuote(quote: PeriodicQuoteHost, target: PeriodicQuoteSource) {
+internal suspend fun locateTargetQuote(quote: PeriodicQuoteHost, target: PeriodicQuoteSource) {
     // Wait two frames before locating the quote.
     withFrameNanos { }
     withFrameNanos { }

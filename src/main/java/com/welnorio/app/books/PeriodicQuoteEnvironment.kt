@@ -7,7 +7,7 @@ import app.ask.PeriodicQuoteSource
  */
 internal class PeriodicQuoteEnvironment(
     val bookKey: String,
-    val onQuote: ((PeriodicQuoteSpot) -> Unit)?,
+    val onQuote: ((PeriodicQuoteSource) -> Unit)?,
     val highlight: PeriodicQuoteSource?,
     val onPositioned: () -> Unit,
 )

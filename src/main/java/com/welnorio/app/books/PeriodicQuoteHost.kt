@@ -7,12 +7,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
-import ask.Quote
+import app.ask.PeriodicQuoteSource as Quote
 
 /**
  * Per-mounted periodic reader host state.
  */
-class PeriodicQuoteHost(
+internal class PeriodicQuoteHost(
     val annual: Boolean,
     val bookId: String,
     val enabled: Boolean,

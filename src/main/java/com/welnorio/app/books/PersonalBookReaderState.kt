@@ -45,7 +45,7 @@ internal class PersonalBookReaderState(
             // A presentation already on screen, cached or live, is kept when the fetch fails.
             if (active !is PersonalBookLoad.Ready) {
                 val upgrading = active as? PersonalBookLoad.Upgrading
-                load = if (upgrading != null) upgrading.copy(message = "网络暂时没有接上，稍后可以再试一次。")
+                load = if (upgrading != null) upgrading.copy(error = "网络暂时没有接上，稍后可以再试一次。")
                 else if (saved != null && saved.isSupported) PersonalBookLoad.Ready(PersonalBookPresentation(saved), true)
                 else PersonalBookLoad.Unsupported
             }
@@ -70,7 +70,7 @@ internal class PersonalBookReaderState(
         // revision always rebuilds.
         val sameRevision = ready != null && current.revision != null &&
             ready.presentation.document.revision == current.revision
-        load = if (sameRevision) ready!!.copy(fromCache = false) else PersonalBookLoad.Ready(PersonalBookPresentation(current), false)
+        load = if (sameRevision) ready!!.copy(offline = false) else PersonalBookLoad.Ready(PersonalBookPresentation(current), false)
     }
 
     fun retry() {

@@ -1,9 +1,11 @@
 package com.welnorio.app.books
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.withFrameNanos
 import app.ask.PeriodicQuoteSource
 
+@OptIn(ExperimentalFoundationApi::class)
 internal class ReadingUnitPositioner(
     private val target: PeriodicQuoteSource?,
     private val requester: BringIntoViewRequester,

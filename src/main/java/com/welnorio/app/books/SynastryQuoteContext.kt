@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 import app.ask.PeriodicQuoteSource
 
 /** Quote context for a synastry reading. */
-class SynastryQuoteContext(
+internal class SynastryQuoteContext(
     val readingId: String,
     val highlighted: PeriodicQuoteSource?,
     val onQuote: (String) -> Unit,
