@@ -9,9 +9,9 @@ enum MaskDirection {
     /**
      * Built once from values() in declaration order, and getEntries returns this same instance.
      */
-    private static final b3.a_2 $ENTRIES = a.a_2.E(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static b3.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

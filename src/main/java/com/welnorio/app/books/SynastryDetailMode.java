@@ -8,9 +8,9 @@ public enum SynastryDetailMode {
     /**
      * Built once from values(). GUIDE is declared first, so its ordinal is 0.
      */
-    private static final b3.a_2 $ENTRIES = a.a_2.E(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static b3.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
