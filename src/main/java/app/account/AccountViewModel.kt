@@ -187,7 +187,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     suspend fun loadReadings(force: Boolean): Boolean {
         val request = currentScope()
         if (!force && _readingsLoaded.value) return true
-        val json = runCatching { Api.fetch("/api/my-readings") }.getOrElse { return false }
+        val json = runCatching { _isReadingLoading.value = true; Api.fetch("/api/my-readings") }.also { _isReadingLoading.value = false }.getOrElse { return false }
         // The account may have changed during the fetch; results for a previous account are
         // dropped before touching state.
         if (!isCurrentAccount(request)) return false
@@ -613,6 +613,83 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     fun currentProfile(): ProfileSummary? = _dashboardState.value?.profile
 
     fun profiles() = _dashboardState.value?.profiles ?: emptyList()
+
+    // ── Members the signed-in shell (app/books/reader/ReadingScreen) uses ──
+
+    /** The deep-link destination waiting for the shell: the one MainActivity puts into pendingLink. */
+    val pendingDestination: StateFlow<Destination?> get() = pendingLink
+
+    /** The shell has opened [destination]; a newer link that arrived meanwhile stays pending. */
+    fun consumeDestination(destination: Destination) {
+        pendingLink.compareAndSet(destination, null)
+    }
+
+    private val _isReadingLoading = MutableStateFlow(false)
+    /** True while the reading list is being fetched. */
+    val isReadingLoading: StateFlow<Boolean> = _isReadingLoading
+
+    /** The error text on screen (null when there is none). */
+    val errorTextFlow: StateFlow<String?> get() = lastError
+
+    /** A thread to open in the ask panel once the reader has agreed to the AI notice. */
+    val pendingThread = MutableStateFlow<AskThread?>(null)
+
+    /** A reading to ask about (with a draft or a quote) once the reader has agreed to the AI notice. */
+    val pendingNavigation = MutableStateFlow<PendingReadingAskLaunch?>(null)
+
+    /** Opens the ask panel, through the AI notice, when a thread or a reading launch is pending. */
+    fun handlePendingAsk(reading: Reading?, thread: AskThread?, launch: PendingReadingAskLaunch?) {
+        if (thread == null && launch == null) return
+        runAfterConsent { aiPanelOpen.value = true }
+    }
+
+    /** The Q&A thread now on screen; the shell marks it seen when one becomes active. */
+    val activeQaThread = MutableStateFlow<AskThread?>(null)
+
+    /** Records the active thread's last update as seen (pref wm_qa_seen, keyed by thread id). */
+    fun markQaThreadSeen() {
+        val thread = activeQaThread.value ?: return
+        getApplication<Application>().getSharedPreferences("wm_qa_seen", Context.MODE_PRIVATE).edit()
+            .putLong(thread.id, thread.updated).apply()
+    }
+
+    /** The reader agreed to the AI notice: consent is stored and the deferred action runs once. */
+    fun confirmPrompt() {
+        runCatching {
+            getApplication<Application>().getSharedPreferences("wm_ai_data_consent", Context.MODE_PRIVATE)
+                .edit().putInt("version", 1).apply()
+        }
+        _aiConsent.value = true
+        _pendingActionFlag.value = false
+        val action = deferredAction
+        deferredAction = null
+        action?.invoke()
+    }
+
+    /** The reader declined the AI notice: the deferred action is dropped. */
+    fun dismissPrompt() {
+        deferredAction = null
+        _pendingActionFlag.value = false
+    }
+
+    private val _refreshRequested = MutableStateFlow(false)
+    /** Raised on each sign-in: the shell then loads readings, dashboard and threads afresh. */
+    val refreshRequested: StateFlow<Boolean> = _refreshRequested
+
+    init {
+        viewModelScope.launch {
+            authState.collect { if (it == AuthState.READY) _refreshRequested.value = true }
+        }
+    }
+
+    /** Lowers refreshRequested and reloads readings, the dashboard and the chat threads. */
+    fun retryRefreshAll() {
+        _refreshRequested.value = false
+        viewModelScope.launch {
+            refreshAll()
+            loadChatThreads()
+        }
+    }
 
     companion object {
         fun newAskThread(reading: Reading): AskThread = AskThread(

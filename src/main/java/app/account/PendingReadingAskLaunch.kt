@@ -1,11 +1,6 @@
 package app.account
 
-import app.ask.PeriodicQuoteSource
 import com.welnorio.app.books.Reading
 
-data class PendingReadingAskLaunch(
-    val reading: Reading,
-    val draft: String,
-    val nonce: Long = System.nanoTime(),
-    val quote: PeriodicQuoteSource? = null
-)
+/** A question to start on [reading], with a [draft] text and/or a [quote] from it. */
+data class PendingReadingAskLaunch(val reading: Reading, val draft: String? = null, val quote: String? = null)

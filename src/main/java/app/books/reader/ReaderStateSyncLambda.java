@@ -1,47 +1,49 @@
 package app.books.reader;
 
 import app.account.AppLogin;
-import account.BlockGroup;
+import app.account.BlockGroup;
 import app.account.Consultation;
-import account.EvidenceSection;
-import account.LoadState;
-import account.OpenBooks;
+import app.account.EvidenceSection;
+import app.account.Destination;
+import app.account.BoldTitle;
 import app.account.OpenReading;
 import app.account.AccountViewModel;
 import app.account.SynastryInvite;
 
 import app.net.ProfileSummary;
 
-import L.A_2;
-import L.b1_2;
-import L.h0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
-    public final h0_2 sendFn;
+public final class ReaderStateSyncLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final MutableState sendFn;
     public final boolean im;
     public final AccountViewModel viewModel;
     public final ProfileSummary book;
-    public final h0_2 onHoverState;
-    public final h0_2 seekFunctionState;
-    public final h0_2 turnPageEffect;
-    public final h0_2 seekRawFunctionState;
-    public final h0_2 lastItemIndex;
-    public final h0_2 lastHoverOffset;
-    public final h0_2 $errorHandler;
-    public final h0_2 $oldState;
-    public final h0_2 $oldFlags;
-    public final h0_2 $builder;
-    public final h0_2 $length;
-    public final h0_2 $condition;
-    public final h0_2 $recyclerView;
-    public final h0_2 $layoutManager;
+    public final MutableState onHoverState;
+    public final MutableState seekFunctionState;
+    public final MutableState turnPageEffect;
+    public final MutableState seekRawFunctionState;
+    public final MutableState lastItemIndex;
+    public final MutableState lastHoverOffset;
+    public final MutableState $errorHandler;
+    public final MutableState $oldState;
+    public final MutableState $oldFlags;
+    public final MutableState $builder;
+    public final MutableState $length;
+    public final MutableState $condition;
+    public final MutableState $recyclerView;
+    public final MutableState $layoutManager;
 
     /**
      * Arguments are stored by position, not by name. The argument named turnPageEffect lands in
      * $oldFlags, flagState in turnPageEffect and immB in sendFn. create relies on this order to
      * rebuild an identical copy.
      */
-    public ReaderStateSyncLambda(AccountViewModel viewModel, ProfileSummary book, boolean im, h0_2 state, h0_2 offsetState, h0_2 flagState, h0_2 stateB, h0_2 listState, h0_2 intB, h0_2 boolB, h0_2 seekEffect, h0_2 turnPageEffect, h0_2 lastSelectedElement, h0_2 selectedPageState, h0_2 lastHoverOffset, h0_2 lastItemIndex, h0_2 intParamB, h0_2 immB, Y2.d_2 flagB) {
+    public ReaderStateSyncLambda(AccountViewModel viewModel, ProfileSummary book, boolean im, MutableState state, MutableState offsetState, MutableState flagState, MutableState stateB, MutableState listState, MutableState intB, MutableState boolB, MutableState seekEffect, MutableState turnPageEffect, MutableState lastSelectedElement, MutableState selectedPageState, MutableState lastHoverOffset, MutableState lastItemIndex, MutableState intParamB, MutableState immB, Continuation flagB) {
         super(2, flagB);
         this.viewModel = viewModel;
         this.book = book;
@@ -64,10 +66,10 @@ public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
     }
 
     @Override
-    public final Y2.d_2 create(Object value, Y2.d_2 completionB) {
-        h0_2 currentIndex = this.onHoverState;
-        h0_2 lastReadingItem = this.seekFunctionState;
-        h0_2 localNullable = this.seekRawFunctionState;
+    public final Continuation create(Object value, Continuation completionB) {
+        MutableState currentIndex = this.onHoverState;
+        MutableState lastReadingItem = this.seekFunctionState;
+        MutableState localNullable = this.seekRawFunctionState;
         // Passes the captured states back in constructor order, so each run sees the same state
         // holders. Reordering them here would swap states.
         return new ReaderStateSyncLambda(viewModel, book, im, currentIndex, lastReadingItem, this.turnPageEffect,
@@ -77,39 +79,39 @@ public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReaderStateSyncLambda) this.create(scope, (Y2.d_2) continuation)).invokeSuspend(U2.z_2.a);
+        return ((ReaderStateSyncLambda) this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Applies the pending link held in onHoverState to the screen state
     @Override
     public final Object invokeSuspend(Object ins) {
-        j3.a_2.P0(ins);
-        A_2 job = ReadingScreenKt.DefaultLocal;
-        b1_2 linkState = onHoverState;
-        LoadState pending = (LoadState) linkState.getValue();
+        kotlin.ResultKt.throwOnFailure(ins);
+        ProvidableCompositionLocal job = ReadingScreenKt.DefaultLocal;
+        State linkState = onHoverState;
+        Destination pending = (Destination) linkState.getValue();
         // Any non-null link except AppLogin first clears seekFunctionState. All links except
         // Consultation also clear turnPageEffect, which the Consultation branch then sets to its
         // route.
-        if (pending != null && !((LoadState) linkState.getValue() instanceof AppLogin)) {
+        if (pending != null && !((Destination) linkState.getValue() instanceof AppLogin)) {
             seekFunctionState.setValue(null);
-            if (!((LoadState) linkState.getValue() instanceof Consultation)) {
+            if (!((Destination) linkState.getValue() instanceof Consultation)) {
                 turnPageEffect.setValue(null);
             }
         }
-        LoadState messageWrapper = (LoadState) linkState.getValue();
-        U2.z_2 kUnitB = U2.z_2.a;
+        Destination messageWrapper = (Destination) linkState.getValue();
+        Unit kUnitB = Unit.INSTANCE;
         // A null link leaves every state untouched. Each branch that applies a link ends by
         // clearing pendingLink, so that link is not applied again.
         if (messageWrapper != null) {
             if (messageWrapper instanceof Consultation) {
                 viewModel.dismissAiPanel();
-                turnPageEffect.setValue(((Consultation) messageWrapper).route);
-                viewModel.pendingLink.f(null);
+                turnPageEffect.setValue(((Consultation) messageWrapper).getRoute());
+                viewModel.getPendingLink().setValue(null);
             } else if (messageWrapper instanceof AppLogin) {
-                String resName = ((AppLogin) messageWrapper).id;
+                String resName = ((AppLogin) messageWrapper).getId();
                 seekRawFunctionState.setValue(resName);
-                viewModel.pendingLink.f(null);
-            } else if (messageWrapper instanceof OpenBooks) {
+                viewModel.getPendingLink().setValue(null);
+            } else if (messageWrapper instanceof BoldTitle) {
                 ProfileSummary bookExtra = book;
                 // Without a book and with im false, this returns before pendingLink is cleared, so
                 // the link stays pending for a later run. With im true, sendFn may be set to null.
@@ -125,20 +127,20 @@ public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
                 $length.setValue(null);
                 $condition.setValue(null);
                 $recyclerView.setValue(null);
-                $layoutManager.setValue(Section.BOOKS);
+                $layoutManager.setValue(MainTab.BOOKS);
                 sendFn.setValue(bookExtra);
-                viewModel.pendingLink.f(null);
+                viewModel.getPendingLink().setValue(null);
             } else if (messageWrapper instanceof EvidenceSection) {
                 // Switches to TODAY but, unlike the other branches, leaves $oldFlags, $condition
                 // and $recyclerView as they are.
-                $layoutManager.setValue(Section.TODAY);
+                $layoutManager.setValue(MainTab.TODAY);
                 lastItemIndex.setValue(null);
                 lastHoverOffset.setValue(null);
                 $errorHandler.setValue(null);
                 $oldState.setValue(null);
                 $builder.setValue(null);
                 $length.setValue(null);
-                viewModel.pendingLink.f(null);
+                viewModel.getPendingLink().setValue(null);
             } else if (messageWrapper instanceof SynastryInvite) {
                 lastItemIndex.setValue(null);
                 lastHoverOffset.setValue(null);
@@ -148,8 +150,8 @@ public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
                 $builder.setValue(null);
                 $length.setValue(null);
                 // The invite token is kept in $condition after the other states are cleared.
-                $condition.setValue(((SynastryInvite) messageWrapper).token);
-                viewModel.pendingLink.f(null);
+                $condition.setValue(((SynastryInvite) messageWrapper).getToken());
+                viewModel.getPendingLink().setValue(null);
             } else if (messageWrapper instanceof BlockGroup) {
                 lastItemIndex.setValue(null);
                 lastHoverOffset.setValue(null);
@@ -161,12 +163,12 @@ public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
                 // The group is stored in $builder, while $recyclerView and $layoutManager keep
                 // their values.
                 $builder.setValue((BlockGroup) messageWrapper);
-                viewModel.pendingLink.f(null);
+                viewModel.getPendingLink().setValue(null);
             } else {
-                // Any LoadState type not listed above throws B0.e_2, so a new subtype needs its
+                // Any Destination type not listed above throws NoWhenBranchMatchedException, so a new subtype needs its
                 // own branch here.
                 if (!(messageWrapper instanceof OpenReading)) {
-                    throw new B0.e_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 turnPageEffect.setValue(null);
                 lastHoverOffset.setValue(null);
@@ -177,11 +179,11 @@ public final class ReaderStateSyncLambda extends a3.i_2 implements h3.e_2 {
                 $length.setValue(null);
                 $condition.setValue(null);
                 $recyclerView.setValue(null);
-                $layoutManager.setValue(Section.BOOKS);
+                $layoutManager.setValue(MainTab.BOOKS);
                 // Unlike the other branches, lastItemIndex is set to the reading here rather than
                 // cleared.
-                lastItemIndex.setValue(((OpenReading) messageWrapper).reading);
-                viewModel.pendingLink.f(null);
+                lastItemIndex.setValue(((OpenReading) messageWrapper).getReading());
+                viewModel.getPendingLink().setValue(null);
             }
         }
         return kUnitB;

@@ -1,3 +1,5 @@
+@file:JvmName("ReadingScreenKt")
+
 package app.books.reader
 
 import androidx.compose.animation.AnimatedContent
@@ -51,9 +53,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.BlockGroup
 import app.account.AccountViewModel
+import app.account.Destination
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 import app.icons.CastIcon
 import app.language.ChineseConverter
-import app.net.Consultation
+import app.net.ConsultationRoute
 import app.net.ProfileSummary
 import app.prompt.PromptDialog
 import app.theme2.LocalThemeKey
@@ -61,14 +66,14 @@ import app.theme2.PrimaryProfileBrand
 import app.theme2.ThemeKey
 import app.theme2.currentInkPalette
 import app.ui.NoticeDialog
-import app.util2.AppUtils
+import app.prompt.openPrivacyNotice
 import com.welnorio.app.books.BookTopic
 import com.welnorio.app.books.Reading
 
 /**
  * Supplies MainTab.TODAY wherever no provider is set.
  */
-val DefaultLocal = compositionLocalOf { MainTab.TODAY }
+@JvmField val DefaultLocal = compositionLocalOf { MainTab.TODAY }
 
 @Composable
 fun ReadingScreen(
@@ -76,33 +81,50 @@ fun ReadingScreen(
 ) {
     val palette = currentInkPalette()
     val scope = rememberCoroutineScope()
-    var selectedTab by remember { mutableStateOf(MainTab.TODAY) }
+    val selectedTabState = remember { mutableStateOf(MainTab.TODAY) }
+    var selectedTab by selectedTabState
     var shareReading by remember { mutableStateOf<Reading?>(null) }
-    var consultation by remember { mutableStateOf<Consultation?>(null) }
-    var readingDetail by remember { mutableStateOf<Reading?>(null) }
-    var chartOpen by remember { mutableStateOf(false) }
-    var webUrl by remember { mutableStateOf<String?>(null) }
-    var threadId by remember { mutableStateOf<String?>(null) }
+    val consultationState = remember { mutableStateOf<ConsultationRoute?>(null) }
+    var consultation by consultationState
+    val readingDetailState = remember { mutableStateOf<Reading?>(null) }
+    var readingDetail by readingDetailState
+    val chartOpenState = remember { mutableStateOf(false) }
+    var chartOpen by chartOpenState
+    val webUrlState = remember { mutableStateOf<String?>(null) }
+    var webUrl by webUrlState
+    val threadIdState = remember { mutableStateOf<String?>(null) }
+    var threadId by threadIdState
     // first is the fresh flag and second is the question, as passed by onOpenAsk.
-    var askTarget by remember { mutableStateOf<Pair<Boolean, String>?>(null) }
+    val askTargetState = remember { mutableStateOf<Pair<Boolean, String>?>(null) }
+    var askTarget by askTargetState
     // Set together with threadId when a thread opens. Only AskOverlay receives it.
     var askIndex by remember { mutableStateOf<Int?>(null) }
-    var articleId by remember { mutableStateOf<String?>(null) }
-    var qaReading by remember { mutableStateOf<Reading?>(null) }
-    var profileTarget by remember { mutableStateOf<ProfileSummary?>(null) }
+    val articleIdState = remember { mutableStateOf<String?>(null) }
+    var articleId by articleIdState
+    val qaReadingState = remember { mutableStateOf<Reading?>(null) }
+    var qaReading by qaReadingState
+    val profileTargetState = remember { mutableStateOf<ProfileSummary?>(null) }
+    var profileTarget by profileTargetState
     var noticeText by remember { mutableStateOf<String?>(null) }
-    var blockGroup by remember { mutableStateOf<BlockGroup?>(null) }
-    var topic by remember { mutableStateOf<Pair<String, BookTopic>?>(null) }
+    val blockGroupState = remember { mutableStateOf<BlockGroup?>(null) }
+    var blockGroup by blockGroupState
+    val topicState = remember { mutableStateOf<Pair<String, BookTopic>?>(null) }
+    var topic by topicState
+    // A web login waiting for approval, and a synastry invite token (both from deep links).
+    val appLoginIdState = remember { mutableStateOf<String?>(null) }
+    var appLoginId by appLoginIdState
+    val synastryInviteState = remember { mutableStateOf<String?>(null) }
+    var synastryInvite by synastryInviteState
 
     val pendingDestination by state.pendingDestination.collectAsState()
-    val profile = state.dashboardStateFlow.collectAsState().value?.profile
+    val profile = state.dashboardState.collectAsState().value?.profile
     // An error message counts as busy too, so a pending destination waits until the error text is
     // cleared, not only until loading stops.
     val busy = state.isReadingLoading.collectAsState().value ||
         state.errorTextFlow.collectAsState().value != null
     val selectedReading by state.selectedReading.collectAsState()
-    val pendingAskRequest by state.pendingAskRequest.collectAsState()
-    val pendingReadingAskLaunch by state.pendingReadingAskLaunch.collectAsState()
+    val pendingAskRequest by state.pendingThread.collectAsState()
+    val pendingReadingAskLaunch by state.pendingNavigation.collectAsState()
 
     // Opens a pending destination only once a profile exists and nothing is loading or showing an
     // error. The keys make this rerun when either condition clears. Every overlay is cleared and
@@ -124,7 +146,17 @@ fun ReadingScreen(
         articleId = null
         topic = null
         profileTarget = null
+        appLoginId = null
+        synastryInvite = null
         selectedTab = MainTab.TODAY
+        // Routes the link into the screen's states (it clears pendingLink for the links it applies).
+        @Suppress("UNCHECKED_CAST")
+        val route = ReaderStateSyncLambda(
+            state, profile, false, mutableStateOf<Destination?>(destination), webUrlState, consultationState,
+            appLoginIdState, readingDetailState, qaReadingState, articleIdState, topicState, chartOpenState,
+            blockGroupState, threadIdState, synastryInviteState, askTargetState, selectedTabState, profileTargetState, null,
+        ) as suspend CoroutineScope.() -> Unit
+        route()
         state.consumeDestination(destination)
     }
     // Reruns the pending-ask handling whenever the selected reading or either pending request
@@ -133,7 +165,7 @@ fun ReadingScreen(
         state.handlePendingAsk(selectedReading, pendingAskRequest, pendingReadingAskLaunch)
     }
 
-    val askPanelVisible by state.askPanelVisible.collectAsState()
+    val askPanelVisible by state.aiPanelOpen.collectAsState()
     val hasActiveThread = state.activeQaThread.collectAsState().value != null
     // Keyed on the boolean rather than the thread, so the thread is marked seen each time one
     // becomes active. A swap between two non-null threads does not trigger it.
@@ -157,6 +189,8 @@ fun ReadingScreen(
         profileTarget != null -> ProfileOverlay(profileTarget!!)
         askTarget != null -> AskOverlay(askTarget!!.first, askTarget!!.second, askIndex)
         shareReading != null -> ReadingShareOverlay(shareReading!!)
+        appLoginId != null -> AppLoginOverlay(appLoginId!!)
+        synastryInvite != null -> SynastryInviteOverlay(synastryInvite!!)
         else -> null
     }
 
@@ -207,6 +241,8 @@ fun ReadingScreen(
                         askTarget = null
                         askIndex = null
                         shareReading = null
+                        appLoginId = null
+                        synastryInvite = null
                     },
                 )
             }
@@ -226,14 +262,14 @@ fun ReadingScreen(
             )
         }
 
-        val showPromptDialog by state.showPromptDialog.collectAsState()
+        val showPromptDialog by state.pendingActionFlag.collectAsState()
         val refreshRequested by state.refreshRequested.collectAsState()
         val context = LocalContext.current
         if (showPromptDialog) {
             PromptDialog(
                 onDismiss = { state.dismissPrompt() },
                 onConfirm = { state.confirmPrompt() },
-                onOpenSettings = { AppUtils.openAppSettings(context) },
+                onOpenSettings = { openPrivacyNotice(context) },
             )
         }
         // Retries each time refreshRequested turns true. It does not repeat while the flag stays
@@ -261,14 +297,14 @@ fun ReadingTabHost(
     onOpenTopic: (String, BookTopic) -> Unit,
     onOpenAsk: (Boolean, String) -> Unit,
     onOpenArticle: (String) -> Unit,
-    onOpenConsultation: (Consultation) -> Unit,
+    onOpenConsultation: (ConsultationRoute) -> Unit,
     onOpenBlockGroup: (BlockGroup) -> Unit,
     onOpenChart: () -> Unit,
     onOpenThread: (String, Int?) -> Unit,
 ) {
-    val dashboard by state.dashboardStateFlow.collectAsState()
+    val dashboard by state.dashboardState.collectAsState()
     val profileId = dashboard?.profile?.id
-    val brandKey = dashboard?.brand?.key?.let { PrimaryProfileBrand.normalize(it) }
+    val brandKey = dashboard?.profilePillars?.day?.let { PrimaryProfileBrand.normalize(it) }
     // The theme key tracks the dashboard profile and normalized brand. Both stay null until the
     // dashboard loads.
     CompositionLocalProvider(LocalThemeKey provides ThemeKey(profileId, brandKey)) {
@@ -385,4 +421,9 @@ fun TopCategoryHeader(
             }
         }
     }
+}
+
+/** Sets a flag the screen keeps in [this] (an open overlay or sheet). */
+fun MutableState<Boolean>.updateFlag(value: Boolean) {
+    this.value = value
 }

@@ -4,5 +4,5 @@ import app.account.AccountViewModel
 
 suspend fun StateCheckCoroutine(state: AccountViewModel) {
   // Always forces the refresh; this function adds no throttling of its own.
-  state.refreshReadings(force = true)
+  state.loadReadings(force = true)
 }

@@ -1,0 +1,42 @@
+package app.books.reader
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import app.account.AccountViewModel
+import app.net.ProfileSummary
+import com.welnorio.app.books.Reading
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The screen for [overlay]; system back and each screen's back bar call [onClose]. The areas'
+ * screens are not in the build yet, so each overlay shows a titled placeholder.
+ */
+@Composable
+fun ReadingOverlayScreen(
+    overlay: Any,
+    state: AccountViewModel,
+    scope: CoroutineScope,
+    onOpenQa: (Reading) -> Unit,
+    onOpenWeb: (String) -> Unit,
+    onOpenProfile: (ProfileSummary) -> Unit,
+    onOpenShare: (Reading) -> Unit,
+    onClose: () -> Unit,
+) {
+    BackHandler(onBack = onClose)
+    when (val shown = overlay as ReadingOverlay) {
+        is ReadingDetailOverlay -> ShellPlaceholder(shown.reading.title, onClose)
+        is ConsultationOverlay -> ShellPlaceholder("续问", onClose)
+        ChartOverlay -> ShellPlaceholder("命盘", onClose)
+        is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)
+        is ArticleOverlay -> ShellPlaceholder("文章", onClose)
+        is ReadingQaOverlay -> ShellPlaceholder(shown.reading.title, onClose)
+        is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
+        is WebPageOverlay -> ShellPlaceholder(shown.url, onClose)
+        is ThreadOverlay -> ShellPlaceholder("续问", onClose)
+        is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
+        is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
+        is ReadingShareOverlay -> ShellPlaceholder(shown.reading.title, onClose)
+        is AppLoginOverlay -> ShellPlaceholder("网页登录", onClose, shown.requestId)
+        is SynastryInviteOverlay -> ShellPlaceholder("合盘", onClose)
+    }
+}
