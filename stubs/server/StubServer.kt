@@ -51,6 +51,7 @@ class StubServer private constructor(private val server: HttpServer) {
             ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions.remove(it) }
             buildJsonObject { put("ok", true) }
         }
+        installShellRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 

@@ -1,0 +1,124 @@
+package com.welnorio.app
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.net.SessionIdProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+import stubs.server.shell
+import java.util.concurrent.TimeUnit
+
+/** The signed-in shell: its tabs, deep links into it, and the update notice over it. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun signIn() {
+        // A new account each test, with a profile, signed in by its saved session token.
+        val email = "reader${++accounts}@example.com"
+        stub.addAccount(email, "secret123")
+        stub.shell.addProfile(email, "林")
+        stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
+        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        // Lets the last frame callbacks run: Compose's frame dispatcher, shared by every test,
+        // would otherwise wait for a frame that the next test's reset looper never delivers.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    companion object {
+        private var accounts = 0
+
+        // One stand-in server for the whole run: app.net.Api reads its base address once.
+        val stub: StubServer by lazy {
+            StubServer.start().also {
+                System.setProperty("app.api.base", it.base)
+                System.setProperty("app.sse.base", it.base)
+            }
+        }
+    }
+
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
+
+    /** Runs the main looper (network replies arrive on it) until [done] holds for the screen's texts. */
+    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (true) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val texts = ScreenReader.texts(activity)
+            if (done(texts) || System.nanoTime() > end) return texts
+            Thread.sleep(50)
+        }
+    }
+
+    // A tab's label shows twice while it is selected: in the tab bar and as its page's title.
+    private fun List<String>.count(text: String) = count { it == text }
+
+    @Test
+    fun aSignedInStartShowsTheFirstTab() {
+        val texts = screenWhen(start()) { it.count("今天") == 2 }
+        assertEquals(texts.toString(), 2, texts.count("今天"))
+        assertEquals(1, texts.count("命书"))
+    }
+
+    @Test
+    fun aTabOfTheBarOpensItsPage() {
+        val activity = start()
+        screenWhen(activity) { it.count("今天") == 2 }
+        ScreenReader.click(activity, "命书")
+        val texts = screenWhen(activity) { it.count("命书") == 2 }
+        assertEquals(texts.toString(), 2, texts.count("命书"))
+        assertEquals(1, texts.count("今天"))
+    }
+
+    @Test
+    fun theTodayLinkBringsBackTheTodayTab() {
+        val activity = start()
+        screenWhen(activity) { it.count("今天") == 2 }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { it.count("命书") == 2 }
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("welnorio://today")))
+        val texts = screenWhen(activity) { it.count("今天") == 2 }
+        assertEquals(texts.toString(), 2, texts.count("今天"))
+        assertEquals(null, activity.viewModel.pendingLink.value)
+    }
+
+    @Test
+    fun theAppLoginLinkOpensTheApprovalScreen() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/app-login?id=req_7")))
+        val texts = screenWhen(activity) { "req_7" in it }
+        assertTrue(texts.toString(), "网页登录" in texts && "req_7" in texts)
+    }
+
+    @Test
+    fun aNewerReleaseIsSuggested() {
+        stub.shell.latest = stub.shell.manifest("1.1", 2, 1, "修正若干问题")
+        val texts = screenWhen(start()) { "有新版本 1.1" in it }
+        assertTrue(texts.toString(), "有新版本 1.1" in texts && "以后再说" in texts)
+    }
+
+    @Test
+    fun anUnsupportedVersionIsForcedToUpdate() {
+        stub.shell.latest = stub.shell.manifest("2.0", 5, 3, "")
+        val texts = screenWhen(start()) { "这个版本已经不能用了" in it }
+        assertTrue(texts.toString(), "这个版本已经不能用了" in texts)
+        assertFalse("以后再说" in texts)
+    }
+}
