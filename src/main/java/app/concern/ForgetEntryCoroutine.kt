@@ -9,7 +9,7 @@ import kotlinx.serialization.json.put
  * Only a failure touches state. It puts statusState back to revertStatus and sets errorState.
  * runCatching also catches cancellation, so a cancelled call reverts too.
  */
-internal suspend fun forgetEntryCoroutine(profileId: String, entryId: String, revertStatus: ResultsState, statusState: MutableState<ResultsState>, errorState: MutableState<String?>) {
+internal suspend fun forgetEntryCoroutine(profileId: String, entryId: String, revertStatus: MemoryUnderstanding?, statusState: MutableState<MemoryUnderstanding?>, errorState: MutableState<String?>) {
     runCatching {
         Api.postJson(
             "/api/profile-digest-forget",

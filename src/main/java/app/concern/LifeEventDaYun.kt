@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields have defaults, so an empty object decodes.
  */
 @Serializable
-internal data class LifeEventDaYun(
+data class LifeEventDaYun(
     val index: Int? = null,
     val ganZhi: String = "",
     val stemTenGod: String? = null,

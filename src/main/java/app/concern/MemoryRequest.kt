@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only id is required. Other fields fall back to empty or null.
  */
 @Serializable
-internal data class MemoryRequest(
+data class MemoryRequest(
     val id: String,
     val act: String = "",
     val gist: String = "",

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only year is required. category defaults to "other", not empty.
  */
 @Serializable
-internal data class MemorySuggestEvent(
+data class MemorySuggestEvent(
     val year: Int,
     val month: Int? = null,
     val category: String = "other",

@@ -87,7 +87,7 @@ object MemoryUnderstandingSerializer : GeneratedSerializer<MemoryUnderstanding> 
 		compositeInput.endStructure(desc)
 		// These casts assume the child serializers yield lists. Any other type fails here with
 		// ClassCastException.
-		return MemoryUnderstanding(known as List<Any?>, recent as List<Any?>, requests as List<Any?>, recentDays)
+		return MemoryUnderstanding(known as List<MemoryItem>, recent as List<MemoryItem>, requests as List<MemoryRequest>, recentDays)
 	}
 	
 	override fun childSerializers(): Array<KSerializer<*>> {

@@ -3,7 +3,7 @@ package app.concern
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -41,7 +41,7 @@ object ProfileDigestSerializer : GeneratedSerializer<ProfileDigest> {
                 1 -> {
                     understanding = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, MemoryUnderstandingSerializer, understanding)
                 }
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw SerializationException("An unknown field for index $decodeElementIndex")
             }
         }
         compositeDecoder.endStructure(descriptor)
