@@ -2,8 +2,8 @@ package app.concern;
 
 public final class ActionCompanion {
 
-    public final B3.a_2 serializer() {
-        // Returns the one LifeEventDaYunSerializer instance and creates nothing per call.
-        return LifeEventDaYunSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        // Returns the one plugin serializer of LifeEventDaYun and creates nothing per call.
+        return LifeEventDaYun.Companion.serializer();
     }
 }

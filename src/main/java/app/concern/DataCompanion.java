@@ -3,9 +3,9 @@ package app.concern;
 public final class DataCompanion {
 
     /**
-     * Returns the one LifeEventSerializer instance rather than building a new one.
+     * Returns the one plugin serializer of LifeEvent rather than building a new one.
      */
-    public final B3.a_2 serializer() {
-        return LifeEventSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return LifeEvent.Companion.serializer();
     }
 }

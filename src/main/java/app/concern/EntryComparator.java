@@ -9,6 +9,6 @@ public final class EntryComparator implements Comparator {
      */
     @Override
     public final int compare(Object first, Object second) {
-        return R3.l_2.C(((LifeEvent)first).year, ((LifeEvent)second).year);
+        return kotlin.jvm.internal.Intrinsics.compare(((LifeEvent)first).getYear(), ((LifeEvent)second).getYear());
     }
 }

@@ -2,8 +2,8 @@ package app.concern;
 
 public final class ItemCompanion {
 
-    public final B3.a_2 serializer() {
-        // Returns the one LifeEventCategorySerializer instance and creates nothing per call.
-        return LifeEventCategorySerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        // Returns the one plugin serializer of LifeEventCategory and creates nothing per call.
+        return LifeEventCategory.Companion.serializer();
     }
 }

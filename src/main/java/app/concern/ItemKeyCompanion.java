@@ -1,7 +1,7 @@
 package app.concern;
 
 public final class ItemKeyCompanion {
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return MemorySuggestEventSerializer.INSTANCE;
     }
 }

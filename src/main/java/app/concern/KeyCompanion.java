@@ -2,7 +2,7 @@ package app.concern;
 
 public final class KeyCompanion {
 
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one MemoryRequestSerializer instance and creates nothing per call.
         return MemoryRequestSerializer.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.concern;
 
-import B3.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ListStateCompanion {
     /**
-     * Returns the same shared ProfileDigestResponseSerializer instance on every call.
+     * Returns the same shared plugin serializer of ProfileDigestResponse on every call.
      */
     public final KSerializer serializer() {
-        return ProfileDigestResponseSerializer.INSTANCE;
+        return ProfileDigestResponse.Companion.serializer();
     }
 }

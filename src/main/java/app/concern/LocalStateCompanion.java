@@ -1,6 +1,6 @@
 package app.concern;
 
-import B3.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class LocalStateCompanion {
     /**

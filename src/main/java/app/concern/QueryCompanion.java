@@ -2,7 +2,7 @@ package app.concern;
 
 public final class QueryCompanion {
 
-    public final B3.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return MemoryUnderstandingSerializer.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.concern
 import app.account.AccountViewModel
 
 /**
- * A silent load, as opposed to the silent = false load used elsewhere.
+ * A forced (silent) load: the dashboard is fetched even when one is already loaded.
  */
 internal suspend fun setLoadingContinuation(repository: AccountViewModel) {
-    repository.loadDashboard(silent = true)
+    repository.loadDashboard(true)
 }

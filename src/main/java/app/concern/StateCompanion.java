@@ -2,8 +2,8 @@ package app.concern;
 
 public final class StateCompanion {
 
-    public final B3.a_2 serializer() {
-        // Returns the one MemoryItemSerializer instance and creates nothing per call.
-        return MemoryItemSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        // Returns the one plugin serializer of MemoryItem and creates nothing per call.
+        return MemoryItem.Companion.serializer();
     }
 }
