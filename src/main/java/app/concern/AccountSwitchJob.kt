@@ -6,8 +6,6 @@ import app.net.SessionIdProvider
 import app.net.SnapshotStore
 import com.welnorio.app.books.PersonalBookBookmarkStore
 import com.welnorio.app.books.ReadingCache
-import f3.i_2
-import p3.p_2
 
 /**
  * useLegacy 为真：取新邮箱，把当前用户、书签与最近阅读迁到新邮箱，清理旧账号的缓存后刷新；
@@ -34,17 +32,17 @@ suspend fun accountSwitchJob(useLegacy: Boolean, source: AccountViewModel, host:
         SnapshotStore.clear(host.application())
         ReadingCache.clearAll(host.application(), profile.email)
         // A failure here is swallowed, so the session is still cleared and the refresh still runs.
-        runCatching { i_2.k0(ThreadCache.accountDir(host.application(), profile.email)) }
+        runCatching { ThreadCache.cacheDir(host.application(), profile.email).deleteRecursively() }
         host.clearSession()
         host.requestRefresh()
         return
     }
     val newPassword = source.changePassword() ?: return
     val signedInAccount = source.accountKey
-    // The value is saved only for the account of the current Api.session, and only when the p_2.M
+    // The value is saved only for the account of the current Api.session, and only when the isBlank
     // check is false. Otherwise nothing is saved and nothing refreshes.
-    if (signedInAccount != null && signedInAccount == Api.session && !p_2.M(newPassword)) {
-        SessionIdProvider.save(host.application(), newPassword)
+    if (signedInAccount != null && signedInAccount == Api.session && !newPassword.isBlank()) {
+        SessionIdProvider.saveToken(host.application(), newPassword)
         host.requestRefresh()
     }
 }

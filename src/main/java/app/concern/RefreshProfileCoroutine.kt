@@ -3,4 +3,4 @@ package app.concern
 /**
  * Suspends until fetchUser completes. Any exception from fetchUser reaches the caller.
  */
-internal suspend fun refreshProfileCoroutine(model: AccountSecurityModel): Unit = model.fetchUser()
+internal suspend fun refreshProfileCoroutine(model: AccountViewModel): Unit = model.fetchUser()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
 // Refreshes the remaining cooldown once a second until it reaches zero.
-internal suspend fun timerCoroutine(model: AccountSecurityModel, tick: MutableIntState) {
+internal suspend fun timerCoroutine(model: AccountViewModel, tick: MutableIntState) {
     do {
         val remaining = model.remainingCooldownSeconds(System.currentTimeMillis())
         tick.intValue = remaining
