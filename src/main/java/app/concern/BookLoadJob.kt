@@ -1,6 +1,6 @@
 package app.concern
 
-import L.h0_2
+import androidx.compose.runtime.MutableState
 import app.account.AccountViewModel
 import app.net.ConcernItem
 
@@ -12,9 +12,9 @@ suspend fun bookLoadJob(
     bookKey: String,
     host: AccountViewModel,
     sourceKey: String,
-    flowA: h0_2<*>,
-    flowB: h0_2<*>,
-    flowC: h0_2<*>,
+    flowA: MutableState<*>,
+    flowB: MutableState<*>,
+    flowC: MutableState<*>,
 ) {
     withPendingId(flowC, repository) {
         // loadBook runs only inside the block given to withPendingId for this repository.

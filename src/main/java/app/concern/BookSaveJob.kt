@@ -1,6 +1,6 @@
 package app.concern
 
-import L.h0_2
+import androidx.compose.runtime.MutableState
 import app.account.AccountViewModel
 import app.net.ConcernItem
 
@@ -11,15 +11,15 @@ suspend fun bookSaveJob(
     repository: ConcernItem,
     host: AccountViewModel,
     bookId: String,
-    flowA: h0_2<*>,
-    flowB: h0_2<*>,
-    flowC: h0_2<*>,
+    flowA: MutableState<*>,
+    flowB: MutableState<*>,
+    flowC: MutableState<*>,
 ) {
     // flowA must hold a MutableList. The cast is unchecked, and source and removed are left null.
     @Suppress("UNCHECKED_CAST")
     val u0 = DeleteConcernJob(
         host = host,
-        overwriting = flowA as h0_2<MutableList<Any?>>,
+        overwriting = flowA as MutableState<MutableList<Any?>>,
         summaries = flowB,
         source = null,
         profile = repository,

@@ -15,8 +15,8 @@ internal class ConcernProgressLoader(
      * Runs the request on the caller's coroutine and returns the same text it stores, so callers
      * can use the result directly or observe the state.
      */
-    suspend operator fun invoke(): String {
-        val body: String = apiClient.postWithResult(
+    suspend operator fun invoke(): String? {
+        val body: String? = apiClient.postWithResult(
             "/api/concern-progress",
             true,
             requestKey,

@@ -15,10 +15,10 @@ private suspend fun deleteConcernJob(
 ) {
     errorText.value = viewModel.postWithResult(
         path = "/api/delete-concern",
-        requiresAuth = !concern.isClosed(),
+        requiresAuth = !concern.isClosed,
         token = token,
-        body = JsonSerializerLambda(4),
-        parse = ConcernMutator(concern, 0)
+        serializer = JsonSerializerLambda(4),
+        body = ConcernMutator(concern, 0)
     )
     // The concern is removed locally only when postWithResult returned no error text.
     if (errorText.value == null) concerns.value = concerns.value.filterNot { it.id == concern.id }

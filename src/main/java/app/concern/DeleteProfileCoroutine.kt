@@ -1,10 +1,10 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.UserSession
+import app.account.AccountViewModel
 import app.net.ProfileSummary
 
-internal suspend fun deleteProfileCoroutine(session: ProfileSummary, errorState: UserSession, statusState: MutableState<String?>, loadingState: MutableState<String?>, infoState: MutableState<Boolean>, pickState: MutableState<String?>) {
+internal suspend fun deleteProfileCoroutine(session: ProfileSummary, errorState: AccountViewModel, statusState: MutableState<String?>, loadingState: MutableState<String?>, infoState: MutableState<Boolean>, pickState: MutableState<String?>) {
     // Sends only the profile id to /api/profile-delete, through the same saveProfile path that
     // rename uses.
     saveProfile(errorState, statusState, loadingState, infoState, pickState, "/api/profile-delete", arrayOf(Pair("profileId", session.id)))

@@ -1,6 +1,6 @@
 package app.concern
 
-import L.h0_2
+import androidx.compose.runtime.MutableState
 import app.account.AccountViewModel
 import app.net.ProfileSummary
 
@@ -11,10 +11,10 @@ import app.net.ProfileSummary
 suspend fun profilePrimaryJob(
     session: ProfileSummary,
     host: AccountViewModel,
-    flowA: h0_2<*>,
-    flowB: h0_2<*>,
-    flowC: h0_2<*>,
-    flowD: h0_2<*>,
+    flowA: MutableState<*>,
+    flowB: MutableState<*>,
+    flowC: MutableState<*>,
+    flowD: MutableState<*>,
 ) {
     // summaryId is sent as the profileId form field.
     val summaryId = session.summaryId
@@ -22,10 +22,10 @@ suspend fun profilePrimaryJob(
     // read.
     ProfileScreens.saveProfile(
         host = host,
-        saving = flowA as h0_2<Boolean>,
-        uiMsg = flowB as h0_2<String?>,
-        profile = flowC as h0_2<BookProfile?>,
-        confirmMsg = flowD as h0_2<String?>,
+        saving = flowA as MutableState<Boolean>,
+        uiMsg = flowB as MutableState<String?>,
+        profile = flowC as MutableState<BookProfile?>,
+        confirmMsg = flowD as MutableState<String?>,
         path = "/api/profile-primary",
         formUpdates = arrayOf("profileId" to summaryId),
     )

@@ -8,8 +8,8 @@ suspend fun profileSyncCoroutine(
     deleteThreshold: String,
     omittedVm: ConcernProgress,
     profile: AccountViewModel,
-    pendingDeleteCount: MutableState<Int?>,
-    currentPageSize: MutableState<Any?>,
+    pendingDeleteCount: MutableState<Set<String>>,
+    currentPageSize: MutableState<String?>,
 ) {
     // The first argument is always null here; the other values are reordered for deleteProgress.
     deleteProgress(null, profile, deleteThreshold, pendingDeleteCount, currentPageSize, omittedVm)

@@ -1,10 +1,10 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.UserSession
+import app.account.AccountViewModel
 import app.net.ProfileSummary
 
 /**
  * Sends profileId and the new title to /api/profile-rename. The name is passed exactly as given.
  */
-internal suspend fun renameProfileCoroutine(profile: ProfileSummary, name: String, session: UserSession, statusMessage: MutableState<String?>, errorMessage: MutableState<String?>, loading: MutableState<Boolean>, editingProfileId: MutableState<String?>): Unit = saveProfile(session, statusMessage, errorMessage, loading, editingProfileId, "/api/profile-rename", arrayOf(Pair("profileId", profile.id), Pair("title", name)))
+internal suspend fun renameProfileCoroutine(profile: ProfileSummary, name: String, session: AccountViewModel, statusMessage: MutableState<String?>, errorMessage: MutableState<String?>, loading: MutableState<Boolean>, editingProfileId: MutableState<String?>): Unit = saveProfile(session, statusMessage, errorMessage, loading, editingProfileId, "/api/profile-rename", arrayOf(Pair("profileId", profile.id), Pair("title", name)))
