@@ -14,7 +14,7 @@ suspend fun createProfileCoroutine(
     choice: MutableState<Boolean>,
 ) {
     val result = runCatching {
-        val profileResponse = Api.postJson("/api/profile-create", vm.buildProfileJson(mission))
+        val profileResponse = Api.postJson("/api/profile-create", buildProfileJson(vm, mission))
         // getValue throws if the response has no "profile" key, and that lands in the failure
         // branch below.
         Api.json.decodeFromJsonElement(ProfileSummary.serializer(), profileResponse.getValue("profile"))

@@ -1,7 +1,7 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.chart.BirthFormState
+import app.books.ui.CalendarConverterState
 import app.net.ProfileSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Being a () -> Unit, an instance can be passed straight as a click handler.
  */
 class ProfileCreateSubmit(
-    private val state: BirthFormState,
+    private val state: CalendarConverterState,
     private val scope: CoroutineScope,
     private val submitting: MutableState<Boolean>,
     private val name: MutableState<String>,
@@ -28,7 +28,7 @@ class ProfileCreateSubmit(
         } else {
             submitting.value = true
             error.value = null
-            scope.launch { saveOnServer(error, state, cleanName, onSaved, submitting) }
+            scope.launch { createProfileCoroutine(onSaved, state, cleanName, error, submitting) }
         }
     }
 }
