@@ -13,8 +13,8 @@ import kotlinx.serialization.json.put
 
 internal class ConsultationModel(
     private val route: ConsultationRoute,
-    savedState: () -> SavedState?,
-    private val stateListener: (SavedState?) -> Unit
+    savedState: () -> ConsultationDraft?,
+    private val stateListener: (ConsultationDraft?) -> Unit
 ) {
     /**
      * Shared by every instance and keyed by storageKey, so drafts and in-flight submissions
@@ -27,7 +27,7 @@ internal class ConsultationModel(
 
     private val accountProvider = { currentAccount() }
     private val bookAction: suspend (ConsultationRoute) -> Consultation = Consultations::get
-    private val submitAction: suspend (ConsultationSubmission) -> Consultation = { SubmitFollowupRequest.submit(it) }
+    private val submitAction: suspend (ConsultationSubmission) -> Consultation = { submitFollowupRequest(it) }
 
     private val account = accountProvider()
     /**
@@ -114,7 +114,7 @@ internal class ConsultationModel(
     fun saveDraft() {
         if (!isAccountReady()) return
         if (text.isEmpty()) draftTexts.remove(storageKey) else draftTexts[storageKey] = text
-        stateListener(SavedState(text, pending, extra))
+        stateListener(ConsultationDraft(text, pending, extra))
     }
     fun setError(value: Exception?) { errorState.value = value }
 
@@ -130,7 +130,7 @@ internal class ConsultationModel(
                     put("topic", topic)
                     put("confirmed", confirmed)
                     // Marked as a retry when a reading for the same topic already failed.
-                    put("retry", detail?.readings?.any { it.readingTopic == topic && it.error == "failed" } == true)
+                    put("retry", detail?.readings?.any { it.readingTopic == topic && it.status == "failed" } == true)
                 }
             )
             if (!isAccountReady()) null else {

@@ -5,7 +5,7 @@ import app.net.Api
 import app.net.AskThread
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 suspend fun deleteChatThread(
     thread: AskThread,

@@ -1,7 +1,7 @@
 package app.ask
 
 import app.net.Api
-import app.net.pricingUrlFromError
+import app.net.LinkHelper.pricingUrlFromError
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -18,7 +18,7 @@ fun toCreditsBlock(question: String, t: Throwable): FollowupCreditsBlock? {
 
     // A cost that is missing, not an integer, zero or negative falls back to 20. For example, a
     // cost of -5 becomes 20.
-    val cost = apiError?.data?.get("cost")?.jsonPrimitive?.intOrNull?.takeIf { it > 0 } ?: 20
+    val cost = apiError?.body?.get("cost")?.jsonPrimitive?.intOrNull?.takeIf { it > 0 } ?: 20
     val message = apiError?.message?.takeUnless { it.isBlank() } ?: "问币不足，充值后即可继续。"
 
     return FollowupCreditsBlock(
