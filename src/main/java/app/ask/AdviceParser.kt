@@ -43,7 +43,7 @@ internal object AdviceParser {
 
     fun parseWithOptions(raw: String, streaming: Boolean): ParsedResult {
         var text = raw
-        var blocks = ArrayList<AlmanacEntry>()
+        var blocks = ArrayList<AdviceBlock>()
         val followUps = ArrayList<String>()
         val paragraph = ArrayList<String>()
         val bullets = ArrayList<String>()
@@ -113,7 +113,7 @@ internal object AdviceParser {
                 if (paragraph.isNotEmpty()) {
                     val paragraphText = paragraph.joinToString("\n").trim()
                     if (paragraphText.isNotEmpty()) {
-                        blocks.add(ParagraphBlock(paragraphText))
+                        blocks.add(Paragraph(paragraphText))
                     }
                     paragraph.clear()
                 }
@@ -125,7 +125,7 @@ internal object AdviceParser {
             // The first line that is not a table row closes the table, and its first row becomes
             // the header.
             if (tableRows.isNotEmpty()) {
-                blocks.add(TableBlock(tableRows.first(), tableRows.drop(1)))
+                blocks.add(InflightTable(tableRows.first(), tableRows.drop(1)))
                 tableRows.clear()
             }
 
@@ -138,7 +138,7 @@ internal object AdviceParser {
             // badges.
             if (confidence != null && !confidence.contains("。") && confidence.length <= 12) {
                 flushAll(paragraph, blocks, bullets, numbered, tableRows)
-                blocks.add(ConfidenceBadge(trailingPunctPattern.replace(confidence, "")))
+                blocks.add(Confidence(trailingPunctPattern.replace(confidence, "")))
                 continue
             }
 
@@ -170,7 +170,7 @@ internal object AdviceParser {
             if (heading != null) {
                 flushAll(paragraph, blocks, bullets, numbered, tableRows)
                 // For example, "四、**盘面依据**" becomes "盘面依据", which sectionForLabel can match.
-                blocks.add(CardData(chineseNumeralPattern.replace(heading.replace("*", ""), "")))
+                blocks.add(Heading(chineseNumeralPattern.replace(heading.replace("*", ""), "")))
                 continue
             }
 
@@ -178,14 +178,14 @@ internal object AdviceParser {
             val quote = quotePattern.find(line)?.groupValues?.get(1)
             if (quote != null) {
                 flushAll(paragraph, blocks, bullets, numbered, tableRows)
-                blocks.add(CalloutBlock(quote.replace("*", "")))
+                blocks.add(Keyline(quote.replace("*", "")))
                 continue
             }
 
             // --- Bold standalone line ---
             if (boldHeadingPattern.matches(line)) {
                 flushAll(paragraph, blocks, bullets, numbered, tableRows)
-                blocks.add(CalloutBlock(line.replace("*", "").trim()))
+                blocks.add(Keyline(line.replace("*", "").trim()))
                 continue
             }
 
@@ -194,27 +194,27 @@ internal object AdviceParser {
         flushAll(paragraph, blocks, bullets, numbered, tableRows)
 
         // Group blocks under known section headings when any are present.
-        if (blocks.any { it is CardData && sectionForLabel(it.title) != null }) {
-            val grouped = ArrayList<AlmanacEntry>()
+        if (blocks.any { it is Heading && sectionForLabel(it.text) != null }) {
+            val grouped = ArrayList<AdviceBlock>()
             var kind: SectionKind? = null
             var title = ""
-            var children = ArrayList<AlmanacEntry>()
+            var children = ArrayList<AdviceBlock>()
 
             fun flushPendingSection() {
                 val currentKind = kind ?: return
-                grouped.add(EvidenceSection(currentKind, title, children.toList()))
+                grouped.add(ConsultPart(currentKind, title, children.toList()))
                 kind = null
                 title = ""
                 children = ArrayList()
             }
 
             for (block in blocks) {
-                val heading = block as? CardData
-                val headingKind = if (heading != null) sectionForLabel(heading.title) else null
+                val heading = block as? Heading
+                val headingKind = if (heading != null) sectionForLabel(heading.text) else null
                 if (heading != null && headingKind != null) {
                     flushPendingSection()
                     kind = headingKind
-                    title = heading.title.trim()
+                    title = heading.text.trim()
                     continue
                 }
                 if (kind != null) {
@@ -232,13 +232,13 @@ internal object AdviceParser {
     }
 
     // Flatten sections into their heading followed by their inner blocks.
-    fun flattenBlocks(blocks: List<AlmanacEntry>): ArrayList<AlmanacEntry> {
-        val result = ArrayList<AlmanacEntry>()
+    fun flattenBlocks(blocks: List<AdviceBlock>): ArrayList<AdviceBlock> {
+        val result = ArrayList<AdviceBlock>()
         for (block in blocks) {
-            // Each section's title comes back as a CardData ahead of its children, reversing the
+            // Each section's title comes back as a Heading ahead of its children, reversing the
             // grouping done in parseWithOptions.
-            val flattened = if (block is EvidenceSection) {
-                listOf(CardData(block.title)) + flattenBlocks(block.blocks)
+            val flattened = if (block is ConsultPart) {
+                listOf(Heading(block.label)) + flattenBlocks(block.blocks)
             } else {
                 listOf(block)
             }
@@ -268,12 +268,12 @@ internal object AdviceParser {
 
     private fun flushLists(
         bullets: ArrayList<String>,
-        blocks: ArrayList<AlmanacEntry>,
+        blocks: ArrayList<AdviceBlock>,
         numbered: ArrayList<String>,
         tableRows: ArrayList<List<String>>
     ) {
         if (bullets.isNotEmpty()) {
-            blocks.add(BulletList(bullets.toList()))
+            blocks.add(Bullets(bullets.toList()))
             bullets.clear()
         }
         if (numbered.isNotEmpty()) {
@@ -281,14 +281,14 @@ internal object AdviceParser {
             numbered.clear()
         }
         if (tableRows.isNotEmpty()) {
-            blocks.add(TableBlock(tableRows.first(), tableRows.drop(1)))
+            blocks.add(InflightTable(tableRows.first(), tableRows.drop(1)))
             tableRows.clear()
         }
     }
 
     private fun flushAll(
         paragraph: ArrayList<String>,
-        blocks: ArrayList<AlmanacEntry>,
+        blocks: ArrayList<AdviceBlock>,
         bullets: ArrayList<String>,
         numbered: ArrayList<String>,
         tableRows: ArrayList<List<String>>
@@ -296,7 +296,7 @@ internal object AdviceParser {
         flushLists(bullets, blocks, numbered, tableRows)
         val text = paragraph.joinToString("\n").trim()
         if (text.isNotEmpty()) {
-            blocks.add(ParagraphBlock(text))
+            blocks.add(Paragraph(text))
         }
         paragraph.clear()
     }

@@ -1,7 +1,7 @@
 package app.ask
 
 /** 带类型和标题的一段内容，由若干块组成。 */
-data class ConsultPart(val kind: Section, val label: String, val blocks: List<AdviceBlock>) : AdviceBlock {
+data class ConsultPart(val kind: SectionKind, val label: String, val blocks: List<AdviceBlock>) : AdviceBlock {
     /**
      * Prints as Part rather than the class name, with nested blocks included.
      */

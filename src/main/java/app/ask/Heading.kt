@@ -3,4 +3,4 @@ package app.ask
 /**
  * As a data class, headings with the same text compare equal.
  */
-internal data class Heading(val text: String) : AlmanacEntry
+internal data class Heading(val text: String) : AdviceBlock

@@ -1,7 +1,7 @@
 package app.ask
 
 /** Table block with a header and rows. */
-data class InflightTable(val header: List<String>, val rows: List<List<String>>) : AlmanacEntry {
+data class InflightTable(val header: List<String>, val rows: List<List<String>>) : AdviceBlock {
     /**
      * Prints as "Table(...)", not under the class name.
      */

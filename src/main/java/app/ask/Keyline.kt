@@ -3,4 +3,4 @@ package app.ask
 /**
  * As a data class, keylines with the same text compare equal.
  */
-internal data class Keyline(val text: String) : AlmanacEntry
+internal data class Keyline(val text: String) : AdviceBlock

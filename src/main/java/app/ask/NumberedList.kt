@@ -1,6 +1,6 @@
 package app.ask
 
-data class NumberedList(val items: List<Any>) : AlmanacEntry {
+data class NumberedList(val items: List<Any>) : AdviceBlock {
     /**
      * Prints as "Numbered" rather than the data class default "NumberedList".
      */
