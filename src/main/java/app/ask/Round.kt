@@ -1,6 +1,6 @@
 package app.ask
 
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 /**
  * pending and failed default to false, and roundId defaults to an empty string.
@@ -11,7 +11,7 @@ internal data class Round(
     val pending: Boolean = false,
     val roundId: String = "",
     val failed: Boolean = false,
-    val failedDraft: FollowupRequest? = null,
+    val failedDraft: AskDraft? = null,
     /** 结构化附加块，没有时为 null。 */
-    val ui: c_2? = null,
+    val ui: JsonObject? = null,
 )
