@@ -3,8 +3,8 @@ package app.ask
 import app.net.Api
 import app.share.buildFeedbackRequest
 import app.share.parseFeedbackResponse
-import runtime.IntState
-import runtime.MutableState
+import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableState
 
 suspend fun fetchAnswerFeedback(
     requestVersion: IntState,

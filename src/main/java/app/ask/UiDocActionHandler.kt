@@ -2,6 +2,7 @@ package app.ask
 
 import androidx.compose.runtime.MutableState
 import app.net.Api
+import app.net.JsonStrings.stringOrEmpty
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -29,12 +30,12 @@ class UiDocActionHandler(
             errorMessage.value = null
             // Token and session are captured together as one pair. The check after the request
             // compares the whole pair.
-            val generation = app.net.SessionIdProvider.nextToken() to Api.session
+            val generation = app.net.SessionIdProvider.current() to Api.session
             try {
                 Api.postJson("/api/ui-docs/action", buildJsonObject {
-                    put("roundId", roundData["roundId"].stablePreviewPrompt())
-                    put("blockId", node["id"].stablePreviewPrompt())
-                    put("revision", roundData["contentRevision"].stablePreviewPrompt())
+                    put("roundId", roundData["roundId"].stringOrEmpty())
+                    put("blockId", node["id"].stringOrEmpty())
+                    put("revision", roundData["contentRevision"].stringOrEmpty())
                     put("action", type)
                     put("value", value)
                     // A new random actionId is made on every invocation, so two calls never share
@@ -42,19 +43,19 @@ class UiDocActionHandler(
                     put("actionId", UUID.randomUUID().toString())
                 })
                 // Only apply the result if nothing changed while the request was running.
-                if (generation == app.net.SessionIdProvider.nextToken() to Api.session) {
+                if (generation == app.net.SessionIdProvider.current() to Api.session) {
                     onBegin(draft)
                     // Only "choice_filled" builds a result object. Every other action type passes
                     // null to onResult.
                     val result = if (type == "choice_filled") {
                         buildJsonObject {
-                            put("roundId", roundData["roundId"].stablePreviewPrompt())
-                            put("blockId", node["id"].stablePreviewPrompt())
+                            put("roundId", roundData["roundId"].stringOrEmpty())
+                            put("blockId", node["id"].stringOrEmpty())
                             put("optionId", value)
                         }
                     } else null
                     onResult(result)
-                    answers[node["id"].stablePreviewPrompt()] = value
+                    answers[node["id"].stringOrEmpty()] = value
                 }
             } catch (error: Exception) {
                 // Cancellation is rethrown so it still propagates and is never shown as a save
