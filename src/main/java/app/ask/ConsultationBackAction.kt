@@ -10,11 +10,11 @@ private data class ConsultationBackAction(
 ) : () -> Unit {
     override fun invoke() {
         // Back presses while busy are dropped; the screen neither leaves nor asks.
-        if (model.isBusy) {
+        if (model.busy) {
             return
         }
-        // A summary that is empty or only whitespace counts as nothing to lose.
-        if (model.caseSummary.isBlank()) {
+        // Draft text that is empty or only whitespace counts as nothing to lose.
+        if (model.text.isBlank()) {
             popBackStack.invoke()
         } else {
             // This only raises the confirmation flag; the back stack is not popped here.

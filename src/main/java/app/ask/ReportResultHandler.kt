@@ -21,19 +21,19 @@ internal class ReportResultHandler(
 ) {
     suspend fun handle() {
         // A null payload ends here, and then no refresh happens even for a report.
-        val payload = model.fetchReportPayload(topic, isReport) ?: return
+        val payload = model.submitBooking(topic, isReport) ?: return
         val id = payload["savedId"]?.jsonPrimitive?.contentOrNull
         // A non-blank savedId means the reading already exists. It is handed to onCompleted with
         // createdAt 0.
         if (!id.isNullOrBlank()) {
-                val bookId = model.consultation?.existingBooks ?: ""
+                val bookId = model.detail?.profileId ?: ""
                 val book = Reading(
                     id = id,
-                    type = "report",
+                    kind = "report",
                     title = BookTopic.resolve(topic).bookTitle,
-                    createdAt = 0,
-                    thumbnailUrl = bookId,
-                    bookId = topic,
+                    created = 0,
+                    profileId = bookId,
+                    readingTopic = topic,
                 )
                 onCompleted(book)
         } else if (!isReport) {
