@@ -6,6 +6,6 @@ package app.ask
 data class FollowupQuestionCategory(
     val id: String,
     val title: String,
-    val questions: List<FollowupQuestion>,
+    val questions: List<String>,
     val detail: String,
 )

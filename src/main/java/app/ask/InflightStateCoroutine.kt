@@ -3,12 +3,12 @@ package app.ask
 import app.account.AccountViewModel
 import androidx.compose.runtime.MutableState
 
-// Once the usage count reaches the in-flight block's cost, clear the selected
+// Once the credits reach the in-flight block's cost, clear the selected
 // block and mark the inflight dialog as completed.
 private suspend fun inflightStateCoroutine(vm: AccountViewModel, inflight: FollowupCreditsBlock, selectedInflight: MutableState<FollowupCreditsBlock?>, inflightCompleted: MutableState<Boolean?>) {
-    // The user is reloaded first so the usage count below is current.
+    // The user is reloaded first so the credits below are current.
     vm.loadCurrentUser()
-    if (vm.getUsageCount() < inflight.cost) return
+    if (vm.currentCredits() < inflight.cost) return
     // Clears only if the same block is still selected, so a newer selection is left alone.
     if (selectedInflight.value == inflight) {
         selectedInflight.value = null

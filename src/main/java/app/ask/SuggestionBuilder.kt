@@ -1,6 +1,5 @@
 package app.ask
 
-import app.util2.AppUtils
 
 object SuggestionBuilder {
     /**
@@ -86,7 +85,7 @@ object SuggestionBuilder {
             return categories
         } else { 
             // The latest category always goes last.
-            categories + AppUtils.singletonListOf(FollowupQuestionCategory(
+            categories + listOf(FollowupQuestionCategory(
                 "latest",
                 latestTitle,
                 queries,
