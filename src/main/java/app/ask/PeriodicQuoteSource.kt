@@ -1,7 +1,7 @@
 package app.ask
 
 import app.text.safeSubstring
-import com.welnorio.app.books.sha256Hex
+import app.text.sha256Hex
 
 /** A quoted passage from a reading chapter, used to ask a follow-up question about it. */
 internal data class PeriodicQuoteSource(
