@@ -80,20 +80,6 @@ fun KeyEvent.toKeyActionType(): Int = when (this.getAction()) {
     else -> 0
 }
 
-fun tenGodDescription(tenGod: String?): String? = when (tenGod) {
-    "比肩" -> "同气之神 · 平起平坐"
-    "劫财" -> "同气之神 · 并肩也争锋"
-    "食神" -> "我生之神 · 才华与松弛"
-    "伤官" -> "我生之神 · 锋芒与表达"
-    "偏财" -> "我克之神 · 机会与洒脱"
-    "正财" -> "我克之神 · 务实与经营"
-    "偏印" -> "生我之神 · 庇护与念头"
-    "正印" -> "生我之神 · 庇护与滋养"
-    "七杀" -> "克我之神 · 强势与磁场"
-    "正官" -> "克我之神 · 规矩与担当"
-    else -> null
-}
-
 fun hasLinkAnnotation(text: F0.f_2): Boolean {
     val length = text.a.length
     val ranges = text.d
@@ -147,17 +133,6 @@ fun shouldShowHint(state: AccountViewModel, composer: L.m_2): Boolean {
     return shouldShow
 }
 
-fun asJsonObject(b: JsonElement?): JsonObject? = if (b is JsonObject) b else null
-
-fun getJsonInteger(b: JsonElement?): Int? {
-    val prim = b as? JsonPrimitive ?: return null
-    val int = if (prim is JsonNull) null else prim
-    val n = int ?: return null
-    // When the primitive gives no integer directly, its content text is parsed instead, so the
-    // string "42" also yields 42.
-    return j_2.f(n) ?: v_2.n(n.content)?.toInt()
-}
-
 fun isGetsocknameFailure(e: AssertionError): Boolean {
     val logger = Y3.m_2.a
     val getsocknameFailureCause = e.cause
@@ -183,34 +158,6 @@ fun readAllText(reader: Reader): String {
         read = reader.read(buffer)
     }
     return writer.toString()
-}
-
-fun parseShiShenInfo(c: JsonObject): Role = Role(
-    getStringContentOrNull(c.get("十神")),
-    getStringContentOrNull(c.get("role")),
-    asJsonArray(c.get("which"))?.mapNotNull { getStringContentOrNull(it) },
-    getStringContentOrNull(c.get("note")),
-)
-
-fun parseSide2(c: JsonObject?): Side2? = c?.let { jsonObj ->
-    Side2(
-        phases = asJsonArray(jsonObj.get("phases"))
-            ?.mapNotNull { phase ->
-                (phase as? JsonObject)?.let { obj ->
-                    Phase(getJsonInteger(obj.get("startYear")), getJsonInteger(obj.get("endYear")), getStringContentOrNull(obj.get("ganZhi")))
-                }
-            },
-        startApprox = toBooleanOrNull(jsonObj.get("startApprox")),
-    )
-}
-
-fun parseDayMaster(c: JsonObject?): Person {
-    val dm = asJsonObject(c?.get("dayMaster"))
-    return Person(
-        dayMaster = getStringContentOrNull(dm?.get("gan")) ?: "",
-        element = getStringContentOrNull(dm?.get("wuxing")) ?: "",
-        dayStrengthLevel = getStringContentOrNull(asJsonObject(asJsonObject(c?.get("advanced"))?.get("dayStrength"))?.get("level")) ?: "",
-    )
 }
 
 fun X.q_2.withWeight(weight: Float): X.q_2 {

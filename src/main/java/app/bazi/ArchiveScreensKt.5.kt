@@ -128,18 +128,3 @@ fun WeatherStateCard(day: Day, compact: Boolean = false, modifier: Modifier = Mo
     }
 }
 
-// Returns the content of a string primitive; anything else, including JSON null, gives null.
-fun stringContentOrNull(element: JsonElement): String? {
-    var primitive: JsonPrimitive? = element as? JsonPrimitive
-    if (primitive != null) {
-        // JsonNull is itself a JsonPrimitive, so the cast alone lets it through. isString also
-        // turns away numbers and booleans, even though their content would give text.
-        if (primitive is JsonNull || !primitive.isString) {
-            primitive = null
-        }
-        if (primitive != null) {
-            return primitive.content
-        }
-    }
-    return null
-}

@@ -233,29 +233,6 @@ abstract class ArchiveScreensKt {
                 }
             }
         }
-
-        /**
-         * The safe cast gives null for a missing key, objects and primitives alike.
-         */
-        @JvmStatic
-        private fun JsonElement?.asJsonArrayOrNull(): JsonArray? = this as? JsonArray
-
-        @JvmStatic
-        private fun parseRelation(json: JsonObject): Bond {
-            return Bond(
-                relation = json["relation"].getStringContentOrNull(),
-                label = json["label"].getStringContentOrNull(),
-                note = json["note"].getStringContentOrNull(),
-            )
-        }
-
-        /**
-         * JsonNull is itself a JsonPrimitive, so it is excluded first. The result is null for a
-         * missing key, JSON null, a non-primitive, or content that is not a boolean.
-         */
-        @JvmStatic
-        private fun JsonElement?.booleanOrNull(): Boolean? =
-            (this as? JsonPrimitive)?.takeUnless { it is JsonNull }?.booleanOrNull
     }
 
     abstract fun compareAndSetWaiter(result: PendingResult, expected: WaiterNode?, update: WaiterNode?): Boolean

@@ -1,6 +1,7 @@
 package app.bazi
 
 import app.divination.Archetype
+import app.divination.Bond
 import app.divination.AspectPair
 import app.divination.Channel
 import app.divination.Column
@@ -10,6 +11,10 @@ import app.divination.Factor
 import app.divination.Ge
 import app.divination.LookRelation
 import app.divination.LuckSync
+import app.divination.Person
+import app.divination.Phase
+import app.divination.Role
+import app.divination.Side2
 import app.divination.Pattern2
 import app.divination.Segment
 import app.divination.StemHe
@@ -17,13 +22,14 @@ import app.divination.SynastryPan
 import app.divination.Tone
 import app.books.ui.BookGenerationProgress
 import app.books.ui.Stage
-import app.core.SharedScope
 import com.welnorio.app.books.BookTopic
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
-
-@JvmField
-var scope: SharedScope? = null
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.intOrNull
 
 /**
  * Both fields must be non-empty strings. Otherwise null is returned, and list callers drop the
@@ -292,3 +298,92 @@ fun parseGe(c: JsonObject): Ge =
         getStringContentOrNull(c["格神"]),
         toBooleanOrNull(c["正格"]),
         toBooleanOrNull(c["外格"]))
+
+fun asJsonObject(b: JsonElement?): JsonObject? = if (b is JsonObject) b else null
+
+fun getJsonInteger(b: JsonElement?): Int? {
+    val prim = b as? JsonPrimitive ?: return null
+    val int = if (prim is JsonNull) null else prim
+    val n = int ?: return null
+    // When the primitive gives no integer directly, its content text is parsed instead, so the
+    // string "42" also yields 42.
+    return n.intOrNull ?: n.content.toDoubleOrNull()?.toInt()
+}
+
+// Returns the content of a string primitive; anything else, including JSON null, gives null.
+fun getStringContentOrNull(element: JsonElement?): String? {
+    var primitive: JsonPrimitive? = element as? JsonPrimitive
+    if (primitive != null) {
+        // JsonNull is itself a JsonPrimitive, so the cast alone lets it through. isString also
+        // turns away numbers and booleans, even though their content would give text.
+        if (primitive is JsonNull || !primitive.isString) {
+            primitive = null
+        }
+        if (primitive != null) {
+            return primitive.content
+        }
+    }
+    return null
+}
+
+/**
+ * The safe cast gives null for a missing key, objects and primitives alike.
+ */
+fun asJsonArray(element: JsonElement?): JsonArray? = element as? JsonArray
+
+fun parseRelation(json: JsonObject): Bond {
+    return Bond(
+        relation = getStringContentOrNull(json["relation"]),
+        label = getStringContentOrNull(json["label"]),
+        note = getStringContentOrNull(json["note"]),
+    )
+}
+
+/**
+ * JsonNull is itself a JsonPrimitive, so it is excluded first. The result is null for a
+ * missing key, JSON null, a non-primitive, or content that is not a boolean.
+ */
+fun toBooleanOrNull(element: JsonElement?): Boolean? =
+    (element as? JsonPrimitive)?.takeUnless { it is JsonNull }?.booleanOrNull
+
+fun parseShiShenInfo(c: JsonObject): Role = Role(
+    getStringContentOrNull(c.get("十神")),
+    getStringContentOrNull(c.get("role")),
+    asJsonArray(c.get("which"))?.mapNotNull { getStringContentOrNull(it) },
+    getStringContentOrNull(c.get("note")),
+)
+
+fun parseSide2(c: JsonObject?): Side2? = c?.let { jsonObj ->
+    Side2(
+        phases = asJsonArray(jsonObj.get("phases"))
+            ?.mapNotNull { phase ->
+                (phase as? JsonObject)?.let { obj ->
+                    Phase(getJsonInteger(obj.get("startYear")), getJsonInteger(obj.get("endYear")), getStringContentOrNull(obj.get("ganZhi")))
+                }
+            },
+        startApprox = toBooleanOrNull(jsonObj.get("startApprox")),
+    )
+}
+
+fun parseDayMaster(c: JsonObject?): Person {
+    val dm = asJsonObject(c?.get("dayMaster"))
+    return Person(
+        gan = getStringContentOrNull(dm?.get("gan")) ?: "",
+        wuxing = getStringContentOrNull(dm?.get("wuxing")) ?: "",
+        strength = getStringContentOrNull(asJsonObject(asJsonObject(c?.get("advanced"))?.get("dayStrength"))?.get("level")) ?: "",
+    )
+}
+
+fun tenGodDescription(tenGod: String?): String? = when (tenGod) {
+    "比肩" -> "同气之神 · 平起平坐"
+    "劫财" -> "同气之神 · 并肩也争锋"
+    "食神" -> "我生之神 · 才华与松弛"
+    "伤官" -> "我生之神 · 锋芒与表达"
+    "偏财" -> "我克之神 · 机会与洒脱"
+    "正财" -> "我克之神 · 务实与经营"
+    "偏印" -> "生我之神 · 庇护与念头"
+    "正印" -> "生我之神 · 庇护与滋养"
+    "七杀" -> "克我之神 · 强势与磁场"
+    "正官" -> "克我之神 · 规矩与担当"
+    else -> null
+}

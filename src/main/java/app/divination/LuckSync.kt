@@ -5,7 +5,7 @@ package app.divination
  */
 data class LuckSync(
   val available: Boolean?,
-  val a: Side2?,
-  val b: Side2?,
+  val firstSide: Side2?,
+  val secondSide: Side2?,
   val segments: List<Segment>?,
 )

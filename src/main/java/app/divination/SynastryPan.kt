@@ -28,11 +28,11 @@ data class SynastryPan(
      * Falls back to the same label that replaceDefaultNames searches for, so an unnamed side maps
      * that label onto itself.
      */
-    val nameAOrDefault: String get() = nameA.ifEmpty { "第一方" }
-    val nameBOrDefault: String get() = nameB.ifEmpty { "第二方" }
+    fun nameAOrDefault(): String = nameA.ifEmpty { "第一方" }
+    fun nameBOrDefault(): String = nameB.ifEmpty { "第二方" }
 
     /** True only when both persons have [Person.gan] set. */
-    val hasBothPersons: Boolean get() = personA.gan.isNotEmpty() && personB.gan.isNotEmpty()
+    fun hasBothPersons(): Boolean = personA.gan.isNotEmpty() && personB.gan.isNotEmpty()
 
     /** Label for the relationship category; "合盘" for unknown values. */
     val relationshipLabel: String
@@ -73,7 +73,7 @@ data class SynastryPan(
 
     /** Replaces the default labels "第一方" / "第二方" in [text] with the display names. */
     fun replaceDefaultNames(text: String): String =
-        text.replace("第一方", nameAOrDefault).replace("第二方", nameBOrDefault)
+        text.replace("第一方", nameAOrDefault()).replace("第二方", nameBOrDefault())
 
     companion object {
         val relationTypes: List<String> = listOf("偏合", "中性", "偏磨", "冲克为主")

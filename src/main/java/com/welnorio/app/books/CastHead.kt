@@ -6,7 +6,7 @@ import app.divination.NumberPair
 /**
  * Every field defaults to null, so CastHead() is a valid empty head.
  */
-internal data class CastHead(
+data class CastHead(
     val question: String? = null,
     val moment: GuaMoment? = null,
     val numbers: NumberPair? = null

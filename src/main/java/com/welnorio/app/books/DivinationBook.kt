@@ -1,6 +1,6 @@
 package com.welnorio.app.books
 
-import chart.ChartConverter
+import app.chart.ChartConverter
 import app.divination.Board
 import app.divination.CastContext
 import app.divination.Gua
@@ -52,7 +52,7 @@ object DivinationBook {
         return runCatching {
             when (kind) {
                 "gua" -> Api.json.decodeFromJsonElement(GuaChart.serializer(), element)
-                    .takeIf { it.base.name.isNotBlank() && it.base.lines.size == 6 }
+                    .takeIf { it.ben.name.isNotBlank() && it.ben.yao.size == 6 }
                     ?.let { Gua(it) }
 
                 "qimen" -> Api.json.decodeFromJsonElement(QimenPan.serializer(), element)
@@ -60,7 +60,7 @@ object DivinationBook {
                     ?.let { Qimen(it) }
 
                 "liuyao" -> Api.json.decodeFromJsonElement(LiuyaoPan.serializer(), element)
-                    .takeIf { it.ben.name.isNotBlank() && it.ben.yao.size == 6 }
+                    .takeIf { it.ben.name.isNotBlank() && it.ben.lines.size == 6 }
                     ?.let { Liuyao(it) }
 
                 else -> null
@@ -81,7 +81,7 @@ object DivinationBook {
             question = q?.question?.takeIf { it.isNotBlank() },
             moment = board?.let(ChartConverter::fromBoard)
                 ?: if (kind == "gua") GuaMoment.fromJson(momentElement) else null,
-            dimensions = if (kind == "gua") q?.toDimensions() else null,
+            numbers = if (kind == "gua") q?.toDimensions() else null,
         )
     }
 

@@ -180,24 +180,6 @@ private fun divinationMeta(reading: Reading): String =
             DateUtils.FORMAT_ABBREV_RELATIVE,
         ).toString()
 
-private suspend fun fetchCastResponse(kind: String, id: String): JsonObject? {
-    // Kinds without a cast path return null without any request.
-    val path = DivinationBook.castPath(kind) ?: return null
-    return runCatching {
-        Api.postJson(path, buildJsonObject { put("savedId", id) })
-    }.getOrNull()
-}
-
-private suspend fun fetchReadingText(kind: String, id: String): String? =
-    runCatching {
-        val book = DivinationBook
-        book.readingText(Api.fetch("/api/reading-content?id=${encoded(id)}"), kind)
-    }.getOrNull()
-
-/**
- * Encoding keeps characters such as & or = in the id from splitting the query string.
- */
-private fun encoded(id: String): String = URLEncoder.encode(id, "UTF-8")
 
 /**
  * Loads the cast for one reading, keyed by reading and account: the cached

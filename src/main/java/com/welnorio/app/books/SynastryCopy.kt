@@ -5,7 +5,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import bazi.tenGodDescription
+import app.bazi.tenGodDescription
 import app.divination.Cross
 import app.divination.Factor
 import app.divination.Ge
@@ -109,12 +109,12 @@ object SynastryCopy {
             else -> "合与冲相当（$merged），亲和与拉扯都真"
         }
         val seen = pairs.take(4).joinToString("、") {
-            "${na}的${it.aPillar}支${it.aZhi}对${nb}的${it.bPillar}支${it.bZhi}<em>${it.relation}</em>"
+            "${na}的${it.aPos}支${it.aZhi}对${nb}的${it.bPos}支${it.bZhi}<em>${it.relation}</em>"
         }
         val more = if (pairs.size > 4) "（共 ${pairs.size} 处，图上都画了）" else ""
         // Only a pair where both sides are the day pillar counts. If there are several, the first
         // is used.
-        val tight = pairs.firstOrNull { it.aPillar == "日" && it.bPillar == "日" }
+        val tight = pairs.firstOrNull { it.aPos == "日" && it.bPos == "日" }
         val tightClause = if (tight != null) {
             val kind = tight.relation
             // The checks run in order. A relation that contains 冲 gets the 冲 reading even if it
@@ -197,8 +197,8 @@ object SynastryCopy {
         } else if ("比和" in wx) {
             bits += "日主${wx}：同气相求，最好懂彼此，也容易同时来脾气"
         }
-        val shenA = pan.personA.shen
-        val shenB = pan.personB.shen
+        val shenA = pan.personA.strength
+        val shenB = pan.personB.strength
         if (shenA.isNotEmpty() && shenB.isNotEmpty()) {
             val read = when {
                 weak(shenA) && weak(shenB) -> "都不是强势路数，遇事需要有人先开口拿主意"

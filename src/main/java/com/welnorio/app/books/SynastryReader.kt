@@ -47,34 +47,6 @@ import theme.ReaderPalette
 import theme.readerColors
 import widgets.LoadingHint
 
-/** Cached text first, otherwise fetched from the server and cached for next time. */
-private suspend fun loadSynastryText(context: android.content.Context, account: String, reading: Reading): String? {
-  // A cache hit returns at once, so an opened reading needs no network.
-  withContext(Dispatchers.IO) {
-    DivinationCache.load(context, account, reading.id, "synastry")
-  }?.let { return it.reading }
-  // Any failure in the fetch or in reading the text gives null, and nothing is cached for that
-  // failure.
-  val text = runCatching {
-    val res = ApiClient.fetchJson("/api/reading-content?id=${URLEncoder.encode(reading.id, "UTF-8")}")
-    DivinationBook.readingText(res, "synastry")
-  }.getOrNull() ?: return null
-  // This saves under the same kind used for the lookup above, so the next open finds it there.
-  withContext(Dispatchers.IO) {
-    DivinationCache.save(
-      context,
-      account,
-      SavedDivination(
-        id = reading.id,
-        kind = "synastry",
-        title = reading.title,
-        reading = text,
-      ),
-    )
-  }
-  return text
-}
-
 @Composable
 fun rememberSynastryBook(reading: Reading, account: String): SynastryLoad {
   val context = LocalContext.current

@@ -54,16 +54,16 @@ object SynastryResultCard {
         // y is the top of each block. Advances are fixed, so wrapped text never pushes later
         // blocks down.
         var y = 145f
-        text(c, "星册 · ${pan.relationshipLabel()}", y, 30f, accent = true); y += 165f
+        text(c, "星册 · ${pan.relationshipLabel}", y, 30f, accent = true); y += 165f
         text(c, pan.elementPair() ?: "合盘", y, 76f, serif = true); y += 220f
         text(c, pan.archetype?.type ?: "", y, 42f, accent = true); y += 130f
-        text(c, "${pan.nameAOrDefault()} ${pan.personA.displayName()}\u3000×\u3000${pan.nameBOrDefault()} ${pan.personB.displayName()}", y, 38f)
+        text(c, "${pan.nameAOrDefault()} ${pan.personA.ganWuxing}\u3000×\u3000${pan.nameBOrDefault()} ${pan.personB.ganWuxing}", y, 38f)
         y += 112f
         c.drawLine(430f, y, 650f, y, rule)
         y += 48f
         text(c, pan.archetype?.tagline ?: "", y, 40f, max = 4); y += 250f
         // A null tone tier leaves its slot empty.
-        pan.toneTier()?.let { text(c, "关系基调 · $it", y, 34f, accent = true) }
+        pan.toneTier?.let { text(c, "关系基调 · $it", y, 34f, accent = true) }
 
         text(c, "xingce.example", 1220f, 30f)
         return bmp
