@@ -19,7 +19,7 @@ public final class TopicShelfScroll {
         int offset = (int)(headIndex - headOffset);
         int lower = 0;
         // A negative targetIndex becomes 0, so the third argument is never below lower.
-        int clamped = m3.e_2.i(offset, lower, targetIndex < 0 ? 0 : targetIndex);
+        int clamped = kotlin.ranges.RangesKt.coerceIn(offset, lower, targetIndex < 0 ? 0 : targetIndex);
         return clamped;
     }
 }
