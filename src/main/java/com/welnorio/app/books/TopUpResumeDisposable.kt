@@ -1,17 +1,17 @@
 package com.welnorio.app.books
 
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.lifecycle.p_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 internal class TopUpResumeDisposable(
-    private val lifecycle: p_2,
-    private val observer: s_2
+    private val lifecycle: Lifecycle,
+    private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {
     /**
      * Compose calls dispose when the effect leaves composition or its keys change.
      */
     override fun dispose() {
-        lifecycle.b(observer)
+        lifecycle.removeObserver(observer)
     }
 }
