@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.ask.PeriodicQuoteSource
 import app.bazi.readAll
 import app.chart.ChartConverter
-import app.divination.GanZhi2
+import app.divination.GanZhi
 import app.divination.GuaMoment
 import app.divination.NumberPair
 import app.net.Api
@@ -74,9 +74,9 @@ fun DevDivinationReaderPreview(kind: String, withQuote: Boolean = false) {
     }
     Box(Modifier.fillMaxSize()) {
         // Without a decoded board, a fixed moment is used so the head still renders.
-        val moment = board?.let { ChartConverter.momentOf(it) } ?: GuaMoment(
+        val moment = board?.let { ChartConverter.fromBoard(it) } ?: GuaMoment(
             "2026-09-30 21:32",
-            GanZhi2("丙午", "丁酉", "丁未", "辛亥"),
+            GanZhi("丙午", "丁酉", "丁未", "辛亥"),
             "秋分"
         )
         // Only a kind of exactly "gua" gets the number pair; other fall-through kinds get the gua

@@ -112,7 +112,7 @@ private fun SynastryVerdict(
         )
         // A missing tier becomes "中性". If that word is not in relationTypes, the scale marks the
         // first tier.
-        val toneTier = pan.toneTier() ?: "中性"
+        val toneTier = pan.toneTier ?: "中性"
         SynastryToneScale(toneTier, modifier = Modifier.padding(bottom = AppDimens.spaceXs))
         Row(
             modifier = Modifier.testTag("synastry-verdict"),
