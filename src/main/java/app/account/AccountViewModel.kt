@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.util.AtomicFile
 import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.ask.AskDraftStore
@@ -14,6 +15,7 @@ import app.ask.ThreadCache
 import app.core.MultiHolder
 import app.language.Language
 import app.language.LanguageHelper
+import app.login.AuthSubmitRequest
 import app.lookup.matchReading
 import app.net.AccountUser
 import app.net.Api
@@ -70,7 +72,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     private val _authState = MutableStateFlow(AuthState.LAUNCHING)
     val authState: StateFlow<AuthState> = _authState
     private val _currentUser = MutableStateFlow<AccountUser?>(null)
-    val currentUser: StateFlow<AccountUser?> = _currentUser
+    val currentUser: MutableStateFlow<AccountUser?> = _currentUser
     private val _selectedReading = MutableStateFlow<Reading?>(null)
     val selectedReading: StateFlow<Reading?> = _selectedReading
     private val _sessionActive = MutableStateFlow(false)
@@ -366,13 +368,25 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     suspend fun loadCurrentUser() {
         val request = currentScope()
-        val resp = runCatching { Api.fetch("/api/auth/me") }.getOrElse { return }
+        // A session the server no longer knows (HTTP 401) signs the app out.
+        val resp = runCatching { Api.fetch("/api/auth/me") }.getOrElse { if ((it as? Api.ApiException)?.code == 401 && isCurrentAccount(request)) clearAllData(); return }
         if (!isCurrentAccount(request)) return
         val userObj = resp["user"] as? JsonObject ?: return
         val user = runCatching { Api.json.decodeFromJsonElement(AccountUser.serializer(), userObj) }.getOrNull()
         // A user object that fails to decode keeps the previous user rather than signing out.
         _currentUser.value = user ?: _currentUser.value
         if (_currentUser.value != null) _authState.value = AuthState.READY
+    }
+
+    /** Email sign-in and registration of LoginForm, run by AuthSubmitRequest; a failure carries the text to show. */
+    suspend fun signInWithEmail(email: String, password: String): Result<Unit> = submitAuth(false, email, password, "")
+
+    suspend fun registerWithEmail(email: String, password: String, code: String): Result<Unit> = submitAuth(true, email, password, code)
+
+    private suspend fun submitAuth(register: Boolean, email: String, password: String, code: String): Result<Unit> {
+        val error = mutableStateOf<String?>(null)
+        AuthSubmitRequest(mutableStateOf(false), error, mutableStateOf(register), mutableStateOf(email), mutableStateOf(password), mutableStateOf(code), this)()
+        return error.value?.let { Result.failure(IllegalStateException(it)) } ?: Result.success(Unit)
     }
 
     suspend fun refreshAll() {

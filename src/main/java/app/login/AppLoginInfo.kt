@@ -1,6 +1,6 @@
 package app.login
 
-internal data class AppLoginInfo(
+data class AppLoginInfo(
     val status: String,
     val device: String,
     val region: String,

@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.SessionIdProvider
 import kotlinx.serialization.json.buildJsonObject
@@ -15,7 +15,7 @@ class AuthSubmitRequest(
     private val emailState: MutableState<kotlin.String>,
     private val passwordState: MutableState<kotlin.String>,
     private val codeState: MutableState<kotlin.String>,
-    private val activity: ReadingViewModel
+    private val activity: AccountViewModel
 ) {
     suspend operator fun invoke() {
         // The old error is cleared before the request, so a stale message never sits next to the
@@ -52,10 +52,10 @@ class AuthSubmitRequest(
                 errorMessage.value = "服务端未回传登录令牌，请稍后再试。"
             } else {
                 // The token is stored first, and checkLoginState runs last, after the session
-                // reset and startupDone.
-                SessionIdProvider.saveToken(activity.appContext(), token)
+                // reset and startupHandled.
+                SessionIdProvider.saveToken(activity.getApplication(), token)
                 activity.clearSession()
-                activity.startupDone = true
+                activity.startupHandled = true
                 activity.checkLoginState()
             }
         }.onFailure { error ->

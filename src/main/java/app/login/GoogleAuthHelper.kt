@@ -8,7 +8,6 @@ import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import app.net.Api
-import app.share.extractIdToken
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import kotlinx.serialization.json.JsonObject
@@ -55,7 +54,7 @@ internal object GoogleAuthHelper {
       // reported as a failure, not thrown.
       if (cred is CustomCredential &&
           cred.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
-        AuthToken(extractIdToken(cred.data).idToken)
+        AuthToken(GoogleIdTokenCredential.createFrom(cred.data).idToken)
       } else {
         AuthFailed("没有拿到 Google 登录凭据，请重试或改用邮箱登录。")
       }

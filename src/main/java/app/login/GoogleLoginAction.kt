@@ -2,7 +2,7 @@ package app.login
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.SessionIdProvider
 import kotlinx.serialization.json.buildJsonObject
@@ -16,7 +16,7 @@ class GoogleLoginAction(
     private val errorMessage: MutableState<String?>,
     private val tokenInput: MutableState<String?>,
     private val dialog: MutableState<Pair<String, String>?>,
-    private val viewModel: ReadingViewModel,
+    private val viewModel: AccountViewModel,
 ) {
     suspend fun run() {
         loading.value = true
@@ -25,7 +25,7 @@ class GoogleLoginAction(
         // A blank cached client ID counts as absent, so it is fetched again. The fetched result,
         // null or empty, is cached in tokenInput.
         val clientId = tokenInput.value?.takeIf { it.isNotEmpty() }
-            ?: fetchGoogleClientId().also { tokenInput.value = it }
+            ?: GoogleAuthHelper.fetchGoogleClientId().also { tokenInput.value = it }
 
         // Null is treated as a network failure, so it shows the retry message.
         if (clientId == null) {
@@ -41,17 +41,17 @@ class GoogleLoginAction(
             return
         }
 
-        val tokenResult = requestGoogleIdToken(context, clientId)
+        val tokenResult = GoogleAuthHelper.requestGoogleIdToken(context, clientId)
         when (tokenResult) {
-            is TokenResult.Failed -> {
+            is AuthFailed -> {
                 errorMessage.value = tokenResult.message
                 loading.value = false
                 return
             }
 
-            is TokenResult.Success -> Unit
+            is AuthToken -> Unit
             // Cancelling only clears the loading flag and sets no error message.
-            TokenResult.Cancelled -> {
+            AuthCancelled -> {
                 loading.value = false
                 return
             }
@@ -68,9 +68,9 @@ class GoogleLoginAction(
             val token = json["token"]?.jsonPrimitive?.content
             if (!token.isNullOrEmpty()) {
                 // The token is saved before the session is cleared and login state is rechecked.
-                SessionIdProvider.save(viewModel.sessionKey(), token)
+                SessionIdProvider.saveToken(viewModel.getApplication(), token)
                 viewModel.clearSession()
-                viewModel.startupDone = true
+                viewModel.startupHandled = true
                 viewModel.checkLoginState()
             } else {
                 errorMessage.value = "服务端未回传登录令牌，请稍后再试。"

@@ -11,7 +11,7 @@ internal fun LoginDecisionCoroutine(
     approve: Boolean,
     onFinished: () -> Unit,
     id: String,
-    status: MutableState<LoginRequestState>,
+    status: MutableState<LoadState>,
 ): suspend CoroutineScope.() -> Unit = {
     try {
         // The request body carries only the request id and the decision.
@@ -22,7 +22,7 @@ internal fun LoginDecisionCoroutine(
         Api.post("/api/auth/app-login/decide", body)
         // Only an approval shows the confirmation panel. A rejection just closes the sheet.
         if (approve) {
-            status.value = LoginRequestState.Done
+            status.value = LoadState.Done
         } else {
             onFinished()
         }
@@ -30,7 +30,7 @@ internal fun LoginDecisionCoroutine(
         // A failed rejection still closes the sheet silently. A failed approval shows the API
         // error, or the fallback when the message is absent.
         if (approve) {
-            status.value = LoginRequestState.Failed((ex as? Api.ApiException)?.message ?: "网络暂时未通，请稍后再试。")
+            status.value = Failed((ex as? Api.ApiException)?.message ?: "网络暂时未通，请稍后再试。")
         } else {
             onFinished()
         }

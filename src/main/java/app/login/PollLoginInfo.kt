@@ -18,7 +18,7 @@ class PollLoginInfo(
                 put("id", loginId)
             }
             val raw = Api.postJson("/api/auth/app-login/info", body)
-            AppLoginInfo.parseSession(raw)
+            GoogleAuthHelper.parseSession(raw)
         }.mapCatching { info ->
             val usable = info.status == "pending" && info.expiresIn > 0
             if (usable) {

@@ -25,7 +25,7 @@ class SendCodeRequest(
         }.onSuccess {
             // The 60-second resend countdown starts only after a successful send, so a failed send
             // can be retried at once.
-            state.countdown.intValue = 60
+            state.state.intValue = 60
         }
     }
 }

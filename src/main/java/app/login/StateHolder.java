@@ -1,12 +1,12 @@
 package app.login;
 
-import runtime.Composables;
-import runtime.IntState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
 
 public final class StateHolder {
-    public final IntState state;
+    public final MutableIntState state;
     public StateHolder() {
         // Starts at zero, with one state object per holder instance.
-        this.state = Composables.mutableIntStateOf(0);
+        this.state = SnapshotIntStateKt.mutableIntStateOf(0);
     }
 }

@@ -1,0 +1,6 @@
+package app.login
+
+/**
+ * What GoogleAuthHelper.requestGoogleIdToken gives back: [AuthToken], [AuthFailed] or [AuthCancelled].
+ */
+sealed class AuthResult
