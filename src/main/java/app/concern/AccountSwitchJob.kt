@@ -1,14 +1,12 @@
 package app.concern
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel as ReadingViewModel
 import app.ask.ThreadCache
 import app.net.Api
 import app.net.SessionIdProvider
 import app.net.SnapshotStore
 import com.welnorio.app.books.PersonalBookBookmarkStore
 import com.welnorio.app.books.ReadingCache
-import f3.i_2
-import p3.p_2
 
 /**
  * useLegacy 为真：取新邮箱，把当前用户、书签与最近阅读迁到新邮箱，清理旧账号的缓存后刷新；
@@ -23,29 +21,29 @@ suspend fun accountSwitchJob(useLegacy: Boolean, source: AccountViewModel, host:
         // Stop when the email is unchanged, because copying and then removing under the same key
         // would lose the recent-reading entry.
         if (profile.email == bundle) return
-        currentUser.f(profile.copy(email = bundle))
-        PersonalBookBookmarkStore.moveAccount(host.application(), profile.email, bundle)
-        val sp = host.application().getSharedPreferences("wm_recent_reading", android.content.Context.MODE_PRIVATE)
+        currentUser.value = profile.copy(email = bundle)
+        PersonalBookBookmarkStore.moveAccount(host.getApplication(), profile.email, bundle)
+        val sp = host.getApplication<android.app.Application>().getSharedPreferences("wm_recent_reading", android.content.Context.MODE_PRIVATE)
         val recentPayload = sp.getString(ReadingViewModel.hashCacheKey(profile.email), null)
         if (recentPayload != null) {
             sp.edit().putString(ReadingViewModel.hashCacheKey(bundle), recentPayload).apply()
         }
         // The old key is removed even when nothing was copied.
         sp.edit().remove(ReadingViewModel.hashCacheKey(profile.email)).apply()
-        SnapshotStore.clear(host.application())
-        ReadingCache.clearAll(host.application(), profile.email)
+        SnapshotStore.clear(host.getApplication())
+        ReadingCache.clearAll(host.getApplication(), profile.email)
         // A failure here is swallowed, so the session is still cleared and the refresh still runs.
-        runCatching { i_2.k0(ThreadCache.accountDir(host.application(), profile.email)) }
+        runCatching { ThreadCache.cacheDir(host.getApplication(), profile.email).deleteRecursively() }
         host.clearSession()
         host.requestRefresh()
         return
     }
     val newPassword = source.changePassword() ?: return
     val signedInAccount = source.accountKey
-    // The value is saved only for the account of the current Api.session, and only when the p_2.M
-    // check is false. Otherwise nothing is saved and nothing refreshes.
-    if (signedInAccount != null && signedInAccount == Api.session && !p_2.M(newPassword)) {
-        SessionIdProvider.save(host.application(), newPassword)
+    // The value is saved only for the account of the current Api.session, and only when it is not
+    // blank. Otherwise nothing is saved and nothing refreshes.
+    if (signedInAccount != null && signedInAccount == Api.session && !newPassword.isBlank()) {
+        SessionIdProvider.saveToken(host.getApplication(), newPassword)
         host.requestRefresh()
     }
 }

@@ -1,5 +1,6 @@
 package app.concern
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -8,6 +9,7 @@ import app.net.Api
 import app.net.SessionIdProvider
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
+import kotlinx.coroutines.delay
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -20,14 +22,13 @@ private val codePattern = Pattern.compile("^[0-9]{6}$")
 
 class AccountViewModel {
   private val sessionStamp = SessionIdProvider.current()
-  private val accountKey = Api.session
+  val accountKey = Api.session
 
   var user by mutableStateOf<AccountUser?>(null)
     private set
   var loading by mutableStateOf(false)
     private set
   var error by mutableStateOf<Exception?>(null)
-    private set
 
   var currentPassword by mutableStateOf("")
   var newPassword by mutableStateOf("")
@@ -49,6 +50,17 @@ class AccountViewModel {
 
   // The code must have been sent to exactly this normalized address.
   val canSubmitBind get() = !loading && !done && user?.hasPassword == true && emailPattern.matcher(normalizedEmail).matches() && normalizedEmail != user?.email?.trim()?.lowercase() && codeSentEmail == normalizedEmail && codePattern.matcher(verificationCode.trim()).matches() && currentPassword.isNotEmpty()
+
+  fun editEmail(email: String) { emailInput = email }
+
+  // Keeps [seconds] at the resend cooldown left, once a second, until it reaches 0.
+  suspend fun countDownResend(seconds: MutableIntState) {
+    while (true) {
+      seconds.intValue = remainingCooldownSeconds(System.currentTimeMillis())
+      if (seconds.intValue == 0) return
+      delay(1000)
+    }
+  }
 
   // Seconds left before another code may be sent to the address the last code went to.
   fun remainingCooldownSeconds(now: Long): Int {

@@ -2,15 +2,15 @@ package app.concern
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-private suspend fun CoroutineScope.deleteAccountCoroutine(
+suspend fun CoroutineScope.deleteAccountCoroutine(
     passwordText: State<String>,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     loading: MutableState<Boolean>,
     error: MutableState<String>,
 ) {

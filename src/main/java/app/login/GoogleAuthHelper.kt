@@ -42,9 +42,9 @@ internal object GoogleAuthHelper {
    * Triggers the system Google Sign-In options handler and extracts standardized Google ID token
    */
   suspend fun requestGoogleIdToken(context: Context, serverClientId: String): AuthResult {
-    val opt = GetGoogleIdOption(
-      serverClientId = serverClientId,
-    )
+    val opt = GetGoogleIdOption.Builder()
+      .setServerClientId(serverClientId)
+      .build()
     val request = GetCredentialRequest(listOf(opt))
     return try {
       val response = CredentialManager.create(context).getCredential(context, request)

@@ -20,7 +20,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-private val BASE = System.getProperty("app.api.base", "https://app.example")
+// Read on each call, so a run (or a test) can point the app at another server.
+private val BASE: String get() = System.getProperty("app.api.base", "https://app.example")
 
 /**
  * HTTP 底座:请求统一带客户端/语言/session 头,响应体按 JSON 对象解码。

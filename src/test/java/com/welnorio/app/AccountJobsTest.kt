@@ -1,0 +1,244 @@
+package com.welnorio.app
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.account.AuthState
+import app.concern.accountSwitchJob
+import app.concern.deleteAccountCoroutine
+import app.language.Language
+import app.language.LanguageHelper
+import app.login.GoogleLoginAction
+import app.login.LoadState
+import app.login.LoginDecisionCoroutine
+import app.login.PollLoginInfo
+import app.login.Ready
+import app.login.ResetPasswordRequest
+import app.login.SendCodeRequest
+import app.login.StateHolder
+import app.net.Api
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.credentials.StandInCredentialProvider
+import stubs.server.StubServer
+import app.concern.AccountViewModel as SecurityForm
+
+/** The sign-in and account jobs, run from MainActivity's view model against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private lateinit var stub: StubServer
+    private lateinit var controller: ActivityController<MainActivity>
+    private val email = "reader@example.com"
+    private val password = "secret-123"
+
+    @Before
+    fun start() {
+        // AndroidViewModelFactory keeps its instance, and the Application in it, in a static field; each
+        // test has a new Application, so the view model must not get an earlier test's.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        stub = StubServer.start()
+        System.setProperty("app.api.base", stub.base)
+        controller = launch()
+    }
+
+    @After
+    fun stop() {
+        controller.pause().stop().destroy()
+        stub.stop()
+    }
+
+    private fun launch() =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+
+    private val vm get() = controller.get().viewModel
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn() {
+        stub.addAccount(email, password)
+        assertTrue(runBlocking { vm.signInWithEmail(email, password) }.isSuccess)
+        waitFor("signed in") { vm.authState.value == AuthState.READY }
+    }
+
+    private fun sendCode(address: String, purpose: String): String {
+        val cooldown = StateHolder()
+        runBlocking { SendCodeRequest(address, purpose, cooldown) { error(it) }() }
+        assertEquals(60, cooldown.state.intValue)
+        return stub.codes["$purpose:$address"]!!.code
+    }
+
+    @Test
+    fun signInWithEmailLoadsTheUserAndReachesTheSignedInState() {
+        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
+        signIn()
+        assertEquals(email, vm.currentUser.value?.email)
+        assertEquals(email, stub.sessions[Api.session])
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersErrorAndStaysSignedOut() {
+        stub.addAccount(email, password)
+        val result = runBlocking { vm.signInWithEmail(email, "wrong-password") }
+        assertEquals("邮箱或密码不正确", result.exceptionOrNull()?.message)
+        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
+        assertNull(Api.session)
+    }
+
+    @Test
+    fun registerWithAnEmailCode() {
+        val code = sendCode(email, "register")
+        assertTrue(runBlocking { vm.registerWithEmail(email, password, code) }.isSuccess)
+        waitFor("registered and signed in") { vm.authState.value == AuthState.READY }
+        assertEquals(email, vm.currentUser.value?.email)
+    }
+
+    @Test
+    fun aWrongOrExpiredCodeIsRefused() {
+        val code = sendCode(email, "register")
+        val wrong = if (code == "123456") "654321" else "123456"
+        assertEquals("验证码不正确或已过期", runBlocking { vm.registerWithEmail(email, password, wrong) }.exceptionOrNull()?.message)
+        stub.codeTtlMillis = 0
+        val expired = sendCode(email, "register")
+        assertEquals("验证码不正确或已过期", runBlocking { vm.registerWithEmail(email, password, expired) }.exceptionOrNull()?.message)
+        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
+    }
+
+    @Test
+    fun resetAForgottenPasswordThenSignInWithTheNewOne() {
+        stub.addAccount(email, password)
+        val code = sendCode(email, "reset")
+        val done = mutableStateOf(false)
+        val error = mutableStateOf<String?>(null)
+        var backToLogin = false
+        runBlocking {
+            ResetPasswordRequest(mutableStateOf(false), error, mutableStateOf(email), mutableStateOf("new-secret-456"), mutableStateOf(code), { backToLogin = true }, done)()
+        }
+        assertEquals(null, error.value)
+        assertTrue(done.value && backToLogin)
+        assertTrue(runBlocking { vm.signInWithEmail(email, "new-secret-456") }.isSuccess)
+    }
+
+    @Test
+    fun googleSignInThroughCredentialManager() {
+        val activity = controller.get()
+        StandInCredentialProvider.register(activity)
+        val error = mutableStateOf<String?>(null)
+        val dialog = mutableStateOf<Pair<String, String>?>(null)
+        // Credential Manager answers on the main thread, so the action runs there while the test idles it.
+        fun google() = vm.viewModelScope.launch { GoogleLoginAction(activity, mutableStateOf(false), error, mutableStateOf(null), dialog, vm).run() }
+            .let { job -> waitFor("Google sign-in") { job.isCompleted } }
+        google()
+        assertEquals(null, error.value)
+        waitFor("signed in with Google") { vm.authState.value == AuthState.READY }
+        assertEquals(StandInCredentialProvider.account, vm.currentUser.value?.email)
+        // An empty client id means Google sign-in is off: a dialog says so.
+        stub.googleClientId = ""
+        google()
+        assertEquals("Google 登录暂未开通", dialog.value?.first)
+    }
+
+    @Test
+    fun approveAWebSignInFromThePhone() {
+        signIn()
+        val id = stub.addWebLogin("Firefox on Linux", "Taipei", "203.0.113.5")
+        val state = mutableStateOf<LoadState>(LoadState.Loading)
+        runBlocking { PollLoginInfo(id, mutableLongStateOf(0), state).run() }
+        assertEquals("Firefox on Linux", (state.value as Ready).info.device)
+        runBlocking { LoginDecisionCoroutine(true, {}, id, state).invoke(this) }
+        assertEquals(LoadState.Done, state.value)
+        assertEquals("approved", stub.webLogins[id]!!.status)
+    }
+
+    @Test
+    fun changePasswordKeepsThisDeviceSignedIn() {
+        signIn()
+        val oldSession = Api.session
+        val form = SecurityForm()
+        runBlocking { form.fetchUser() }
+        form.currentPassword = password
+        form.newPassword = "changed-789!"
+        form.confirmPassword = "changed-789!"
+        runBlocking { accountSwitchJob(false, form, vm) }
+        assertTrue(form.done)
+        assertNull(stub.sessions[oldSession])
+        assertEquals(email, stub.sessions[Api.session])
+    }
+
+    @Test
+    fun bindANewEmail() {
+        signIn()
+        val form = SecurityForm()
+        runBlocking { form.fetchUser() }
+        form.editEmail("new@example.com")
+        runBlocking { form.sendBindCode() }
+        form.verificationCode = stub.codes["bind:new@example.com"]!!.code
+        form.currentPassword = password
+        runBlocking { accountSwitchJob(true, form, vm) }
+        assertEquals("new@example.com", vm.currentUser.value?.email)
+        assertEquals("new@example.com", stub.sessions[Api.session])
+    }
+
+    @Test
+    fun deleteTheAccountSignsOut() {
+        signIn()
+        val error = mutableStateOf("")
+        runBlocking { deleteAccountCoroutine(mutableStateOf(password), vm, mutableStateOf(true), error) }
+        assertEquals("", error.value)
+        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
+        assertTrue(stub.accounts.isEmpty())
+    }
+
+    @Test
+    fun signOutWipesLocalDataAndEndsTheServerSession() {
+        signIn()
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("wm_ask_draft", Context.MODE_PRIVATE).edit().putString("d", "draft").commit()
+        vm.clearAllData()
+        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
+        assertNull(context.getSharedPreferences("wm_session", Context.MODE_PRIVATE).getString("session", null))
+        assertTrue(context.getSharedPreferences("wm_ask_draft", Context.MODE_PRIVATE).all.isEmpty())
+        waitFor("server session ended") { stub.sessions.isEmpty() }
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerKnowsSignsOutAtStart() {
+        signIn()
+        stub.sessions.clear()
+        controller.pause().stop().destroy()
+        controller = launch()
+        waitFor("signed out") { vm.authState.value == AuthState.LOGGED_OUT }
+        assertNull(Api.session)
+    }
+
+    @Test
+    fun theDisplayLanguageIsStoredAndAppliedOnTheNextStart() {
+        vm.setLanguage(Language.HANT_TW)
+        LanguageHelper.currentLanguage = Language.HANS
+        controller.pause().stop().destroy()
+        controller = launch()
+        assertEquals(Language.HANT_TW, LanguageHelper.currentLanguage)
+        assertEquals("zh-TW", controller.get().resources.configuration.locales[0].toLanguageTag())
+    }
+}
