@@ -176,6 +176,7 @@ class StubServer private constructor(private val server: HttpServer) {
             sessions.values.removeIf { it == account.email }
             buildJsonObject { put("ok", true) }
         }
+        installShellRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 

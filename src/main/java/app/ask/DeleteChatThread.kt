@@ -1,15 +1,15 @@
 package app.ask
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import app.net.Api
 import app.net.AskThread
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 suspend fun deleteChatThread(
     thread: AskThread,
-    viewModel: ReadingViewModel,
+    viewModel: AccountViewModel,
     error: MutableState<String?>,
 ) {
     runCatching {

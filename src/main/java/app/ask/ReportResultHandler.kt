@@ -1,7 +1,7 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 import com.welnorio.app.books.BookTopic
 import com.welnorio.app.books.Reading
 import kotlinx.serialization.json.contentOrNull
@@ -16,24 +16,24 @@ internal class ReportResultHandler(
     private val topic: String,
     private val isReport: Boolean,
     private val onCompleted: (Reading) -> Unit,
-    private val viewModel: ReadingViewModel,
+    private val viewModel: AccountViewModel,
     private val error: MutableState<ConsultationBookOffer?>,
 ) {
     suspend fun handle() {
         // A null payload ends here, and then no refresh happens even for a report.
-        val payload = model.fetchReportPayload(topic, isReport) ?: return
+        val payload = model.submitBooking(topic, isReport) ?: return
         val id = payload["savedId"]?.jsonPrimitive?.contentOrNull
         // A non-blank savedId means the reading already exists. It is handed to onCompleted with
         // createdAt 0.
         if (!id.isNullOrBlank()) {
-                val bookId = model.consultation?.existingBooks ?: ""
+                val bookId = model.detail?.profileId ?: ""
                 val book = Reading(
                     id = id,
-                    type = "report",
+                    kind = "report",
                     title = BookTopic.resolve(topic).bookTitle,
-                    createdAt = 0,
-                    thumbnailUrl = bookId,
-                    bookId = topic,
+                    created = 0,
+                    profileId = bookId,
+                    readingTopic = topic,
                 )
                 onCompleted(book)
         } else if (!isReport) {

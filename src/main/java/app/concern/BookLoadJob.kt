@@ -1,7 +1,7 @@
 package app.concern
 
-import L.h0_2
-import app.account.ReadingViewModel
+import androidx.compose.runtime.MutableState
+import app.account.AccountViewModel
 import app.net.ConcernItem
 
 /**
@@ -10,11 +10,11 @@ import app.net.ConcernItem
 suspend fun bookLoadJob(
     repository: ConcernItem,
     bookKey: String,
-    host: ReadingViewModel,
+    host: AccountViewModel,
     sourceKey: String,
-    flowA: h0_2<*>,
-    flowB: h0_2<*>,
-    flowC: h0_2<*>,
+    flowA: MutableState<*>,
+    flowB: MutableState<*>,
+    flowC: MutableState<*>,
 ) {
     withPendingId(flowC, repository) {
         // loadBook runs only inside the block given to withPendingId for this repository.

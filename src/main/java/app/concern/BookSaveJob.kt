@@ -1,7 +1,7 @@
 package app.concern
 
-import L.h0_2
-import app.account.ReadingViewModel
+import androidx.compose.runtime.MutableState
+import app.account.AccountViewModel
 import app.net.ConcernItem
 
 /**
@@ -9,17 +9,17 @@ import app.net.ConcernItem
  */
 suspend fun bookSaveJob(
     repository: ConcernItem,
-    host: ReadingViewModel,
+    host: AccountViewModel,
     bookId: String,
-    flowA: h0_2<*>,
-    flowB: h0_2<*>,
-    flowC: h0_2<*>,
+    flowA: MutableState<*>,
+    flowB: MutableState<*>,
+    flowC: MutableState<*>,
 ) {
     // flowA must hold a MutableList. The cast is unchecked, and source and removed are left null.
     @Suppress("UNCHECKED_CAST")
     val u0 = DeleteConcernJob(
         host = host,
-        overwriting = flowA as h0_2<MutableList<Any?>>,
+        overwriting = flowA as MutableState<MutableList<Any?>>,
         summaries = flowB,
         source = null,
         profile = repository,

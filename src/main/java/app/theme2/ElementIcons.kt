@@ -3,6 +3,7 @@ package app.theme2
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import com.welnorio.app.R
 
 object ElementIcons {
     val woodColor = Color(0xFF141210)
@@ -34,7 +35,7 @@ object ElementIcons {
         return ElementLookup.elementName(firstChar)
     }
 
-    fun getNeutralColor(): Color = neutralColor
+    @JvmName("neutralColorOf") fun getNeutralColor(): Color = neutralColor
 
     /**
      * The only yin glyph is for "金". Any other yin element, or an unknown element, returns an

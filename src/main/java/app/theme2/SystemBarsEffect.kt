@@ -2,8 +2,11 @@ package app.theme2
 
 import android.app.Activity
 import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
@@ -55,4 +58,14 @@ class SystemBarsEffect(
             }
         }
     }
+}
+
+/**
+ * While the caller is in composition, the status bar uses dark icons when [lightBars] (a light
+ * surface behind it) and light icons otherwise; leaving puts the old appearance back (variant 1).
+ */
+@Composable
+fun SystemBarsEffect(lightBars: Boolean) {
+    val view = LocalView.current
+    DisposableEffect(view, lightBars, SystemBarsEffect(view, 1, !lightBars))
 }

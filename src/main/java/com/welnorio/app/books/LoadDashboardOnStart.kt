@@ -1,10 +1,10 @@
 package com.welnorio.app.books
 
-import app.account.ReadingViewModel
+import app.account.AccountViewModel
 
 /**
- * Start-up dashboard load passes reset = false to loadDashboard.
+ * Start-up dashboard load passes force = false to loadDashboard.
  */
-private suspend fun loadDashboardOnStart(state: ReadingViewModel) {
-    state.loadDashboard(reset = false)
+private suspend fun loadDashboardOnStart(state: AccountViewModel) {
+    state.loadDashboard(force = false)
 }
