@@ -33,7 +33,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import app.account.ReadingViewModel
 import app.components.errorSurface
 import app.components.fieldLabel
 import app.components.loadingHint
@@ -41,7 +40,7 @@ import app.components.primaryButton
 import app.components.secondaryButton
 import app.components.showTopBar
 import app.components.thinDivider
-import app.net.ApiException
+import app.net.Api
 import app.theme2.DarkThemeUtils
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
@@ -51,7 +50,7 @@ import kotlinx.coroutines.launch
 /** Unified screen for changing the email address (provide new email + code) or the password (provide current + new + confirm). */
 @Composable
 internal fun changeCredentialsContent(
-    state: ReadingViewModel,
+    state: app.account.AccountViewModel,
     isEmailChange: Boolean,
     onBack: () -> Unit
 ) {
@@ -65,7 +64,7 @@ internal fun changeCredentialsContent(
     // System back goes through the same discard check as the top-bar back arrow, so neither path
     // skips the prompt.
     BackHandler { confirmDiscard(viewModel, onBack, showDiscardPrompt) }
-    LaunchedEffect(viewModel) { viewModel.load() }
+    LaunchedEffect(viewModel) { viewModel.fetchUser() }
     // Recomputes the resend countdown whenever a code is sent or the target address changes.
     LaunchedEffect(viewModel.codeSentAt, viewModel.emailInput) { viewModel.countDownResend(resendCooldown) }
 
@@ -83,9 +82,9 @@ internal fun changeCredentialsContent(
                 .padding(ThemeConstants.padding),
             verticalArrangement = Arrangement.spacedBy(24.dp)
         ) {
-            // When isSessionCurrent is true, the result message and a "完成" button replace the
+            // When done is true, the result message and a "完成" button replace the
             // whole form.
-            if (viewModel.isSessionCurrent) {
+            if (viewModel.done) {
                 Text(
                     if (isEmailChange) "邮箱已更换。下次可用新邮箱登录。" else "密码已修改，其他设备已退出登录。",
                     style = TextStyles.readingParagraph.withColor(appColors().primaryText)
@@ -113,11 +112,11 @@ internal fun changeCredentialsContent(
                         credentialField("新邮箱", viewModel.emailInput, { viewModel.editEmail(it) }, viewModel.loading, keyboardType = KeyboardType.Email, testTag = "change-email-address")
                         credentialField("邮箱验证码", viewModel.verificationCode, { viewModel.verificationCode = it }, viewModel.loading, keyboardType = KeyboardType.Number, testTag = "change-email-code")
                         secondaryButton(
-                            { scope.launch { viewModel.sendBindCode(viewModel.emailInput) } },
-                            enabled = viewModel.canRequestCode
+                            { scope.launch { viewModel.sendBindCode() } },
+                            enabled = viewModel.canRequestBindCode
                         ) {
                             // The label only shows the countdown. Whether the button can be
-                            // pressed depends solely on canRequestCode.
+                            // pressed depends solely on canRequestBindCode.
                             Text(if (resendCooldown.intValue > 0) "${resendCooldown.intValue} 秒后重发" else "发送验证码")
                         }
                         viewModel.codeSentEmail?.let {
@@ -132,7 +131,7 @@ internal fun changeCredentialsContent(
                         credentialField("再次输入新密码", viewModel.confirmPassword, { viewModel.confirmPassword = it }, viewModel.loading, isPassword = true, testTag = "change-password-repeat")
                         Text("修改后，其他设备需要使用新密码重新登录。", style = TextStyles.sectionLabel.withColor(appColors().secondaryText))
                     }
-                    // Email mode submits only when canVerifyEmailCode is true, and password mode
+                    // Email mode submits only when canSubmitBind is true, and password mode
                     // only when canChangePassword is true. The label switches to "正在提交…" while
                     // loading.
                     primaryButton(
@@ -140,13 +139,13 @@ internal fun changeCredentialsContent(
                         {
                             scope.launch {
                                 if (isEmailChange) {
-                                    viewModel.changeEmail(state)
+                                    accountSwitchJob(true, viewModel, state)
                                 } else {
-                                    viewModel.changePassword(state)
+                                    accountSwitchJob(false, viewModel, state)
                                 }
                             }
                         },
-                        enabled = if (isEmailChange) viewModel.canVerifyEmailCode else viewModel.canChangePassword,
+                        enabled = if (isEmailChange) viewModel.canSubmitBind else viewModel.canChangePassword,
                     )
                 }
             }
@@ -154,20 +153,20 @@ internal fun changeCredentialsContent(
             val error = viewModel.error
             if (error != null) {
                 // A 401 means the session is gone, so the only way forward is signing in again.
-                val needsRelogin = (error as? ApiException)?.statusCode == 401
+                val needsRelogin = (error as? Api.ApiException)?.code == 401
                 // If the error has no message, a generic fallback text is shown.
                 errorSurface(
                     error.message ?: "暂时未能完成",
                     if (needsRelogin) "重新登录" else "知道了",
                     onDismiss = {
-                        viewModel.clearError()
-                        if (needsRelogin) state.signOut()
+                        viewModel.error = null
+                        if (needsRelogin) state.clearAllData()
                     }
                 )
                 // Retry is offered only when the initial load failed (no user). On a 401 it is
                 // hidden, because dismissing the error signs out instead.
                 if (viewModel.user == null && !needsRelogin) {
-                    secondaryButton({ scope.launch { viewModel.load() } }) {
+                    secondaryButton({ scope.launch { viewModel.fetchUser() } }) {
                         Text("重试")
                     }
                 }
@@ -231,8 +230,8 @@ internal fun confirmDiscard(viewModel: AccountViewModel, onBack: () -> Unit, sho
     // While a request is in flight, back does nothing, so the screen cannot be left mid-submit.
     if (viewModel.loading) return
     // The prompt appears only if some field has text and the success state is not showing. Once
-    // isSessionCurrent is true, back leaves directly.
-    if (!viewModel.isSessionCurrent && listOf(viewModel.currentPassword, viewModel.newPassword, viewModel.confirmPassword, viewModel.emailInput, viewModel.verificationCode).any { it.isNotEmpty() }) {
+    // done is true, back leaves directly.
+    if (!viewModel.done && listOf(viewModel.currentPassword, viewModel.newPassword, viewModel.confirmPassword, viewModel.emailInput, viewModel.verificationCode).any { it.isNotEmpty() }) {
         showDiscardPrompt.value = true
     } else {
         onBack()

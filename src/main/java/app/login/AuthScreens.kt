@@ -69,8 +69,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.AccountViewModel
-import app.account.AuthService
-import app.account.GoogleAuth
 import app.components.ActionButton
 import app.components.ErrorBanner
 import app.components.LoadingOverlay
@@ -80,9 +78,9 @@ import app.components.SystemBarsAppearance
 import app.components.TopBar
 import app.components.navigationBarInset
 import app.components.statusBarInset
-import app.locale.AppLanguage
+import app.language.Language
 import app.theme2.BrandMark
-import app.theme2.ElementIcons
+import app.theme2.Instrument
 import app.theme2.GlyphWatermark
 import app.theme2.InkPalette
 import app.theme2.TextStyles
@@ -98,25 +96,22 @@ import kotlinx.coroutines.launch
  * List order sets both the pager page order and the number of indicator dots.
  */
 val cards = listOf(
-    UseCase("土", ElementIcons.LEDGER, "BOOK", "一人一象，先排一盘", "以出生时刻排出四柱，性格、大运与今年节奏，一册讲明白。"),
-    UseCase("火", ElementIcons.YAO, "ASK", "遇事起一盘", "问成不成用梅花易数，问什么时候、往哪去用奇门遁甲。"),
-    UseCase("木", ElementIcons.ASTRO, "DAILY", "每天一签，按日子走", "当天干支落到你的盘上，每天一条提示，按日期收进日签簿。"),
-    UseCase("水", ElementIcons.RINGS, "SYNASTRY", "两个人，放在一起看", "把两张盘放在一起，看吸引、摩擦与边界，也看相处节奏。"),
+    UseCase("土", Instrument.LEDGER, "BOOK", "一人一象，先排一盘", "以出生时刻排出四柱，性格、大运与今年节奏，一册讲明白。"),
+    UseCase("火", Instrument.YAO, "ASK", "遇事起一盘", "问成不成用梅花易数，问什么时候、往哪去用奇门遁甲。"),
+    UseCase("木", Instrument.ASTRO, "DAILY", "每天一签，按日子走", "当天干支落到你的盘上，每天一条提示，按日期收进日签簿。"),
+    UseCase("水", Instrument.RINGS, "SYNASTRY", "两个人，放在一起看", "把两张盘放在一起，看吸引、摩擦与边界，也看相处节奏。"),
 )
 
 @Composable
-fun rememberCountdownState(): CooldownState {
-    val state = remember { CooldownState() }
+fun rememberCountdownState(): StateHolder {
+    val state = remember { StateHolder() }
     // The effect is keyed on the current count, so each decrement restarts it and schedules the
     // next tick. At zero the effect does nothing, which ends the countdown. If the count changes
     // while a delay is pending, the old tick is cancelled rather than applied on top.
-    val seconds = state.secondsLeft.intValue
+    val seconds = state.state.intValue
     // Counts the resend cooldown down once per second
     LaunchedEffect(seconds) {
-        if (seconds > 0) {
-            delay(1000)
-            state.secondsLeft.intValue = seconds - 1
-        }
+        CooldownTimer(state).run()
     }
     return state
 }
@@ -167,20 +162,20 @@ fun VerificationCodeField(
     onCodeChange: (String) -> Unit,
     email: String,
     purpose: String,
-    cooldown: CooldownState,
+    cooldown: StateHolder,
     onError: (String?) -> Unit,
 ) {
     val colors = inkColors()
     val scope = rememberCoroutineScope()
     // Sending needs the cooldown to have reached zero and an "@" in the address. The same check
     // also greys the label.
-    val canSend = cooldown.secondsLeft.intValue == 0 && email.contains("@")
+    val canSend = cooldown.state.intValue == 0 && email.contains("@")
     FormSection("验证码") {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.weight(1f)) {
                 InputField(code, onCodeChange, KeyboardType.Number)
             }
-            val seconds = cooldown.secondsLeft.intValue
+            val seconds = cooldown.state.intValue
             Text(
                 if (seconds > 0) "${seconds}s" else "发送验证码",
                 modifier = Modifier.clickable(enabled = canSend) {
@@ -188,9 +183,7 @@ fun VerificationCodeField(
                         // Any earlier error is cleared before the request. The cooldown starts
                         // only on success, so a failed send can be retried at once.
                         onError(null)
-                        AuthService.sendEmailCode(email, purpose)
-                            .onSuccess { cooldown.start() }
-                            .onFailure { onError(it.message) }
+                        SendCodeRequest(email, purpose, cooldown, onError)()
                     }
                 },
                 style = TextStyles.caption.withColor(if (canSend) colors.ink else colors.muted),
@@ -229,7 +222,7 @@ fun AuthOptionButton(label: String, icon: @Composable () -> Unit, enabled: Boole
 @Composable
 fun RegionLabel(viewModel: AccountViewModel) {
     val context = LocalContext.current
-    val language by viewModel.language.collectAsState()
+    val language by viewModel.languagePreference.collectAsState()
     var expanded by remember { mutableStateOf(false) }
 
     Box {
@@ -246,13 +239,13 @@ fun RegionLabel(viewModel: AccountViewModel) {
                 modifier = Modifier.size(14.dp),
                 tint = InkPalette.InkSoft,
             )
-            // This label mapping must stay in step with the menu entries below. A new AppLanguage
+            // This label mapping must stay in step with the menu entries below. A new Language
             // value would need a case in both places.
             val label = when (language) {
-                AppLanguage.SYSTEM -> "系统"
-                AppLanguage.SIMPLIFIED -> "简体"
-                AppLanguage.TAIWAN -> "台灣"
-                AppLanguage.HONG_KONG -> "香港"
+                Language.SYSTEM -> "系统"
+                Language.HANS -> "简体"
+                Language.HANT_TW -> "台灣"
+                Language.HANT_HK -> "香港"
             }
             Text(
                 label,
@@ -270,16 +263,16 @@ fun RegionLabel(viewModel: AccountViewModel) {
             onDismissRequest = { expanded = false },
             containerColor = inkColors().surface,
         ) {
-            // The menu lists every AppLanguage entry in declaration order.
-            AppLanguage.entries.forEach { option ->
+            // The menu lists every Language entry in declaration order.
+            Language.entries.forEach { option ->
                 DropdownMenuItem(
                     text = {
                         Text(
                             when (option) {
-                                AppLanguage.SYSTEM -> "系统"
-                                AppLanguage.SIMPLIFIED -> "简体"
-                                AppLanguage.TAIWAN -> "台灣"
-                                AppLanguage.HONG_KONG -> "香港"
+                                Language.SYSTEM -> "系统"
+                                Language.HANS -> "简体"
+                                Language.HANT_TW -> "台灣"
+                                Language.HANT_HK -> "香港"
                             }
                         )
                     },
@@ -357,17 +350,17 @@ fun UseCaseCard(useCase: UseCase) {
             .border(1.dp, InkPalette.Ink.copy(alpha = 0.12f), shape)
     ) {
         // The watermark fills the card behind the other layers because it is drawn first.
-        GlyphWatermark(useCase.glyph, Modifier.matchParentSize(), 0.15f, 0.85f)
+        GlyphWatermark(useCase.element, Modifier.matchParentSize(), 0.15f, 0.85f)
         Canvas(
             Modifier
                 .align(Alignment.TopEnd)
                 .offset(x = 40.dp, y = (-30).dp)
                 .size(200.dp)
         ) {
-            drawElementIcon(useCase.icon)
+            drawElementIcon(useCase.instrument)
         }
         Text(
-            useCase.tag,
+            useCase.eyebrow,
             modifier = Modifier.align(Alignment.TopStart).padding(ThemeConstants.CARD_PADDING),
             style = TextStyle(
                 color = InkPalette.InkFaint,
@@ -397,7 +390,7 @@ fun UseCaseCard(useCase: UseCase) {
                 ),
             )
             Text(
-                useCase.body,
+                useCase.detail,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = TextStyles.caption.withColor(InkPalette.InkSoft),
@@ -433,15 +426,18 @@ fun AuthScreen(state: AccountViewModel) {
 fun WelcomeScreen(viewModel: AccountViewModel, onEmail: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var busy by remember { mutableStateOf(false) }
-    var message by remember { mutableStateOf<String?>(null) }
-    var googleClientId by remember { mutableStateOf<String?>(null) }
-    var dialog by remember { mutableStateOf<Pair<String, String>?>(null) }
+    val busyState = remember { mutableStateOf(false) }
+    var busy by busyState
+    val messageState = remember { mutableStateOf<String?>(null) }
+    var message by messageState
+    val googleClientIdState = remember { mutableStateOf<String?>(null) }
+    val dialogState = remember { mutableStateOf<Pair<String, String>?>(null) }
+    var dialog by dialogState
 
     // Runs once per composition of this screen. Until it finishes, googleClientId is null, and a
-    // Google tap in that window passes null through.
+    // Google tap in that window fetches the id itself.
     LaunchedEffect(Unit) {
-        googleClientId = GoogleAuth.clientId(context)
+        PlayServicesCheck(context, googleClientIdState)()
     }
 
     dialog?.let { (title, text) ->
@@ -538,11 +534,7 @@ fun WelcomeScreen(viewModel: AccountViewModel, onEmail: () -> Unit) {
                 // While busy, both sign-in options are disabled. The flag clears after the call
                 // returns, whatever the result.
                 scope.launch {
-                    busy = true
-                    message = null
-                    viewModel.signInWithGoogle(context.findActivity(), googleClientId)
-                        .onFailure { dialog = "Google" to (it.message ?: "") }
-                    busy = false
+                    GoogleLoginAction(context.findActivity() ?: context, busyState, messageState, googleClientIdState, dialogState, viewModel).run()
                 }
             }
             if (busy) {
@@ -654,12 +646,18 @@ fun ResetPasswordScreen(email: String, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     // This is seeded from the email argument only on first composition. Later changes to that
     // argument are ignored while this screen stays composed.
-    var address by remember { mutableStateOf(email) }
-    var code by remember { mutableStateOf("") }
-    var password by remember { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var done by remember { mutableStateOf(false) }
+    val addressState = remember { mutableStateOf(email) }
+    var address by addressState
+    val codeState = remember { mutableStateOf("") }
+    var code by codeState
+    val passwordState = remember { mutableStateOf("") }
+    var password by passwordState
+    val busyState = remember { mutableStateOf(false) }
+    val busy by busyState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
+    val doneState = remember { mutableStateOf(false) }
+    val done by doneState
     val cooldown = rememberCountdownState()
 
     BackHandler(onBack = onBack)
@@ -701,15 +699,10 @@ fun ResetPasswordScreen(email: String, onBack: () -> Unit) {
                 label = "重置密码",
                 enabled = canSubmit,
                 onClick = {
+                    // The previous error is cleared before the new request so a stale message does not
+                    // sit next to a fresh result; on success the note shows, then the login form.
                     scope.launch {
-                        busy = true
-                        // The previous error is cleared before the new request so a stale message
-                        // does not sit next to a fresh result.
-                        error = null
-                        AuthService.resetPassword(address, code, password)
-                            .onSuccess { done = true }
-                            .onFailure { error = it.message }
-                        busy = false
+                        ResetPasswordRequest(busyState, errorState, addressState, passwordState, codeState, onBack, doneState)()
                     }
                 },
             )
