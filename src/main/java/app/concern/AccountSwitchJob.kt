@@ -20,19 +20,19 @@ suspend fun accountSwitchJob(useLegacy: Boolean, source: AccountViewModel, host:
         // Stop when the email is unchanged, because copying and then removing under the same key
         // would lose the recent-reading entry.
         if (profile.email == bundle) return
-        currentUser.f(profile.copy(email = bundle))
-        PersonalBookBookmarkStore.moveAccount(host.application(), profile.email, bundle)
-        val sp = host.application().getSharedPreferences("wm_recent_reading", android.content.Context.MODE_PRIVATE)
+        currentUser.value = profile.copy(email = bundle)
+        PersonalBookBookmarkStore.moveAccount(host.getApplication(), profile.email, bundle)
+        val sp = host.getApplication<android.app.Application>().getSharedPreferences("wm_recent_reading", android.content.Context.MODE_PRIVATE)
         val recentPayload = sp.getString(app.account.AccountViewModel.hashCacheKey(profile.email), null)
         if (recentPayload != null) {
             sp.edit().putString(app.account.AccountViewModel.hashCacheKey(bundle), recentPayload).apply()
         }
         // The old key is removed even when nothing was copied.
         sp.edit().remove(app.account.AccountViewModel.hashCacheKey(profile.email)).apply()
-        SnapshotStore.clear(host.application())
-        ReadingCache.clearAll(host.application(), profile.email)
+        SnapshotStore.clear(host.getApplication())
+        ReadingCache.clearAll(host.getApplication(), profile.email)
         // A failure here is swallowed, so the session is still cleared and the refresh still runs.
-        runCatching { ThreadCache.cacheDir(host.application(), profile.email).deleteRecursively() }
+        runCatching { ThreadCache.cacheDir(host.getApplication(), profile.email).deleteRecursively() }
         host.clearSession()
         host.requestRefresh()
         return
@@ -42,7 +42,7 @@ suspend fun accountSwitchJob(useLegacy: Boolean, source: AccountViewModel, host:
     // The value is saved only for the account of the current Api.session, and only when the isBlank
     // check is false. Otherwise nothing is saved and nothing refreshes.
     if (signedInAccount != null && signedInAccount == Api.session && !newPassword.isBlank()) {
-        SessionIdProvider.saveToken(host.application(), newPassword)
+        SessionIdProvider.saveToken(host.getApplication(), newPassword)
         host.requestRefresh()
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-private suspend fun CoroutineScope.deleteAccountCoroutine(
+suspend fun CoroutineScope.deleteAccountCoroutine(
     passwordText: State<String>,
     viewModel: AccountViewModel,
     loading: MutableState<Boolean>,
