@@ -13,6 +13,28 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.ExtractedText
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.File
@@ -64,7 +86,7 @@ import app.divination.PresetTabsContent
 import app.net.Cycle
 import app.net.DaYun
 import app.net.DailyExcerpt
-import app.net.JsonConfig
+import app.net.Api
 import app.net.ProfilePillars
 import app.net.WuxingCount
 import app.language.ChineseConverter
@@ -73,13 +95,14 @@ import app.theme2.ContentRestart
 import app.theme2.DarkThemeUtils
 import app.theme2.ElementBadge
 import app.theme2.InkTheme
-import app.theme2.SharedIcons
 import app.theme2.Spacing
 import app.theme2.TextStyles
+import app.theme2.ThemeConstants
+import app.theme2.AppIcon
+import icons.GlyphIcon
 import app.theme2.ThemeColors
 import app.theme2.ThemeFonts
 import app.theme2.TopBarDefaults
-import app.theme2.TopBarRestart
 import app.theme2.ViewFlagEffect
 import app.chart.CycleRestart
 import app.chart.PillarsBackdropDraw
@@ -517,7 +540,7 @@ abstract class AppUtils : H0.e_2 {
             // Any failure while decoding, including bad JSON, also falls back to an empty draft.
             return runCatching {
                 if (!owner.isComplete || raw == null) return@runCatching AskDraft()
-                (JsonConfig.shared.json().b(AskDraft.serializer(), raw) as AskDraft)
+                (Api.json.decodeFromString(AskDraft.serializer(), raw) as AskDraft)
                     .withMatter(owner.account, owner.threadId)
             }.getOrDefault(AskDraft())
         }
@@ -966,158 +989,53 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
+        @Composable
         fun showTopBar(
             title: String,
-            onBack: h3.a_2,
-            modifier: q_2?,
-            subtitle: String?,
-            actions: h3.f_2?,
-            composer: m_2,
-            changed: Int,
-            defaults: Int
+            onBack: () -> Unit,
+            modifier: Modifier = Modifier,
+            subtitle: String? = null,
+            actions: @Composable RowScope.() -> Unit = TopBarDefaults.noActions
         ) {
-            val impl = composer as L.q_2
-            impl.Z(1726459178)
-            var dirty = if ((changed and 6) == 0) (if (impl.g(title)) 4 else 2) or changed else changed
-            if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (impl.i(onBack)) 32 else 16)
-            }
-            // Defaults bits 4, 8 and 0x10 mark modifier, subtitle and actions as omitted. An
-            // omitted parameter's slot is forced to 0x180, 0xc00 or 0x6000 and is never compared.
-            val modifierDefault = defaults and 4
             var currentModifier = modifier
-            if (modifierDefault != 0) {
-                dirty = dirty or 0x180
-            } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (impl.g(modifier)) 256 else 128)
-            }
-            val subtitleDefault = defaults and 8
             var currentSubtitle = subtitle
-            if (subtitleDefault != 0) {
-                dirty = dirty or 0xc00
-            } else if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (impl.g(subtitle)) 2048 else 1024)
-            }
-            val actionsDefault = defaults and 0x10
             var currentActions = actions
-            if (actionsDefault != 0) {
-                dirty = dirty or 0x6000
-            } else if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (impl.i(actions)) 16384 else 8192)
-            }
-            if ((dirty and 0x2493) == 9362 && impl.D()) {
-                impl.R()
-            } else {
-                val base = n_2.a
-                // Omitted values are resolved only when the body runs: the base modifier, no
-                // subtitle, and TopBarDefaults.noActions.
-                if (modifierDefault != 0) {
-                    currentModifier = base
-                }
-                if (subtitleDefault != 0) {
-                    currentSubtitle = null
-                }
-                if (actionsDefault != 0) {
-                    currentActions = TopBarDefaults.noActions
-                }
-                val palette = InkTheme.palette(impl)
-                val barModifier = withPaddingModifier(
-                    impl, androidx.compose.foundation.layout.c_2.d(currentModifier, 1.0f)
+            val base = Modifier
+            val palette = ThemeConstants.colorsFor()
+            val barModifier = withPaddingModifier(
+                currentModifier.fillMaxWidth(1.0f)
+            )
+            val iconSize = 18f
+            val verticalPadding = 6f
+            val paddedModifier = barModifier.padding(
+                4f.dp, verticalPadding.dp, iconSize.dp, verticalPadding.dp
+            )
+            val barHeight = 44f
+            val heightModifier = paddedModifier.heightIn(min = barHeight.dp)
+            val centerAlignment = Alignment.CenterVertically
+            Row(heightModifier, Arrangement.spacedBy(verticalPadding.dp), centerAlignment) {
+                val backModifier = base.size(barHeight.dp).clickable(
+                    onClickLabel = "返回", onClick = onBack
                 )
-                val iconSize = 18f
-                val verticalPadding = 6f
-                val paddedModifier = androidx.compose.foundation.layout.a_2.m(
-                    barModifier, 4f, verticalPadding, iconSize, verticalPadding
-                )
-                val barHeight = 44f
-                val heightModifier = androidx.compose.foundation.layout.c_2.h(barHeight, 0.0f, 2, paddedModifier)
-                val centerAlignment = X.b_2.o
-                val rowPolicy = r.l0_2.b(r.k_2.g(verticalPadding), centerAlignment, impl, 54)
-                val rowHash = impl.P
-                val rowLocals = impl.n()
-                val rowNodeModifier = X.a_2.d(impl, heightModifier)
-                val nodeFactory = w0.j_2.b
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
+                Box(backModifier, Alignment.Center) {
+                    GlyphIcon(AppIcon.CHEVRON_LEFT, iconSize.dp, palette.ink, FontWeight.Medium)
                 }
-                val setMeasurePolicy = w0.j_2.f
-                L.d_2.Y(impl, setMeasurePolicy, rowPolicy)
-                val setLocals = w0.j_2.e
-                L.d_2.Y(impl, setLocals, rowLocals)
-                val setCompositeHash = w0.j_2.g
-                if (impl.O || impl.M() != rowHash) {
-                    g2.d_2.p(rowHash, impl, rowHash, setCompositeHash)
+                val titleColumnModifier = Modifier.weight(1.0f, true)
+                Column(titleColumnModifier, Arrangement.spacedBy(2f.dp), Alignment.Start) {
+                    // The presence of a subtitle picks a different title style, so the title's look
+                    // changes when a subtitle is added or removed.
+                    val titleStyle = (if (currentSubtitle == null) TextStyles.title else TextStyles.titleWithSubtitle)
+                        .withColor(palette.ink)
+                    Text(title, overflow = TextOverflow.Ellipsis, maxLines = 1, style = titleStyle)
+                    if (currentSubtitle != null) {
+                        Text(
+                            currentSubtitle, overflow = TextOverflow.Ellipsis, maxLines = 1,
+                            style = TextStyles.caption.withColor(palette.accent)
+                        )
+                    }
                 }
-                val setModifier = w0.j_2.d
-                L.d_2.Y(impl, setModifier, rowNodeModifier)
-                val rowScope = p0_2.a
-                val backModifier = androidx.compose.foundation.a_2.f(
-                    androidx.compose.foundation.layout.c_2.n(base, barHeight), false,
-                    "返回", null, onBack, 5
-                )
-                val boxPolicy = r.p_2.e(X.b_2.i, false)
-                val boxHash = impl.P
-                val boxLocals = impl.n()
-                val boxNodeModifier = X.a_2.d(impl, backModifier)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, setMeasurePolicy, boxPolicy)
-                L.d_2.Y(impl, setLocals, boxLocals)
-                if (impl.O || impl.M() != boxHash) {
-                    g2.d_2.p(boxHash, impl, boxHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, boxNodeModifier)
-                R3.l_2.j(SharedIcons.CHEVRON_LEFT, iconSize, palette.ink, null, z_2.m, impl, 24630, 8)
-                impl.q(true)
-                val titleColumnModifier = rowScope.a(1.0f, true)
-                val columnPolicy = w_2.a(r.k_2.g(2f), X.b_2.q, impl, 6)
-                val columnHash = impl.P
-                val columnLocals = impl.n()
-                val columnNodeModifier = X.a_2.d(impl, titleColumnModifier)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, setMeasurePolicy, columnPolicy)
-                L.d_2.Y(impl, setLocals, columnLocals)
-                if (impl.O || impl.M() != columnHash) {
-                    g2.d_2.p(columnHash, impl, columnHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, columnNodeModifier)
-                // The presence of a subtitle picks a different title style, so the title's look
-                // changes when a subtitle is added or removed.
-                val titleStyle = (if (currentSubtitle == null) TextStyles.title else TextStyles.titleWithSubtitle)
-                    .withColor(palette.ink)
-                K1.a_2.U(
-                    title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, titleStyle,
-                    impl, dirty and 0xe, 3120, 55294
-                )
-                impl.X(-1242633060)
-                if (currentSubtitle != null) {
-                    K1.a_2.U(
-                        currentSubtitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
-                        TextStyles.caption.withColor(palette.accent), impl, 0, 3120, 55294
-                    )
-                }
-                impl.q(false)
-                impl.q(true)
-                r.d_2.b(impl, androidx.compose.foundation.layout.c_2.r(base, 8f))
-                // The 6 is combined with actions' slot, shifted from 0xe000 down to 0x70.
-                currentActions!!.invoke(rowScope, impl, 6 or ((dirty shr 9) and 0x70))
-                impl.q(true)
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = TopBarRestart(title, onBack, currentModifier, currentSubtitle, currentActions, changed, defaults)
+                Spacer(base.width(8f.dp))
+                currentActions()
             }
         }
 
@@ -1438,7 +1356,7 @@ abstract class AppUtils : H0.e_2 {
                     if (safe.isEmptyDraft()) {
                         remove(owner.buildKey())
                     } else {
-                        putString(owner.buildKey(), JsonConfig.shared.json().c(AskDraft.serializer(), safe))
+                        putString(owner.buildKey(), Api.json.encodeToString(AskDraft.serializer(), safe))
                     }
                 }
                 .apply()
@@ -1497,11 +1415,9 @@ abstract class AppUtils : H0.e_2 {
             D_2(valueSerializer)
 
         @JvmStatic
-        fun withPaddingModifier(context: m_2, contentPadding: q_2): q_2 {
-            val impl = context as L.q_2
-            impl.X(436618126)
-            val result = r.y0.a(contentPadding, r.c_2.e(impl).f)
-            impl.q(false)
+        @Composable
+        fun withPaddingModifier(contentPadding: Modifier): Modifier {
+            val result = contentPadding.windowInsetsPadding(WindowInsets.statusBars)
             return result
         }
 
