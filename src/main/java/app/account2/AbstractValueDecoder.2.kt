@@ -14,18 +14,23 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -40,6 +45,11 @@ import app.ask.BookThreadIndex
 import app.ask.CategoryPickerSheetContent
 import app.ask.FollowupLazyList
 import app.ask.askBookPickerItems
+import app.charts.ChartDetailScreen
+import app.charts.ChartListDialog
+import app.charts.ChartStartOptions
+import app.charts.EmptyChartsContent
+import app.reading.ReadingChecks
 import app.net.DailyPrompt
 import app.theme2.ButtonComponents
 import app.theme2.ElementIcons
@@ -55,62 +65,6 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
 
     companion object {
 
-        /**
-         * 监听系统返回：启用时把返回事件交给 [onBack]，随生命周期注册/移除回调。
-         */
-        @Composable
-        @JvmStatic
-        fun HandleBackPress(onBack: () -> Unit, enabled: Boolean = true) {
-            // rememberUpdatedState lets the callback, created only once, always invoke the latest
-            // onBack passed in, not the one from the first composition.
-            val currentOnBack by rememberUpdatedState(onBack)
-            // Remembered without keys, so the enabled argument only sets the initial state; later
-            // changes reach the callback through the SideEffect below.
-            val backCallback = remember {
-                object : OnBackPressedCallback(enabled) {
-                    override fun handleOnBackPressed() {
-                        currentOnBack()
-                    }
-                }
-            }
-            // Runs after every successful recomposition, keeping isEnabled in step with the
-            // current enabled value.
-            SideEffect {
-                backCallback.isEnabled = enabled
-            }
-            // Throws IllegalStateException when no dispatcher owner is provided, rather than
-            // silently ignoring back presses.
-            val backDispatcher = checkNotNull(LocalOnBackPressedDispatcherOwner.current) {
-                "No OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner"
-            }.onBackPressedDispatcher
-            val lifecycleOwner = LocalLifecycleOwner.current
-            // Keyed on both owner and dispatcher: if either changes, the callback is removed and
-            // re-added to the new pair.
-            DisposableEffect(lifecycleOwner, backDispatcher) {
-                // Registering with a lifecycle owner makes the callback active only while that
-                // lifecycle is at least STARTED.
-                backDispatcher.addCallback(lifecycleOwner, backCallback)
-                onDispose {
-                    // Removing on dispose stops a composable that has left the screen from still
-                    // intercepting back presses.
-                    backCallback.remove()
-                }
-            }
-        }
-
-        /**
-         * 光标左侧至多 [maxChars] 个字符（按 [androidx.compose.ui.text.TextRange.end] 切片）。
-         */
-        @JvmStatic
-        fun TextFieldValue.textBeforeCursor(maxChars: Int): AnnotatedString {
-            val full = annotatedString
-            val end = selection.end
-            // Clamped at 0 so a short prefix is returned whole. Example: text "abcdef",
-            // selection.end 4, maxChars 3 gives start 1 and returns "bcd"; with maxChars 10 it
-            // returns "abcd".
-            val start = maxOf(0, end - maxChars)
-            return full.subSequence(start, end)
-        }
 
         @Composable
         @JvmStatic
@@ -153,6 +107,7 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
                 }
             }
         }
+
 
         // 安静模式用固定文案；有通知时取通知正文；否则用语音文案，空白时回落到摘要。
         @JvmStatic
@@ -208,13 +163,6 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
             }
         }
 
-        // 取 [shift] 位起的 5 位分段（0..31）。
-        @JvmStatic
-        fun segmentOf(value: Int, shift: Int): Int {
-            // shr is arithmetic, but the mask always keeps the result in 0..31. Example: value
-            // 677, shift 5 gives 677 shr 5 = 21, and 21 and 0x1f = 21.
-            return (value shr shift) and 0x1f
-        }
 
         // 左侧为问币余额入口，右侧为充值按钮。
         @Composable
@@ -263,13 +211,6 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
             }
         }
 
-        @JvmStatic
-        fun checkArgNotNull(value: Any?, name: String) {
-            // Does nothing for non-null values; for null the message includes the given name.
-            if (value == null) {
-                throw IllegalArgumentException("$name can not be null!")
-            }
-        }
 
         @OptIn(ExperimentalMaterial3Api::class)
         @Composable
@@ -291,6 +232,86 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
                 containerColor   = ButtonComponents.colors().surface,
             ) {
                 CategoryPickerSheetContent(title, detail, categories, onPick, scope, sheetState, onDismiss)
+            }
+        }
+
+        @JvmStatic
+        @Composable
+        fun ChartsTab(state: AccountViewModel, onNewChart: () -> Unit) {
+            val selection by state.selectedChart.collectAsState()
+            val readings by state.readings.collectAsState()
+            val scope = rememberCoroutineScope()
+            var showChartList by remember { mutableStateOf(false) }
+            var showBookPicker by remember { mutableStateOf(false) }
+            var isLoading by remember { mutableStateOf(true) }
+            // Keyed on Unit, so charts load once per entry into composition, and the spinner stays
+            // until loadCharts returns.
+            LaunchedEffect(Unit) {
+                state.loadCharts(scope)
+                isLoading = false
+            }
+            if (showChartList) {
+                ChartListDialog(
+                    state,
+                    selection?.chart?.code(),
+                    { chart ->
+                        state.openChart(chart)
+                        showChartList = false
+                    },
+                    { chart -> state.deleteChart(chart) },
+                    { showChartList = false },
+                )
+                // While the chart list is open, nothing else in this tab is composed.
+                return
+            }
+            if (showBookPicker) {
+                // Unlike the chart list, the picker is drawn alongside the content below, which
+                // keeps composing.
+                ShowBookPicker(
+                    state,
+                    state.readingChoices(),
+                    null,
+                    { reading ->
+                        state.startChart(reading)
+                        showBookPicker = false
+                    },
+                    { showBookPicker = false },
+                )
+            }
+            // The delegated state cannot be smart-cast, so it is copied to a local first.
+            val current = selection
+            if (current != null) {
+                // Remembered state inside the detail screen is discarded whenever the chart code
+                // or reading id changes.
+                key(current.chart.code(), current.reading.id) {
+                    ChartDetailScreen(
+                        state,
+                        current.chart,
+                        current.note,
+                        current.range,
+                        { state.closeChart() },
+                        current.reading,
+                        { showChartList = true },
+                        { note -> state.updateNote(note) },
+                        { state.shareChart(current) },
+                        title = current.title,
+                    )
+                }
+            } else if (isLoading) {
+                FollowUpQuestionPanel({ state.navigateBack() }) {
+                    CircularProgressIndicator()
+                }
+            } else if (readings.any { ReadingChecks.isInProgress(it) }) {
+                FollowUpQuestionPanel({ state.navigateBack() }) {
+                    ChartStartOptions(
+                        onOpenCharts = { showChartList = true },
+                        onPickBook = { showBookPicker = true },
+                    )
+                }
+            } else {
+                FollowUpQuestionPanel({ state.navigateBack() }) {
+                    EmptyChartsContent(state, onNewChart, onOpenCharts = { showChartList = true })
+                }
             }
         }
     }

@@ -171,8 +171,3 @@ fun parsePaperSize(widthText: String, heightText: String): Hexagram? {
         if (six == 0) 6 else six
     )
 }
-
-/**
- * Ties round toward positive infinity. A NaN coordinate throws IllegalArgumentException.
- */
-fun Offset.roundToIntOffset(): IntOffset = IntOffset(x.roundToInt(), y.roundToInt())

@@ -329,22 +329,6 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
 			}
 		}
 
-		@JvmStatic
-		public fun roundDoubleToInt (value: Double): Int {
-			// Math.round would map NaN to 0, so NaN is rejected instead. Out-of-range values
-			// clamp: 3.0E9 gives Int.MAX_VALUE and -3.0E9 gives Int.MIN_VALUE. In range, halves
-			// round up, so 2.5 gives 3 and -2.5 gives -2.
-			if (java.lang.Double.isNaN (value)) {
-				throw IllegalArgumentException ("Cannot round NaN value.")
-			}
-			if (value > 2.147483647E9) {
-				return Int.MAX_VALUE
-			}
-			if (value < -2.147483648E9) {
-				return Int.MIN_VALUE
-			}
-			return Math.round (value).toInt()
-		}
 
 		@JvmStatic
 		fun PainterImage(painter: Painter, contentDescription: String?, modifier: Modifier, alignment: Alignment?, contentScale: ContentScale?,
@@ -456,15 +440,6 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
 			}
 		}
 
-		@JvmStatic
-		public fun roundFloatToInt (value: Float): Int {
-			// Math.round(Float) already clamps to the Int range but returns 0 for NaN, so NaN is
-			// rejected here.
-			if (java.lang.Float.isNaN (value)) {
-				throw IllegalArgumentException ("Cannot round NaN value.")
-			}
-			return Math.round (value)
-		}
 
 		@JvmStatic
 		fun BitmapImage(image: AndroidImageBitmap, contentDescription: String?, modifier: Modifier, composer: Composer?, changed: Int) {
@@ -492,23 +467,6 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
 			PainterImage(painter as BitmapPainter, contentDescription, modifier, alignment, scale, 1.0f, null, c, changed and 0x3ffff0, 0)
 		}
 
-		@JvmStatic
-		public fun roundDoubleToLong (value: Double): Long {
-			// Infinities clamp to Long.MAX_VALUE and Long.MIN_VALUE. NaN would otherwise round to
-			// 0, so it throws.
-			if (java.lang.Double.isNaN (value)) {
-				throw IllegalArgumentException ("Cannot round NaN value.")
-			}
-			return Math.round (value)
-		}
-
-		// Packs two ints into one long: the first in the high 32 bits, the second in the low 32 bits.
-		@JvmStatic
-		fun packInts(high: Int, low: Int): Long {
-			// The mask stops a negative low value from sign-extending over the high half. For
-			// example, packInts(1, -1) is 0x00000001FFFFFFFF.
-			return (low.toLong() and 0xffffffffL) or (high.toLong() shl 32)
-		}
 
 		@JvmStatic
 		public fun setStatus (status: Status, parcelable: Parcelable?, source: TaskResultSource) {
