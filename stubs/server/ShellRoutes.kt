@@ -65,8 +65,9 @@ internal fun StubServer.installShellRoutes(routes: MutableMap<String, (HttpExcha
             put("profile", profiles.firstOrNull { it["isPrimary"].toString() == "true" } ?: profiles.firstOrNull() ?: JsonNull)
             put("profiles", JsonArray(profiles))
             put("dailyFocus", JsonArray(emptyList()))
-            put("concerns", JsonArray(emptyList()))
+            put("concerns", dashboardConcerns(profiles))
             put("concernLimit", 5)
+            put("dailyPrompt", dailyPromptFor(account(ex)))
         }
     }
     routes["GET /api/my-readings"] = { ex, _ ->

@@ -40,6 +40,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -689,6 +693,38 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
             refreshAll()
             loadChatThreads()
         }
+    }
+
+    // ── Members the today page (app/reading TodayScreen) uses ──
+
+    /** The current profile's chart: its newest "report" reading; null while it has none. */
+    val chart: StateFlow<Reading?> = combine(readingList, dashboardState) { readings, dashboard ->
+        val profileId = dashboard?.profile?.id
+        readings.filter { it.kind == "report" && it.profileId == profileId }.maxByOrNull { it.created }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Concerns are followed per profile, so they are on once the dashboard has a current profile. */
+    val concernsEnabled: StateFlow<Boolean> =
+        dashboardState.map { it?.profile != null }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /**
+     * Loads the current profile's concerns into concernCache and, while that profile is still on
+     * screen, into the dashboard (list, starters, limit). A failed load keeps what is shown.
+     */
+    suspend fun syncConcerns() {
+        val profileId = currentProfile()?.id ?: return
+        val request = currentScope()
+        val json = runCatching { Api.fetch("/api/concerns?profileId=$profileId") }.getOrElse { return }
+        if (!isCurrentAccount(request)) return
+        val concerns = ConcernsResponse.parse(json)
+        concernCache[profileId] = concerns
+        val dashboard = _dashboardState.value ?: return
+        if (dashboard.profile?.id != profileId) return
+        _dashboardState.value = dashboard.copy(
+            concerns = concerns.items,
+            concernStarters = concerns.starters,
+            concernLimit = concerns.limit,
+        )
     }
 
     companion object {

@@ -54,18 +54,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.account.AccountViewModel
-import app.ask.FollowUpThread
+import app.books.reader.ShellPlaceholder
 import app.net.ConcernItem
 import app.net.ConcernLabels
 import app.net.ConcernStarter
 import app.net.ConcernStarters
-import app.concern.ui.ConcernEditor
-import app.concern.ui.ConcernManageScreen
 import app.concern.ui.ConcernStarterChip
-import app.concern.ui.concernPrefsRevision
+import app.concern.EmptyStateHolder.emptyState as concernPrefsRevision
 import app.daily.DailyCard
 import app.language.ChineseConverter
-import app.layout.statusBarInset
+import app.components.statusBarInset
 import app.net.DailyPrompt
 import app.theme2.AppDimens
 import app.theme2.BrandColors
@@ -76,7 +74,6 @@ import app.theme2.NavTab
 import app.theme2.SoftIndication
 import app.theme2.TextStyles
 import app.theme2.TextStyles2
-import app.theme2.TodayBottomBar
 import app.theme2.inkBorder
 import app.theme2.inkChipFill
 import app.theme2.inkMuted
@@ -86,6 +83,26 @@ import app.theme2.isDarkTheme
 import app.theme2.navBarPadding
 import app.theme2.pendingTab
 import app.theme2.rememberNavBarState
+import app.theme2.ARROW_UP_RIGHT
+import app.theme2.CHEVRON_DOWN
+import app.theme2.CHEVRON_RIGHT
+import app.theme2.colors
+import app.theme2.content
+import app.theme2.contentSecondary
+import app.theme2.eyebrow
+import app.theme2.item
+import app.theme2.label
+import app.theme2.meta
+import app.theme2.outline
+import app.theme2.reading
+import app.theme2.screenPadding
+import app.theme2.small
+import app.theme2.spaceL
+import app.theme2.spaceM
+import app.theme2.spaceS
+import app.theme2.spaceXs
+import app.theme2.title
+import app.theme2.warning
 import app.ui.DailyDetailScreen
 import app.ui.ElementIcon
 import com.welnorio.app.books.TopicGenerationTarget
@@ -164,8 +181,8 @@ fun TodayContent(
   onSkipConcerns: () -> Unit,
   onOpenPeriodic: (String, String) -> Unit,
 ) {
-  // Without a nav state, DailyCard gets no bottom bar.
-  val navBar: (@Composable () -> Unit)? = if (navState == null) null else @Composable { TodayBottomBar(navState, daily) }
+  // The shell draws the tab bar below the page (ReadingTabContent), so DailyCard gets no bottom bar.
+  val navBar: (@Composable () -> Unit)? = null
   DailyCard(
     daily,
     refreshing,
@@ -180,10 +197,10 @@ fun TodayContent(
     navBar,
     onOpenPeriodic,
   )
-  val topic = daily.topic
+  val topic = daily.theme.takeIf { it.isNotEmpty() }
   // The row appears only when the daily has a topic.
   if (topic != null) {
-    AnotherTopicRow(topic.title, onAnotherTopic)
+    AnotherTopicRow(topic, onAnotherTopic)
   }
   DailyDrawer(
     daily,
@@ -214,7 +231,7 @@ fun ConcernSection(
   onSkip: () -> Unit,
   modifier: Modifier,
 ) {
-  val focus = daily.focus
+  val focus = daily.concern
   // With no focus and no concerns, the section shows the invitation only when concerns are
   // enabled, and nothing at all otherwise.
   if (focus == null && concerns.isEmpty()) {
@@ -246,7 +263,7 @@ fun ConcernSection(
           )
         }
         Text(
-          "最多${ConcernLabels.countLabel(maxConcerns)}件。此后每天的日签，会从中选一件来写。",
+          "最多${ConcernLabels.toChineseNumber(maxConcerns)}件。此后每天的日签，会从中选一件来写。",
           Modifier.padding(bottom = AppDimens.spaceS),
           style = TextStyles2.meta.withColor(ink.secondary),
         )
@@ -269,10 +286,10 @@ fun ConcernSection(
           style = TextStyles2.meta.withColor(ink.secondary),
         )
         // Progress appears only if the focus matches a listed concern by id.
-        val progress = concerns.firstOrNull { it.id == focus.id }?.progress
+        val progress = concerns.firstOrNull { it.id == focus.id }?.progress?.maxByOrNull { it.created }
         if (progress != null) {
           Text(
-            "最近进展：" + progress.summary,
+            "最近进展：" + progress.text,
             Modifier.padding(bottom = AppDimens.spaceS),
             style = TextStyles.small.withColor(ink.muted),
           )
@@ -305,7 +322,7 @@ fun ConcernSection(
         // Expired concerns open management instead of asking, and their click label says so.
         for (item in concerns) {
           // The daily may carry a per-concern note; it shows as a second line when present.
-          val note = daily.noteFor(item.id)
+          val note = daily.findConcernLine(item.id)
           Row(
             modifier = Modifier
               .fillMaxWidth()
@@ -314,10 +331,10 @@ fun ConcernSection(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = SoftIndication,
                 onClickLabel = ChineseConverter.convert(
-                  if (item.expired) "前往管理：继续关注，或收尾" else "带着这件事打开日签续问"
+                  if (item.due) "前往管理：继续关注，或收尾" else "带着这件事打开日签续问"
                 ),
                 role = Role.Button,
-                onClick = { if (item.expired) onManage() else onAsk(item.title) },
+                onClick = { if (item.due) onManage() else onAsk(item.text) },
               ),
             horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
             verticalAlignment = Alignment.CenterVertically,
@@ -326,12 +343,12 @@ fun ConcernSection(
               modifier = Modifier.weight(1f).padding(vertical = AppDimens.spaceS),
               verticalArrangement = Arrangement.spacedBy(AppDimens.spaceXs),
             ) {
-              Text(item.title, style = TextStyles2.item.withColor(ink.text))
+              Text(item.text, style = TextStyles2.item.withColor(ink.text))
               if (note != null) {
                 Text(note, style = TextStyles.small.withColor(ink.muted))
               }
             }
-            if (item.expired) {
+            if (item.due) {
               Text("已到期", style = TextStyles.small.withColor(ElementTheme.colors.warning))
             } else {
               ElementIcon(ElementIcons.ARROW_UP_RIGHT, 12.dp, ink.text)
@@ -372,11 +389,11 @@ fun DailyDrawer(
   val basis = daily.basis ?: ""
   val hasBasis = basis.isNotEmpty()
   val inset = Modifier.padding(horizontal = AppDimens.screenPadding)
-  val collapsible = daily.basisCollapsible
+  val collapsible = hasBasis
   // Starts expanded and resets to expanded for a new daily or when collapsibility changes. A
   // non-collapsible basis has no header to toggle it, so it stays expanded.
-  var expanded by remember(daily.key, collapsible) { mutableStateOf(true) }
-  val suggestions = daily.suggestions
+  var expanded by remember(daily.dayKey, collapsible) { mutableStateOf(true) }
+  val suggestions = daily.displaySuggestedQuestions
   Column(
     Modifier
       .fillMaxWidth()
@@ -510,7 +527,7 @@ fun DailyDrawer(
 }
 
 @Composable
-fun TodayScreen(
+internal fun TodayScreen(
   state: AccountViewModel,
   onCast: (String) -> Unit,
   onOpenPeriodic: (String, String) -> Unit,
@@ -520,9 +537,9 @@ fun TodayScreen(
 ) {
   val scope = rememberCoroutineScope()
   val context = LocalContext.current
-  val dashboard by state.dashboard.collectAsState()
-  val isLoading by state.isLoading.collectAsState()
-  val errorMessage by state.errorMessage.collectAsState()
+  val dashboard by state.dashboardState.collectAsState()
+  val isLoading by state.dashboardLoading.collectAsState()
+  val errorMessage by state.dashboardError.collectAsState()
   val localError = remember { mutableStateOf<String?>(null) }
   val showDetail = remember { mutableStateOf(false) }
   val sheetOpen = remember { mutableStateOf(false) }
@@ -547,7 +564,7 @@ fun TodayScreen(
   // and concerns sync against the freshly loaded dashboard.
   suspend fun refresh() {
     refreshing = true
-    state.refresh(true)
+    state.loadDashboard(true)
     state.syncConcerns()
     refreshing = false
   }
@@ -571,11 +588,11 @@ fun TodayScreen(
     onDispose { lifecycle.removeObserver(observer) }
   }
 
-  val daily = dashboard?.daily
+  val daily = dashboard?.dailyPrompt
   val profile = dashboard?.profile
   // Follow-ups are re-synced whenever the chart, profile or daily changes, and after every resume
   // through resumeTick.
-  LaunchedEffect(chart?.id, profile?.id, daily?.key, resumeTick.intValue) {
+  LaunchedEffect(chart?.id, profile?.id, daily?.dayKey, resumeTick.intValue) {
     followUps.sync(state, profile, daily, chart)
   }
   // Follow-up state is cleared only when the whole screen leaves composition, not when the detail
@@ -595,21 +612,20 @@ fun TodayScreen(
   // both are set.
   when (val current = overlay.value) {
     is ConcernListOverlay -> {
-      ConcernManageScreen(state, onBack = { overlay.value = null })
+      ShellPlaceholder("我关注的事情", onBack = { overlay.value = null })
       return
     }
     is ConcernEditOverlay -> {
-      ConcernEditor(
-        current.concern,
-        onSave = { title, note -> state.saveConcern(title, note) },
-        onDismiss = { overlay.value = null },
+      ShellPlaceholder(
+        current.concern?.text ?: "我关注的事情",
+        onBack = { overlay.value = null },
       )
       return
     }
     null -> Unit
   }
 
-  val ready by state.ready.collectAsState()
+  val ready by state.dashboardLoaded.collectAsState()
   val hasDaily = daily != null
   val busy = isLoading || refreshing
   // A screen-local error takes precedence over the view model's error.
@@ -620,8 +636,8 @@ fun TodayScreen(
   val concernsEnabled by state.concernsEnabled.collectAsState()
   val concerns = dashboard?.concerns ?: emptyList()
   // Falls back to 5 until a dashboard provides its own limit.
-  val maxConcerns = dashboard?.maxConcerns ?: 5
-  val starters = dashboard?.starters ?: ConcernStarters.empty()
+  val maxConcerns = dashboard?.concernLimit ?: 5
+  val starters = dashboard?.concernStarters ?: ConcernStarters.EMPTY
 
   // Guide for an empty concern list, until dismissed for this profile.
   val guideVisible = if (prefsRevision >= 0 && profile != null && concernsEnabled && concerns.isEmpty() &&

@@ -1,8 +1,8 @@
 package app.reading
 
-import app.common.put
-import app.json.JsonBodyBuilder
-import app.json.primitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.JsonPrimitive
 import app.net.Api
 import app.net.DailyDaySlice
 import app.net.WatchListItem
@@ -10,19 +10,19 @@ import kotlinx.serialization.json.JsonObject
 
 object ReadingApi {
     suspend fun fetchDaily(readingId: String, day: String): DailyDaySlice =
-        Api.json.decode(
-            Api.fetch("/api/daily-day?readingId=$readingId&day=$day"),
+        Api.json.decodeFromJsonElement(
             DailyDaySlice.serializer(),
+            Api.fetch("/api/daily-day?readingId=$readingId&day=$day"),
         )
 
     suspend fun fetchWatchListState(item: WatchListItem, state: String): String {
-        val builder = JsonBodyBuilder()
-        builder.put("id", item.id)
-        builder.put("state", state)
-        val body = builder.build()
+        val body = buildJsonObject {
+        put("id", item.id)
+        put("state", state)
+        }
         val updated = Api.postJson("/api/watch-list-state", body)["item"] as? JsonObject
         // Returns an empty string when the response has no "item" object or that object has no
         // text "state".
-        return updated?.get("state")?.primitive?.text.orEmpty()
+        return (updated?.get("state") as? JsonPrimitive)?.takeIf { it.isString }?.content.orEmpty()
     }
 }

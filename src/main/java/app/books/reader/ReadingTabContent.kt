@@ -35,7 +35,7 @@ fun ReadingTabContent(
     Column(Modifier.fillMaxSize().background(currentInkPalette().background)) {
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (tab) {
-                MainTab.TODAY -> ShellPlaceholder(tab.label)
+                MainTab.TODAY -> app.reading.TodayScreen(state, onCast = { onSelectTab(MainTab.CAST) }, onOpenPeriodic = { _, _ -> }, onNewChart = onOpenChart, onOpenBooks = { onSelectTab(MainTab.BOOKS) })
                 MainTab.CAST -> ShellPlaceholder(tab.label)
                 MainTab.BOOKS -> ShellPlaceholder(tab.label)
                 MainTab.ME -> ShellPlaceholder(tab.label)

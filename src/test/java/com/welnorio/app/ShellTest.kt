@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
+import stubs.server.daily
 import stubs.server.shell
 import java.util.concurrent.TimeUnit
 
@@ -30,6 +31,7 @@ class ShellTest {
         val email = "reader${++accounts}@example.com"
         stub.addAccount(email, "secret123")
         stub.shell.addProfile(email, "林")
+        stub.daily.setPrompt(email, TODAY, "先把手头的事做完。", "mood", mapOf("good" to "还不错"))
         stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
         SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
     }
@@ -44,6 +46,9 @@ class ShellTest {
 
     companion object {
         private var accounts = 0
+
+        // The theme of the accounts' daily: the TODAY page shows it.
+        private const val TODAY = "宜静不宜动"
 
         // One stand-in server for the whole run: app.net.Api reads its base address once.
         val stub: StubServer by lazy {
@@ -68,20 +73,22 @@ class ShellTest {
         }
     }
 
-    // A tab's label shows twice while it is selected: in the tab bar and as its page's title.
+    // A tab's label shows twice while it is selected: in the tab bar and as its page's title (the
+    // TODAY page shows the daily instead).
     private fun List<String>.count(text: String) = count { it == text }
 
     @Test
     fun aSignedInStartShowsTheFirstTab() {
-        val texts = screenWhen(start()) { it.count("今天") == 2 }
-        assertEquals(texts.toString(), 2, texts.count("今天"))
+        val texts = screenWhen(start()) { TODAY in it }
+        assertTrue(texts.toString(), TODAY in texts)
+        assertEquals(1, texts.count("今天"))
         assertEquals(1, texts.count("命书"))
     }
 
     @Test
     fun aTabOfTheBarOpensItsPage() {
         val activity = start()
-        screenWhen(activity) { it.count("今天") == 2 }
+        screenWhen(activity) { TODAY in it }
         ScreenReader.click(activity, "命书")
         val texts = screenWhen(activity) { it.count("命书") == 2 }
         assertEquals(texts.toString(), 2, texts.count("命书"))
@@ -91,12 +98,12 @@ class ShellTest {
     @Test
     fun theTodayLinkBringsBackTheTodayTab() {
         val activity = start()
-        screenWhen(activity) { it.count("今天") == 2 }
+        screenWhen(activity) { TODAY in it }
         ScreenReader.click(activity, "命书")
         screenWhen(activity) { it.count("命书") == 2 }
         controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("welnorio://today")))
-        val texts = screenWhen(activity) { it.count("今天") == 2 }
-        assertEquals(texts.toString(), 2, texts.count("今天"))
+        val texts = screenWhen(activity) { TODAY in it }
+        assertTrue(texts.toString(), TODAY in texts)
         assertEquals(null, activity.viewModel.pendingLink.value)
     }
 

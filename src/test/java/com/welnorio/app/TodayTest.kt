@@ -1,0 +1,89 @@
+package com.welnorio.app
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.net.SessionIdProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.daily
+import stubs.server.shell
+import java.util.concurrent.TimeUnit
+
+/** The TODAY tab: today's daily from the dashboard, and the reply to its question. */
+@RunWith(RobolectricTestRunner::class)
+class TodayTest {
+    private var controller: ActivityController<MainActivity>? = null
+    private lateinit var email: String
+    private lateinit var profileId: String
+
+    @Before
+    fun signIn() {
+        // The stand-in server the shell tests started (app.net.Api reads its address once).
+        val stub = ShellTest.stub
+        email = "today${++accounts}@example.com"
+        stub.addAccount(email, "secret123")
+        profileId = stub.shell.addProfile(email, "林")
+        stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。\n晚上早些休息。", "mood", mapOf("good" to "还不错", "tired" to "有点累"))
+        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    companion object {
+        private var accounts = 0
+    }
+
+    private fun start(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+            .setup().also { controller = it }.get()
+
+    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (true) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val texts = ScreenReader.texts(activity)
+            if (done(texts) || System.nanoTime() > end) return texts
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun aSignedInStartShowsTodaysDailyAndConcerns() {
+        ShellTest.stub.daily.addConcern(profileId, "换工作")
+        val texts = screenWhen(start()) { "宜静不宜动" in it && "换工作" in it }
+        assertTrue(texts.toString(), "宜静不宜动" in texts && "先把手头的事做完。" in texts && "晚上早些休息。" in texts)
+        // The profile's followed concerns are listed under the daily.
+        assertTrue(texts.toString(), "换工作" in texts && "我关注的事情" in texts)
+    }
+
+    @Test
+    fun aReplyToTodaysQuestionIsKeptOnlyForTodayAndItsOptions() {
+        val activity = start()
+        screenWhen(activity) { "宜静不宜动" in it }
+        val vm = activity.viewModel
+        val dayKey = vm.dashboardState.value!!.todayItem!!.dayKey
+        // Another day and an unknown option are refused with the server's message; nothing is kept.
+        assertEquals("这一天的日签已经过去了", runBlocking { vm.submitDailyReply("2000-01-01", "mood", "good", "") })
+        assertEquals("没有这个选项", runBlocking { vm.submitDailyReply(dayKey, "mood", "great", "") })
+        assertNull(vm.dashboardState.value!!.todayItem!!.voice!!.reply)
+        // An option of today's question is kept and merged into today's daily.
+        assertNull(runBlocking { vm.submitDailyReply(dayKey, "mood", "tired", " 睡得晚 ") })
+        val reply = vm.dashboardState.value!!.todayItem!!.voice!!.reply!!
+        assertEquals("tired", reply.optionKey)
+        assertEquals("有点累，睡得晚", reply.displayText)
+    }
+}

@@ -1,0 +1,143 @@
+/*
+ * STAND-IN BACKEND (see StubServer.kt): the today page's endpoints — today's daily prompt (served in
+ * GET /api/dashboard as "dailyPrompt"), POST /api/daily-reply and GET /api/concerns — answered from this
+ * server's own state (per account: today's prompt and its replies; per profile: followed concerns).
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+
+/** What the today page's endpoints answer with. */
+class DailyState {
+    /** Today's prompt per account email; an account without one gets a dashboard without a daily. */
+    val prompts = ConcurrentHashMap<String, JsonObject>()
+    /** Followed concerns per profile id. */
+    val concerns = ConcurrentHashMap<String, MutableList<JsonObject>>()
+
+    /** The day the server is on, in the app's format (Asia/Shanghai). */
+    fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("Asia/Shanghai") }.format(Date())
+
+    /**
+     * Gives the account today's prompt: [theme] over [reading], and a question [questionKey] with
+     * [options] (key to label) to reply to.
+     */
+    fun setPrompt(email: String, theme: String, reading: String, questionKey: String, options: Map<String, String>) {
+        prompts[email.trim().lowercase()] = buildJsonObject {
+            put("dayKey", today())
+            put("theme", theme)
+            put("reading", reading)
+            put("voice", buildJsonObject {
+                put("kind", "normal")
+                put("question", buildJsonObject {
+                    put("key", questionKey)
+                    put("allowText", true)
+                    put("options", buildJsonArray {
+                        options.forEach { (key, label) -> add(buildJsonObject { put("key", key); put("label", label) }) }
+                    })
+                })
+            })
+        }
+    }
+
+    /** Follows [text] for the profile; returns the concern's id. */
+    fun addConcern(profileId: String, text: String): String {
+        val list = concerns.getOrPut(profileId) { CopyOnWriteArrayList() }
+        val id = "c${list.size + 1}-$profileId"
+        list += buildJsonObject {
+            put("id", id)
+            put("text", text)
+            put("status", "active")
+            put("created", System.currentTimeMillis())
+        }
+        return id
+    }
+}
+
+private val dailyStates = Collections.synchronizedMap(WeakHashMap<StubServer, DailyState>())
+
+val StubServer.daily: DailyState get() = dailyStates.getOrPut(this) { DailyState() }
+
+/** Registers the today page's routes into the server's route table (called once from StubServer's init). */
+internal fun StubServer.installDailyRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
+    fun account(ex: HttpExchange): String =
+        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
+            ?: throw StubServer.HttpError(401, "请先登录")
+
+    fun ownedProfile(email: String, profileId: String?) {
+        if (shell.profiles[email].orEmpty().none { it["id"] == JsonPrimitive(profileId) }) {
+            throw StubServer.HttpError(404, "没有这个档案")
+        }
+    }
+
+    fun failure(message: String) = buildJsonObject { put("ok", false); put("error", message) }
+
+    routes["POST /api/daily-reply"] = { ex, body ->
+        val email = account(ex)
+        ownedProfile(email, (body["profileId"] as? JsonPrimitive)?.content)
+        val prompt = daily.prompts[email]
+        val dayKey = (body["dayKey"] as? JsonPrimitive)?.content
+        val question = prompt?.get("voice")?.jsonObject?.get("question")?.jsonObject
+        val optionKey = (body["optionKey"] as? JsonPrimitive)?.content.orEmpty()
+        val text = (body["text"] as? JsonPrimitive)?.content.orEmpty().trim()
+        val option = (question?.get("options") as? JsonArray)?.map { it.jsonObject }
+            ?.firstOrNull { it["key"] == JsonPrimitive(optionKey) }
+        when {
+            prompt == null || dayKey != prompt["dayKey"]?.let { (it as JsonPrimitive).content } -> failure("这一天的日签已经过去了")
+            question?.get("key") != body["questionKey"] -> failure("这个问题已经换了")
+            optionKey.isEmpty() && text.isEmpty() -> failure("请选一项或写一句")
+            optionKey.isNotEmpty() && option == null -> failure("没有这个选项")
+            else -> {
+                val reply = buildJsonObject {
+                    put("optionKey", optionKey)
+                    put("label", option?.get("label") ?: JsonPrimitive(""))
+                    put("text", text)
+                }
+                // The reply stays with today's prompt, so the next dashboard carries it too.
+                val voice = JsonObject(prompt["voice"]!!.jsonObject + ("reply" to reply))
+                daily.prompts[email] = JsonObject(prompt + ("voice" to voice))
+                buildJsonObject { put("ok", true); put("reply", reply) }
+            }
+        }
+    }
+    routes["GET /api/concerns"] = { ex, _ ->
+        val email = account(ex)
+        val profileId = ex.requestURI.query.orEmpty().split('&')
+            .firstOrNull { it.startsWith("profileId=") }?.removePrefix("profileId=")
+        ownedProfile(email, profileId)
+        val all = daily.concerns[profileId].orEmpty()
+        buildJsonObject {
+            put("items", JsonArray(all.filter { it["status"] != JsonPrimitive("closed") }))
+            put("closed", JsonArray(all.filter { it["status"] == JsonPrimitive("closed") }))
+            put("starters", buildJsonObject { put("items", JsonArray(emptyList())); put("note", "") })
+            put("limit", 5)
+        }
+    }
+}
+
+/** Today's prompt of the dashboard's account, for GET /api/dashboard; JSON null when it has none. */
+internal fun StubServer.dailyPromptFor(email: String): JsonElement = daily.prompts[email] ?: JsonNull
+
+/** The active concerns of the dashboard's profile (the primary one, else the first), for GET /api/dashboard. */
+internal fun StubServer.dashboardConcerns(profiles: List<JsonObject>): JsonArray {
+    val profile = profiles.firstOrNull { it["isPrimary"].toString() == "true" } ?: profiles.firstOrNull()
+    val id = (profile?.get("id") as? JsonPrimitive)?.content ?: return JsonArray(emptyList())
+    return JsonArray(daily.concerns[id].orEmpty().filter { it["status"] != JsonPrimitive("closed") })
+}
