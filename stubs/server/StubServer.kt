@@ -52,6 +52,7 @@ class StubServer private constructor(private val server: HttpServer) {
             buildJsonObject { put("ok", true) }
         }
         installShellRoutes(routes)
+        installProfileRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 

@@ -74,7 +74,10 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     private val _selectedReading = MutableStateFlow<Reading?>(null)
     val selectedReading: StateFlow<Reading?> = _selectedReading
     private val _sessionActive = MutableStateFlow(false)
-    val sessionActive: StateFlow<Boolean> = _sessionActive
+    /** True while the onboarding wizard shows: the signed-in account has no profile yet (ReadingStateAction 1 ends it). */
+    val sessionActive: MutableStateFlow<Boolean> = _sessionActive
+    /** The wizard was reopened to enter birth data again, so it starts at the birth form. */
+    var refreshPending = false
     private val _selectedReadingId = MutableStateFlow<String?>(null)
     val selectedReadingId: StateFlow<String?> = _selectedReadingId
     val historyList = MutableStateFlow<List<Reading>>(emptyList())
@@ -244,6 +247,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
             // a load that was replaced or cancelled meanwhile publishes nothing.
             if (!isCurrentAccount(request) || dashboardLoadJob !== job) return null
             _dashboardState.value = dashboard
+            _sessionActive.value = dashboard.profile == null
             _dashboardLoaded.value = true
             _dashboardChanged.value = true
             // A blank or missing day key falls back to today, so isDashboardStale compares against

@@ -1,42 +1,42 @@
 package app.books.ui;
 
-import json.JsonElementKt;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
-import runtime.Composables;
-import runtime.IntState;
-import runtime.MutableComposeState;
-import runtime.SnapshotPolicy;
-import strings.StringExtensions;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.text.StringsKt;
 
 /** 历法转换表单的可观察状态。 */
 public final class CalendarConverterState {
-    public final IntState solarYear; public final IntState solarMonth; public final IntState solarDay;
-    public final IntState lunarYear; public final MutableComposeState lunarMonth; public final IntState lunarDay;
-    public final IntState lunarMonthCount; public final IntState leapMonthIndex;
-    public final MutableComposeState calendarType;
-    public final MutableComposeState trueSolarTime; public final MutableComposeState gender; public final MutableComposeState birthplace;
-    public final MutableComposeState name; public String cachedError;
+    public final MutableIntState solarYear; public final MutableIntState solarMonth; public final MutableIntState solarDay;
+    public final MutableIntState lunarYear; public final MutableState lunarMonth; public final MutableIntState lunarDay;
+    public final MutableIntState lunarMonthCount; public final MutableIntState leapMonthIndex;
+    public final MutableState calendarType;
+    public final MutableState trueSolarTime; public final MutableState gender; public final MutableState birthplace;
+    public final MutableState name; public String cachedError;
 
     public CalendarConverterState() {
         super();
         // Never-equal states notify on every write, even one storing an equal value, so readers
         // refresh each time.
-        this.calendarType = Composables.mutableStateOf("solar", SnapshotPolicy.NEVER_EQUAL);
+        this.calendarType = SnapshotStateKt.mutableStateOf("solar", SnapshotStateKt.neverEqualPolicy());
         // Defaults to 1 January 1990 on both calendars, lunar month 1 not leap, 12 months and leap
         // index 0.
-        this.solarYear = Composables.mutableIntStateOf(1990);
-        this.solarMonth = Composables.mutableIntStateOf(1);
-        this.solarDay = Composables.mutableIntStateOf(1);
-        this.lunarYear = Composables.mutableIntStateOf(1990);
-        this.lunarMonth = Composables.mutableStateOf(new LunarMonth(1, false), SnapshotPolicy.NEVER_EQUAL);
-        this.lunarDay = Composables.mutableIntStateOf(1);
-        this.lunarMonthCount = Composables.mutableIntStateOf(12);
-        this.leapMonthIndex = Composables.mutableIntStateOf(0);
-        this.trueSolarTime = Composables.mutableStateOf(Boolean.FALSE, SnapshotPolicy.NEVER_EQUAL);
-        this.gender = Composables.mutableStateOf("", SnapshotPolicy.NEVER_EQUAL);
-        this.birthplace = Composables.mutableStateOf("", SnapshotPolicy.NEVER_EQUAL);
-        this.name = Composables.mutableStateOf("", SnapshotPolicy.NEVER_EQUAL);
+        this.solarYear = SnapshotIntStateKt.mutableIntStateOf(1990);
+        this.solarMonth = SnapshotIntStateKt.mutableIntStateOf(1);
+        this.solarDay = SnapshotIntStateKt.mutableIntStateOf(1);
+        this.lunarYear = SnapshotIntStateKt.mutableIntStateOf(1990);
+        this.lunarMonth = SnapshotStateKt.mutableStateOf(new LunarMonth(1, false), SnapshotStateKt.neverEqualPolicy());
+        this.lunarDay = SnapshotIntStateKt.mutableIntStateOf(1);
+        this.lunarMonthCount = SnapshotIntStateKt.mutableIntStateOf(12);
+        this.leapMonthIndex = SnapshotIntStateKt.mutableIntStateOf(0);
+        this.trueSolarTime = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.neverEqualPolicy());
+        this.gender = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.neverEqualPolicy());
+        this.birthplace = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.neverEqualPolicy());
+        this.name = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.neverEqualPolicy());
     }
 
     /**
@@ -45,7 +45,7 @@ public final class CalendarConverterState {
      */
     public static final Integer getIntFromJson(final JsonObject obj, final String key) {
         JsonElement element = (JsonElement) obj.get(key);
-        return element != null ? JsonElementKt.intOrNull(JsonElementKt.asJsonPrimitive(element)) : null;
+        return element != null ? JsonElementKt.getIntOrNull(JsonElementKt.getJsonPrimitive(element)) : null;
     }
 
     public final LunarMonth getLunarMonth() {
@@ -65,7 +65,7 @@ public final class CalendarConverterState {
      * non-blank.
      */
     public final String getMissingFieldHint() {
-        return StringExtensions.isBlankText(this.getBirthplace()) ? "还差出生地——用于真太阳时校正。"
-                : StringExtensions.isBlankText((String) this.gender.getValue()) ? "还差生理性别——用于定大运顺逆，不作其他判断。" : null;
+        return StringsKt.isBlank(this.getBirthplace()) ? "还差出生地——用于真太阳时校正。"
+                : StringsKt.isBlank((String) this.gender.getValue()) ? "还差生理性别——用于定大运顺逆，不作其他判断。" : null;
     }
 }

@@ -1,0 +1,132 @@
+package com.welnorio.app
+
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.bazi.ui.WizardStep
+import app.bazi.ui.wizardScreen
+import app.books.reader.ReadingScreen
+import app.net.SessionIdProvider
+import app.theme2.ThemedContent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.shell
+import java.util.concurrent.TimeUnit
+
+/** The onboarding wizard: a signed-in account without a profile creates its first one. */
+@RunWith(RobolectricTestRunner::class)
+class WizardTest {
+    private var controller: ActivityController<MainActivity>? = null
+    private val stub get() = ShellTest.stub
+    private lateinit var email: String
+
+    @Before
+    fun signIn() {
+        // A new account without a profile, signed in by its saved session token.
+        email = "newcomer${++accounts}@example.com"
+        stub.addAccount(email, "secret123")
+        stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
+        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+        // lifecycle keeps its first AndroidViewModelFactory (and so the first test's Application) in a
+        // static: drop it, or the view model reads an earlier test's session from that Application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    companion object {
+        private var accounts = 0
+    }
+
+    private fun until(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (true) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val texts = ScreenReader.texts(activity)
+            if (done(texts) || System.nanoTime() > end) return texts
+            Thread.sleep(50)
+        }
+    }
+
+    private fun type(activity: MainActivity, label: String, value: String) {
+        val node = ScreenReader.nodes(activity).first { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null &&
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+        }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Starts the app for the new account and, once signed in, shows what app.bazi.showState shows
+     * then (the shell, with the wizard over it while sessionActive holds; ReadingStateAction 1 as
+     * its end), which is not in the build while app.login.AuthScreen is not.
+     */
+    private fun startSignedIn(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val vm = activity.viewModel
+        activity.setContent {
+            ThemedContent {
+                Box {
+                    ReadingScreen(vm)
+                    if (vm.sessionActive.collectAsState().value) {
+                        wizardScreen(vm, { vm.sessionActive.value = false; vm.refreshPending = false }, WizardStep.INTRO)
+                    }
+                }
+            }
+        }
+        return activity
+    }
+
+    @Test
+    fun aNewAccountCreatesItsProfileInTheWizard() {
+        val activity = startSignedIn()
+        val intro = until(activity) { "开始建档" in it }
+        assertTrue(intro.toString(), activity.viewModel.sessionActive.value && "开始建档" in intro)
+        ScreenReader.click(activity, "开始建档")
+        until(activity) { "立这份档案" in it }
+        type(activity, "档案名称", "我自己")
+        type(activity, "年", "1988")
+        ScreenReader.click(activity, "女")
+        type(activity, "出生地", "杭州")
+        ScreenReader.click(activity, "立这份档案")
+        val shell = until(activity) { "立这份档案" !in it && it.count { t -> t == "今天" } == 2 }
+        assertTrue(shell.toString(), "开始建档" !in shell && "立这份档案" !in shell)
+        until(activity) { activity.viewModel.currentProfile() != null }
+        assertEquals("我自己", activity.viewModel.currentProfile()?.title)
+        assertEquals(false, activity.viewModel.sessionActive.value)
+        assertEquals(listOf("我自己"), stub.shell.profiles.getValue(email).map { it["title"]!!.toString().trim('"') })
+    }
+
+    @Test
+    fun aMissingBirthplaceIsAskedFor() {
+        val activity = startSignedIn()
+        until(activity) { "开始建档" in it }
+        ScreenReader.click(activity, "开始建档")
+        until(activity) { "立这份档案" in it }
+        type(activity, "档案名称", "我自己")
+        ScreenReader.click(activity, "男")
+        ScreenReader.click(activity, "立这份档案")
+        val texts = until(activity) { "还差出生地——用于真太阳时校正。" in it }
+        assertTrue(texts.toString(), "还差出生地——用于真太阳时校正。" in texts)
+        assertTrue(activity.viewModel.sessionActive.value)
+    }
+}
