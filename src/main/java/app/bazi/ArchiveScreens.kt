@@ -18,14 +18,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.AuthState
-import app.account.ReadingState
+import app.account.AccountViewModel
 import app.account.ReadingStateAction
 import app.books.reader.ReadingScreen
 import app.bazi.ui.WizardStep
 import app.bazi.ui.wizardScreen
 import app.login.AuthScreen
 import app.theme.gradientBrush
-import app.theme2.AnimatedPanel
+import app.theme2.SplashScreen
 import app.theme2.AppDimens
 import app.theme2.BadgeDrawer
 import app.theme2.ColoredIcon
@@ -40,14 +40,14 @@ import java.util.AbstractList
 
 /** 依登入狀態決定顯示哪個畫面。 */
 @Composable
-fun showState(state: ReadingState) {
-    when (state.authStateCopy.collectAsState().value) {
-        AuthState.INITIAL -> SpinnerPreview()
-        AuthState.AUTHENTICATING -> AuthScreen(state)
-        AuthState.AUTHENTICATED -> {
+fun showState(state: AccountViewModel) {
+    when (state.authState.collectAsState().value) {
+        AuthState.LAUNCHING -> SpinnerPreview()
+        AuthState.LOGGED_OUT -> AuthScreen(state)
+        AuthState.READY -> {
             // This is collected only inside the AUTHENTICATED branch. Leaving that state stops the
             // collection.
-            val sessionActive = state.sessionActiveFlow.collectAsState()
+            val sessionActive = state.sessionActive.collectAsState()
             ReadingScreen(state)
             // 步驟 / 輸入流程只在 session 開著時出現；Refresh 中從 BIRTH 開始，否則從 INTRO。
             if (sessionActive.value) {
@@ -60,7 +60,7 @@ fun showState(state: ReadingState) {
                 wizardScreen(join = state, nav = nav, startStep = startStep)
             } else if (shouldShowHint(state)) {
                 // 不在 session 中時視情況浮出引導
-                AnimatedPanel(1200L)
+                SplashScreen(1200L)
             }
         }
     }

@@ -23,7 +23,11 @@ import app.divination.Side2
 import p3.p_2
 import p3.v_2
 import p3.w_2
-import viewmodel.AccountViewModel
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.account.AccountViewModel
 
 fun parseMediaType(s: String): u_2 {
     val m = u_2.e.matcher(s)
@@ -111,39 +115,30 @@ fun hasLinkAnnotation(text: F0.f_2): Boolean {
 }
 
 // True only while nothing else is shown; once it turns false it stays false.
-fun shouldShowHint(state: AccountViewModel, composer: L.m_2): Boolean {
-    val composerImpl = composer as L.q_2
-    composerImpl.X(-1344743746)
-    val dashboard = L.d_2.x(state.dashboardStateFlow, composerImpl)
-    val archiveLoading = L.d_2.x(state.archiveLoadingFlow, composerImpl)
-    val errorState = L.d_2.x(state.errorTextFlow, composerImpl)
-    val pendingDraft = L.d_2.x(state.pendingDraftFlow, composerImpl)
-    composerImpl.X(-552425169)
-    var remembered = composerImpl.M()
+@Composable
+fun shouldShowHint(state: AccountViewModel): Boolean {
+    val dashboard = state.dashboardState.collectAsState()
+    val archiveLoading = state.dashboardLoading.collectAsState()
+    val errorState = state.errorTextFlow.collectAsState()
+    val pendingDraft = state.pendingDraft.collectAsState()
     // The flag is created once, on first composition, and reused on every recomposition after
     // that.
-    if (remembered === L.l_2.a) {
-        remembered = L.d_2.Q(false, L.Y_2.j)
-        composerImpl.h0(remembered)
-    }
-    val growthTipsShown = remembered as L.h0_2
-    composerImpl.q(false)
-    val fileCards = !(growthTipsShown.getValue() as Boolean)
+    val growthTipsShown = remember { mutableStateOf(false) }
+    val fileCards = !(growthTipsShown.value as Boolean)
     var shouldShow = fileCards
     if (shouldShow) {
-        val dailyPrompt = (dashboard.getValue() as Dashboard?)?.dailyPrompt
+        val dailyPrompt = (dashboard.value as Dashboard?)?.dailyPrompt
         val hasDaily = dailyPrompt != null
-        val showArchiveLoading = archiveLoading.getValue() as Boolean
-        val hasError = errorState.getValue() as String? != null
-        val activeChat = pendingDraft.getValue() as String?
+        val showArchiveLoading = archiveLoading.value as Boolean
+        val hasError = errorState.value as String? != null
+        val activeChat = pendingDraft.value
         val hasRecentError = hasError || activeChat != null
         // A daily prompt, archive loading, an error or a pending draft each hide the hint.
         shouldShow = if (hasDaily || showArchiveLoading || hasRecentError) false else fileCards
     }
     if (!shouldShow) {
-        growthTipsShown.setValue(true)
+        growthTipsShown.value = true
     }
-    composerImpl.q(false)
     return shouldShow
 }
 

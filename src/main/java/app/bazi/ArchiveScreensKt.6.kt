@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
-import theme.ThemedContent
-import ui.AnimatedPanel
+import app.theme2.ThemedContent
+import app.theme2.SplashScreen
 import ui.DrawStatus
 import ui.DrawableIcon
 import ui.RingLineColor
@@ -302,8 +302,8 @@ internal fun Long.longToUnitDouble(): Double =
 
 @Composable
 fun SpinnerPreview() {
-    ThemedContent(true)
-    AnimatedPanel()
+    ThemedContent {
+    SplashScreen() }
 }
 
 @Composable
