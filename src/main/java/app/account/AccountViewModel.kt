@@ -65,13 +65,13 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
                 .getInt("version", 0) >= 1
         } catch (_: Throwable) { false }
     )
-    val aiConsent: StateFlow<Boolean> = _aiConsent
+    val aiConsent: MutableStateFlow<Boolean> = _aiConsent
 
     private val _pendingActionFlag = MutableStateFlow(false)
-    val pendingActionFlag: StateFlow<Boolean> = _pendingActionFlag
+    val pendingActionFlag: MutableStateFlow<Boolean> = _pendingActionFlag
 
     /** AI action waiting until the reader agrees to the notice. */
-    var deferredAction: (() -> Unit)? = null
+    var deferredAction: (() -> Any?)? = null
 
     private val _authState = MutableStateFlow(AuthState.LAUNCHING)
     val authState: StateFlow<AuthState> = _authState
@@ -112,7 +112,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Concerns per profile id, updated after each concern mutation. */
     val concernCache = mutableStateMapOf<String, ConcernsResponse>()
-    val draftSummary = MutableStateFlow<String?>(null)
+    val draftSummary = MutableStateFlow<Reading?>(null)
     val pendingNote = MutableStateFlow<String?>(null)
     val pendingQuestion = MutableStateFlow<String?>(null)
     val resultMessage = MutableStateFlow<String?>(null)
@@ -120,7 +120,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     val readingOpenRequest = MutableStateFlow<ReadingOpenRequest?>(null)
     val pendingLink = MutableStateFlow<Destination?>(null)
     val aiPanelOpen = MutableStateFlow(false)
-    val panelTarget = MutableStateFlow<String?>(null)
+    val panelTarget = MutableStateFlow<AskRoute?>(null)
     private val _dashboardChanged = MutableStateFlow(false)
     val dashboardChanged: StateFlow<Boolean> = _dashboardChanged
 
@@ -459,7 +459,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** Runs an AI action now if the reader has agreed to the notice, else defers it and raises the gate. */
-    fun runAfterConsent(action: () -> Unit) {
+    fun runAfterConsent(action: () -> Any?) {
         if (_aiConsent.value) { action(); return }
         // Only one action is held; a second call before consent replaces the first.
         deferredAction = action

@@ -1,6 +1,11 @@
 package app.account
 
+import app.ask.PeriodicQuoteSource
 import com.welnorio.app.books.Reading
 
-/** A question to start on [reading], with a [draft] text and/or a [quote] from it. */
-data class PendingReadingAskLaunch(val reading: Reading, val draft: String? = null, val quote: String? = null)
+data class PendingReadingAskLaunch(
+    val reading: Reading,
+    val draft: String,
+    val nonce: Long = System.nanoTime(),
+    val quote: PeriodicQuoteSource? = null
+)

@@ -3,9 +3,8 @@ package app.account
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
-import app.ask.ChapterState
+import app.ask.AskRoute
 import app.chart.ChartConverter
-import app.json.ConsentedAction
 import app.net.AskThread
 import app.theme2.TipPreferences
 
@@ -31,9 +30,9 @@ class ReadingStateAction(private val owner: AccountViewModel, private val kind: 
                         val ask = if (sourceQuote == null) {
                             val anchorId = reading.id
                             vm.threadList.value.find { it.readingId == anchorId }
-                                ?: AccountViewModel.buildAskThread(reading)
-                        } else vm.findOrCreateMainThread(reading)
-                        ChapterState(ask, pending.reading, pending.draft, pending.quote)
+                                ?: AccountViewModel.newAskThread(reading)
+                        } else vm.mainThreadFor(reading)
+                        AskRoute(ask, pending.reading, pending.draft, pending.quote)
                     }
                     else -> {
                         val anchorThread = vm.pendingThread.value
@@ -49,7 +48,7 @@ class ReadingStateAction(private val owner: AccountViewModel, private val kind: 
                                 vm.pendingNote.value = null
                                 vm.resultMessage.value = null
                                 val reconstructed = ChartConverter.readingOf(anchorThread)
-                                ChapterState(anchorThread, reconstructed, anchorQuestion, anchorNote)
+                                AskRoute(anchorThread, reconstructed, anchorQuestion ?: anchorNote)
                             } else -> {
                                 val draft = vm.draftSummary.value
                                 if (draft == null) null
@@ -60,11 +59,11 @@ class ReadingStateAction(private val owner: AccountViewModel, private val kind: 
                                     val existingThread = vm.threadList.value.find {
                                         // Matching on the id derived from the draft id lets a
                                         // reopened draft reuse its thread.
-                                        it.threadId == AskThread.threadIdFor(draft.id)
+                                        it.threadId == AskThread.mainThreadId(draft.id)
                                     }
-                                    ChapterState(
+                                    AskRoute(
                                         existingThread ?: AskThread(
-                                            AskThread.threadIdFor(draft.id), draft.id, draft.title, draft.kind,
+                                            AskThread.mainThreadId(draft.id), draft.id, draft.title, draft.kind,
                                             "main", "\u65e2\u5f80\u7eed\u95ee"
                                         ),
                                         draft, anchorQuestion
@@ -119,7 +118,7 @@ class ReadingStateAction(private val owner: AccountViewModel, private val kind: 
                 owner.deferredAction = null
                 owner.pendingActionFlag.value = false
             }
-            else -> owner.runAfterConsent(ConsentedAction(5))
+            else -> owner.runAfterConsent(ReadingStateAction(owner, 5))
         }
         return Unit
     }

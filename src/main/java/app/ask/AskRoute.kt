@@ -10,7 +10,7 @@ data class AskRoute(
     val thread: AskThread,
     val reading: Reading,
     val draft: String? = null,
-    val quote: DaySelection? = null,
+    val quote: PeriodicQuoteSource? = null,
     val matterId: String? = null,
 ) {
     /** The same thread and reading with draft, quote and matter id cleared. */

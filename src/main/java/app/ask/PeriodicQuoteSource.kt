@@ -4,7 +4,7 @@ import app.text.safeSubstring
 import app.text.sha256Hex
 
 /** A quoted passage from a reading chapter, used to ask a follow-up question about it. */
-internal data class PeriodicQuoteSource(
+data class PeriodicQuoteSource(
     val readingId: String,
     val chapterId: String,
     val chapterTitle: String,

@@ -5,6 +5,8 @@ import app.divination.GanZhi
 import app.divination.GuaMoment
 import app.divination.Liuyao
 import app.divination.Qimen
+import app.net.AskThread
+import com.welnorio.app.books.Reading
 
 /** Conversions between a cast's chart and the pieces shown around it. */
 object ChartConverter {
@@ -18,4 +20,7 @@ object ChartConverter {
         }
         else -> null
     }?.takeIf { it.isValid() }
+
+    /** The reading an ask thread belongs to, rebuilt from what the thread records of it. */
+    fun readingOf(thread: AskThread): Reading = Reading(thread.readingId, thread.readingKind, thread.readingTitle, 0)
 }
