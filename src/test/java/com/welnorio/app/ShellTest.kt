@@ -27,6 +27,8 @@ class ShellTest {
 
     @Before
     fun signIn() {
+        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // A new account each test, with a profile, signed in by its saved session token.
         val email = "reader${++accounts}@example.com"
         stub.addAccount(email, "secret123")

@@ -28,6 +28,8 @@ class TodayTest {
 
     @Before
     fun signIn() {
+        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // The stand-in server the shell tests started (app.net.Api reads its address once).
         val stub = ShellTest.stub
         email = "today${++accounts}@example.com"
