@@ -94,6 +94,8 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     val pendingDraft: StateFlow<AskRoute?> = _pendingDraft
     private val _languagePreference = MutableStateFlow(LanguageHelper.loadPreference(app))
     val languagePreference: StateFlow<Language> = _languagePreference
+    /** Whether the concerns' reminders are on (the account page's concerns row reads it); no job turns them on yet. */
+    val remindersEnabled: StateFlow<Boolean> = MutableStateFlow(false)
     private val _dashboardState = MutableStateFlow<Dashboard?>(null)
     val dashboardState: StateFlow<Dashboard?> = _dashboardState
     private val _dashboardLoading = MutableStateFlow(false)

@@ -5,12 +5,15 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
@@ -35,6 +38,35 @@ fun ActionButton(label: String, enabled: Boolean = true, onClick: () -> Unit) {
         contentAlignment = Alignment.Center,
     ) {
         Text(label, style = TextStyles.bodyLargeEmphasis.withColor(palette.onSeal))
+    }
+}
+
+/** [ActionButton] with the text first and the tap handler second, as the account screens call it. */
+@Composable
+fun primaryButton(text: String, onClick: () -> Unit, enabled: Boolean = true) {
+    ActionButton(text, enabled, onClick)
+}
+
+/**
+ * A full-width outlined button around [content] (set in the body rung); while not [enabled] it is
+ * dimmed and ignores taps.
+ */
+@Composable
+fun secondaryButton(onClick: () -> Unit, enabled: Boolean = true, content: @Composable RowScope.() -> Unit) {
+    val palette = ThemeConstants.colorsFor()
+    val shape = RoundedCornerShape(ThemeConstants.padding.dp)
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .height(44.dp)
+            .clip(shape)
+            .border(1.dp, palette.border, shape)
+            .alpha(if (enabled) 1f else 0.4f)
+            .clickable(enabled = enabled, role = Role.Button, onClick = onClick),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        ProvideTextStyle(TextStyles.bodyLarge.withColor(palette.textPrimary)) { content() }
     }
 }
 

@@ -67,3 +67,24 @@ fun InfoPanel(title: String, text: String, onDismiss: () -> Unit) {
         Text(text, style = TextStyles.bodyMedium.withColor(palette.textSecondary))
     }
 }
+
+/** An error card: [message], and [actionLabel] below it, whose tap calls [onDismiss]. */
+@Composable
+fun errorSurface(message: String, actionLabel: String, onDismiss: () -> Unit) {
+    val palette = ThemeConstants.colorsFor()
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(ThemeConstants.padding.dp))
+            .background(palette.danger.copy(alpha = 0.08f))
+            .padding(Dimens.screenHorizontal),
+        verticalArrangement = Arrangement.spacedBy(Dimens.gap),
+    ) {
+        Text(message, style = TextStyles.bodyMedium.withColor(palette.danger))
+        Text(
+            actionLabel,
+            Modifier.clickable(onClick = onDismiss).padding(vertical = Dimens.gap),
+            style = TextStyles.bodySmallEmphasis.withColor(palette.textPrimary),
+        )
+    }
+}

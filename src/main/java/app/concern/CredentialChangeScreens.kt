@@ -34,17 +34,17 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.components.errorSurface
-import app.components.fieldLabel
-import app.components.loadingHint
+import app.components.SectionTitle as fieldLabel
+import app.components.LoadingOverlay as loadingHint
 import app.components.primaryButton
 import app.components.secondaryButton
-import app.components.showTopBar
-import app.components.thinDivider
+import app.components.TopBar as showTopBar
+import components.InkDivider as thinDivider
 import app.net.Api
 import app.theme2.DarkThemeUtils
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import app.theme2.appColors
+import app.theme2.currentInkPalette as appColors
 import kotlinx.coroutines.launch
 
 /** Unified screen for changing the email address (provide new email + code) or the password (provide current + new + confirm). */
@@ -79,7 +79,7 @@ internal fun changeCredentialsContent(
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
-                .padding(ThemeConstants.padding),
+                .padding(ThemeConstants.padding.dp),
             verticalArrangement = Arrangement.spacedBy(24.dp)
         ) {
             // When done is true, the result message and a "完成" button replace the

@@ -79,15 +79,15 @@ import app.components.TopBar
 import app.components.navigationBarInset
 import app.components.statusBarInset
 import app.language.Language
-import app.theme2.BrandMark
+import app.theme2.AppLogo
 import app.theme2.Instrument
-import app.theme2.GlyphWatermark
+import app.theme2.ElementBackdrop as GlyphWatermark
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import app.theme2.TitleFont
-import app.theme2.drawElementIcon
-import app.theme2.inkColors
+import app.theme2.defaultStyle as TitleFont
+import app.theme2.drawInstrument
+import app.theme2.currentInkPalette as inkColors
 import app.util.Limits
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -357,7 +357,7 @@ fun UseCaseCard(useCase: UseCase) {
                 .offset(x = 40.dp, y = (-30).dp)
                 .size(200.dp)
         ) {
-            drawElementIcon(useCase.instrument)
+            drawInstrument(useCase.instrument, InkPalette.Ink.copy(alpha = 0.12f), 1.dp)
         }
         Text(
             useCase.eyebrow,
@@ -471,7 +471,7 @@ fun WelcomeScreen(viewModel: AccountViewModel, onEmail: () -> Unit) {
                 .padding(top = ThemeConstants.SECTION_GAP),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            BrandMark(null)
+            AppLogo(size = 28.dp)
             Spacer(Modifier.weight(1f))
             RegionLabel(viewModel)
         }

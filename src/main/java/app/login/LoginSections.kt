@@ -29,10 +29,10 @@ import app.components.InkIcon
 import app.components.LoginRequestCard
 import app.concern.StateAction
 import app.form.InkTextField
-import app.language.AppLanguage
-import app.main.MainViewModel
+import app.language.Language as AppLanguage
+import app.account.AccountViewModel as MainViewModel
 import app.net.ConcernLabels
-import app.net.ConcernsData
+import app.net.ConcernsResponse as ConcernsData
 import app.settings.SettingsChoiceRow
 import app.settings.SettingsDivider
 import app.settings.SettingsRow
@@ -43,16 +43,15 @@ import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 import app.theme2.ThemeMode
-import K0.z_2
+import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.CoroutineScope
-import x3.d_2
 
 // Content of the bottom sheet that asks the user to confirm an app login.
 @Composable
 internal fun ColumnScope.LoginSheetContent(
     nowMillis: MutableLongState,
-    state: MutableState<LoginRequestState>,
-    handle: d_2,
+    state: MutableState<LoadState>,
+    handle: CoroutineScope,
     requestId: String,
     onDismiss: () -> Unit,
     loadedAtMillis: MutableLongState,
@@ -67,13 +66,13 @@ internal fun ColumnScope.LoginSheetContent(
         // Read the state once so the smart casts below hold and every branch renders the same
         // snapshot.
         when (val value = state.value) {
-            LoginRequestState.Loading -> Text(
+            LoadState.Loading -> Text(
                 "正在读取登录请求…",
                 Modifier.fillMaxWidth().padding(vertical = AppDimens.gapLarge),
                 textAlign = TextAlign.Center,
                 style = TextStyles.bodyMedium.toTextStyle(ThemeConstants.colorsFor().secondaryInk),
             )
-            is LoginRequestState.Ready -> {
+            is Ready -> {
                 // Keyed on value, so a new Ready instance rebuilds both actions. The two actions
                 // differ only in the last argument.
                 val onApprove = remember(nowMillis, state, handle, requestId, onDismiss, value) {
@@ -86,7 +85,7 @@ internal fun ColumnScope.LoginSheetContent(
                 // together.
                 LoginRequestCard(value.info, nowMillis.longValue, loadedAtMillis.longValue, false, onApprove, onReject)
             }
-            is LoginRequestState.Submitting -> {
+            is Submitting -> {
                 // Unkeyed, so these are created once for as long as the Submitting branch stays
                 // composed.
                 val onApprove = remember { IdleAction(5) }
@@ -94,8 +93,8 @@ internal fun ColumnScope.LoginSheetContent(
                 LoginRequestCard(value.info, nowMillis.longValue, loadedAtMillis.longValue, true, onApprove, onReject)
             }
             // Both end states close the sheet through the same onDismiss.
-            LoginRequestState.Done -> InfoPanel("已确认", "回到网页就能看到已经登录。用完可以在网页「我的」里退出。", onDismiss)
-            is LoginRequestState.Failed -> InfoPanel("没能确认", value.message, onDismiss)
+            LoadState.Done -> InfoPanel("已确认", "回到网页就能看到已经登录。用完可以在网页「我的」里退出。", onDismiss)
+            is Failed -> InfoPanel("没能确认", value.message, onDismiss)
         }
     }
 }
@@ -137,7 +136,7 @@ internal fun ColumnScope.NumberPickSection(
         horizontalArrangement = Arrangement.spacedBy(AppDimens.gapTiny),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        InkIcon(AppIcon.ARROW_CLOCKWISE, 15, palette.secondaryInk, weight = z_2.m)
+        InkIcon(AppIcon.ARROW_CLOCKWISE, 15, palette.secondaryInk, weight = FontWeight.Medium)
         Text("替我随机取两数", style = TextStyles.bodySmallEmphasis.toTextStyle(palette.secondaryInk))
     }
 }
@@ -154,7 +153,7 @@ internal fun ColumnScope.MeSectionContent(
 ) {
     val remindersEnabled = viewModel.remindersEnabled.collectAsState()
     // The size is null while concerns have not loaded, and summary receives that null.
-    val summary = ConcernLabels.summary(concerns.value?.items?.size, remindersEnabled.value)
+    val summary = ConcernLabels.countLabel(concerns.value?.items?.size, remindersEnabled.value)
     // Unkeyed, so concernsOpen must stay the same state object.
     val onConcernsClick = remember { StateAction(concernsOpen, 10) }
     SettingsRow("我关注的事情", summary, onClick = onConcernsClick)

@@ -43,6 +43,7 @@ data class InkPalette(
     val muted: Color get() = gold
     val surface: Color get() = ivory
     val background: Color get() = parchment
+    val divider: Color get() = borderSoft
 
     companion object {
         // The light palette's inks, for screens drawn on fixed paper.

@@ -38,4 +38,6 @@ object TextStyles {
     val display = displayLarge
     val heading = titleSerif
     val toolbarTitle = titleMedium
+    val readingParagraph = bodyLarge
+    val sectionLabel = labelSmall
 }

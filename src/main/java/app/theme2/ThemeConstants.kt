@@ -10,6 +10,13 @@ object ThemeConstants {
     const val spacing = 6f
     val buttonCorner = padding.dp
 
+    // Screen spacing in dp, on the same two steps (padding 14, spacing 6).
+    val SCREEN_PADDING = padding.dp
+    val CARD_PADDING = padding.dp
+    val ITEM_GAP = spacing.dp
+    val SECTION_GAP = (padding * 2).dp
+    val PAGE_GAP = (padding * 4).dp
+
     /**
      * Checked on every call, so the palette follows the current dark-theme state. Both palettes
      * are shared static instances.
