@@ -3,13 +3,14 @@ package app.books.reader
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import app.account.AccountViewModel
+import app.login.AppLoginSheet
 import app.net.ProfileSummary
 import com.welnorio.app.books.Reading
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The screen for [overlay]; system back and each screen's back bar call [onClose]. The areas'
- * screens are not in the build yet, so each overlay shows a titled placeholder.
+ * screens are not in the build yet, so each overlay but the web sign-in sheet shows a titled placeholder.
  */
 @Composable
 fun ReadingOverlayScreen(
@@ -36,7 +37,7 @@ fun ReadingOverlayScreen(
         is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
         is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
         is ReadingShareOverlay -> ShellPlaceholder(shown.reading.title, onClose)
-        is AppLoginOverlay -> ShellPlaceholder("网页登录", onClose, shown.requestId)
+        is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
         is SynastryInviteOverlay -> ShellPlaceholder("合盘", onClose)
     }
 }

@@ -15,8 +15,8 @@ import com.welnorio.app.books.BookTopic
 import com.welnorio.app.books.Reading
 
 /**
- * The page of the selected [tab] above the tab bar. The pages of the areas (today, cast, books,
- * me) are not in the build yet, so each tab shows its titled placeholder.
+ * The page of the selected [tab] above the tab bar. The pages of the areas (today, cast, books)
+ * are not in the build yet, so each of those tabs shows its titled placeholder; me shows the account page.
  */
 @Composable
 fun ReadingTabContent(
@@ -38,7 +38,7 @@ fun ReadingTabContent(
                 MainTab.TODAY -> ShellPlaceholder(tab.label)
                 MainTab.CAST -> ShellPlaceholder(tab.label)
                 MainTab.BOOKS -> ShellPlaceholder(tab.label)
-                MainTab.ME -> ShellPlaceholder(tab.label)
+                MainTab.ME -> AccountPage(state)
             }
         }
         // The button beside the tabs starts a fresh question.

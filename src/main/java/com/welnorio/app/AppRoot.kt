@@ -12,13 +12,14 @@ import app.account.AccountViewModel
 import app.account.AuthState
 import app.books.reader.ReadingScreen
 import app.books.reader.UpdateScreen
+import app.login.AuthScreen
 import app.theme2.SplashScreen
 import app.theme2.ThemedContent
 
 /**
  * The app's root, in the chosen appearance: the splash while the saved session is checked, then the
  * screen for the sign-in state (app.bazi.showState); until that switch is in the build it shows
- * the signed-in shell (ReadingScreen) when signed in and the app's name when signed out.
+ * the signed-in shell (ReadingScreen) when signed in and the sign-in screen when signed out.
  */
 @Composable
 fun AppRoot(navController: NavHostController, viewModel: AccountViewModel) {
@@ -28,6 +29,7 @@ fun AppRoot(navController: NavHostController, viewModel: AccountViewModel) {
             when (auth) {
                 AuthState.LAUNCHING -> SplashScreen(revealDelayMillis = 400L)
                 AuthState.READY -> ReadingScreen(viewModel)
+                AuthState.LOGGED_OUT -> AuthScreen(viewModel)
                 else -> Text(stringResource(R.string.app_name))
             }
             // The update notice (a newer release, or a forced one) over whatever screen shows.

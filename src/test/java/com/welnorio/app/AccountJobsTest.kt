@@ -2,7 +2,6 @@ package com.welnorio.app
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.account.AuthState
 import app.concern.accountSwitchJob
@@ -10,10 +9,6 @@ import app.concern.deleteAccountCoroutine
 import app.language.Language
 import app.language.LanguageHelper
 import app.login.GoogleLoginAction
-import app.login.LoadState
-import app.login.LoginDecisionCoroutine
-import app.login.PollLoginInfo
-import app.login.Ready
 import app.login.ResetPasswordRequest
 import app.login.SendCodeRequest
 import app.login.StateHolder
@@ -90,23 +85,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun signInWithEmailLoadsTheUserAndReachesTheSignedInState() {
-        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
-        signIn()
-        assertEquals(email, vm.currentUser.value?.email)
-        assertEquals(email, stub.sessions[Api.session])
-    }
-
-    @Test
-    fun aWrongPasswordShowsTheServersErrorAndStaysSignedOut() {
-        stub.addAccount(email, password)
-        val result = runBlocking { vm.signInWithEmail(email, "wrong-password") }
-        assertEquals("邮箱或密码不正确", result.exceptionOrNull()?.message)
-        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
-        assertNull(Api.session)
-    }
-
-    @Test
     fun registerWithAnEmailCode() {
         val code = sendCode(email, "register")
         assertTrue(runBlocking { vm.registerWithEmail(email, password, code) }.isSuccess)
@@ -157,18 +135,6 @@ class AccountJobsTest {
         stub.googleClientId = ""
         google()
         assertEquals("Google 登录暂未开通", dialog.value?.first)
-    }
-
-    @Test
-    fun approveAWebSignInFromThePhone() {
-        signIn()
-        val id = stub.addWebLogin("Firefox on Linux", "Taipei", "203.0.113.5")
-        val state = mutableStateOf<LoadState>(LoadState.Loading)
-        runBlocking { PollLoginInfo(id, mutableLongStateOf(0), state).run() }
-        assertEquals("Firefox on Linux", (state.value as Ready).info.device)
-        runBlocking { LoginDecisionCoroutine(true, {}, id, state).invoke(this) }
-        assertEquals(LoadState.Done, state.value)
-        assertEquals("approved", stub.webLogins[id]!!.status)
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.shadows.ShadowLooper
 
 /** Reads Compose semantics without compose ui-test: works from any Robolectric code (tests, AppRunner). */
@@ -43,6 +44,21 @@ object ScreenReader {
         val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
         action.action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Clicks the last node on screen showing [text] (a form's button below a tab of the same name). */
+    fun clickLast(activity: Activity, text: String) {
+        val node = nodes(activity).last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
+        action.action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Types [text] into the [index]th editable field on screen, in screen order. */
+    fun type(activity: Activity, index: Int, text: String) {
+        val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         ShadowLooper.idleMainLooper()
     }
 }

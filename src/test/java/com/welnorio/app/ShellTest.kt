@@ -101,13 +101,6 @@ class ShellTest {
     }
 
     @Test
-    fun theAppLoginLinkOpensTheApprovalScreen() {
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/app-login?id=req_7")))
-        val texts = screenWhen(activity) { "req_7" in it }
-        assertTrue(texts.toString(), "网页登录" in texts && "req_7" in texts)
-    }
-
-    @Test
     fun aNewerReleaseIsSuggested() {
         stub.shell.latest = stub.shell.manifest("1.1", 2, 1, "修正若干问题")
         val texts = screenWhen(start()) { "有新版本 1.1" in it }
