@@ -10,4 +10,9 @@ object Dimens {
     val screenHorizontal = ThemeConstants.padding.dp
     val sectionBottom = ThemeConstants.padding.dp
     val large = (ThemeConstants.padding * 2).dp
+    val gapTiny = (ThemeConstants.spacing / 2).dp
+    val gapSmall = ThemeConstants.spacing.dp
+    val gapMedium = ThemeConstants.padding.dp
+    val gapLarge = (ThemeConstants.padding * 2).dp
+    val sheetPadding = ThemeConstants.padding.dp
 }
