@@ -43,6 +43,33 @@ fun GlyphIcon(kind: AppIcon, size: Dp, tint: Color, weight: FontWeight = FontWei
                 }
                 drawPath(path, tint, style = stroke)
             }
+            AppIcon.CHEVRON_RIGHT -> {
+                val path = Path().apply {
+                    moveTo(s * 0.38f, s * 0.2f)
+                    lineTo(s * 0.68f, s * 0.5f)
+                    lineTo(s * 0.38f, s * 0.8f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
+            AppIcon.CHEVRON_DOWN -> {
+                val path = Path().apply {
+                    moveTo(s * 0.2f, s * 0.38f)
+                    lineTo(s * 0.5f, s * 0.68f)
+                    lineTo(s * 0.8f, s * 0.38f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
+            AppIcon.ARROW_UP_RIGHT -> {
+                // A diagonal from the bottom left to the top right, with its head at the top right.
+                val path = Path().apply {
+                    moveTo(s * 0.25f, s * 0.75f)
+                    lineTo(s * 0.75f, s * 0.25f)
+                    moveTo(s * 0.38f, s * 0.25f)
+                    lineTo(s * 0.75f, s * 0.25f)
+                    lineTo(s * 0.75f, s * 0.62f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
         }
     }
 }

@@ -49,9 +49,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.AppDimens
 import app.theme2.ColorThemes
-import app.theme2.ElementIcons
+import app.theme2.ElementBackdrop
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import app.theme2.button
+import app.theme2.colors
+import app.theme2.cornerRadius
+import app.theme2.highlight
+import app.theme2.label
+import app.theme2.screenPadding
+import app.theme2.spaceL
+import app.theme2.spaceM
+import app.theme2.spaceS
+import app.theme2.spaceXl
+import app.theme2.spaceXs
+import app.theme2.spaceXxs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -185,26 +197,26 @@ fun CastRitual(
     // from the raw yaos.
     val subtitle: String? = when (kind) {
         "liuyao" -> (portrait as? Liuyao)?.pan?.let { pan ->
-            pan.changed?.let { "${pan.original.name} 之 ${it.name}" } ?: pan.original.name
+            pan.bian?.let { "${pan.ben.name} 之 ${it.name}" } ?: pan.ben.name
         } ?: run {
             val moving = toYaoList(yaos).count { it.second }
             // coerceAtMost(6) keeps the index inside YAO_NUMERALS when more than six values are
             // passed. Example: [7, 9, 8, 6, 7, 8] has two moving lines and reads "二爻动".
             if (moving == 0) "六爻安静" else YAO_NUMERALS[moving.coerceAtMost(6)] + "爻动"
         }
-        "gua" -> (portrait as? Gua)?.chart?.main?.name ?: pair?.let {
+        "gua" -> (portrait as? Gua)?.chart?.ben?.name ?: pair?.let {
             NumberCast.fromNumbers(it.first.toString(), it.second.toString())?.let { numbers ->
                 "${NumberCast.TRIGRAMS[numbers.upper]}上 · ${NumberCast.TRIGRAMS[numbers.lower]}下"
             }
         }
-        "qimen" -> (portrait as? Qimen)?.pan?.header?.title
-        "synastry" -> findSynastry(portrait)?.headline()
+        "qimen" -> (portrait as? Qimen)?.pan?.meta?.juName
+        "synastry" -> findSynastry(portrait)?.elementPair()
         else -> null
     }
     val derived: String? = if (kind == "gua") {
-        (portrait as? Gua)?.chart?.let { "互 ${it.mutual.name}　·　变 ${it.changed.name}" }
+        (portrait as? Gua)?.chart?.let { "互 ${it.hu.name}　·　变 ${it.bian.name}" }
     } else if (kind == "synastry") {
-        findSynastry(portrait)?.detail()
+        findSynastry(portrait)?.subtitle()
     } else {
         null
     }
@@ -218,7 +230,7 @@ fun CastRitual(
             "synastry" -> "水"
             else -> "土"
         }
-        ElementIcons.Backdrop(wxBanner, Modifier.matchParentSize(), 0.6f, 0.7f)
+        ElementBackdrop(wxBanner, Modifier.matchParentSize(), 0.6f, 0.7f)
 
         Column(
             modifier = Modifier.fillMaxSize().padding(horizontal = AppDimens.screenPadding),
@@ -253,9 +265,9 @@ fun CastRitual(
                     LookEdges(synastryPan, step.intValue, edgeStep.intValue)
                 }
                 else -> if (cast != null) {
-                    // 上卦三爻在前，下卦三爻在后；动爻标热
+                    // 下卦三爻在前，上卦三爻在后（自下而上）；动爻标热
                     val lines = (0 until 6).map { index ->
-                        val bits = NumberCast.TRIGRAM_LINES[cast.upper] + NumberCast.TRIGRAM_LINES[cast.lower]
+                        val bits = NumberCast.TRIGRAM_LINES[cast.lower] + NumberCast.TRIGRAM_LINES[cast.upper]
                         // YaoColumn draws list index 0 at the bottom and reveals it first; a
                         // moving value n marks index n − 1.
                         Pair(bits[index] == 1, cast.moving == index + 1)
@@ -385,7 +397,7 @@ fun ResultLines(
             Text(
                 row,
                 modifier = Modifier.alpha(rowAlpha).offset(y = rowRise.dp),
-                style = TextStyles.body.copy(tabularNumbers = true).withColor(ColorThemes.textMuted),
+                style = TextStyles.body.copy(tabularDigits = true).withColor(ColorThemes.textMuted),
             )
         }
     }
@@ -407,13 +419,13 @@ fun YaoFrames(
             for (row in PALACE_ORDER.chunked(3)) {
                 Row {
                     for (index in row) {
-                        PalaceColumn(pan?.palace(index), index, palaceStep, Modifier.size(cell))
+                        PalaceColumn(pan?.findPalace(index), index, palaceStep, Modifier.size(cell))
                     }
                 }
             }
         }
+        val lineColor = ColorThemes.textMuted
         Canvas(modifier = Modifier.matchParentSize()) {
-            val lineColor = ColorThemes.textMuted
             for (k in 1..2) {
                 val x = size.width * k / 3f
                 // Each line grows from the top or left edge as vertical and horizontal animate

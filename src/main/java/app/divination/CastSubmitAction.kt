@@ -1,7 +1,6 @@
 package app.divination
 
 import androidx.compose.runtime.MutableState
-import app.ask.PresetRepository
 import app.net.Api
 import app.net.LinkHelper
 import app.net.ProfileSummary
@@ -9,7 +8,7 @@ import app.net.StreamClosedException
 import app.net.ssePost
 import app.notice.liuyaoNotice
 import app.notice.qimenNotice
-import app.synastry.parseSynastryChart
+import app.bazi.parseSynastry
 import kotlinx.coroutines.delay
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -194,11 +193,11 @@ class CastSubmitAction(
                     runCatching {
                         Api.json.decodeFromJsonElement(LiuyaoCastResponse.serializer(), resp)
                     }.getOrNull()
-                parsed?.chart?.let { chart ->
+                parsed?.pan?.let { chart ->
                     chartState.value = Liuyao(chart)
                     chartPayloadState.value = liuyaoNotice(chart)
                 }
-                castResultState.value = parsed?.question?.text ?: questionInput.value.trim()
+                castResultState.value = parsed?.ctx?.question ?: questionInput.value.trim()
             }
 
             "gua" -> {
@@ -206,14 +205,14 @@ class CastSubmitAction(
                     runCatching {
                         Api.json.decodeFromJsonElement(GuaCastResponse.serializer(), resp)
                     }.getOrNull()
-                parsed?.chart?.let { chart ->
+                parsed?.gua?.let { chart ->
                     chartState.value = Gua(chart)
                 }
-                castResultState.value = parsed?.question?.text ?: questionInput.value.trim()
-                // Cleared to null when the notice is absent or should not be shown, so a stale
-                // notice from an earlier cast is dropped.
-                chartPayloadState.value = parsed?.notice?.takeIf { it.shouldShow() }
-                detailState.value = parsed?.question?.topic()
+                castResultState.value = parsed?.ctx?.question ?: questionInput.value.trim()
+                // Cleared to null when the cast moment is absent or not valid, so a stale
+                // moment from an earlier cast is dropped.
+                chartPayloadState.value = parsed?.moment?.takeIf { it.isValid() }
+                detailState.value = parsed?.ctx
             }
 
             "qimen" -> {
@@ -221,17 +220,17 @@ class CastSubmitAction(
                     runCatching {
                         Api.json.decodeFromJsonElement(QimenCastResponse.serializer(), resp)
                     }.getOrNull()
-                parsed?.chart?.let { chart ->
+                parsed?.pan?.let { chart ->
                     chartState.value = Qimen(chart)
                     chartPayloadState.value = qimenNotice(chart)
                 }
-                castResultState.value = parsed?.question?.text ?: questionInput.value.trim()
+                castResultState.value = parsed?.ctx?.question ?: questionInput.value.trim()
             }
 
             else -> {
                 // A chart that fails to parse or validate is ignored, leaving any previous chart
                 // in place.
-                val chart = parseSynastryChart(resp)?.takeIf { it.isValid() }
+                val chart = parseSynastry(resp)?.takeIf { it.hasBothPersons() }
                 if (chart != null) {
                     // Fill in names the server left empty from the local profiles or the invite.
                     var nameA = chart.nameA
@@ -242,12 +241,12 @@ class CastSubmitAction(
                                 // no local profile is selected.
                                 inputState.value
                             } else {
-                                profileAState.value?.name ?: ""
+                                profileAState.value?.title ?: ""
                             }
                     }
                     var nameB = chart.nameB
                     if (nameB.isEmpty()) {
-                        nameB = profileBState.value?.name ?: ""
+                        nameB = profileBState.value?.title ?: ""
                     }
                     chartState.value = Synastry(chart.copy(nameA = nameA, nameB = nameB))
                 }

@@ -29,4 +29,11 @@ public object PresetRepository {
         // list.
         return presets ?: emptyList()
     }
+
+    /** The preset each saved reading was cast under, by reading id. */
+    public val remembered: LinkedHashMap<String, String?> = LinkedHashMap()
+
+    public fun remember(readingId: String, key: String?) {
+        remembered[readingId] = key
+    }
 }

@@ -4,6 +4,9 @@ package app.theme2
 enum class AppIcon {
     CHEVRON_LEFT,
     ARROW_CLOCKWISE,
+    CHEVRON_RIGHT,
+    CHEVRON_DOWN,
+    ARROW_UP_RIGHT,
 }
 
 /** Headers name the icons GlyphKind. */
