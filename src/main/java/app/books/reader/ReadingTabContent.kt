@@ -36,7 +36,7 @@ fun ReadingTabContent(
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (tab) {
                 MainTab.TODAY -> ShellPlaceholder(tab.label)
-                MainTab.CAST -> ShellPlaceholder(tab.label)
+                MainTab.CAST -> app.divination.CastScreen(state, onOpenReading)
                 MainTab.BOOKS -> ShellPlaceholder(tab.label)
                 MainTab.ME -> ShellPlaceholder(tab.label)
             }

@@ -1,0 +1,247 @@
+package app.divination
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import app.account.AccountViewModel
+import app.components.TopBar
+import app.net.ProfileSummary
+import app.theme2.AppDimens
+import app.theme2.TextStyles
+import app.theme2.currentInkPalette
+import app.theme2.label
+import app.theme2.screenPadding
+import app.theme2.spaceM
+import app.theme2.spaceS
+import app.theme2.spaceXs
+import com.welnorio.app.books.Reading
+import kotlinx.coroutines.launch
+import systemui.screenTopInset
+import kotlin.random.Random
+
+/**
+ * The CAST tab's page (问事): the methods to cast with and the recent readings; a method opens its
+ * form, and a cast runs there through [CastSubmitAction] and shows [CastRitual] while the reading
+ * is written.
+ */
+@Composable
+fun CastScreen(state: AccountViewModel, onOpenReading: (Reading) -> Unit) {
+    val method = remember { mutableStateOf<String?>(null) }
+    val current = method.value
+    if (current == null) {
+        CastHome(state, onSelect = { method.value = it }, onOpenReading = onOpenReading)
+    } else {
+        CastForm(current, state, onBack = { method.value = null })
+    }
+}
+
+/** The methods that can be cast here: kind, name, what it is for. */
+private val castMethods = listOf(
+    Triple("gua", "梅花占卦", "心中报两数，适合已有明确问题与犹豫"),
+    Triple("liuyao", "六爻断卦", "摇三枚铜钱装一卦，看用神、世应与应期节点"),
+)
+
+@Composable
+private fun CastHome(state: AccountViewModel, onSelect: (String) -> Unit, onOpenReading: (Reading) -> Unit) {
+    val palette = currentInkPalette()
+    val readings by state.readingList.collectAsState()
+    val recent = readings.filter { it.kind == "gua" || it.kind == "liuyao" || it.kind == "qimen" }
+    Column(
+        Modifier.fillMaxSize().background(palette.background).verticalScroll(rememberScrollState())
+            .screenTopInset().padding(horizontal = AppDimens.screenPadding),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
+    ) {
+        Text("问事", style = TextStyles.titleMedium.withColor(palette.textPrimary))
+        Text("问一件具体的事", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
+        for ((kind, name, meta) in castMethods) {
+            Column(
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(AppDimens.spaceS)).background(palette.surface)
+                    .clickable { onSelect(kind) }.padding(AppDimens.spaceM).testTag("cast-method-$kind"),
+                verticalArrangement = Arrangement.spacedBy(AppDimens.spaceXs),
+            ) {
+                Text(name, style = TextStyles.titleMedium.withColor(palette.textPrimary))
+                Text(meta, style = TextStyles.bodySmall.withColor(palette.textSecondary))
+            }
+        }
+        // With no recent readings, both the section title and the list are skipped.
+        if (recent.isNotEmpty()) {
+            Text("最近的盘", Modifier.padding(top = AppDimens.spaceM), style = TextStyles.label.withColor(palette.textSecondary))
+            for (reading in recent) {
+                Row(
+                    Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable { onOpenReading(reading) },
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(reading.title, style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+                    Text(reading.kindTitle, style = TextStyles.bodySmall.withColor(palette.textSecondary))
+                }
+            }
+        }
+    }
+}
+
+/**
+ * One method's form: the question and the method's inputs (two numbers for 梅花, six tossed lines
+ * for 六爻). Casting sends them through [CastSubmitAction]; the stages are "form" → "cast" →
+ * "writing" → "done", and the page shows the ritual, the reading as it streams in, and the saved
+ * reading's id.
+ */
+@Composable
+private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit) {
+    val palette = currentInkPalette()
+    val scope = rememberCoroutineScope()
+    val firstNumber = remember { mutableStateOf("") }
+    val secondNumber = remember { mutableStateOf("") }
+    val question = remember { mutableStateOf("") }
+    val castMode = remember { mutableStateOf("numbers") }
+    val lines = remember { mutableStateOf<List<Int>>(emptyList()) }
+    val tossMethod = remember { mutableStateOf("coins") }
+    val gender = remember { mutableStateOf("") }
+    val timestamp = remember { mutableStateOf(System.currentTimeMillis()) }
+    val relationship = remember { mutableStateOf("") }
+    val profileA = remember { mutableStateOf<ProfileSummary?>(null) }
+    val profileB = remember { mutableStateOf<ProfileSummary?>(null) }
+    val chart = remember { mutableStateOf<Board?>(null) }
+    val castQuestion = remember { mutableStateOf("") }
+    val chartPayload = remember { mutableStateOf<Any?>(null) }
+    val detail = remember { mutableStateOf<QuestionTopic?>(null) }
+    val input = remember { mutableStateOf("") }
+    val stage = remember { mutableStateOf("form") }
+    val readingText = remember { mutableStateOf("") }
+    val readingId = remember { mutableStateOf<String?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val pricingUrl = remember { mutableStateOf<String?>(null) }
+    val name = castMethods.first { it.first == method }.second
+
+    fun cast() {
+        error.value = null
+        readingText.value = ""
+        readingId.value = null
+        stage.value = "cast"
+        val action = CastSubmitAction(
+            "", method, firstNumber, secondNumber, question, castMode, lines, tossMethod, gender,
+            false, null, timestamp, relationship, profileA, profileB, chart, castQuestion, chartPayload,
+            detail, input, stage, readingText, readingId, error, pricingUrl,
+        )
+        scope.launch {
+            action.run()
+            // A saved reading joins the account's list (the home page's recent readings).
+            if (stage.value == "done") state.loadReadings(true)
+        }
+    }
+
+    Column(Modifier.fillMaxSize().background(palette.background)) {
+        TopBar(name, onBack)
+        if (stage.value == "form") {
+            Column(
+                Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = AppDimens.screenPadding),
+                verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
+            ) {
+                OutlinedTextField(
+                    question.value, { question.value = it },
+                    Modifier.fillMaxWidth().testTag("cast-question"),
+                    label = { Text("所问") },
+                )
+                if (method == "gua") {
+                    Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceS)) {
+                        for ((field, label) in listOf(firstNumber to "第一个数", secondNumber to "第二个数")) {
+                            NumberField(field, label, Modifier.weight(1f))
+                        }
+                    }
+                } else {
+                    // Each toss of three coins gives a line: heads count 3, tails 2, so 6–9 from the
+                    // bottom line up.
+                    Text(
+                        if (lines.value.isEmpty()) "尚未摇卦" else lines.value.joinToString(" "),
+                        style = TextStyles.bodyMedium.withColor(palette.textSecondary),
+                    )
+                    CastButton("摇六次") { lines.value = List(6) { List(3) { if (Random.nextBoolean()) 3 else 2 }.sum() } }
+                }
+                val ready = question.value.isNotBlank() && if (method == "gua") {
+                    NumberCast.fromNumbers(firstNumber.value, secondNumber.value) != null
+                } else {
+                    lines.value.size == 6
+                }
+                error.value?.let { Text(it, style = TextStyles.bodyMedium.withColor(palette.danger)) }
+                CastButton("起卦", enabled = ready) { cast() }
+            }
+        } else {
+            val pair = if (method == "gua") {
+                firstNumber.value.toIntOrNull()?.let { a -> secondNumber.value.toIntOrNull()?.let { b -> a to b } }
+            } else {
+                null
+            }
+            Box(Modifier.fillMaxWidth().weight(1f)) {
+                CastRitual(
+                    method, castQuestion.value.ifEmpty { question.value }, pair,
+                    lines.value.takeIf { method == "liuyao" }, chart.value,
+                    stage.value == "writing", null,
+                )
+            }
+            Column(
+                Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())
+                    .padding(horizontal = AppDimens.screenPadding),
+                verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
+            ) {
+                Text(readingText.value, style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+                if (stage.value == "done") {
+                    Text("已存入命书册", style = TextStyles.label.withColor(palette.accent))
+                }
+                error.value?.let {
+                    Text(it, style = TextStyles.bodyMedium.withColor(palette.danger))
+                    CastButton("再试一次") { cast() }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun NumberField(state: MutableState<String>, label: String, modifier: Modifier) {
+    OutlinedTextField(
+        state.value, { text -> state.value = text.filter { it.isDigit() }.take(6) },
+        modifier.testTag("cast-number-$label"),
+        label = { Text(label) },
+        singleLine = true,
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+    )
+}
+
+@Composable
+private fun CastButton(label: String, enabled: Boolean = true, onClick: () -> Unit) {
+    val palette = currentInkPalette()
+    Box(
+        Modifier.fillMaxWidth().heightIn(min = 44.dp).clip(RoundedCornerShape(AppDimens.spaceS))
+            .background(if (enabled) palette.accent else palette.borderSoft)
+            .clickable(enabled = enabled, onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(label, style = TextStyles.label.withColor(palette.onAccent))
+    }
+}
