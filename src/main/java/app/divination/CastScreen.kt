@@ -239,7 +239,7 @@ private fun CastButton(label: String, enabled: Boolean = true, onClick: () -> Un
     Box(
         Modifier.fillMaxWidth().heightIn(min = 44.dp).clip(RoundedCornerShape(AppDimens.spaceS))
             .background(if (enabled) palette.accent else palette.borderSoft)
-            .clickable(enabled = enabled, onClick = onClick),
+            .clickable(enabled = enabled, onClick = onClick).testTag("cast-button-$label"),
         contentAlignment = Alignment.Center,
     ) {
         Text(label, style = TextStyles.label.withColor(palette.onAccent))

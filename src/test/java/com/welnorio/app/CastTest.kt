@@ -1,0 +1,92 @@
+package com.welnorio.app
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.net.SessionIdProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.shell
+import java.util.concurrent.TimeUnit
+
+/** The CAST tab: a 梅花 cast from two numbers and a question, its reading, and the reading filed. */
+@RunWith(RobolectricTestRunner::class)
+class CastTest {
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15)
+        while (true) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val texts = ScreenReader.texts(activity)
+            if (done(texts) || System.nanoTime() > end) return texts
+            Thread.sleep(50)
+        }
+    }
+
+    private fun node(activity: MainActivity, tag: String) =
+        ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun click(activity: MainActivity, tag: String) {
+        node(activity, tag).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun type(activity: MainActivity, tag: String, text: String) {
+        node(activity, tag).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aGuaCastFromTwoNumbersIsReadAndSaved() {
+        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val stub = ShellTest.stub
+        val email = "caster@example.com"
+        stub.addAccount(email, "secret123")
+        stub.shell.addProfile(email, "林")
+        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN))
+            .setup().also { controller = it }.get()
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "梅花占卦" in it }
+        click(activity, "cast-method-gua")
+        screenWhen(activity) { "所问" in it }
+        type(activity, "cast-question", "这次换工作合适吗")
+        type(activity, "cast-number-第一个数", "17")
+        type(activity, "cast-number-第二个数", "5")
+        click(activity, "cast-button-起卦")
+        // 17 ÷ 8 余 1 → 乾 above, 5 ÷ 8 余 5 → 巽 below, 22 ÷ 6 余 4 → the fourth line moves.
+        val texts = screenWhen(activity) { "已存入命书册" in it }
+        assertTrue(texts.toString(), "已存入命书册" in texts)
+        assertTrue(texts.toString(), texts.any { "本卦天风姤" in it && "动在第4爻" in it })
+        assertTrue(texts.toString(), "天风姤" in texts)
+        val saved = stub.shell.readings[email].orEmpty()
+        assertEquals(1, saved.size)
+        assertTrue(saved.toString(), saved[0].toString().contains("这次换工作合适吗"))
+        // Back on the page (through another tab), the saved reading is among the recent ones.
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "起卦" in it && "梅花占卦" !in it }
+        ScreenReader.click(activity, "起卦")
+        val home = screenWhen(activity) { "这次换工作合适吗" in it }
+        assertTrue(home.toString(), "最近的盘" in home && "这次换工作合适吗" in home)
+    }
+}
