@@ -180,6 +180,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installAccountRoutes(routes)
         installDailyRoutes(routes)
         installProfileRoutes(routes)
+        installCastRoutes(routes, server)
         server.createContext("/") { ex -> handle(ex) }
     }
 

@@ -36,7 +36,7 @@ fun ReadingTabContent(
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (tab) {
                 MainTab.TODAY -> app.reading.TodayScreen(state, onCast = { onSelectTab(MainTab.CAST) }, onOpenPeriodic = { _, _ -> }, onNewChart = onOpenChart, onOpenBooks = { onSelectTab(MainTab.BOOKS) })
-                MainTab.CAST -> ShellPlaceholder(tab.label)
+                MainTab.CAST -> app.divination.CastScreen(state, onOpenReading)
                 MainTab.BOOKS -> ShellPlaceholder(tab.label)
                 MainTab.ME -> AccountPage(state)
             }
