@@ -83,6 +83,7 @@ class CastTest {
         assertEquals(1, saved.size)
         assertTrue(saved.toString(), saved[0].toString().contains("这次换工作合适吗"))
         // Back on the page (through another tab), the saved reading is among the recent ones.
+        screenWhen(activity) { activity.viewModel.readingList.value.isNotEmpty() }
         ScreenReader.click(activity, "命书")
         screenWhen(activity) { "起卦" in it && "梅花占卦" !in it }
         ScreenReader.click(activity, "起卦")
