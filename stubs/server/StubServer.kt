@@ -178,6 +178,7 @@ class StubServer private constructor(private val server: HttpServer) {
         }
         installShellRoutes(routes)
         installAccountRoutes(routes)
+        installBookRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 

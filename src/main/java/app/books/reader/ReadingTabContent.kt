@@ -12,11 +12,12 @@ import app.account.BlockGroup
 import app.net.ConsultationRoute
 import app.theme2.currentInkPalette
 import com.welnorio.app.books.BookTopic
+import com.welnorio.app.books.BooksScreen
 import com.welnorio.app.books.Reading
 
 /**
- * The page of the selected [tab] above the tab bar. The pages of the areas (today, cast, books,
- * me) are not in the build yet, so each tab shows its titled placeholder.
+ * The page of the selected [tab] above the tab bar: the books shelf for BOOKS. The other areas'
+ * pages (today, cast, me) are not in the build yet, so each shows its titled placeholder.
  */
 @Composable
 fun ReadingTabContent(
@@ -37,7 +38,7 @@ fun ReadingTabContent(
             when (tab) {
                 MainTab.TODAY -> ShellPlaceholder(tab.label)
                 MainTab.CAST -> ShellPlaceholder(tab.label)
-                MainTab.BOOKS -> ShellPlaceholder(tab.label)
+                MainTab.BOOKS -> BooksScreen(state, onOpenReading, onOpenThread)
                 MainTab.ME -> ShellPlaceholder(tab.label)
             }
         }

@@ -15,8 +15,8 @@ internal suspend fun deleteBookAndRefresh(
     actionError.value = result
     // Local bookmarks are dropped only when the delete reported no error.
     if (actionError.value == null) {
-        PersonalBookBookmarkStore.remove(context, state.userFlow.value?.email.orEmpty(), book.id)
+        PersonalBookBookmarkStore.remove(context, state.currentUser.value?.email.orEmpty(), book.id)
     }
     // Refresh runs whether or not the delete failed.
-    state.refreshReadings(silent = true)
+    state.loadReadings(force = true)
 }

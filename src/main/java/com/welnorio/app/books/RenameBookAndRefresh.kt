@@ -14,5 +14,5 @@ internal suspend fun renameBookAndRefresh(
 ) {
     val result = BookShelfApi.rename(book, title)
     actionError.value = result
-    state.refreshReadings(silent = true)
+    state.loadReadings(force = true)
 }

@@ -1,0 +1,107 @@
+package com.welnorio.app
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.net.SessionIdProvider
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.addReading
+import stubs.server.shell
+import java.util.concurrent.TimeUnit
+
+/** The shelf of the BOOKS tab: the account's readings, renamed and deleted through the book menu. */
+@RunWith(RobolectricTestRunner::class)
+class BooksTest {
+    private var controller: ActivityController<MainActivity>? = null
+    private lateinit var email: String
+
+    @Before
+    fun signIn() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        email = "shelf${++accounts}@example.com"
+        stub.addAccount(email, "secret123")
+        stub.shell.addProfile(email, "林")
+        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    companion object {
+        private var accounts = 0
+        private val stub get() = ShellTest.stub
+    }
+
+    /** Starts the app and opens the BOOKS tab once [title] is on its shelf. */
+    private fun openShelf(title: String): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+            .setup().also { controller = it }.get()
+        screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { title in it }
+        return activity
+    }
+
+    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (true) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val texts = ScreenReader.texts(activity)
+            if (done(texts) || System.nanoTime() > end) return texts
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theShelfListsTheReadings() {
+        stub.shell.addReading(email, "report", "林的命书")
+        stub.shell.addReading(email, "gua", "问工作")
+        val texts = screenWhen(openShelf("林的命书")) { "问工作" in it }
+        assertTrue(texts.toString(), "林的命书" in texts && "问工作" in texts)
+    }
+
+    @Test
+    fun aBookIsRenamedFromItsMenu() {
+        stub.shell.addReading(email, "report", "林的命书")
+        val activity = openShelf("林的命书")
+        ScreenReader.click(activity, "…")
+        screenWhen(activity) { "改名" in it }
+        ScreenReader.click(activity, "改名")
+        screenWhen(activity) { "给这册改名" in it }
+        val field = ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsProperties.EditableText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("林的新书"))
+        ScreenReader.click(activity, "保存")
+        val texts = screenWhen(activity) { "林的新书" in it }
+        assertTrue(texts.toString(), "林的新书" in texts && "林的命书" !in texts)
+    }
+
+    @Test
+    fun aBookIsDeletedAfterTheConfirm() {
+        stub.shell.addReading(email, "report", "林的命书")
+        val activity = openShelf("林的命书")
+        ScreenReader.click(activity, "…")
+        screenWhen(activity) { "删除" in it }
+        ScreenReader.click(activity, "删除")
+        // The menu's closing popup still holds its "删除" until it is gone; then only the dialog's is left.
+        screenWhen(activity) { "删除《林的命书》？" in it && it.count { t -> t == "删除" } == 1 }
+        ScreenReader.click(activity, "删除")
+        val texts = screenWhen(activity) { "书架上还没有书。" in it }
+        assertFalse(texts.toString(), "林的命书" in texts)
+    }
+}
