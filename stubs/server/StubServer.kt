@@ -181,6 +181,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installDailyRoutes(routes)
         installProfileRoutes(routes)
         installCastRoutes(routes, server)
+        installBookRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 

@@ -12,11 +12,11 @@ import app.account.BlockGroup
 import app.net.ConsultationRoute
 import app.theme2.currentInkPalette
 import com.welnorio.app.books.BookTopic
+import com.welnorio.app.books.BooksScreen
 import com.welnorio.app.books.Reading
 
 /**
- * The page of the selected [tab] above the tab bar. The pages of the areas (today, cast, books)
- * are not in the build yet, so each of those tabs shows its titled placeholder; me shows the account page.
+ * The page of the selected [tab] above the tab bar: today, cast, the books shelf and the account page.
  */
 @Composable
 fun ReadingTabContent(
@@ -37,7 +37,7 @@ fun ReadingTabContent(
             when (tab) {
                 MainTab.TODAY -> app.reading.TodayScreen(state, onCast = { onSelectTab(MainTab.CAST) }, onOpenPeriodic = { _, _ -> }, onNewChart = onOpenChart, onOpenBooks = { onSelectTab(MainTab.BOOKS) })
                 MainTab.CAST -> app.divination.CastScreen(state, onOpenReading)
-                MainTab.BOOKS -> ShellPlaceholder(tab.label)
+                MainTab.BOOKS -> BooksScreen(state, onOpenReading, onOpenThread)
                 MainTab.ME -> AccountPage(state)
             }
         }
