@@ -16,4 +16,5 @@ data class Cycle(
     val periods: List<DaYun>? = null,
     val currentPeriod: DaYun? = null,
     val currentYear: AnnualFlow? = null,
+    val dayMaster: DayMaster = DayMaster(),
 )

@@ -12,7 +12,6 @@ import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.ExtractedText
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -54,35 +53,57 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
-import F0.L_2
-import F0.N_2
-import F3.D_2
-import F3.K_2
-import H.a1_2
-import J3.F
-import K0.z_2
-import L.m_2
-import L0.B_2
-import X.n_2
-import X.q_2
-import e0.O_2
-import e0.v_2
-import r.M_2
-import r.p0_2
-import r.w_2
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import okhttp3.TlsVersion
+import okio.ByteString
 import app.ask.AskDraft
 import app.ask.DraftOwner
 import app.ask.ShareableExcerpt
-import app.ask.ConsentDialogRestart
-import app.ask.AiDataPageContent
-import app.ask.BackdropDraw
-import app.ask.BooleanRestartLambda
-import app.ask.StringCallbackLambda
-import app.ask.PillarsRestartLambda
+import app.ask.isEmptyDraft
+import app.ask.withMatter
 import app.divination.PresetCategory
-import app.divination.CastPresetsRestart
-import app.divination.AiDataPageRestart
-import app.divination.PresetTabsContent
 import app.net.Cycle
 import app.net.DaYun
 import app.net.DailyExcerpt
@@ -91,37 +112,34 @@ import app.net.ProfilePillars
 import app.net.WuxingCount
 import app.language.ChineseConverter
 import app.language.Language
-import app.theme2.ContentRestart
+import app.text.safeSubstring
+import app.text.sha256Hex
 import app.theme2.DarkThemeUtils
-import app.theme2.ElementBadge
-import app.theme2.InkTheme
-import app.theme2.Spacing
+import app.theme2.Dimens
+import app.theme2.ElementGlyph
+import app.theme2.ElementTheme
+import app.theme2.StyleDefaults
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 import app.theme2.AppIcon
 import icons.GlyphIcon
-import app.theme2.ThemeColors
-import app.theme2.ThemeFonts
 import app.theme2.TopBarDefaults
-import app.theme2.ViewFlagEffect
-import app.chart.CycleRestart
-import app.chart.PillarsBackdropDraw
-import app.chart.WuxingChartDraw
-import app.state.SelectionLambda
-import app.common.StringPairLambda
+import app.theme2.label
+import app.theme2.small
+import components.InkDivider
 
 /**
  * Shared helpers and composables.
  */
-abstract class AppUtils : H0.e_2 {
+abstract class AppUtils {
 
     abstract fun previousBoundary(offset: Int): Int
 
-    override fun b(offset: Int): Int {
+    fun b(offset: Int): Int {
         return nextBoundary(offset)
     }
 
-    override fun c(offset: Int): Int {
+    fun c(offset: Int): Int {
         return previousBoundary(offset)
     }
 
@@ -132,7 +150,7 @@ abstract class AppUtils : H0.e_2 {
      * -1 otherwise. If previousBoundary gives 5 for 7 and 0 for 5, l(7) is 5. If
      * previousBoundary(5) were -1, l(7) would be -1.
      */
-    override fun l(offset: Int): Int {
+    fun l(offset: Int): Int {
         val boundary = previousBoundary(offset)
         if (boundary == -1) {
             return -1
@@ -144,7 +162,7 @@ abstract class AppUtils : H0.e_2 {
      * Mirror of l: returns the next boundary only when yet another boundary follows it, and -1
      * otherwise.
      */
-    override fun o(offset: Int): Int {
+    fun o(offset: Int): Int {
         val boundary = nextBoundary(offset)
         if (boundary == -1) {
             return -1
@@ -152,30 +170,7 @@ abstract class AppUtils : H0.e_2 {
         return if (nextBoundary(boundary) == -1) -1 else boundary
     }
 
-    open fun createClient(
-        context: Context?, looper: Looper?, clientSettings: Q3.f_2?,
-        options: Any?, connectedListener: f2.g_2?, connectionFailedListener: f2.h_2?
-    ): f2.c_2 {
-        // Both listeners are cast to g2.p_2, so a listener of any other type throws
-        // ClassCastException here.
-        return buildClient(
-            context, looper, clientSettings,
-            options, connectedListener as g2.p_2?, connectionFailedListener as g2.p_2?
-        )
-    }
-
-    open fun buildClient(
-        context: Context?, looper: Looper?, clientSettings: Q3.f_2?,
-        options: Any?, connectedListener: g2.p_2?, connectionFailedListener: g2.p_2?
-    ): f2.c_2 {
-        // Always throws unless a subclass overrides it.
-        throw UnsupportedOperationException("buildClient must be implemented")
-    }
-
     companion object {
-
-        @JvmField
-        var holder: k0.f_2? = null
 
         /**
          * Compared in isOwnerCurrent. Changing it makes every existing DraftOwner stale for
@@ -202,11 +197,11 @@ abstract class AppUtils : H0.e_2 {
                         ).use { bf ->
                             while (bf.ready()) {
                                 val line = bf.readLine()
-                                if (I1.a_2.a(line)) {
+                                if (line.isNullOrEmpty()) {
                                     continue
                                 }
                                 val fields: Array<String> =
-                                    if (I1.a_2.a(line)) emptyArray() else line!!.split("\\s+|\u0013".toRegex())
+                                    if (line.isNullOrEmpty()) emptyArray() else line!!.split("\\s+|\u0013".toRegex())
                                     .dropLastWhile { it.isEmpty() }.toTypedArray()
 
                                 val value: MutableList<String> =
@@ -224,8 +219,8 @@ abstract class AppUtils : H0.e_2 {
                         }
                     }
             } catch (e: IOException) {
-                // The IOException is wrapped in B0.e_2 with the cause kept.
-                throw B0.e_2("Dict 数据加载失败!", e)
+                // The IOException is wrapped in a RuntimeException with the cause kept.
+                throw RuntimeException("Dict 数据加载失败!", e)
             }
 
             return result
@@ -249,11 +244,11 @@ abstract class AppUtils : H0.e_2 {
                         ).use { bf ->
                             while (bf.ready()) {
                                 val line = bf.readLine()
-                                if (I1.a_2.a(line)) {
+                                if (line.isNullOrEmpty()) {
                                     continue
                                 }
                                 val fields: Array<String> =
-                                    if (I1.a_2.a(line)) emptyArray() else line!!.split("\\s+|\u0013".toRegex())
+                                    if (line.isNullOrEmpty()) emptyArray() else line!!.split("\\s+|\u0013".toRegex())
                                     .dropLastWhile { it.isEmpty() }.toTypedArray()
 
                                 val value: MutableList<String> =
@@ -271,7 +266,7 @@ abstract class AppUtils : H0.e_2 {
                         }
                     }
             } catch (e: IOException) {
-                throw B0.e_2("Dict 数据加载失败!", e)
+                throw RuntimeException("Dict 数据加载失败!", e)
             }
 
             return result
@@ -400,11 +395,6 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
-        fun createIntPool(): W2.b_2 {
-            return W2.b_2(10)
-        }
-
-        @JvmStatic
         fun readParcelable(parcel: Parcel, header: Int, creator: Parcelable.Creator<*>): Parcelable? {
             val size = readSize(parcel, header)
             val dataPosition = parcel.dataPosition()
@@ -461,7 +451,7 @@ abstract class AppUtils : H0.e_2 {
         fun ensureAtEnd(parcel: Parcel, end: Int) {
             // This throws on any mismatch, whether the reader stopped short of end or ran past it.
             if (parcel.dataPosition() != end) {
-                throw B0.e_2("Overread allowed size end=" + end, parcel)
+                throw parseError("Overread allowed size end=" + end, parcel)
             }
         }
 
@@ -473,28 +463,28 @@ abstract class AppUtils : H0.e_2 {
         /** Splits each line of [text] into trimmed, non-empty sentences. */
         @JvmStatic
         fun splitParagraphsIntoSentences(text: String): ArrayList<String> {
-            val lines = p3.p_2.Y(text, charArrayOf('\n'))
+            val lines = text.split('\n')
             val list = ArrayList<String>()
             for (line in lines) {
-                V2.s_2.D0(splitIntoSentences(line as String), list)
+                list.addAll(splitIntoSentences(line as String))
             }
             return list
         }
 
         @JvmStatic
-        fun parseTlsVersion(javaName: String): F =
+        fun parseTlsVersion(javaName: String): TlsVersion =
             when (javaName) {
-                "TLSv1.3" -> F.TLS_1_3
-                "TLSv1.2" -> F.TLS_1_2
-                "TLSv1.1" -> F.TLS_1_1
-                "TLSv1" -> F.TLS_1_0
-                "SSLv3" -> F.SSL_3_0
+                "TLSv1.3" -> TlsVersion.TLS_1_3
+                "TLSv1.2" -> TlsVersion.TLS_1_2
+                "TLSv1.1" -> TlsVersion.TLS_1_1
+                "TLSv1" -> TlsVersion.TLS_1_0
+                "SSLv3" -> TlsVersion.SSL_3_0
                 else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
             }
 
         @JvmStatic
-        fun ensureNullableSerializer(serializer: B3.a_2): B3.a_2 =
-            if (!serializer.descriptor.f()) K_2(serializer) else serializer
+        fun <T : Any> ensureNullableSerializer(serializer: KSerializer<T>): KSerializer<T?> =
+            serializer.nullable
 
         @JvmStatic
         fun insetsTypeIndex(type: Int): Int =
@@ -547,21 +537,21 @@ abstract class AppUtils : H0.e_2 {
 
         @JvmStatic
         fun buildShareableExcerpt(excerpt: DailyExcerpt, language: Language): ShareableExcerpt? {
-            val work = excerpt.work
-            val excerptId = excerpt.excerptId
-            val idBlank = p3.p_2.M(excerptId)
+            val work = excerpt.source
+            val excerptId = excerpt.source.cardKey
+            val idBlank = excerptId.isBlank()
             var hash: String? = null
-            if (!idBlank && !p3.p_2.M(work.workId)) {
-                val content = p3.p_2.g0(excerpt.content).toString()
+            if (!idBlank && !work.readingId.isBlank()) {
+                val content = excerpt.text.trim()
                 val converted = ChineseConverter.convert(content, language)
-                if (n2.a_2.d0(converted, 0, converted.length) == null) {
+                if (converted.safeSubstring(0, converted.length) == null) {
                     return null
                 }
-                val position = excerpt.position
+                val position = excerpt.quoteRef
                 val rawHash = position?.hash
                 if (rawHash != null) {
                     // Locale.ROOT keeps lowercasing independent of the device locale.
-                    val normalized = p3.p_2.g0(rawHash).toString().lowercase(Locale.ROOT)
+                    val normalized = rawHash.trim().lowercase(Locale.ROOT)
                     // Only a 64-character lowercase hex digest is taken as is
                     if (normalized.length == 64) {
                         var i = 0
@@ -583,24 +573,24 @@ abstract class AppUtils : H0.e_2 {
                 if (hash == null) {
                     // The fallback is computed from the unconverted content, so it does not vary
                     // with language.
-                    hash = n2.a_2.I(content)
+                    hash = sha256Hex(content)
                 }
-                var title = p3.p_2.g0(work.title).toString()
+                var title = work.bookTitle.trim()
                 // The title falls back to work.name, then to the literal, so it is never empty.
                 if (title.length == 0) {
-                    title = work.name
+                    title = work.label
                     if (title.length == 0) {
                         title = "个人命书"
                     }
                 }
-                val order = work.order
+                val order = work.unitIndex
                 // A missing position gives start and end of 0.
                 val start = if (position != null) position.start else 0
-                val end = if (position != null) position.end else 0
+                val end = if (position != null) position.start + position.length else 0
                 // order, start and end are clamped at 0. The length is taken from the converted
                 // text.
                 return ShareableExcerpt(
-                    excerptId, work.workId, title, if (order < 0) 0 else order,
+                    excerptId, work.readingId, title, if (order < 0) 0 else order,
                     if (start < 0) 0 else start, hash, language.code,
                     if (end < 0) 0 else end, converted.length, converted
                 )
@@ -655,224 +645,87 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
-        fun withColorScheme(context: m_2, fluidContainerShape: q_2): q_2 {
-            val impl = context as L.q_2
-            impl.X(758122927)
-            val result = r.y0.a(fluidContainerShape, r.c_2.e(impl).e)
-            impl.q(false)
+        @Composable
+        fun withColorScheme(fluidContainerShape: Modifier): Modifier {
+            val result = fluidContainerShape.windowInsetsPadding(WindowInsets.navigationBars)
             return result
         }
 
         @JvmStatic
+        @Composable
         fun showPrivacyConsentDialog(
-            onAgree: h3.a_2,
-            onDecline: h3.a_2,
-            onOpenPrivacy: h3.a_2,
-            composer: m_2,
-            changed: Int
+            onAgree: () -> Unit,
+            onDecline: () -> Unit,
+            onOpenPrivacy: () -> Unit
         ) {
-            val impl = composer as L.q_2
-            impl.Z(-1331410916)
-            // Each parameter owns a slot in changed: 0xe for onAgree, 0x70 for onDecline, 0x380
-            // for onOpenPrivacy. If the caller left a slot at zero, it is filled here from impl.i
-            // with 4 or 2, 32 or 16, and 256 or 128.
-            var dirty = if ((changed and 6) == 0) (if (impl.i(onAgree)) 4 else 2) or changed else changed
-            if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (impl.i(onDecline)) 32 else 16)
-            }
-            if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (impl.i(onOpenPrivacy)) 256 else 128)
-            }
-            // Mask 0x93 tests bit 0 and the low bit of each slot. The value 146 means every slot
-            // holds 2, 16 or 128 and bit 0 is clear. Only then, and only if impl.D() is true, is
-            // the body skipped.
-            if ((dirty and 0x93) == 146 && impl.D()) {
-                impl.R()
-            } else {
-                // "dirty and 0x70" forwards onDecline's slot unchanged.
-                j3.a_2.F(onDecline, false, impl, dirty and 0x70, 1)
-                val base = n_2.a
-                val rootModifier = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.c, ThemeColors.surface(impl), O_2.a
-                )
-                val columnArrangement = r.k_2.c
-                val startAlignment = X.b_2.q
-                val rootPolicy = w_2.a(columnArrangement, startAlignment, impl, 0)
-                val rootHash = impl.P
-                val rootLocals = impl.n()
-                val rootNodeModifier = X.a_2.d(impl, rootModifier)
-                val nodeFactory = w0.j_2.b
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                val setMeasurePolicy = w0.j_2.f
-                L.d_2.Y(impl, setMeasurePolicy, rootPolicy)
-                val setLocals = w0.j_2.e
-                L.d_2.Y(impl, setLocals, rootLocals)
-                val setCompositeHash = w0.j_2.g
-                if (impl.O || impl.M() != rootHash) {
-                    g2.d_2.p(rootHash, impl, rootHash, setCompositeHash)
-                }
-                val setModifier = w0.j_2.d
-                L.d_2.Y(impl, setModifier, rootNodeModifier)
-                val contentModifier = androidx.compose.foundation.layout.a_2.n(
-                    androidx.compose.foundation.layout.a_2.l(
-                        28f, 0.0f, 2,
-                        withPaddingModifier(impl, n2.a_2.j0(r.y_2.a(base), n2.a_2.Y(impl)))
-                    ),
-                    0.0f, 34f, 0.0f, 18f, 5
-                )
-                val contentPolicy = w_2.a(columnArrangement, startAlignment, impl, 0)
-                val contentHash = impl.P
-                val contentLocals = impl.n()
-                val contentNodeModifier = X.a_2.d(impl, contentModifier)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, setMeasurePolicy, contentPolicy)
-                L.d_2.Y(impl, setLocals, contentLocals)
-                if (impl.O || impl.M() != contentHash) {
-                    g2.d_2.p(contentHash, impl, contentHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, contentNodeModifier)
-                val titleSize = K1.a_2.m0(26)
-                val titleSpacing = K1.a_2.l0(0.8)
-                val titleLineHeight = K1.a_2.m0(36)
-                val semiBold = z_2.l
-                val titleColor = ThemeColors.primary(impl)
-                val serif = ThemeFonts.serif
-                K1.a_2.U(
-                    "AI 服务数据说明", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null,
-                    N_2(titleColor, titleSize, semiBold, serif, null, titleSpacing, 0, titleLineHeight, 16645912),
-                    impl, 6, 0, 65534
-                )
-                val sectionGap = 24f
-                r.d_2.b(impl, androidx.compose.foundation.layout.c_2.f(base, sectionGap))
-                val bodySize = K1.a_2.m0(16)
-                val bodySpacing = K1.a_2.m0(0)
-                val bodyLineHeight = K1.a_2.m0(25)
-                val bodyColor = ThemeColors.body(impl)
-                K1.a_2.U(
-                    "生成命书或续问等功能时，你提供的内容可能会发送至 Google Gemini/OpenAI/DeepSeek/Anthropic 或问命书自有模型处理。",
-                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    N_2(bodyColor, bodySize, semiBold, null, null, bodySpacing, 0, bodyLineHeight, 16645912),
-                    impl, 6, 0, 65534
-                )
-                val paragraphGap = 16f
-                r.d_2.b(impl, androidx.compose.foundation.layout.c_2.f(base, paragraphGap))
-                val noteSize = K1.a_2.m0(16)
-                val noteSpacing = K1.a_2.m0(0)
-                val noteLineHeight = K1.a_2.m0(25)
-                val noteColor = ThemeColors.body(impl)
-                K1.a_2.U(
-                    "数据仅用于完成分析与内容生成，通过加密连接传输，默认不用于模型训练。您可随时在「我的 - AI 功能数据」中撤回授权。",
-                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    N_2(noteColor, noteSize, semiBold, null, null, noteSpacing, 0, noteLineHeight, 16645912),
-                    impl, 6, 0, 65534
-                )
-                impl.q(true)
-                n2.a_2.o(null, impl, 0, 1)
-                val actionsModifier = withColorScheme(
-                    impl,
-                    androidx.compose.foundation.layout.a_2.n(
-                        androidx.compose.foundation.layout.a_2.l(sectionGap, 0.0f, 2, base),
-                        0.0f, paragraphGap, 0.0f, 12f, 5
+            // Back declines, the same as the decline button.
+            BackHandler(onBack = onDecline)
+            val palette = ThemeConstants.colorsFor()
+            val base = Modifier
+            val rootModifier = Modifier.fillMaxSize().background(palette.surface, RectangleShape)
+            val columnArrangement = Arrangement.Top
+            val startAlignment = Alignment.Start
+            Column(rootModifier, columnArrangement, startAlignment) {
+                val contentModifier = withPaddingModifier(base.weight(1.0f).verticalScroll(rememberScrollState()))
+                    .padding(horizontal = 28.dp)
+                    .padding(top = 34.dp, bottom = 18.dp)
+                Column(contentModifier, columnArrangement, startAlignment) {
+                    val titleSize = 26.sp
+                    val titleSpacing = 0.8.sp
+                    val titleLineHeight = 36.sp
+                    val normal = FontWeight.Normal
+                    val titleColor = palette.brand
+                    val serif = StyleDefaults.defaultStyle
+                    Text(
+                        "AI 服务数据说明",
+                        style = TextStyle(titleColor, titleSize, normal, fontFamily = serif, letterSpacing = titleSpacing, lineHeight = titleLineHeight)
                     )
-                )
-                val actionsPolicy = w_2.a(r.k_2.g(10f), X.b_2.r, impl, 54)
-                val actionsHash = impl.P
-                val actionsLocals = impl.n()
-                val actionsNodeModifier = X.a_2.d(impl, actionsModifier)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
+                    val sectionGap = 24f
+                    Spacer(base.height(sectionGap.dp))
+                    val bodySize = 16.sp
+                    val bodySpacing = 0.sp
+                    val bodyLineHeight = 25.sp
+                    val bodyColor = palette.textSecondary
+                    Text(
+                        "生成命书或续问等功能时，你提供的内容可能会发送至 Google Gemini/OpenAI/DeepSeek/Anthropic 或问命书自有模型处理。",
+                        style = TextStyle(bodyColor, bodySize, normal, letterSpacing = bodySpacing, lineHeight = bodyLineHeight)
+                    )
+                    val paragraphGap = 16f
+                    Spacer(base.height(paragraphGap.dp))
+                    Text(
+                        "数据仅用于完成分析与内容生成，通过加密连接传输，默认不用于模型训练。您可随时在「我的 - AI 功能数据」中撤回授权。",
+                        style = TextStyle(bodyColor, bodySize, normal, letterSpacing = bodySpacing, lineHeight = bodyLineHeight)
+                    )
                 }
-                L.d_2.Y(impl, setMeasurePolicy, actionsPolicy)
-                L.d_2.Y(impl, setLocals, actionsLocals)
-                if (impl.O || impl.M() != actionsHash) {
-                    g2.d_2.p(actionsHash, impl, actionsHash, setCompositeHash)
+                InkDivider()
+                val actionsModifier = withColorScheme(
+                    base.padding(horizontal = 24.dp).padding(top = 16.dp, bottom = 12.dp)
+                )
+                Column(actionsModifier, Arrangement.spacedBy(10.dp), Alignment.CenterHorizontally) {
+                    val linkStyle = TextStyles.body.withColor(palette.accent)
+                    val linkModifier = base.defaultMinSize(minHeight = 38.dp).clickable(onClick = onOpenPrivacy)
+                    Text("查看隐私说明 ↗", linkModifier.wrapContentHeight(Alignment.CenterVertically), style = linkStyle)
+                    val medium = FontWeight.Medium
+                    val agreeStyle = TextStyle(palette.surface, 16.sp, medium, letterSpacing = 0.sp, lineHeight = 22.sp)
+                        .copy(textAlign = TextAlign.Center)
+                    val agreeModifier = base.fillMaxWidth(1.0f).defaultMinSize(minHeight = 52.dp)
+                    val pillShape = CircleShape
+                    Text(
+                        "同意并继续",
+                        agreeModifier.background(palette.brand, pillShape).clickable(onClick = onAgree)
+                            .wrapContentHeight(Alignment.CenterVertically),
+                        style = agreeStyle
+                    )
+                    val declineStyle = TextStyle(palette.brand, 16.sp, medium, letterSpacing = 0.sp, lineHeight = 22.sp)
+                        .copy(textAlign = TextAlign.Center)
+                    Text(
+                        "暂不同意",
+                        base.fillMaxWidth(1.0f).defaultMinSize(minHeight = 48.dp)
+                            .background(palette.brand.copy(alpha = 0.06f), pillShape).clickable(onClick = onDecline)
+                            .wrapContentHeight(Alignment.CenterVertically),
+                        style = declineStyle
+                    )
                 }
-                L.d_2.Y(impl, setModifier, actionsNodeModifier)
-                val linkStyle = TextStyles.body.withColor(ThemeColors.link(impl))
-                val linkModifier = androidx.compose.foundation.a_2.f(
-                    androidx.compose.foundation.layout.c_2.b(0.0f, 38f, 1, base),
-                    false, null, null, onOpenPrivacy, 7
-                )
-                val centerAlignment = X.b_2.o
-                K1.a_2.U(
-                    "查看隐私说明 ↗", androidx.compose.foundation.layout.c_2.t(linkModifier, centerAlignment, 2),
-                    0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, linkStyle, impl, 6, 0, 65532
-                )
-                val agreeSize = K1.a_2.m0(16)
-                val agreeSpacing = K1.a_2.m0(0)
-                val agreeLineHeight = K1.a_2.m0(22)
-                val medium = z_2.m
-                val agreeColor = ThemeColors.surface(impl)
-                val agreeStyle = N_2.a(
-                    N_2(agreeColor, agreeSize, medium, null, null, agreeSpacing, 0, agreeLineHeight, 16645912),
-                    0L, 0L, null, null, 0L, 3, 0L, null, null, 16744447
-                )
-                val agreeModifier = androidx.compose.foundation.layout.c_2.b(
-                    0.0f, 52f, 1,
-                    androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-                )
-                val agreeBackground = ThemeColors.primary(impl)
-                val pillShape = y.e_2.a
-                K1.a_2.U(
-                    "同意并继续",
-                    androidx.compose.foundation.layout.c_2.t(
-                        androidx.compose.foundation.a_2.f(
-                            androidx.compose.foundation.a_2.b(agreeModifier, agreeBackground, pillShape),
-                            false, null, null, onAgree, 7
-                        ),
-                        centerAlignment, 2
-                    ),
-                    0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                    0, 0, null, agreeStyle, impl, 6, 0, 65532
-                )
-                val declineSize = K1.a_2.m0(16)
-                val declineSpacing = K1.a_2.m0(0)
-                val declineLineHeight = K1.a_2.m0(22)
-                val declineColor = ThemeColors.primary(impl)
-                val declineStyle = N_2.a(
-                    N_2(declineColor, declineSize, medium, null, null, declineSpacing, 0, declineLineHeight, 16645912),
-                    0L, 0L, null, null, 0L, 3, 0L, null, null, 16744447
-                )
-                K1.a_2.U(
-                    "暂不同意",
-                    androidx.compose.foundation.layout.c_2.t(
-                        androidx.compose.foundation.a_2.f(
-                            androidx.compose.foundation.a_2.b(
-                                androidx.compose.foundation.layout.c_2.b(
-                                    0.0f, 48f, 1,
-                                    androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-                                ),
-                                v_2.b(0.06f, ThemeColors.primary(impl)), pillShape
-                            ),
-                            false, null, null, onDecline, 7
-                        ),
-                        centerAlignment, 2
-                    ),
-                    0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, declineStyle,
-                    impl, 6, 0, 65532
-                )
-                impl.q(true)
-                impl.q(true)
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                // The restart receives the original changed, not dirty, so the slots are worked
-                // out again on the next run.
-                scope.d = ConsentDialogRestart(onAgree, onDecline, onOpenPrivacy, changed)
             }
         }
 
@@ -892,17 +745,13 @@ abstract class AppUtils : H0.e_2 {
             // certificate, so a reissued certificate with the same key yields the same pin.
             val encoded = certificate.publicKey.encoded
             val length = encoded.size
-            val size = encoded.size.toLong()
             var index = 0
-            j3.a_2.p0(size, 0L, length.toLong())
-            R3.l_2.H(length, encoded.size)
             val bytes = Arrays.copyOfRange(encoded, 0, length)
-            val byteString = Y3.i_2(bytes)
+            val byteString = ByteString.of(*bytes)
             val digestInstance = MessageDigest.getInstance("SHA-256")
-            digestInstance.update(bytes, 0, byteString.a())
+            digestInstance.update(bytes, 0, byteString.size)
             val digest = digestInstance.digest()
-            Y3.i_2(digest)
-            val map = Y3.a_2.a
+            val map = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toByteArray()
             // SHA-256 gives 32 bytes, so the output holds (32 + 2) / 3 * 4 = 44 characters. The
             // loop covers 30 bytes and the last 2 take the padded branch, so the pin is "sha256/"
             // followed by 44 characters ending in a single '='.
@@ -941,50 +790,50 @@ abstract class AppUtils : H0.e_2 {
                     out[outIndex + 3] = 61
                 }
             }
-            val charset = p3.a_2.a
+            val charset = Charsets.UTF_8
             return builder.append(String(out, charset)).toString()
         }
 
         @JvmStatic
+        @Composable
         fun showAiDataDialog(
             show: Boolean,
-            onRevoke: h3.a_2,
-            onRequest: h3.a_2,
-            onOpenPrivacy: h3.a_2,
-            onBack: h3.a_2,
-            composer: m_2,
-            changed: Int
+            onRevoke: () -> Unit,
+            onRequest: () -> Unit,
+            onOpenPrivacy: () -> Unit,
+            onBack: () -> Unit
         ) {
-            val impl = composer as L.q_2
-            impl.Z(337647786)
-            var dirty = if ((changed and 6) == 0) (if (impl.h(show)) 4 else 2) or changed else changed
-            if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (impl.i(onRevoke)) 32 else 16)
-            }
-            if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (impl.i(onRequest)) 256 else 128)
-            }
-            if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (impl.i(onOpenPrivacy)) 2048 else 1024)
-            }
-            if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (impl.i(onBack)) 16384 else 8192)
-            }
-            // This is the same skip test over five slots: 9362 is 2 + 16 + 128 + 1024 + 8192 with
-            // bit 0 clear.
-            if ((dirty and 0x2493) == 9362 && impl.D()) {
-                impl.R()
-            } else {
-                val palette = InkTheme.palette(impl)
-                j3.a_2.g0(
-                    "AI 功能数据", onBack, false, null,
-                    T.f_2.b(-29071526, AiDataPageContent(onOpenPrivacy, show, palette, onRevoke, onRequest), impl),
-                    impl, ((dirty shr 9) and 0x70) or 0x6006, 12
-                )
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = AiDataPageRestart(show, onRevoke, onRequest, onOpenPrivacy, onBack, changed)
+            val palette = ThemeConstants.colorsFor()
+            // The page: the top bar with back, then the consent state and its one action. show
+            // tells whether the AI-data consent is currently given.
+            Column(Modifier.fillMaxSize().background(palette.background, RectangleShape)) {
+                showTopBar("AI 功能数据", onBack)
+                Column(
+                    Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 24.dp, vertical = 18.dp),
+                    Arrangement.spacedBy(16.dp)
+                ) {
+                    Text(
+                        "生成命书或续问等功能时，你提供的内容可能会发送至 Google Gemini/OpenAI/DeepSeek/Anthropic 或问命书自有模型处理。",
+                        style = TextStyles.body.withColor(palette.textSecondary)
+                    )
+                    Text(
+                        "数据仅用于完成分析与内容生成，通过加密连接传输，默认不用于模型训练。您可随时在「我的 - AI 功能数据」中撤回授权。",
+                        style = TextStyles.body.withColor(palette.textSecondary)
+                    )
+                    Text(
+                        "查看隐私说明 ↗", Modifier.clickable(onClick = onOpenPrivacy),
+                        style = TextStyles.body.withColor(palette.accent)
+                    )
+                    // Given consent can be withdrawn; otherwise it can be given here.
+                    Text(
+                        if (show) "撤回授权" else "同意并继续",
+                        Modifier.fillMaxWidth().defaultMinSize(minHeight = 48.dp)
+                            .background(palette.brand.copy(alpha = 0.06f), CircleShape)
+                            .clickable(onClick = if (show) onRevoke else onRequest)
+                            .wrapContentHeight(Alignment.CenterVertically),
+                        style = TextStyles.bodyLargeEmphasis.withColor(palette.brand).copy(textAlign = TextAlign.Center)
+                    )
+                }
             }
         }
 
@@ -1024,7 +873,7 @@ abstract class AppUtils : H0.e_2 {
                 Column(titleColumnModifier, Arrangement.spacedBy(2f.dp), Alignment.Start) {
                     // The presence of a subtitle picks a different title style, so the title's look
                     // changes when a subtitle is added or removed.
-                    val titleStyle = (if (currentSubtitle == null) TextStyles.title else TextStyles.titleWithSubtitle)
+                    val titleStyle = (if (currentSubtitle == null) TextStyles.title else TextStyles.bodyLargeEmphasis)
                         .withColor(palette.ink)
                     Text(title, overflow = TextOverflow.Ellipsis, maxLines = 1, style = titleStyle)
                     if (currentSubtitle != null) {
@@ -1047,21 +896,9 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
-        fun drawCanvas(modifier: q_2, onDraw: h3.c_2, composer: m_2, changed: Int) {
-            val impl = composer as L.q_2
-            impl.Z(-932836462)
-            val dirty = if ((changed and 6) == 0) (if (impl.g(modifier)) 4 else 2) or changed else changed
-            val allDirty = if ((changed and 0x30) == 0) dirty or (if (impl.i(onDraw)) 32 else 16) else dirty
-            // 0x13 tests bit 0 and the low bits of both slots. 18 means both hold 2 and 16.
-            if ((allDirty and 0x13) == 18 && impl.D()) {
-                impl.R()
-            } else {
-                r.d_2.b(impl, androidx.compose.ui.draw.a_2.a(modifier, onDraw))
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = a1_2(modifier, changed, 6, onDraw)
-            }
+        @Composable
+        fun drawCanvas(modifier: Modifier, onDraw: DrawScope.() -> Unit) {
+            Spacer(modifier.drawBehind(onDraw))
         }
 
         @JvmStatic
@@ -1072,158 +909,59 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
+        @Composable
+        @OptIn(ExperimentalLayoutApi::class)
         fun showCastPresets(
             categories: List<PresetCategory>,
             selectedIndex: Int,
-            onSelect: h3.c_2,
-            onPick: h3.c_2,
-            composer: m_2,
-            changed: Int
+            onSelect: (Int) -> Unit,
+            onPick: (String) -> Unit
         ) {
-            val impl = composer as L.q_2
-            impl.Z(-1435580761)
-            var dirty = if ((changed and 6) == 0) (if (impl.i(categories)) 4 else 2) or changed else changed
-            if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (impl.e(selectedIndex)) 32 else 16)
+            val palette = ThemeConstants.colorsFor()
+            val category = categories.getOrNull(selectedIndex)
+            if (category == null) {
+                return
             }
-            if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (impl.i(onSelect)) 256 else 128)
-            }
-            val allDirty = if ((changed and 0xc00) == 0) dirty or (if (impl.i(onPick)) 2048 else 1024) else dirty
-            if ((allDirty and 0x493) == 1170 && impl.D()) {
-                impl.R()
-            } else {
-                val palette = InkTheme.palette(impl)
-                val category = V2.m_2.O0(selectedIndex, categories) as PresetCategory?
-                if (category == null) {
-                    val scope = impl.v()
-                    if (scope != null) {
-                        scope.d = CastPresetsRestart(categories, selectedIndex, onSelect, onPick, changed, 0)
+            val base = Modifier
+            val rootModifier = base.fillMaxWidth(1.0f).testTag("cast-presets")
+            val gap = Dimens.gapMedium
+            val startAlignment = Alignment.Start
+            Column(rootModifier, Arrangement.spacedBy(gap), startAlignment) {
+                val hintStyle = TextStyles.caption.withColor(palette.inkSoft)
+                Text("不知道怎么问？点一个，再改成你自己的事。", style = hintStyle)
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(gap)) {
+                    // One tab per category; the selected one is drawn in ink.
+                    categories.forEachIndexed { tabIndex, tab ->
+                        Text(
+                            tab.label,
+                            base.clickable(role = Role.Tab) { onSelect(tabIndex) }.padding(vertical = Dimens.small),
+                            style = TextStyles.label.withColor(if (tabIndex == selectedIndex) palette.ink else palette.inkSoft)
+                        )
                     }
-                    return
                 }
-                val base = n_2.a
-                val rootModifier = androidx.compose.ui.platform.a_2.a(
-                    androidx.compose.foundation.layout.c_2.d(base, 1.0f),
-                    "cast-presets"
-                )
-                val gap = Spacing.medium
-                val startAlignment = X.b_2.q
-                val rootPolicy = w_2.a(r.k_2.g(gap), startAlignment, impl, 6)
-                val rootHash = impl.P
-                val rootLocals = impl.n()
-                val rootNodeModifier = X.a_2.d(impl, rootModifier)
-                val nodeFactory = w0.j_2.b
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                val setMeasurePolicy = w0.j_2.f
-                L.d_2.Y(impl, setMeasurePolicy, rootPolicy)
-                val setLocals = w0.j_2.e
-                L.d_2.Y(impl, setLocals, rootLocals)
-                val setCompositeHash = w0.j_2.g
-                if (impl.O || impl.M() != rootHash) {
-                    g2.d_2.p(rootHash, impl, rootHash, setCompositeHash)
-                }
-                val setModifier = w0.j_2.d
-                L.d_2.Y(impl, setModifier, rootNodeModifier)
-                val hintStyle = TextStyles.caption.withColor(palette.inkSecondary)
-                K1.a_2.U(
-                    "不知道怎么问？点一个，再改成你自己的事。",
-                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, hintStyle, impl, 6, 0, 65534
-                )
-                M_2.a(
-                    null, r.k_2.g(gap), r.k_2.d, 0, 0, null,
-                    T.f_2.b(1428082306, PresetTabsContent(categories, selectedIndex, onSelect, palette), impl),
-                    impl, 1573296, 57
-                )
-                val listPolicy = w_2.a(r.k_2.c, startAlignment, impl, 0)
-                val listHash = impl.P
-                val listLocals = impl.n()
-                val listNodeModifier = X.a_2.d(impl, base)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, setMeasurePolicy, listPolicy)
-                L.d_2.Y(impl, setLocals, listLocals)
-                if (impl.O || impl.M() != listHash) {
-                    g2.d_2.p(listHash, impl, listHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, listNodeModifier)
-                impl.X(-1063792137)
-                var index = 0
-                for (item in category.presets) {
-                    val next = index + 1
-                    val preset = item as String
-                    impl.X(-1063791236)
-                    // This runs only for rows after the first, so nothing is placed above the
-                    // first preset.
-                    if (index > 0) {
-                        a.a_2.x(0L, null, impl, 0, 3)
+                Column(base, Arrangement.Top, startAlignment) {
+                    var index = 0
+                    for (item in category.questions) {
+                        val next = index + 1
+                        val preset = item as String
+                        // This runs only for rows after the first, so nothing is placed above the
+                        // first preset.
+                        if (index > 0) {
+                            HorizontalDivider()
+                        }
+                        val rowBase = base.fillMaxWidth(1.0f).heightIn(min = 44.dp)
+                        val role = Role.Button
+                        val clickable = rowBase.clickable(role = role) { onPick(preset) }
+                        val smallGap = Dimens.small
+                        val rowModifier = clickable.padding(vertical = smallGap).testTag("cast-preset-" + index)
+                        Row(rowModifier, Arrangement.spacedBy(smallGap), Alignment.CenterVertically) {
+                            val presetStyle = TextStyles.body.withColor(palette.ink)
+                            Text(preset, base.weight(1.0f, true), style = presetStyle)
+                            Text("填入", style = TextStyles.small.withColor(palette.accent))
+                        }
+                        index = next
                     }
-                    impl.q(false)
-                    val rowBase = androidx.compose.foundation.layout.c_2.h(
-                        44f, 0.0f, 2,
-                        androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-                    )
-                    val role = D0.h_2(0)
-                    impl.X(1994874833)
-                    // The click lambda is rebuilt when onPick's slot (0x1c00) reads 2048 or the
-                    // check on preset fires. Otherwise the cached lambda for this row is reused.
-                    val invalid = ((allDirty and 0x1c00) == 2048) or impl.g(preset)
-                    var cachedClick = impl.M()
-                    if (invalid || cachedClick == L.l_2.a) {
-                        cachedClick = StringCallbackLambda(2, preset, onPick)
-                        impl.h0(cachedClick)
-                    }
-                    val onClick = cachedClick as h3.a_2
-                    impl.q(false)
-                    val clickable = androidx.compose.foundation.a_2.f(rowBase, false, null, role, onClick, 3)
-                    val smallGap = Spacing.small
-                    val rowModifier = androidx.compose.ui.platform.a_2.a(
-                        androidx.compose.foundation.layout.a_2.l(0.0f, smallGap, 1, clickable),
-                        "cast-preset-" + index
-                    )
-                    val rowPolicy = r.l0_2.b(r.k_2.g(smallGap), X.b_2.o, impl, 54)
-                    val rowHash = impl.P
-                    val rowLocals = impl.n()
-                    val rowNodeModifier = X.a_2.d(impl, rowModifier)
-                    impl.b0()
-                    if (impl.O) {
-                        impl.m(nodeFactory)
-                    } else {
-                        impl.k0()
-                    }
-                    L.d_2.Y(impl, setMeasurePolicy, rowPolicy)
-                    L.d_2.Y(impl, setLocals, rowLocals)
-                    if (impl.O || impl.M() != rowHash) {
-                        g2.d_2.p(rowHash, impl, rowHash, setCompositeHash)
-                    }
-                    L.d_2.Y(impl, setModifier, rowNodeModifier)
-                    val rowScope = p0_2.a
-                    val presetStyle = TextStyles.body.withColor(palette.ink)
-                    K1.a_2.U(
-                        preset, rowScope.a(1.0f, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, presetStyle, impl, 0, 0, 65532
-                    )
-                    K1.a_2.U(
-                        "填入", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        TextStyles.small.withColor(palette.accent), impl, 6, 0, 65534
-                    )
-                    impl.q(true)
-                    index = next
                 }
-                B1.b_2.s(impl, false, true, true)
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = CastPresetsRestart(categories, selectedIndex, onSelect, onPick, changed, 1)
             }
         }
 
@@ -1266,77 +1004,37 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
-        fun rememberMeasurer(composer: m_2): L_2 {
-            val fontResolverLocal = x0.h0_2.i
-            val impl = composer as L.q_2
-            val fontResolver = impl.l(fontResolverLocal) as K0.n_2
-            val density = impl.l(x0.h0_2.f) as R0.b_2
-            val layoutDirection = impl.l(x0.h0_2.l) as R0.k_2
-            val invalid = impl.g(fontResolver) or impl.g(density) or impl.g(layoutDirection) or impl.e(8)
-            var cached = impl.M()
-            // The measurer is rebuilt when the check on font resolver, density or layout direction
-            // fires, or the slot is empty.
-            if (invalid || cached == L.l_2.a) {
-                cached = L_2(fontResolver, density, layoutDirection, 8)
-                impl.h0(cached)
-            }
-            return cached as L_2
+        @Composable
+        fun rememberMeasurer(): TextMeasurer {
+            // A measurer for the current font resolver, density and layout direction, caching 8
+            // layouts.
+            return rememberTextMeasurer(8)
         }
 
         @JvmStatic
-        fun showLabeledRow(label: String, value: String, composer: m_2, changed: Int) {
-            val impl = composer as L.q_2
-            impl.Z(-1754490146)
-            val dirty = if ((changed and 6) == 0) (if (impl.g(label)) 4 else 2) or changed else changed
-            val allDirty = if ((changed and 0x30) == 0) dirty or (if (impl.g(value)) 32 else 16) else dirty
-            if ((allDirty and 0x13) == 18 && impl.D()) {
-                impl.R()
-            } else {
-                val arrangement = r.k_2.g(6f)
-                val base = n_2.a
-                val columnPolicy = w_2.a(arrangement, X.b_2.q, impl, 6)
-                val columnHash = impl.P
-                val columnLocals = impl.n()
-                val columnNodeModifier = X.a_2.d(impl, base)
-                val nodeFactory = w0.j_2.b
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, w0.j_2.f, columnPolicy)
-                L.d_2.Y(impl, w0.j_2.e, columnLocals)
-                val setCompositeHash = w0.j_2.g
-                if (impl.O || impl.M() != columnHash) {
-                    g2.d_2.p(columnHash, impl, columnHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, w0.j_2.d, columnNodeModifier)
-                val labelSize = K1.a_2.m0(12)
-                val labelSpacing = K1.a_2.m0(0)
-                val labelLineHeight = K1.a_2.l0(16.2)
-                val semiBold = z_2.l
-                val labelColor = O_2.d(if (DarkThemeUtils.isDark(impl)) 4288190867L else 4284901475L)
-                K1.a_2.U(
-                    label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    N_2(labelColor, labelSize, semiBold, null, null, labelSpacing, 0, labelLineHeight, 16645912),
-                    impl, allDirty and 0xe, 0, 65534
+        @Composable
+        fun showLabeledRow(label: String, value: String) {
+            val arrangement = Arrangement.spacedBy(6.dp)
+            val base = Modifier
+            Column(base, arrangement, Alignment.Start) {
+                val labelSize = 12.sp
+                val labelSpacing = 0.sp
+                val labelLineHeight = 16.2.sp
+                val normal = FontWeight.Normal
+                val labelColor = Color(if (DarkThemeUtils.isDark()) 4288190867L else 4284901475L)
+                Text(
+                    label,
+                    style = TextStyle(labelColor, labelSize, normal, letterSpacing = labelSpacing, lineHeight = labelLineHeight)
                 )
-                val valueSize = K1.a_2.m0(17)
-                val valueSpacing = K1.a_2.m0(0)
-                val valueLineHeight = K1.a_2.m0(24)
-                val valueColor = InkTheme.palette(impl).ink
-                val serif = ThemeFonts.serif
-                K1.a_2.U(
-                    value, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    N_2(valueColor, valueSize, semiBold, serif, null, valueSpacing, 0, valueLineHeight, 16645912),
-                    impl, (allDirty shr 3) and 0xe, 0, 65534
+                val valueSize = 17.sp
+                val valueSpacing = 0.sp
+                val valueLineHeight = 24.sp
+                val valueColor = ThemeConstants.colorsFor().ink
+                val serif = StyleDefaults.defaultStyle
+                Text(
+                    value,
+                    style = TextStyle(valueColor, valueSize, normal, fontFamily = serif, letterSpacing = valueSpacing, lineHeight = valueLineHeight)
                 )
-                impl.q(true)
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = StringPairLambda(changed, 4, label, value)
             }
         }
 
@@ -1363,8 +1061,8 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
-        fun createListSerializer(elementSerializer: B3.a_2): F3.c_2 =
-            F3.c_2(elementSerializer)
+        fun <T> createListSerializer(elementSerializer: KSerializer<T>): KSerializer<List<T>> =
+            ListSerializer(elementSerializer)
 
         /** Splits [text] into trimmed, non-empty sentences ending at 。！？!? or at the end. */
         @JvmStatic
@@ -1380,18 +1078,18 @@ abstract class AppUtils : H0.e_2 {
                     builder.append(ch)
                     // Example: "你好。 How are you? ok" gives "你好。", "How are you?" and "ok". "好!!"
                     // gives "好!" and "!".
-                    if (p3.p_2.A("。！？!?", ch)) {
+                    if ("。！？!?".contains(ch)) {
                         list.add(builder.toString())
                         builder.setLength(0)
                     }
                 }
             }
-            if (!p3.p_2.M(builder)) {
+            if (!builder.isBlank()) {
                 list.add(builder.toString())
             }
-            val trimmed = ArrayList<String>(V2.o_2.B0(list, 10))
+            val trimmed = ArrayList<String>(list.size)
             for (sentence in list) {
-                trimmed.add(p3.p_2.g0(sentence).toString())
+                trimmed.add(sentence.trim())
             }
             val result = ArrayList<String>()
             for (sentence in trimmed) {
@@ -1411,8 +1109,8 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
-        fun createMapSerializer(valueSerializer: B3.a_2): D_2 =
-            D_2(valueSerializer)
+        fun <V> createMapSerializer(valueSerializer: KSerializer<V>): KSerializer<Map<String, V>> =
+            MapSerializer(String.serializer(), valueSerializer)
 
         @JvmStatic
         @Composable
@@ -1422,13 +1120,9 @@ abstract class AppUtils : H0.e_2 {
         }
 
         @JvmStatic
-        fun showWuxingSection(cycle: Cycle, composer: m_2, changed: Int) {
-            val impl = composer as L.q_2
-            impl.Z(1183633323)
-            val dirty = if ((changed and 6) == 0) (if (impl.i(cycle)) 4 else 2) or changed else changed
-            // This is the inverse of the skip test used elsewhere. The body runs unless the slot
-            // reads 2 and impl.D() is true.
-            if ((dirty and 3) != 2 || !impl.D()) {
+        @Composable
+        fun showWuxingSection(cycle: Cycle) {
+            run {
                 val iterator = cycle.elements.iterator()
                 var strongest: WuxingCount?
                 if (!iterator.hasNext()) {
@@ -1436,10 +1130,10 @@ abstract class AppUtils : H0.e_2 {
                 } else {
                     strongest = iterator.next()
                     if (iterator.hasNext()) {
-                        var best = strongest.score
+                        var best = strongest.count
                         do {
                             val candidate = iterator.next()
-                            val score = candidate.score
+                            val score = candidate.count
                             // The strict comparison keeps the earlier element on ties. With no
                             // elements, strongest stays null and the initial pick is "土".
                             if (best.compareTo(score) < 0) {
@@ -1449,19 +1143,10 @@ abstract class AppUtils : H0.e_2 {
                         } while (iterator.hasNext())
                     }
                 }
-                val initial = strongest?.element ?: "土"
-                impl.X(-1857730940)
-                val initialChanged = impl.g(initial)
-                var cachedState = impl.M()
-                val empty = L.l_2.a
-                // The state is created again only on this path. A tab the user picked therefore
-                // survives recomposition until the check on initial fires or the slot is empty.
-                if (initialChanged || cachedState == empty) {
-                    cachedState = L.d_2.Q(initial, L.Y_2.j)
-                    impl.h0(cachedState)
-                }
-                val selected: L.b1_2 = cachedState as L.h0_2
-                impl.q(false)
+                val initial = strongest?.name ?: "土"
+                // The state is created again only when initial changes. A tab the user picked
+                // therefore survives recomposition until then.
+                val selected: MutableState<String> = remember(initial) { mutableStateOf(initial) }
                 val indexIterator = cycle.elements.iterator()
                 var selectedIndex = 0
                 while (true) {
@@ -1469,211 +1154,113 @@ abstract class AppUtils : H0.e_2 {
                         selectedIndex = -1
                         break
                     }
-                    if (indexIterator.next().element == (selected.value as String)) {
+                    if (indexIterator.next().name == (selected.value as String)) {
                         break
                     }
                     selectedIndex++
                 }
                 // If the selection is not among the elements, the chart highlights index 0.
                 val highlightIndex = if (selectedIndex < 0) 0 else selectedIndex
-                val base = n_2.a
-                val sectionModifier = androidx.compose.foundation.layout.a_2.l(
-                    0.0f, 34f, 1,
-                    androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-                )
-                val centered = X.b_2.r
-                val sectionPolicy = w_2.a(r.k_2.g(26f), centered, impl, 54)
-                val sectionHash = impl.P
-                val sectionLocals = impl.n()
-                val sectionNodeModifier = X.a_2.d(impl, sectionModifier)
-                val nodeFactory = w0.j_2.b
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                val setMeasurePolicy = w0.j_2.f
-                L.d_2.Y(impl, setMeasurePolicy, sectionPolicy)
-                val setLocals = w0.j_2.e
-                L.d_2.Y(impl, setLocals, sectionLocals)
-                val setCompositeHash = w0.j_2.g
-                if (impl.O || impl.M() != sectionHash) {
-                    g2.d_2.p(sectionHash, impl, sectionHash, setCompositeHash)
-                }
-                val setModifier = w0.j_2.d
-                L.d_2.Y(impl, setModifier, sectionNodeModifier)
+                val base = Modifier
+                val sectionModifier = base.fillMaxWidth(1.0f).padding(vertical = 34.dp)
+                val centered = Alignment.CenterHorizontally
+                Column(sectionModifier, Arrangement.spacedBy(26.dp), centered) {
                 val headerGap = 8f
-                val headerPolicy = w_2.a(r.k_2.g(headerGap), centered, impl, 54)
-                val headerHash = impl.P
-                val headerLocals = impl.n()
-                val headerNodeModifier = X.a_2.d(impl, base)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, setMeasurePolicy, headerPolicy)
-                L.d_2.Y(impl, setLocals, headerLocals)
-                if (impl.O || impl.M() != headerHash) {
-                    g2.d_2.p(headerHash, impl, headerHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, headerNodeModifier)
-                val eyebrowSize = K1.a_2.m0(14)
-                val eyebrowSpacing = K1.a_2.l0(2.2)
-                val eyebrowLineHeight = K1.a_2.l0(18.4)
-                val medium = z_2.m
-                val eyebrowColor = ThemeColors.label(impl)
-                K1.a_2.U(
-                    "五行不是五个分数", null, 0L, 0L, null, null, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null,
-                    N_2(eyebrowColor, eyebrowSize, medium, null, null, eyebrowSpacing, 0, eyebrowLineHeight, 16645912),
-                    impl, 6, 0, 65534
+                Column(base, Arrangement.spacedBy(headerGap.dp), centered) {
+                val eyebrowSize = 14.sp
+                val eyebrowSpacing = 2.2.sp
+                val eyebrowLineHeight = 18.4.sp
+                val medium = FontWeight.Medium
+                val palette = ThemeConstants.colorsFor()
+                val eyebrowColor = palette.textMuted
+                Text(
+                    "五行不是五个分数",
+                    style = TextStyle(eyebrowColor, eyebrowSize, medium, letterSpacing = eyebrowSpacing, lineHeight = eyebrowLineHeight)
                 )
-                val headingSize = K1.a_2.m0(27)
-                val headingSpacing = K1.a_2.m0(0)
-                val headingLineHeight = K1.a_2.m0(36)
-                val semiBold = z_2.l
-                val headingColor = InkTheme.palette(impl).ink
-                val serif = ThemeFonts.serif
-                K1.a_2.U(
-                    "看它们怎样互相承接", null, 0L, 0L, null, null, null, 0L, null,
-                    null, 0L, 0, false, 0, 0, null,
-                    N_2(headingColor, headingSize, semiBold, serif, null, headingSpacing, 0, headingLineHeight, 16645912),
-                    impl, 6, 0, 65534
+                val headingSize = 27.sp
+                val headingSpacing = 0.sp
+                val headingLineHeight = 36.sp
+                val normal = FontWeight.Normal
+                val headingColor = palette.ink
+                val serif = StyleDefaults.defaultStyle
+                Text(
+                    "看它们怎样互相承接",
+                    style = TextStyle(headingColor, headingSize, normal, fontFamily = serif, letterSpacing = headingSpacing, lineHeight = headingLineHeight)
                 )
-                impl.q(true)
-                val lineColor = ThemeColors.chartLine(impl)
-                val fillColor = ThemeColors.chartFill(impl)
+                }
+                val palette = ThemeConstants.colorsFor()
+                val normal = FontWeight.Normal
+                val serif = StyleDefaults.defaultStyle
+                val lineColor = palette.border
+                val fillColor = palette.borderSoft
                 val selectedElement = selected.value as String
-                val accentColor = (ThemeColors.elementColors(selectedElement, DarkThemeUtils.isDark(impl))[1] as v_2).a
-                val ringColor = O_2.d(if (DarkThemeUtils.isDark(impl)) 4281743160L else 4283388753L)
-                val mutedColor = ThemeColors.chartMuted(impl)
-                val gridColor = O_2.d(if (DarkThemeUtils.isDark(impl)) 4293321436L else 4294177003L)
-                val chartModifier = androidx.compose.foundation.layout.c_2.n(base, 236f)
-                impl.X(-1878533848)
-                // The draw lambda is rebuilt when any of these checks fires or the slot is empty.
-                // Otherwise the cached one is reused.
-                val chartInvalid = impl.f(lineColor) or impl.f(fillColor) or impl.e(highlightIndex) or
-                    impl.f(accentColor) or impl.f(ringColor) or impl.f(mutedColor) or impl.f(gridColor)
-                var cachedDraw = impl.M()
-                if (chartInvalid || cachedDraw == empty) {
-                    cachedDraw = WuxingChartDraw(
-                        lineColor, fillColor, highlightIndex, accentColor, ringColor, mutedColor, gridColor
-                    )
-                    impl.h0(cachedDraw)
+                val accentColor = ElementTheme.elementColors(selectedElement, DarkThemeUtils.isDark())[1]
+                val ringColor = Color(if (DarkThemeUtils.isDark()) 4281743160L else 4283388753L)
+                val mutedColor = palette.textMuted
+                val gridColor = Color(if (DarkThemeUtils.isDark()) 4293321436L else 4294177003L)
+                val chartModifier = base.size(236.dp)
+                val elementCount = cycle.elements.size
+                drawCanvas(chartModifier) {
+                    // The elements sit on a ring, the first at the top, in the order given. Lines
+                    // join each to the next (the generating cycle) and, fainter, to the one after
+                    // (the controlling cycle); the selected element is filled with its colour.
+                    val radius = size.minDimension * 0.38f
+                    val node = size.minDimension * 0.07f
+                    val points = List(elementCount) { i ->
+                        val angle = Math.toRadians(-90.0 + 360.0 * i / elementCount)
+                        Offset(center.x + radius * Math.cos(angle).toFloat(), center.y + radius * Math.sin(angle).toFloat())
+                    }
+                    drawCircle(gridColor, radius, center, style = Stroke(1.dp.toPx()))
+                    for (i in points.indices) {
+                        drawLine(mutedColor.copy(alpha = 0.5f), points[i], points[(i + 2) % elementCount], 1.dp.toPx())
+                        drawLine(lineColor, points[i], points[(i + 1) % elementCount], 1.5f.dp.toPx())
+                    }
+                    for (i in points.indices) {
+                        val picked = i == highlightIndex
+                        drawCircle(if (picked) accentColor else fillColor, if (picked) node * 1.3f else node, points[i])
+                        drawCircle(if (picked) ringColor else lineColor, if (picked) node * 1.3f else node, points[i], style = Stroke(1.dp.toPx()))
+                    }
                 }
-                val onDraw = cachedDraw as h3.c_2
-                impl.q(false)
-                drawCanvas(chartModifier, onDraw, impl, 6)
-                val tabsModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-                val tabsPolicy = r.l0_2.b(r.k_2.g(headerGap), X.b_2.n, impl, 6)
-                val tabsHash = impl.P
-                val tabsLocals = impl.n()
-                val tabsNodeModifier = X.a_2.d(impl, tabsModifier)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, setMeasurePolicy, tabsPolicy)
-                L.d_2.Y(impl, setLocals, tabsLocals)
-                if (impl.O || impl.M() != tabsHash) {
-                    g2.d_2.p(tabsHash, impl, tabsHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, tabsNodeModifier)
-                val rowScope = p0_2.a
-                impl.X(-318003727)
+                val tabsModifier = base.fillMaxWidth(1.0f)
+                Row(tabsModifier, Arrangement.spacedBy(headerGap.dp), Alignment.Top) {
                 for (count in cycle.elements) {
-                    val isSelected = count.element == (selected.value as String)
-                    val tabModifier = n2.a_2.B(rowScope.a(1.0f, true), y.e_2.a)
-                    impl.X(-317997673)
+                    val isSelected = count.name == (selected.value as String)
+                    val tabModifier = base.weight(1.0f, true).clip(CircleShape)
                     val tabBackground = if (isSelected) {
-                        O_2.d(if (DarkThemeUtils.isDark(impl)) 4293914345L else 4294967295L)
+                        Color(if (DarkThemeUtils.isDark()) 4293914345L else 4294967295L)
                     } else {
-                        v_2.g
+                        Color.Transparent
                     }
-                    impl.q(false)
-                    val backgroundModifier = androidx.compose.foundation.a_2.b(tabModifier, tabBackground, O_2.a)
-                    impl.X(-1127872499)
-                    val clickInvalid = impl.g(selected) or impl.g(count)
-                    var cachedClick = impl.M()
-                    if (clickInvalid || cachedClick == empty) {
-                        cachedClick = SelectionLambda(16, count, selected)
-                        impl.h0(cachedClick)
-                    }
-                    val onClick = cachedClick as h3.a_2
-                    impl.q(false)
-                    val tabContentModifier = androidx.compose.foundation.layout.a_2.l(
-                        0.0f, 10f, 1,
-                        androidx.compose.foundation.a_2.f(backgroundModifier, false, null, null, onClick, 7)
-                    )
-                    val tabPolicy = w_2.a(r.k_2.g(5f), centered, impl, 54)
-                    val tabHash = impl.P
-                    val tabLocals = impl.n()
-                    val tabNodeModifier = X.a_2.d(impl, tabContentModifier)
-                    impl.b0()
-                    if (impl.O) {
-                        impl.m(nodeFactory)
-                    } else {
-                        impl.k0()
-                    }
-                    L.d_2.Y(impl, setMeasurePolicy, tabPolicy)
-                    L.d_2.Y(impl, setLocals, tabLocals)
-                    if (impl.O || impl.M() != tabHash) {
-                        g2.d_2.p(tabHash, impl, tabHash, setCompositeHash)
-                    }
-                    L.d_2.Y(impl, setModifier, tabNodeModifier)
-                    val tabColor: Long
+                    val backgroundModifier = tabModifier.background(tabBackground, RectangleShape)
+                    val tabContentModifier = backgroundModifier.clickable { selected.value = count.name }.padding(vertical = 10.dp)
+                    Column(tabContentModifier, Arrangement.spacedBy(5.dp), centered) {
+                    val tabColor: Color
                     if (isSelected) {
-                        impl.X(1359815226)
-                        tabColor = O_2.d(if (DarkThemeUtils.isDark(impl)) 4280493090L else 4280428064L)
+                        tabColor = Color(if (DarkThemeUtils.isDark()) 4280493090L else 4280428064L)
                     } else {
-                        impl.X(1359815802)
-                        tabColor = if (DarkThemeUtils.isDark(impl)) O_2.d(4288190867L) else O_2.d(4284901475L)
+                        tabColor = if (DarkThemeUtils.isDark()) Color(4288190867L) else Color(4284901475L)
                     }
-                    impl.q(false)
-                    K1.a_2.U(
-                        count.element, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        N_2(tabColor, K1.a_2.m0(18), semiBold, serif, null, K1.a_2.m0(0), 0, K1.a_2.m0(24), 16645912),
-                        impl, 0, 0, 65534
+                    Text(
+                        count.name,
+                        style = TextStyle(tabColor, 18.sp, normal, fontFamily = serif, letterSpacing = 0.sp, lineHeight = 24.sp)
                     )
-                    val score = count.score
+                    val score = count.count
                     // Whole scores drop the decimal and others keep one digit: 3.0 shows "3" and
                     // 3.14 shows "3.1".
                     val scoreText = if (score == Math.rint(score)) score.toInt().toString()
                     else String.format("%.1f", score)
-                    K1.a_2.U(
-                        scoreText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        N_2(tabColor, K1.a_2.m0(12), semiBold, null, null, K1.a_2.m0(0), 0, K1.a_2.l0(15.4), 16645912),
-                        impl, 0, 0, 65534
+                    Text(
+                        scoreText,
+                        style = TextStyle(tabColor, 12.sp, normal, letterSpacing = 0.sp, lineHeight = 15.4.sp)
                     )
-                    impl.q(true)
+                    }
                 }
-                impl.q(false)
-                impl.q(true)
-                val summaryPolicy = w_2.a(r.k_2.g(headerGap), centered, impl, 54)
-                val summaryHash = impl.P
-                val summaryLocals = impl.n()
-                val summaryNodeModifier = X.a_2.d(impl, base)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
                 }
-                L.d_2.Y(impl, setMeasurePolicy, summaryPolicy)
-                L.d_2.Y(impl, setLocals, summaryLocals)
-                if (impl.O || impl.M() != summaryHash) {
-                    g2.d_2.p(summaryHash, impl, summaryHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, summaryNodeModifier)
+                Column(base, Arrangement.spacedBy(headerGap.dp), centered) {
                 val selectedName = selected.value as String
                 var match: WuxingCount? = null
                 for (count in cycle.elements) {
-                    if (count.element == selectedName) {
+                    if (count.name == selectedName) {
                         match = count
                         break
                     }
@@ -1685,9 +1272,9 @@ abstract class AppUtils : H0.e_2 {
                     if (!scoreIterator.hasNext()) {
                         highest = null
                     } else {
-                        var max = scoreIterator.next().score
+                        var max = scoreIterator.next().count
                         while (scoreIterator.hasNext()) {
-                            max = Math.max(max, scoreIterator.next().score)
+                            max = Math.max(max, scoreIterator.next().count)
                         }
                         highest = max
                     }
@@ -1697,8 +1284,8 @@ abstract class AppUtils : H0.e_2 {
                     // score at most 35% of top gives 更含蓄. Example with top 8: a score of 8 gives
                     // 更显形, 2.5 gives 更含蓄, and 4 gives 有其位置.
                     if (!(top <= 0.0)) {
-                        summary = if (match.score == top) selectedName + "在这盘里更显形"
-                        else if (match.score <= top * 0.35) selectedName + "在这盘里更含蓄"
+                        summary = if (match.count == top) selectedName + "在这盘里更显形"
+                        else if (match.count <= top * 0.35) selectedName + "在这盘里更含蓄"
                         else selectedName + "在这盘里有其位置"
                     } else {
                         summary = "随整盘一起看"
@@ -1707,13 +1294,12 @@ abstract class AppUtils : H0.e_2 {
                     // A selection missing from the elements also gets the neutral text.
                     summary = "随整盘一起看"
                 }
-                K1.a_2.U(
-                    summary, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    N_2(
-                        InkTheme.palette(impl).ink, K1.a_2.m0(20), semiBold, serif, null, K1.a_2.m0(0), 0,
-                        K1.a_2.m0(27), 16645912
-                    ),
-                    impl, 0, 0, 65534
+                Text(
+                    summary,
+                    style = TextStyle(
+                        palette.ink, 20.sp, normal, fontFamily = serif, letterSpacing = 0.sp,
+                        lineHeight = 27.sp
+                    )
                 )
                 val roleName = selected.value as String
                 // The lists are checked in this order and the first match wins, so an element in
@@ -1722,20 +1308,13 @@ abstract class AppUtils : H0.e_2 {
                 else if (cycle.conditionalElements.contains(roleName)) "需要结合出现的条件"
                 else if (cycle.cautionElements.contains(roleName)) "过多时更需要留意"
                 else "不单独判断好坏"
-                val roleColor = if (DarkThemeUtils.isDark(impl)) O_2.d(4288190867L) else O_2.d(4284901475L)
-                K1.a_2.U(
-                    role, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    N_2(roleColor, K1.a_2.m0(14), semiBold, null, null, K1.a_2.m0(0), 0, K1.a_2.l0(20.2), 16645912),
-                    impl, 0, 0, 65534
+                val roleColor = if (DarkThemeUtils.isDark()) Color(4288190867L) else Color(4284901475L)
+                Text(
+                    role,
+                    style = TextStyle(roleColor, 14.sp, normal, letterSpacing = 0.sp, lineHeight = 20.2.sp)
                 )
-                impl.q(true)
-                impl.q(true)
-            } else {
-                impl.R()
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = CycleRestart(cycle, changed, 0)
+                }
+                }
             }
         }
 
@@ -1750,49 +1329,45 @@ abstract class AppUtils : H0.e_2 {
 
         /** Returns the range packed in [range] after the text in [deleted] has been removed. */
         @JvmStatic
-        fun adjustRangeAfterDeletion(range: Long, deleted: Long): Long {
+        fun adjustRangeAfterDeletion(range: TextRange, deleted: TextRange): TextRange {
             // There are four cases, using start and end as read above. If the deletion covers the
             // whole range, the range collapses to an empty range at the deletion's start. If the
-            // deletion lies inside the range, only end moves back by F0.M_2.c(deleted). If it
+            // deletion lies inside the range, only end moves back by deleted.length. If it
             // overlaps one side, that side is cut. If there is no overlap, the range moves back
             // only when it lies after the deletion.
-            var start = F0.M_2.e(range)
-            var end = F0.M_2.d(range)
-            if (F0.M_2.e(deleted) < F0.M_2.d(range) && F0.M_2.e(range) < F0.M_2.d(deleted)) {
-                if (F0.M_2.e(deleted) <= F0.M_2.e(range) && F0.M_2.d(range) <= F0.M_2.d(deleted)) {
-                    start = F0.M_2.e(deleted)
+            var start = range.start
+            var end = range.end
+            if (deleted.start < range.end && range.start < deleted.end) {
+                if (deleted.start <= range.start && range.end <= deleted.end) {
+                    start = deleted.start
                     end = start
-                } else if (F0.M_2.e(range) <= F0.M_2.e(deleted) && F0.M_2.d(deleted) <= F0.M_2.d(range)) {
-                    end -= F0.M_2.c(deleted)
+                } else if (range.start <= deleted.start && deleted.end <= range.end) {
+                    end -= deleted.length
                 } else {
-                    val deletedStart = F0.M_2.e(deleted)
+                    val deletedStart = deleted.start
                     // Worked one-sided cases: range 5..10 with deletion 8..12 becomes 5..8. With
-                    // deletion 3..7, where F0.M_2.c gives 4, it becomes 3..6: start goes to 3 and
+                    // deletion 3..7, where deleted.length is 4, it becomes 3..6: start goes to 3 and
                     // end drops from 10 to 6.
-                    if (start >= F0.M_2.d(deleted) || deletedStart > start) {
-                        end = F0.M_2.e(deleted)
+                    if (start >= deleted.end || deletedStart > start) {
+                        end = deleted.start
                     } else {
-                        start = F0.M_2.e(deleted)
-                        end -= F0.M_2.c(deleted)
+                        start = deleted.start
+                        end -= deleted.length
                     }
                 }
-            } else if (end > F0.M_2.e(deleted)) {
+            } else if (end > deleted.start) {
                 // A range that ends at or before the deletion's start is returned unchanged.
-                start -= F0.M_2.c(deleted)
-                end -= F0.M_2.c(deleted)
+                start -= deleted.length
+                end -= deleted.length
             }
-            return j3.a_2.h0(start, end)
+            return TextRange(start, end)
         }
 
         @JvmStatic
-        fun showDaYunTimeline(cycle: Cycle, composer: m_2, changed: Int) {
-            val impl = composer as L.q_2
-            impl.Z(1615693796)
-            val dirty = if ((changed and 6) == 0) (if (impl.i(cycle)) 4 else 2) or changed else changed
-            if ((dirty and 3) == 2 && impl.D()) {
-                impl.R()
-            } else {
-                val periods: List<DaYun> = cycle.periods ?: (V2.v_2.e as List<DaYun>)
+        @Composable
+        fun showDaYunTimeline(cycle: Cycle) {
+            run {
+                val periods: List<DaYun> = cycle.periods ?: emptyList()
                 val current = cycle.currentPeriod
                 val visible: List<DaYun>
                 if (current != null) {
@@ -1810,7 +1385,7 @@ abstract class AppUtils : H0.e_2 {
                         currentIndex++
                     }
                     if (currentIndex < 0) {
-                        visible = V2.m_2.Y0(periods, 5) as List<DaYun>
+                        visible = periods.take(5)
                     } else {
                         // Show up to five periods, starting two before the current one
                         val from = Math.max(0, currentIndex - 2)
@@ -1820,60 +1395,23 @@ abstract class AppUtils : H0.e_2 {
                         visible = periods.subList(from, Math.min(periods.size, from + 5))
                     }
                 } else {
-                    visible = V2.m_2.Y0(periods, 5) as List<DaYun>
+                    visible = periods.take(5)
                 }
-                val base = n_2.a
-                val fullWidth = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
+                val base = Modifier
+                val fullWidth = base.fillMaxWidth(1.0f)
                 val smallGap = 8f
-                val paddedModifier = androidx.compose.foundation.layout.a_2.k(fullWidth, smallGap, 34f)
-                val startAlignment = X.b_2.q
-                val sectionPolicy = w_2.a(r.k_2.g(30f), startAlignment, impl, 6)
-                val sectionHash = impl.P
-                val sectionLocals = impl.n()
-                val sectionNodeModifier = X.a_2.d(impl, paddedModifier)
-                val nodeFactory = w0.j_2.b
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                val setMeasurePolicy = w0.j_2.f
-                L.d_2.Y(impl, setMeasurePolicy, sectionPolicy)
-                val setLocals = w0.j_2.e
-                L.d_2.Y(impl, setLocals, sectionLocals)
-                val setCompositeHash = w0.j_2.g
-                if (impl.O || impl.M() != sectionHash) {
-                    g2.d_2.p(sectionHash, impl, sectionHash, setCompositeHash)
-                }
-                val setModifier = w0.j_2.d
-                L.d_2.Y(impl, setModifier, sectionNodeModifier)
-                val headerPolicy = w_2.a(r.k_2.g(smallGap), startAlignment, impl, 6)
-                val headerHash = impl.P
-                val headerLocals = impl.n()
-                val headerNodeModifier = X.a_2.d(impl, base)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, setMeasurePolicy, headerPolicy)
-                L.d_2.Y(impl, setLocals, headerLocals)
-                if (impl.O || impl.M() != headerHash) {
-                    g2.d_2.p(headerHash, impl, headerHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, headerNodeModifier)
-                val eyebrowSize = K1.a_2.m0(14)
-                val eyebrowSpacing = K1.a_2.l0(2.2)
-                val eyebrowLineHeight = K1.a_2.l0(18.4)
-                val medium = z_2.m
-                val eyebrowColor = if (DarkThemeUtils.isDark(impl)) O_2.d(4288190867L) else O_2.d(4284901475L)
-                K1.a_2.U(
-                    "你正走到这里", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null,
-                    N_2(eyebrowColor, eyebrowSize, medium, null, null, eyebrowSpacing, 0, eyebrowLineHeight, 16645912),
-                    impl, 6, 0, 65534
+                val paddedModifier = fullWidth.padding(horizontal = smallGap.dp, vertical = 34.dp)
+                val startAlignment = Alignment.Start
+                Column(paddedModifier, Arrangement.spacedBy(30.dp), startAlignment) {
+                Column(base, Arrangement.spacedBy(smallGap.dp), startAlignment) {
+                val eyebrowSize = 14.sp
+                val eyebrowSpacing = 2.2.sp
+                val eyebrowLineHeight = 18.4.sp
+                val medium = FontWeight.Medium
+                val eyebrowColor = if (DarkThemeUtils.isDark()) Color(4288190867L) else Color(4284901475L)
+                Text(
+                    "你正走到这里",
+                    style = TextStyle(eyebrowColor, eyebrowSize, medium, letterSpacing = eyebrowSpacing, lineHeight = eyebrowLineHeight)
                 )
                 val currentName = cycle.currentPeriod?.ganZhi
                 // A null or empty current name falls back to "当前阶段". The year part is added only
@@ -1885,36 +1423,22 @@ abstract class AppUtils : H0.e_2 {
                 } else {
                     periodLabel + "运"
                 }
-                val semiBold = z_2.l
-                val serif = ThemeFonts.serif
-                K1.a_2.U(
-                    heading, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    N_2(
-                        InkTheme.palette(impl).ink, K1.a_2.m0(29), semiBold, serif, null, K1.a_2.m0(0), 0,
-                        K1.a_2.m0(38), 16645912
-                    ),
-                    impl, 0, 0, 65534
+                val normal = FontWeight.Normal
+                val serif = StyleDefaults.defaultStyle
+                Text(
+                    heading,
+                    style = TextStyle(
+                        ThemeConstants.colorsFor().ink, 29.sp, normal, fontFamily = serif, letterSpacing = 0.sp,
+                        lineHeight = 38.sp
+                    )
                 )
-                impl.q(true)
-                val timelinePolicy = w_2.a(r.k_2.c, startAlignment, impl, 0)
-                val timelineHash = impl.P
-                val timelineLocals = impl.n()
-                val timelineNodeModifier = X.a_2.d(impl, base)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
                 }
-                L.d_2.Y(impl, setMeasurePolicy, timelinePolicy)
-                L.d_2.Y(impl, setLocals, timelineLocals)
-                if (impl.O || impl.M() != timelineHash) {
-                    g2.d_2.p(timelineHash, impl, timelineHash, setCompositeHash)
-                }
-                val iterator = B1.b_2.n(impl, timelineNodeModifier, setModifier, 1374136726, visible)
+                val medium = FontWeight.Medium
+                val normal = FontWeight.Normal
+                val serif = StyleDefaults.defaultStyle
+                Column(base, Arrangement.Top, startAlignment) {
                 var index = 0
-                while (iterator.hasNext()) {
-                    val item = iterator.next()
+                for (item in visible) {
                     val next = index + 1
                     val period = item as DaYun
                     val name = period.ganZhi
@@ -1922,116 +1446,48 @@ abstract class AppUtils : H0.e_2 {
                     // Being current is decided by name, so every visible period that shares the
                     // current ganZhi is drawn as current.
                     val isCurrent = name == currentPeriod?.ganZhi
-                    val rowPolicy = r.l0_2.b(r.k_2.g(18f), X.b_2.n, impl, 6)
-                    val rowHash = impl.P
-                    val rowLocals = impl.n()
-                    val rowNodeModifier = X.a_2.d(impl, base)
-                    impl.b0()
-                    if (impl.O) {
-                        impl.m(nodeFactory)
-                    } else {
-                        impl.k0()
-                    }
-                    L.d_2.Y(impl, setMeasurePolicy, rowPolicy)
-                    L.d_2.Y(impl, setLocals, rowLocals)
-                    if (impl.O || impl.M() != rowHash) {
-                        g2.d_2.p(rowHash, impl, rowHash, setCompositeHash)
-                    }
-                    L.d_2.Y(impl, setModifier, rowNodeModifier)
-                    val rowScope = p0_2.a
+                    Row(base, Arrangement.spacedBy(18.dp), Alignment.Top) {
                     val dotSize = 10f
-                    val railModifier = androidx.compose.foundation.layout.c_2.r(base, dotSize)
-                    val railPolicy = w_2.a(r.k_2.c, X.b_2.r, impl, 48)
-                    val railHash = impl.P
-                    val railLocals = impl.n()
-                    val railNodeModifier = X.a_2.d(impl, railModifier)
-                    impl.b0()
-                    if (impl.O) {
-                        impl.m(nodeFactory)
-                    } else {
-                        impl.k0()
-                    }
-                    L.d_2.Y(impl, setMeasurePolicy, railPolicy)
-                    L.d_2.Y(impl, setLocals, railLocals)
-                    if (impl.O || impl.M() != railHash) {
-                        g2.d_2.p(railHash, impl, railHash, setCompositeHash)
-                    }
-                    L.d_2.Y(impl, setModifier, railNodeModifier)
-                    val dotModifier = androidx.compose.foundation.layout.c_2.n(base, if (isCurrent) dotSize else 6f)
-                    val dotColor: Long
+                    val railModifier = base.width(dotSize.dp)
+                    Column(railModifier, Arrangement.Top, Alignment.CenterHorizontally) {
+                    val dotModifier = base.size(if (isCurrent) dotSize.dp else 6.dp)
+                    val dotColor: Color
                     if (isCurrent) {
-                        impl.X(-1526641242)
-                        dotColor = InkTheme.palette(impl).ink
-                        impl.q(false)
+                        dotColor = ThemeConstants.colorsFor().ink
                     } else {
-                        impl.X(-1526640609)
-                        dotColor = v_2.b(
-                            0.14f,
-                            if (DarkThemeUtils.isDark(impl)) O_2.d(4293980138L) else O_2.d(4280887848L)
-                        )
-                        impl.q(false)
+                        dotColor = (if (DarkThemeUtils.isDark()) Color(4293980138L) else Color(4280887848L)).copy(alpha = 0.14f)
                     }
-                    r.p_2.a(androidx.compose.foundation.a_2.b(dotModifier, dotColor, y.e_2.a), impl, 0)
-                    impl.X(-1526638228)
+                    Box(dotModifier.background(dotColor, CircleShape))
                     val lastIndex = visible.size - 1
-                    val rectangle = O_2.a
+                    val rectangle = RectangleShape
                     // The connector line is drawn after every row except the last.
                     if (index < lastIndex) {
-                        r.p_2.a(
-                            androidx.compose.foundation.a_2.b(
-                                androidx.compose.foundation.layout.c_2.f(
-                                    androidx.compose.foundation.layout.c_2.r(base, 1f), 58f
-                                ),
-                                v_2.b(
-                                    0.14f,
-                                    if (DarkThemeUtils.isDark(impl)) O_2.d(4293980138L) else O_2.d(4280887848L)
-                                ),
+                        Box(
+                            base.width(1.dp).height(58.dp).background(
+                                (if (DarkThemeUtils.isDark()) Color(4293980138L) else Color(4280887848L)).copy(alpha = 0.14f),
                                 rectangle
-                            ),
-                            impl, 0
+                            )
                         )
                     }
-                    impl.q(false)
-                    impl.q(true)
-                    val textColumnModifier = rowScope.a(1.0f, true)
-                    val textPolicy = w_2.a(r.k_2.g(5f), startAlignment, impl, 6)
-                    val textHash = impl.P
-                    val textLocals = impl.n()
-                    val textNodeModifier = X.a_2.d(impl, textColumnModifier)
-                    impl.b0()
-                    if (impl.O) {
-                        impl.m(nodeFactory)
-                    } else {
-                        impl.k0()
                     }
-                    L.d_2.Y(impl, setMeasurePolicy, textPolicy)
-                    L.d_2.Y(impl, setLocals, textLocals)
-                    if (impl.O || impl.M() != textHash) {
-                        g2.d_2.p(textHash, impl, textHash, setCompositeHash)
-                    }
-                    L.d_2.Y(impl, setModifier, textNodeModifier)
-                    val nameSize = K1.a_2.m0(if (isCurrent) 23 else 18)
-                    val nameSpacing = K1.a_2.m0(0)
-                    val nameLineHeight = if (isCurrent) K1.a_2.m0(30) else K1.a_2.m0(24)
-                    val nameColor: Long
+                    val textColumnModifier = base.weight(1.0f, true)
+                    Column(textColumnModifier, Arrangement.spacedBy(5.dp), startAlignment) {
+                    val nameSize = if (isCurrent) 23.sp else 18.sp
+                    val nameSpacing = 0.sp
+                    val nameLineHeight = if (isCurrent) 30.sp else 24.sp
+                    val nameColor: Color
                     if (isCurrent) {
-                        impl.X(-1526619482)
-                        nameColor = InkTheme.palette(impl).ink
+                        nameColor = ThemeConstants.colorsFor().ink
                     } else {
-                        impl.X(-1526618840)
-                        nameColor = InkTheme.palette(impl).inkSecondary
+                        nameColor = ThemeConstants.colorsFor().inkSoft
                     }
-                    impl.q(false)
-                    K1.a_2.U(
-                        period.ganZhi, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        N_2(nameColor, nameSize, semiBold, serif, null, nameSpacing, 0, nameLineHeight, 16645912),
-                        impl, 0, 0, 65534
+                    Text(
+                        period.ganZhi,
+                        style = TextStyle(nameColor, nameSize, normal, fontFamily = serif, letterSpacing = nameSpacing, lineHeight = nameLineHeight)
                     )
-                    val yearRange = V2.m_2.R0(
-                        V2.l_2.v0(arrayOf<Int?>(period.startYear, period.endYear)), " — ", null, null, null, 62
-                    )
-                    val periodName = period.label ?: ""
-                    val parts = V2.n_2.w0(arrayOf(periodName, yearRange))
+                    val yearRange = listOfNotNull(period.startYear, period.endYear).joinToString(" — ")
+                    val periodName = period.stemTenGod ?: ""
+                    val parts = listOf(periodName, yearRange)
                     // Empty parts are dropped before joining, so a missing label or year range
                     // leaves no stray " · ".
                     val nonEmpty = ArrayList<Any?>()
@@ -2040,42 +1496,29 @@ abstract class AppUtils : H0.e_2 {
                             nonEmpty.add(part)
                         }
                     }
-                    val detail = V2.m_2.R0(nonEmpty, " · ", null, null, null, 62)
-                    val detailColor = if (DarkThemeUtils.isDark(impl)) O_2.d(4288190867L) else O_2.d(4284901475L)
-                    K1.a_2.U(
-                        detail, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        N_2(detailColor, K1.a_2.m0(14), semiBold, null, null, K1.a_2.m0(0), 0, K1.a_2.l0(18.4), 16645912),
-                        impl, 0, 0, 65534
+                    val detail = nonEmpty.joinToString(" · ")
+                    val detailColor = if (DarkThemeUtils.isDark()) Color(4288190867L) else Color(4284901475L)
+                    Text(
+                        detail,
+                        style = TextStyle(detailColor, 14.sp, normal, letterSpacing = 0.sp, lineHeight = 18.4.sp)
                     )
-                    impl.q(true)
-                    impl.X(1594882001)
-                    if (isCurrent) {
-                        val badgeStyle = N_2(
-                            O_2.d(if (DarkThemeUtils.isDark(impl)) 4280493090L else 4280428064L),
-                            K1.a_2.m0(12), medium, null, null, K1.a_2.l0(1.3), 0, K1.a_2.l0(15.4), 16645912
-                        )
-                        val badgeModifier = androidx.compose.foundation.layout.a_2.k(
-                            androidx.compose.foundation.a_2.b(
-                                n2.a_2.B(base, y.e_2.a),
-                                O_2.d(if (DarkThemeUtils.isDark(impl)) 4293914345L else 4294967295L),
-                                rectangle
-                            ),
-                            dotSize, 6f
-                        )
-                        K1.a_2.U(
-                            "当下", badgeModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            badgeStyle, impl, 6, 0, 65532
-                        )
                     }
-                    impl.q(false)
-                    impl.q(true)
+                    if (isCurrent) {
+                        val badgeStyle = TextStyle(
+                            Color(if (DarkThemeUtils.isDark()) 4280493090L else 4280428064L),
+                            12.sp, medium, letterSpacing = 1.3.sp, lineHeight = 15.4.sp
+                        )
+                        val badgeModifier = base.clip(CircleShape).background(
+                                Color(if (DarkThemeUtils.isDark()) 4293914345L else 4294967295L),
+                                RectangleShape
+                            ).padding(horizontal = dotSize.dp, vertical = 6.dp)
+                        Text("当下", badgeModifier, style = badgeStyle)
+                    }
+                    }
                     index = next
                 }
-                B1.b_2.s(impl, false, true, true)
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = CycleRestart(cycle, changed, 1)
+                }
+                }
             }
         }
 
@@ -2088,229 +1531,117 @@ abstract class AppUtils : H0.e_2 {
             // The size is read before this check, so a bad header may already have consumed an
             // extended size int by the time this throws.
             if ((header and 0xffff) != 0x4f45) {
-                throw B0.e_2("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
+                throw parseError("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
             }
             val end = size + dataPosition
             // The end < dataPosition test catches int overflow. At position 100, a size of
             // 0x7FFFFFF0 wraps end negative. An end past dataSize is refused as well, so an object
             // can never claim bytes the parcel does not hold.
             if (end < dataPosition || end > parcel.dataSize()) {
-                throw B0.e_2("Size read is invalid start=" + dataPosition + " end=" + end, parcel)
+                throw parseError("Size read is invalid start=" + dataPosition + " end=" + end, parcel)
             }
             return end
         }
 
         @JvmStatic
-        fun showPillarsSection(pillars: ProfilePillars, cycle: Cycle, composer: m_2, changed: Int) {
-            val impl = composer as L.q_2
-            impl.Z(1612192309)
-            val dirty = if ((changed and 6) == 0) (if (impl.g(pillars)) 4 else 2) or changed else changed
-            val allDirty = if ((changed and 0x30) == 0) dirty or (if (impl.i(cycle)) 32 else 16) else dirty
-            if ((allDirty and 0x13) == 18 && impl.D()) {
-                impl.R()
-            } else {
+        @Composable
+        fun showPillarsSection(pillars: ProfilePillars, cycle: Cycle) {
+            run {
                 val entries = arrayOf(
-                    U2.i_2("年柱", pillars.year),
-                    U2.i_2("月柱", pillars.month),
-                    U2.i_2("日柱", pillars.day),
-                    U2.i_2("时柱", pillars.hour)
+                    Pair("年柱", pillars.year),
+                    Pair("月柱", pillars.month),
+                    Pair("日柱", pillars.day),
+                    Pair("时柱", pillars.hour)
                 )
-                val labeled = V2.n_2.w0(entries)
-                val base = n_2.a
-                val sectionModifier = androidx.compose.foundation.layout.a_2.l(
-                    0.0f, 34f, 1,
-                    androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-                )
-                val centered = X.b_2.r
-                val sectionPolicy = w_2.a(r.k_2.g(30f), centered, impl, 54)
-                val sectionHash = impl.P
-                val sectionLocals = impl.n()
-                val sectionNodeModifier = X.a_2.d(impl, sectionModifier)
-                val nodeFactory = w0.j_2.b
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                val setMeasurePolicy = w0.j_2.f
-                L.d_2.Y(impl, setMeasurePolicy, sectionPolicy)
-                val setLocals = w0.j_2.e
-                L.d_2.Y(impl, setLocals, sectionLocals)
-                val setCompositeHash = w0.j_2.g
-                if (impl.O || impl.M() != sectionHash) {
-                    g2.d_2.p(sectionHash, impl, sectionHash, setCompositeHash)
-                }
-                val setModifier = w0.j_2.d
-                L.d_2.Y(impl, setModifier, sectionNodeModifier)
-                val headerPolicy = w_2.a(r.k_2.g(8f), centered, impl, 54)
-                val headerHash = impl.P
-                val headerLocals = impl.n()
-                val headerNodeModifier = X.a_2.d(impl, base)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
-                }
-                L.d_2.Y(impl, setMeasurePolicy, headerPolicy)
-                L.d_2.Y(impl, setLocals, headerLocals)
-                if (impl.O || impl.M() != headerHash) {
-                    g2.d_2.p(headerHash, impl, headerHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, headerNodeModifier)
-                val eyebrowSize = K1.a_2.m0(14)
-                val eyebrowSpacing = K1.a_2.l0(2.2)
-                val eyebrowLineHeight = K1.a_2.l0(18.4)
-                val medium = z_2.m
-                val eyebrowColor = ThemeColors.label(impl)
-                K1.a_2.U(
-                    "这一盘的骨架", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null,
-                    N_2(eyebrowColor, eyebrowSize, medium, null, null, eyebrowSpacing, 0, eyebrowLineHeight, 16645912),
-                    impl, 6, 0, 65534
+                val labeled = listOf(*entries)
+                val base = Modifier
+                val sectionModifier = base.fillMaxWidth(1.0f).padding(vertical = 34.dp)
+                val centered = Alignment.CenterHorizontally
+                Column(sectionModifier, Arrangement.spacedBy(30.dp), centered) {
+                Column(base, Arrangement.spacedBy(8.dp), centered) {
+                val eyebrowSize = 14.sp
+                val eyebrowSpacing = 2.2.sp
+                val eyebrowLineHeight = 18.4.sp
+                val medium = FontWeight.Medium
+                val eyebrowColor = ThemeConstants.colorsFor().textMuted
+                Text(
+                    "这一盘的骨架",
+                    style = TextStyle(eyebrowColor, eyebrowSize, medium, letterSpacing = eyebrowSpacing, lineHeight = eyebrowLineHeight)
                 )
                 val heading = cycle.dayMaster.polarity + cycle.dayMaster.element + " · " +
                     cycle.dayMaster.stem + "日主"
-                val semiBold = z_2.l
-                val serif = ThemeFonts.serif
-                K1.a_2.U(
-                    heading, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    N_2(
-                        InkTheme.palette(impl).ink, K1.a_2.m0(29), semiBold, serif, null, K1.a_2.m0(0), 0,
-                        K1.a_2.m0(38), 16645912
-                    ),
-                    impl, 0, 0, 65534
+                val normal = FontWeight.Normal
+                val serif = StyleDefaults.defaultStyle
+                Text(
+                    heading,
+                    style = TextStyle(
+                        ThemeConstants.colorsFor().ink, 29.sp, normal, fontFamily = serif, letterSpacing = 0.sp,
+                        lineHeight = 38.sp
+                    )
                 )
-                impl.q(true)
-                val chartBoxModifier = androidx.compose.foundation.layout.c_2.f(
-                    androidx.compose.foundation.layout.c_2.d(base, 1.0f), 286f
-                )
-                val boxPolicy = r.p_2.e(X.b_2.i, false)
-                val boxHash = impl.P
-                val boxLocals = impl.n()
-                val boxNodeModifier = X.a_2.d(impl, chartBoxModifier)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
                 }
-                L.d_2.Y(impl, setMeasurePolicy, boxPolicy)
-                L.d_2.Y(impl, setLocals, boxLocals)
-                if (impl.O || impl.M() != boxHash) {
-                    g2.d_2.p(boxHash, impl, boxHash, setCompositeHash)
+                val normal = FontWeight.Normal
+                val serif = StyleDefaults.defaultStyle
+                val chartBoxModifier = base.fillMaxWidth(1.0f).height(286.dp)
+                Box(chartBoxModifier, Alignment.Center) {
+                val palette = ThemeConstants.colorsFor()
+                val lineColor = palette.border
+                val fillColor = palette.borderSoft
+                val backdropModifier = base.matchParentSize()
+                drawCanvas(backdropModifier) {
+                    // A filled disc under the centre glyph, ringed by a thin line.
+                    val radius = size.minDimension * 0.3f
+                    drawCircle(fillColor, radius, center)
+                    drawCircle(lineColor, radius, center, style = Stroke(1.dp.toPx()))
                 }
-                L.d_2.Y(impl, setModifier, boxNodeModifier)
-                val boxScope = androidx.compose.foundation.layout.b_2.a
-                val lineColor = ThemeColors.chartLine(impl)
-                val fillColor = ThemeColors.chartFill(impl)
-                val backdropModifier = boxScope.b()
-                impl.X(585158624)
-                val drawInvalid = impl.f(fillColor) or impl.f(lineColor)
-                var cachedDraw = impl.M()
-                if (drawInvalid || cachedDraw == L.l_2.a) {
-                    val backdrop = PillarsBackdropDraw(fillColor, lineColor, 0)
-                    impl.h0(backdrop)
-                    cachedDraw = backdrop
-                }
-                val onDraw = cachedDraw as h3.c_2
-                impl.q(false)
-                drawCanvas(backdropModifier, onDraw, impl, 0)
                 val centerElement = cycle.dayMaster.element
                 val glyphSize = 72f
-                ElementBadge.show(centerElement, glyphSize, InkTheme.palette(impl).ink, 48f, impl, 0)
-                impl.X(585184467)
+                ElementGlyph(centerElement, 48.dp, palette.ink)
                 var index = 0
                 for (entry in labeled) {
                     val next = index + 1
-                    val pair = entry as U2.i_2
-                    val pillarName = pair.e as String
-                    val pillarValue = pair.f as String
+                    val pair = entry
+                    val pillarName = pair.first
+                    val pillarValue = pair.second
                     // Place the four pillars in the corners around the center glyph
                     val offsetX = if (index % 2 == 0) -105f else 105f
                     // Indexes 0 to 3 are year, month, day and hour. They land at (-105, -54),
                     // (105, -54), (-105, 54) and (105, 54) around the glyph.
                     val offsetY = if (index < 2) -54f else 54f
-                    val labelModifier = androidx.compose.foundation.layout.a_2.g(
-                        androidx.compose.foundation.layout.c_2.r(base, glyphSize), offsetX, offsetY
-                    )
-                    val pillarPolicy = w_2.a(r.k_2.g(6f), centered, impl, 54)
-                    val pillarHash = impl.P
-                    val pillarLocals = impl.n()
-                    val pillarNodeModifier = X.a_2.d(impl, labelModifier)
-                    impl.b0()
-                    if (impl.O) {
-                        impl.m(nodeFactory)
-                    } else {
-                        impl.k0()
-                    }
-                    L.d_2.Y(impl, setMeasurePolicy, pillarPolicy)
-                    L.d_2.Y(impl, setLocals, pillarLocals)
-                    if (impl.O || impl.M() != pillarHash) {
-                        g2.d_2.p(pillarHash, impl, pillarHash, setCompositeHash)
-                    }
-                    L.d_2.Y(impl, setModifier, pillarNodeModifier)
-                    val labelColor = if (DarkThemeUtils.isDark(impl)) O_2.d(4288190867L) else O_2.d(4284901475L)
-                    K1.a_2.U(
-                        pillarName, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        N_2(labelColor, K1.a_2.m0(12), semiBold, null, null, K1.a_2.m0(0), 0, K1.a_2.l0(15.8), 16645912),
-                        impl, 0, 0, 65534
+                    val labelModifier = base.width(glyphSize.dp).offset(offsetX.dp, offsetY.dp)
+                    Column(labelModifier, Arrangement.spacedBy(6.dp), centered) {
+                    val labelColor = if (DarkThemeUtils.isDark()) Color(4288190867L) else Color(4284901475L)
+                    Text(
+                        pillarName,
+                        style = TextStyle(labelColor, 12.sp, normal, letterSpacing = 0.sp, lineHeight = 15.8.sp)
                     )
                     // An empty pillar shows "—" and takes the secondary label color instead of
                     // ink.
                     val shown = if (pillarValue.length == 0) "—" else pillarValue
-                    val valueColor: Long
+                    val valueColor: Color
                     if (pillarValue.length == 0) {
-                        impl.X(812438302)
-                        valueColor = if (DarkThemeUtils.isDark(impl)) O_2.d(4288190867L) else O_2.d(4284901475L)
+                        valueColor = if (DarkThemeUtils.isDark()) Color(4288190867L) else Color(4284901475L)
                     } else {
-                        impl.X(812438880)
-                        valueColor = InkTheme.palette(impl).ink
+                        valueColor = palette.ink
                     }
-                    impl.q(false)
-                    val valueStyle = N_2(
-                        valueColor, K1.a_2.m0(22), semiBold, serif, null, K1.a_2.m0(0), 0, K1.a_2.m0(30), 16645912
+                    val valueStyle = TextStyle(
+                        valueColor, 22.sp, normal, fontFamily = serif, letterSpacing = 0.sp, lineHeight = 30.sp
                     )
-                    K1.a_2.U(
-                        shown, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle,
-                        impl, 0, 0, 65534
-                    )
-                    impl.q(true)
+                    Text(shown, style = valueStyle)
+                    }
                     index = next
                 }
-                impl.q(false)
-                impl.q(true)
-                val footerModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-                val footerPolicy = r.l0_2.b(r.k_2.a, X.b_2.n, impl, 0)
-                val footerHash = impl.P
-                val footerLocals = impl.n()
-                val footerNodeModifier = X.a_2.d(impl, footerModifier)
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
                 }
-                L.d_2.Y(impl, setMeasurePolicy, footerPolicy)
-                L.d_2.Y(impl, setLocals, footerLocals)
-                if (impl.O || impl.M() != footerHash) {
-                    g2.d_2.p(footerHash, impl, footerHash, setCompositeHash)
-                }
-                L.d_2.Y(impl, setModifier, footerNodeModifier)
-                val rowScope = p0_2.a
-                showLabeledRow("承载", cycle.dayMaster.strength, impl, 6)
-                r.d_2.b(impl, rowScope.a(1.0f, true))
+                val footerModifier = base.fillMaxWidth(1.0f)
+                Row(footerModifier, Arrangement.Start, Alignment.Top) {
+                showLabeledRow("承载", cycle.dayMaster.strength)
+                Spacer(base.weight(1.0f, true))
                 val pattern = cycle.pattern
-                // A null or empty pattern shows "留待合看".
-                val candidate = if (pattern != null && pattern.length > 0) pattern else "留待合看"
-                showLabeledRow("格局候选", candidate, impl, 6)
-                impl.q(true)
-                impl.q(true)
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = PillarsRestartLambda(pillars, changed, 8, cycle)
+                // An empty pattern shows "留待合看".
+                val candidate = if (pattern.length > 0) pattern else "留待合看"
+                showLabeledRow("格局候选", candidate)
+                }
+                }
             }
         }
 
@@ -2319,47 +1650,26 @@ abstract class AppUtils : H0.e_2 {
             if (actual != expected) {
                 val hex = Integer.toHexString(actual)
                 val message = "Expected size " + expected + " got " + actual + " (0x" + hex + ")"
-                throw B0.e_2(message, parcel)
+                throw parseError(message, parcel)
             }
         }
 
         @JvmStatic
-        fun showInkBackground(content: T.a_2, composer: m_2, changed: Int) {
-            val impl = composer as L.q_2
-            impl.Z(549242745)
-            val dirty = if ((changed and 6) == 0) (if (impl.i(content)) 4 else 2) or changed else changed
-            if ((dirty and 3) == 2 && impl.D()) {
-                impl.R()
-            } else {
-                val palette = InkTheme.palette(impl)
-                val filled = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.c, palette.background, O_2.a
-                )
-                val isDark = DarkThemeUtils.isDark(impl)
-                val textured = androidx.compose.ui.draw.a_2.c(filled, BackdropDraw(3, isDark))
-                val boxPolicy = r.p_2.e(X.b_2.e, false)
-                val boxHash = impl.P
-                val boxLocals = impl.n()
-                val boxNodeModifier = X.a_2.d(impl, textured)
-                val nodeFactory = w0.j_2.b
-                impl.b0()
-                if (impl.O) {
-                    impl.m(nodeFactory)
-                } else {
-                    impl.k0()
+        @Composable
+        fun showInkBackground(content: @Composable () -> Unit) {
+            run {
+                val palette = ThemeConstants.colorsFor()
+                val filled = Modifier.fillMaxSize().background(palette.background, RectangleShape)
+                val isDark = DarkThemeUtils.isDark()
+                // A faint wash that darkens (or, in dark mode, lightens) towards the bottom, like
+                // ink settling on paper.
+                val textured = filled.drawBehind {
+                    val wash = if (isDark) Color.White else Color.Black
+                    drawRect(Brush.verticalGradient(listOf(Color.Transparent, wash.copy(alpha = 0.04f))))
                 }
-                L.d_2.Y(impl, w0.j_2.f, boxPolicy)
-                L.d_2.Y(impl, w0.j_2.e, boxLocals)
-                val setCompositeHash = w0.j_2.g
-                if (impl.O || impl.M() != boxHash) {
-                    g2.d_2.p(boxHash, impl, boxHash, setCompositeHash)
+                Box(textured, Alignment.TopStart) {
+                    content()
                 }
-                L.d_2.Y(impl, w0.j_2.d, boxNodeModifier)
-                g2.d_2.q(dirty and 0xe, content, impl, true)
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = ContentRestart(content, changed, 4)
             }
         }
 
@@ -2371,103 +1681,61 @@ abstract class AppUtils : H0.e_2 {
             if (size != expected) {
                 val hex = Integer.toHexString(size)
                 val message = "Expected size " + expected + " got " + size + " (0x" + hex + ")"
-                throw B0.e_2(message, parcel)
+                throw parseError(message, parcel)
             }
         }
 
+        /**
+         * The error the parcel readers throw: the message followed by the parcel's position and
+         * size, as SafeParcelReader's ParseException words it.
+         */
+        private fun parseError(message: String, parcel: Parcel): RuntimeException =
+            RuntimeException(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize())
+
         @JvmStatic
-        fun rectOf(offset: Long, size: Long): d0.d_2 {
-            val left = d0.c_2.d(offset)
-            val top = d0.c_2.e(offset)
-            val right = d0.f_2.d(size) + d0.c_2.d(offset)
-            val bottom = d0.f_2.b(size) + d0.c_2.e(offset)
-            return d0.d_2(left, top, right, bottom)
+        fun rectOf(offset: Offset, size: Size): Rect {
+            val left = offset.x
+            val top = offset.y
+            val right = size.width + offset.x
+            val bottom = size.height + offset.y
+            return Rect(left, top, right, bottom)
         }
 
         @JvmStatic
-        fun bindViewFlag(enabled: Boolean, composer: m_2, changed: Int) {
-            val impl = composer as L.q_2
-            impl.Z(1023987716)
-            val dirty = if ((changed and 6) == 0) (if (impl.h(enabled)) 4 else 2) or changed else changed
-            if ((dirty and 3) == 2 && impl.D()) {
-                impl.R()
-            } else {
-                val view = impl.l(AndroidCompositionLocals_androidKt.f) as View
+        @Composable
+        fun bindViewFlag(enabled: Boolean) {
+            run {
+                val view = LocalView.current
                 // View.isInEditMode is true inside layout preview tools. There the effect is never
-                // installed, and the restart is set before the early return.
+                // installed.
                 if (view.isInEditMode) {
-                    val scope = impl.v()
-                    if (scope != null) {
-                        scope.d = BooleanRestartLambda(changed, 1, enabled)
-                    }
                     return
                 }
                 val key: Boolean = enabled
-                impl.X(-1278585479)
-                // The effect is rebuilt when enabled's slot reads 4 or the check on view fires.
-                val invalid = ((dirty and 0xe) == 4) or impl.i(view)
-                var cachedEffect = impl.M()
-                if (invalid || cachedEffect == L.l_2.a) {
-                    cachedEffect = ViewFlagEffect(view, 1, enabled)
-                    impl.h0(cachedEffect)
+                // The effect is keyed on enabled, so flipping it reruns the effect: the view keeps
+                // the screen on while enabled, and lets go when the effect leaves.
+                DisposableEffect(key, view) {
+                    view.keepScreenOn = enabled
+                    onDispose { view.keepScreenOn = false }
                 }
-                val effect = cachedEffect as h3.c_2
-                impl.q(false)
-                // The effect is keyed on enabled, so flipping it reruns the effect.
-                L.d_2.c(key, effect, impl)
-            }
-            val scope = impl.v()
-            if (scope != null) {
-                scope.d = BooleanRestartLambda(changed, 2, enabled)
             }
         }
 
-        /** Whether [position] lies inside the bounds of the node's attached layout. */
         @JvmStatic
-        fun containsPosition(node: a0.d_2, position: Long): Boolean {
-            val attached = (node as X.p_2).e.q
-            var result = false
-            // A node that is not attached, or whose coordinator has N.q false, reports false
-            // without reading any geometry.
-            if (attached) {
-                val coordinator = w0.f_2.v(node).A.c as w0.t_2
-                if (coordinator.N.q) {
-                    val size = coordinator.g
-                    val topLeft = coordinator.d0(0L)
-                    val left = d0.c_2.d(topLeft)
-                    val top = d0.c_2.e(topLeft)
-                    // size holds the width in its high 32 bits and the height in its low 32 bits.
-                    // Both edges count as inside. Example: with top-left (10, 20) and size 100 x
-                    // 50, x from 10 to 110 and y from 20 to 70 match, including exactly 110 and
-                    // 70.
-                    val bottom = (size and 0xffffffffL).toInt() + top
-                    val pointX = d0.c_2.d(position)
-                    if (left <= pointX && pointX <= (size shr 32).toInt() + left) {
-                        val pointY = d0.c_2.e(position)
-                        if (top <= pointY && pointY <= bottom) {
-                            result = true
-                        }
-                    }
-                }
-            }
-            return result
-        }
-
-        @JvmStatic
-        fun toExtractedText(value: B_2): ExtractedText {
+        fun toExtractedText(value: TextFieldValue): ExtractedText {
             val text = ExtractedText()
-            val content = value.a.a
+            val content = value.text
             text.text = content
             text.startOffset = 0
             text.partialEndOffset = content.length
             // partialStartOffset -1 with startOffset 0 reports the whole text as new rather than
             // as a partial change.
             text.partialStartOffset = -1
-            val selection = value.b
-            text.selectionStart = F0.M_2.e(selection)
-            text.selectionEnd = F0.M_2.d(selection)
+            val selection = value.selection
+            text.selectionStart = selection.start
+            text.selectionEnd = selection.end
             // 1 is ExtractedText.FLAG_SINGLE_LINE, set when the check finds no '\n' in the text.
-            text.flags = if (!p3.p_2.A(value.a.a, '\n')) 1 else 0
+            text.flags = if (!value.text.contains('\n')) 1 else 0
             return text
         }
 
@@ -2476,12 +1744,12 @@ abstract class AppUtils : H0.e_2 {
             // Throwable.addSuppressed throws IllegalArgumentException when asked to suppress
             // itself, so the same instance is skipped.
             if (throwable !== exception) {
-                val apiVersion = d3.a_2.a
+                val apiVersion: Int? = android.os.Build.VERSION.SDK_INT
                 // Below API 19, where Throwable.addSuppressed is missing, the reflective method is
                 // used if present, and otherwise nothing is recorded. A null apiVersion takes the
                 // direct call.
                 if (apiVersion != null && apiVersion < 19) {
-                    val method = c3.a_2.a
+                    val method = runCatching { Throwable::class.java.getMethod("addSuppressed", Throwable::class.java) }.getOrNull()
                     if (method != null) {
                         method.invoke(throwable, exception)
                     }
@@ -2489,13 +1757,6 @@ abstract class AppUtils : H0.e_2 {
                     (throwable as java.lang.Throwable).addSuppressed(exception)
                 }
             }
-        }
-
-        @JvmStatic
-        fun freezeMapBuilder(builder: W2.b_2): W2.b_2 {
-            builder.i()
-            builder.g = true
-            return if (builder.f <= 0) W2.b_2.h else builder
         }
     }
 }
