@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -28,12 +29,12 @@ import app.theme.gradientBrush
 import app.theme2.SplashScreen
 import app.theme2.AppDimens
 import app.theme2.BadgeDrawer
-import app.theme2.ColoredIcon
-import app.theme2.FateBookIcon
-import app.theme2.GradientBar
+import app.theme2.AccentMark as ColoredIcon
+import app.theme2.AppLogo as FateBookIcon
+import app.theme2.ElementBackdrop as GradientBar
 import app.theme2.ImageRef
-import app.theme2.SymbolIcon
-import app.theme2.TextIcon
+import app.theme2.SymbolImage as SymbolIcon
+import app.theme2.ElementGlyph as TextIcon
 import app.theme2.defaultStyle
 import app.util2.AppUtils
 import java.util.AbstractList
@@ -131,13 +132,13 @@ fun showReadingResult(
                 )
             )
             // symbol 還沒到前畫 spinner，等 symbol 換掉漸層底就一起消失。
-            drawSpinner(Modifier.matchParentSize())
+            RingBackdrop(Modifier.matchParentSize())
             // The padding keeps the caption off the bottom-right corner. It is only drawn on the
             // default background.
             Box(
                 modifier = Modifier.align(Alignment.BottomEnd).padding(horizontal = 60.dp, vertical = 40.dp),
                 contentAlignment = Alignment.TopStart
-            ) { showCaption(card, life = 380f) }
+            ) { showCaption(card, Modifier, fontSize = 380f) }
             // 卡片右上角常駐標題
             drawSpacedText(
                 bg,
@@ -176,7 +177,7 @@ fun showReadingResult(
                     )
                 )
                 // Without a symbol, the kicker alone fills the row.
-                if (symbolAssetId != null) FateBookIcon(null, AppDimens.o)
+                if (symbolAssetId != null) FateBookIcon(Modifier, AppDimens.o, 16.dp)
             }
             // [二] 中間 concept：body 每行一個 Text
             Column(
@@ -249,7 +250,7 @@ fun showReadingResult(
                         // on top of the icon and centred with it.
                         TextIcon(
                             symbolAssetId,
-                            36f
+                            36.dp
                         )
                     }
                 } else {
@@ -260,6 +261,23 @@ fun showReadingResult(
                     )
                 }
             }
+        }
+    }
+}
+
+// 逐字排開的標題：vertical 時一字一行，否則一行排開，字距為 gap。
+@Composable
+fun drawSpacedText(text: String, modifier: Modifier, gap: Dp, color: Color = AppDimens.p, vertical: Boolean = false) {
+    val style = TextStyle(color = color, fontSize = 12.sp, fontFamily = FontFamily.Monospace, fontWeight = FontWeight.Normal)
+    // Merged, so the characters read as one title.
+    val merged = modifier.semantics(mergeDescendants = true) {}
+    if (vertical) {
+        Column(merged, Arrangement.spacedBy(gap), Alignment.CenterHorizontally) {
+            for (ch in text) Text(ch.toString(), style = style)
+        }
+    } else {
+        Row(merged, Arrangement.spacedBy(gap), Alignment.CenterVertically) {
+            for (ch in text) Text(ch.toString(), style = style)
         }
     }
 }

@@ -100,34 +100,6 @@ fun hasLinkAnnotation(text: F0.f_2): Boolean {
     return false
 }
 
-// True only while nothing else is shown; once it turns false it stays false.
-@Composable
-fun shouldShowHint(state: AccountViewModel): Boolean {
-    val dashboard = state.dashboardState.collectAsState()
-    val archiveLoading = state.dashboardLoading.collectAsState()
-    val errorState = state.errorTextFlow.collectAsState()
-    val pendingDraft = state.pendingDraft.collectAsState()
-    // The flag is created once, on first composition, and reused on every recomposition after
-    // that.
-    val growthTipsShown = remember { mutableStateOf(false) }
-    val fileCards = !(growthTipsShown.value as Boolean)
-    var shouldShow = fileCards
-    if (shouldShow) {
-        val dailyPrompt = (dashboard.value as Dashboard?)?.dailyPrompt
-        val hasDaily = dailyPrompt != null
-        val showArchiveLoading = archiveLoading.value as Boolean
-        val hasError = errorState.value as String? != null
-        val activeChat = pendingDraft.value
-        val hasRecentError = hasError || activeChat != null
-        // A daily prompt, archive loading, an error or a pending draft each hide the hint.
-        shouldShow = if (hasDaily || showArchiveLoading || hasRecentError) false else fileCards
-    }
-    if (!shouldShow) {
-        growthTipsShown.value = true
-    }
-    return shouldShow
-}
-
 fun isGetsocknameFailure(e: AssertionError): Boolean {
     val logger = Y3.m_2.a
     val getsocknameFailureCause = e.cause

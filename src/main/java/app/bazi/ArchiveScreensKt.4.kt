@@ -217,22 +217,6 @@ fun newSocketWriter(socket: Socket): c_2 {
     return c_2(timeout, streamSink)
 }
 
-@Composable
-fun showCaption(text: String, modifier: Modifier, fontSize: Float, color: Color = AppDimens.captionInk) {
-    Text(
-        text,
-        modifier = Modifier,
-        style = TextStyle(
-            color = color.copy(alpha = 0.06f),
-            fontSize = fontSize.sp,
-            fontWeight = FontWeight.Light,
-            fontFamily = AppFonts.display,
-            letterSpacing = 0.sp,
-            lineHeight = (1.1f * fontSize).sp,
-        ),
-    )
-}
-
 @Throws(IOException::class)
 fun newSocketReader(socket: Socket): d_2 {
     val logger: Logger = Y3.m_2.a

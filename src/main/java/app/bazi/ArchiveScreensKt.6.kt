@@ -301,12 +301,6 @@ internal fun Long.longToUnitDouble(): Double =
     (this ushr 11).toDouble() * 2048 + (this and 0x7FFL)
 
 @Composable
-fun SpinnerPreview() {
-    ThemedContent {
-    SplashScreen() }
-}
-
-@Composable
 fun TrigramLine(width: Dp, broken: Boolean, alpha: Float) {
     // Any thickness of 1dp or less is replaced by 2dp. A width of 13dp gives 0.988dp and is raised
     // to 2dp, while 14dp keeps 1.064dp.
@@ -342,23 +336,5 @@ fun TrigramLine(width: Dp, broken: Boolean, alpha: Float) {
                     .background(color, RoundedCornerShape(50))
             )
         }
-    }
-}
-
-@Composable
-fun RingBackdrop(
-    modifier: Modifier,
-    lineColor: Color = RingLineColor,
-    showInner: Boolean = true,
-    showOuter: Boolean = true,
-    innerFraction: Float = 0.56f,
-    outerFraction: Float = 0.66f,
-) {
-    Canvas(modifier.fillMaxSize()) {
-        // Both fractions are measured against half the shorter side. Stroke() with its default
-        // width draws a hairline.
-        val radius = size.minDimension / 2
-        if (showInner) drawCircle(lineColor, radius * innerFraction, style = Stroke())
-        if (showOuter) drawCircle(lineColor, radius * outerFraction, style = Stroke())
     }
 }

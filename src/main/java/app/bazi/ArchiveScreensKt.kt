@@ -30,6 +30,26 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.intOrNull
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.account.AccountViewModel
+import app.net.Dashboard
+import app.theme2.AppDimens
+import app.theme2.RingLineColor
+import app.theme2.SplashScreen
+import app.theme2.ThemedContent
+import app.theme2.defaultStyle
 
 /**
  * Both fields must be non-empty strings. Otherwise null is returned, and list callers drop the
@@ -386,4 +406,72 @@ fun tenGodDescription(tenGod: String?): String? = when (tenGod) {
     "七杀" -> "克我之神 · 强势与磁场"
     "正官" -> "克我之神 · 规矩与担当"
     else -> null
+}
+
+// True only while nothing else is shown; once it turns false it stays false.
+@Composable
+fun shouldShowHint(state: AccountViewModel): Boolean {
+    val dashboard = state.dashboardState.collectAsState()
+    val archiveLoading = state.dashboardLoading.collectAsState()
+    val errorState = state.errorTextFlow.collectAsState()
+    val pendingDraft = state.pendingDraft.collectAsState()
+    // The flag is created once, on first composition, and reused on every recomposition after
+    // that.
+    val growthTipsShown = remember { mutableStateOf(false) }
+    val fileCards = !(growthTipsShown.value as Boolean)
+    var shouldShow = fileCards
+    if (shouldShow) {
+        val dailyPrompt = (dashboard.value as Dashboard?)?.dailyPrompt
+        val hasDaily = dailyPrompt != null
+        val showArchiveLoading = archiveLoading.value as Boolean
+        val hasError = errorState.value as String? != null
+        val activeChat = pendingDraft.value
+        val hasRecentError = hasError || activeChat != null
+        // A daily prompt, archive loading, an error or a pending draft each hide the hint.
+        shouldShow = if (hasDaily || showArchiveLoading || hasRecentError) false else fileCards
+    }
+    if (!shouldShow) {
+        growthTipsShown.value = true
+    }
+    return shouldShow
+}
+
+@Composable
+fun SpinnerPreview() {
+    ThemedContent {
+    SplashScreen() }
+}
+
+@Composable
+fun RingBackdrop(
+    modifier: Modifier,
+    lineColor: Color = RingLineColor,
+    showInner: Boolean = true,
+    showOuter: Boolean = true,
+    innerFraction: Float = 0.56f,
+    outerFraction: Float = 0.66f,
+) {
+    Canvas(modifier.fillMaxSize()) {
+        // Both fractions are measured against half the shorter side. Stroke() with its default
+        // width draws a hairline.
+        val radius = size.minDimension / 2
+        if (showInner) drawCircle(lineColor, radius * innerFraction, style = Stroke())
+        if (showOuter) drawCircle(lineColor, radius * outerFraction, style = Stroke())
+    }
+}
+
+@Composable
+fun showCaption(text: String, modifier: Modifier, fontSize: Float, color: Color = AppDimens.captionInk) {
+    Text(
+        text,
+        modifier = Modifier,
+        style = TextStyle(
+            color = color.copy(alpha = 0.06f),
+            fontSize = fontSize.sp,
+            fontWeight = FontWeight.Light,
+            fontFamily = defaultStyle,
+            letterSpacing = 0.sp,
+            lineHeight = (1.1f * fontSize).sp,
+        ),
+    )
 }

@@ -15,4 +15,9 @@ object Dimens {
     val gapMedium = ThemeConstants.padding.dp
     val gapLarge = (ThemeConstants.padding * 2).dp
     val sheetPadding = ThemeConstants.padding.dp
+    // The result card's (app.bazi.showReadingResult) gaps a–k and its inks l–p, from the light palette.
+    val a = gapTiny; val b = small; val d = gapMedium; val e = 1.dp; val f = gapMedium; val g = gapMedium
+    val h = large; val j = large; val k = large
+    val l = SurfaceColor; val m = ColorSchemes.lightScheme.warmSand; val n = AccentColor; val o = ColorSchemes.lightScheme.gold
+    val p = SecondaryTextColor; val captionInk = AccentColor
 }

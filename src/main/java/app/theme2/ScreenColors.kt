@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 val SurfaceColor: Color get() = ColorSchemes.lightScheme.parchment
 val AccentColor: Color get() = ColorSchemes.lightScheme.brand
 val SecondaryTextColor: Color get() = ColorSchemes.lightScheme.stone
+val RingLineColor: Color get() = ColorSchemes.lightScheme.border
 
 /** The palette of the current light/dark state. */
 @Composable
