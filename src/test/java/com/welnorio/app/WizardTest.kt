@@ -1,19 +1,12 @@
 package com.welnorio.app
 
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.bazi.ui.WizardStep
-import app.bazi.ui.wizardScreen
-import app.books.reader.ReadingScreen
 import app.net.SessionIdProvider
-import app.theme2.ThemedContent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,25 +69,11 @@ class WizardTest {
     }
 
     /**
-     * Starts the app for the new account and, once signed in, shows what app.bazi.showState shows
-     * then (the shell, with the wizard over it while sessionActive holds; ReadingStateAction 1 as
-     * its end), which is not in the build while app.login.AuthScreen is not.
+     * Starts the app for the new account: MainActivity's AppRoot hands the signed-in state to
+     * app.bazi.showState, which puts the wizard over the shell while the account has no profile.
      */
-    private fun startSignedIn(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        val vm = activity.viewModel
-        activity.setContent {
-            ThemedContent {
-                Box {
-                    ReadingScreen(vm)
-                    if (vm.sessionActive.collectAsState().value) {
-                        wizardScreen(vm, { vm.sessionActive.value = false; vm.refreshPending = false }, WizardStep.INTRO)
-                    }
-                }
-            }
-        }
-        return activity
-    }
+    private fun startSignedIn(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
 
     @Test
     fun aNewAccountCreatesItsProfileInTheWizard() {
