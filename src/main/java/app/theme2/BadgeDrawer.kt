@@ -5,8 +5,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import com.welnorio.app.books.BooksScreenKt
-import com.welnorio.app.books.SynastryResultKt
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathEffect
 
 /** 徽章/选择框底图：模式 0 绘制圆环描边与小圆点，其余模式交由对应的绘制函数。 */
 class BadgeDrawer(
@@ -45,16 +47,47 @@ class BadgeDrawer(
                 )
             }
             // Modes 1 and 2 have their own functions; every other mode above 2, and every negative
-            // mode, goes to ComplementRow2.
+            // mode, goes to complementRow.
             1 -> {
-                BooksScreenKt.drawSelectionBorder(this.color, this.selected, drawScope)
+                drawSelectionBorder(this.color, this.selected, drawScope)
             }
             2 -> {
-                SynastryResultKt.panSee(this.color, this.selected, drawScope)
+                panSee(this.color, this.selected, drawScope)
             }
             else -> {
-                SynastryResultKt.ComplementRow2(this.color, this.selected, drawScope)
+                complementRow(this.color, this.selected, drawScope)
             }
         }
     }
+}
+
+/** Mode 1: a rounded frame, strong when selected. */
+private fun drawSelectionBorder(color: Color, selected: Boolean, scope: DrawScope) = with(scope) {
+    drawRoundRect(
+        color.copy(alpha = if (selected) 0.9f else 0.35f),
+        cornerRadius = CornerRadius(6.dp.toPx()),
+        style = Stroke(1.dp.toPx()),
+    )
+}
+
+/** Mode 2: the 看 arrow, a shaft with an 8dp head, pointing right when [right] and left otherwise. */
+private fun panSee(color: Color, right: Boolean, scope: DrawScope) = with(scope) {
+    val head = 8.dp.toPx()
+    val midY = size.height / 2
+    val stroke = 1.2.dp.toPx()
+    val path = Path()
+    val shaftStart = if (right) 0f else head
+    drawRect(color, topLeft = Offset(shaftStart, midY - stroke / 2), size = Size(size.width - head, stroke))
+    val base = if (right) size.width - head else head
+    path.moveTo(base, 0f)
+    path.lineTo(if (right) size.width else 0f, midY)
+    path.lineTo(base, size.height)
+    path.close()
+    drawPath(path, color)
+}
+
+/** Other modes: a centred line, solid when [solid] (the element helps) and dashed otherwise. */
+private fun complementRow(color: Color, solid: Boolean, scope: DrawScope) = with(scope) {
+    val dashes = if (solid) null else PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 3.dp.toPx()), 0f)
+    drawLine(color, Offset(0f, size.height / 2), Offset(size.width, size.height / 2), 1.2.dp.toPx(), pathEffect = dashes)
 }
