@@ -25,7 +25,7 @@ fun ReadingOverlayScreen(
 ) {
     BackHandler(onBack = onClose)
     when (val shown = overlay as ReadingOverlay) {
-        is ReadingDetailOverlay -> ShellPlaceholder(shown.reading.title, onClose)
+        is ReadingDetailOverlay -> if (shown.reading.kind == "report") com.welnorio.app.books.PersonalBookReader(state, shown.reading, onClose) { onOpenQa(shown.reading) } else ShellPlaceholder(shown.reading.title, onClose)
         is ConsultationOverlay -> ShellPlaceholder("续问", onClose)
         ChartOverlay -> ShellPlaceholder("命盘", onClose)
         is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)

@@ -104,4 +104,17 @@ class BooksTest {
         val texts = screenWhen(activity) { "书架上还没有书。" in it }
         assertFalse(texts.toString(), "林的命书" in texts)
     }
+
+    @Test
+    fun aBookOpensOnItsChapters() {
+        stub.shell.addReading(email, "report", "林的命书")
+        val activity = openShelf("林的命书")
+        ScreenReader.click(activity, "林的命书")
+        val texts = screenWhen(activity) { "林的命书 · 总论" in it }
+        assertTrue(texts.toString(), "林的命书 · 总论" in texts && "就此册命书接着问…" in texts)
+        ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
+        val later = screenWhen(activity) { "林的命书 · 细读" in it }
+        assertTrue(later.toString(), "林的命书 · 细读" in later)
+    }
 }

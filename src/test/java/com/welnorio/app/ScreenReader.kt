@@ -29,10 +29,13 @@ object ScreenReader {
         return roots
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun nodes(activity: Activity): List<SemanticsNode> {
         ShadowLooper.idleMainLooper()
         fun flatten(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::flatten)
-        return composeRoots(activity).flatMap { root -> flatten(root.semanticsOwner.rootSemanticsNode) }
+        // Lays out what changed since the last frame, as Compose's test rule does: Robolectric draws no
+        // frames, so a lazy list would otherwise never measure (and so never compose) its items.
+        return composeRoots(activity).onEach { it.measureAndLayoutForTest() }.flatMap { root -> flatten(root.semanticsOwner.rootSemanticsNode) }
     }
 
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { n ->

@@ -23,9 +23,9 @@ internal class PersonalBookSectionItems(
     private val positions: MutableMap<String, Float>,
     private val highlightedQuote: MutableState<PeriodicQuoteSource?>,
     private val chartReference: MutableState<Pair<PageListSource, String>?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(items: LazyItemScope, index: Int) {
+    operator fun invoke(items: LazyItemScope, index: Int) {
         // The list calls this with count = chapters.size, so index stays in range.
         val presentation = chapters[index]
         // Only the section whose id matches the highlighted quote's chapterId gets it as

@@ -25,9 +25,9 @@ import app.books.ui.BookGenerationProgress
 import com.welnorio.app.books.ui.ReadingProgressCard
 import app.books.ui.Stage
 import app.theme2.TextStyles
-import com.welnorio.app.theme.appColors
+import app.theme2.ThemeConstants
 import com.welnorio.app.ui.QuietTextButton
-import com.welnorio.app.ui.SectionTitle
+import app.components.SectionTitle
 import kotlinx.coroutines.delay
 
 @Composable
@@ -49,7 +49,7 @@ internal fun PersonalBookUpgradeView(
   Column(
     modifier = modifier
       .fillMaxWidth(1f)
-      .background(appColors().background)
+      .background(ThemeConstants.colorsFor().background)
       .verticalScroll(rememberScrollState())
       .testTag("book-upgrade"),
     verticalArrangement = Arrangement.Top,
@@ -60,7 +60,7 @@ internal fun PersonalBookUpgradeView(
       Spacer(modifier = Modifier.height(8.dp))
       Text(
         text = "命理分析方法已全面升级。这一册正在免费重写为深度解读版，大约一两分钟完成，续问记录都会保留。",
-        style = TextStyles.body(appColors().bodyText)
+        style = TextStyles.body.withColor(ThemeConstants.colorsFor().textPrimary)
       )
     }
     // Progress card: seconds since the upgrade started pick the current stage and label.
@@ -74,8 +74,8 @@ internal fun PersonalBookUpgradeView(
     } else {
       // Stages rotate every 7 seconds and wrap around; at 20 seconds the index is 2 modulo the
       // stage count.
-      val idx = ((elapsed / 7L) % BookGenerationProgress.stages.size).toInt()
-      BookGenerationProgress.stages[idx]
+      val idx = ((elapsed / 7L) % BookGenerationProgress.summaryStages.size).toInt()
+      BookGenerationProgress.summaryStages[idx]
     }
     // The label stays empty for the first two seconds; at 75 seconds it reads 1 minute 15 seconds.
     val elapsedLabel = if (elapsed < 2L) {
@@ -116,7 +116,7 @@ internal fun PersonalBookUpgradeView(
  * when the state is created.
  */
 @Composable
-fun rememberPersonalBookReader(readingId: String, account: String): PersonalBookReaderState {
+internal fun rememberPersonalBookReader(readingId: String, account: String): PersonalBookReaderState {
   // The application context keeps the state from holding on to an Activity.
   val context = LocalContext.current.applicationContext
   val scope = rememberCoroutineScope()

@@ -1,0 +1,268 @@
+package com.welnorio.app.books
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import app.account.AccountViewModel
+import app.ask.PeriodicQuoteSource
+import app.books.ui.PageListSource
+import app.components.TopBar
+import app.theme2.Dimens
+import app.theme2.TextStyles
+import app.theme2.ThemeConstants
+
+/**
+ * A saved personal book ("report"/"ziwei") in the native reader: the document from cache or server,
+ * the upgrade screen while a rewrite runs, else the chapters. [onFollowup] asks on about this book.
+ */
+@Composable
+fun PersonalBookReader(state: AccountViewModel, reading: Reading, onBack: () -> Unit, onFollowup: () -> Unit) {
+    val account = state.currentUser.collectAsState().value?.email.orEmpty()
+    val book = rememberPersonalBookReader(reading.id, account)
+    val topBar: @Composable (Boolean, Boolean) -> Unit = { _, _ -> TopBar(reading.title, onBack) }
+    val palette = ThemeConstants.colorsFor()
+    Column(Modifier.fillMaxSize().background(palette.background)) {
+        when (val load = book.load) {
+            is PersonalBookLoad.Ready -> {
+                val profileId = reading.profileId.takeIf { it.isNotEmpty() }
+                val profileName = state.currentProfile()?.takeIf { it.id == profileId }?.title
+                PersonalBookPages(
+                    load.presentation,
+                    load.offline,
+                    Modifier.weight(1f),
+                    topBar,
+                    onFollowup,
+                    {},
+                    null,
+                    0,
+                    account,
+                    profileName,
+                )
+            }
+            is PersonalBookLoad.Upgrading -> {
+                topBar(false, false)
+                PersonalBookUpgradeView(load, { book.retry() }, { book.showOriginal() }, Modifier.weight(1f))
+            }
+            PersonalBookLoad.Loading -> {
+                topBar(false, false)
+                Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                    Text("正在取出这一册…", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
+                }
+            }
+            PersonalBookLoad.Unsupported -> {
+                topBar(false, false)
+                Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                    Text("这一册的原生格式暂不支持。", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The pages of a loaded personal book: [topBar] (collapsed once the list has scrolled, over the
+ * cover while at the top), the offline note, one section per chapter and the "接着问" bar that
+ * calls [onContinue]. [focusQuote] (re-applied on each [quoteRevision]) is scrolled to and marked.
+ */
+@Composable
+internal fun PersonalBookPages(
+    presentation: PersonalBookPresentation,
+    offline: Boolean,
+    modifier: Modifier,
+    topBar: @Composable (Boolean, Boolean) -> Unit,
+    onContinue: () -> Unit,
+    onQuote: (PeriodicQuoteSource) -> Unit,
+    focusQuote: PeriodicQuoteSource?,
+    quoteRevision: Int,
+    account: String,
+    profileName: String?,
+) {
+    val context = LocalContext.current
+    val document = presentation.document
+    val chapters = presentation.chapters
+    val listState = rememberLazyListState()
+    val bookmarks = remember(document.id, account) {
+        mutableStateOf(PersonalBookBookmarkStore.load(context, account, document.id))
+    }
+    val highlightedQuote = remember { mutableStateOf<PeriodicQuoteSource?>(null) }
+    val quotePositioned = remember { mutableStateOf(false) }
+    val positions = remember { mutableMapOf<String, Float>() }
+    val chartReference = remember { mutableStateOf<Pair<PageListSource, String>?>(null) }
+    // The first chapter of each group carries the group's heading.
+    val groupIntros = remember(presentation) {
+        chapters.groupBy { it.group }.map { (group, members) ->
+            val copy = PersonalBookChapterMap.groupCopy(group, presentation.topic)
+            members.first().id to AtlasGroup(group, copy.eyebrow, copy.title, copy.description, members)
+        }.toMap()
+    }
+    val leadingCount = if (offline) 1 else 0
+    LaunchedEffect(focusQuote, quoteRevision) {
+        highlightedQuote.value = focusQuote
+        quotePositioned.value = false
+        val index = chapters.indexOfFirst { it.id == focusQuote?.chapterId }
+        if (index >= 0) listState.scrollToItem(leadingCount + index)
+    }
+    val collapsed = remember { derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0 } }
+    val sectionItems = PersonalBookSectionItems(
+        chapters, groupIntros, document, onQuote, quotePositioned, bookmarks, context, account,
+        positions, highlightedQuote, chartReference,
+    )
+    Column(modifier.fillMaxWidth()) {
+        topBar(collapsed.value, !collapsed.value)
+        LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
+            if (offline) {
+                item(key = "offline") {
+                    Text(
+                        "离线阅读：这是本机存下的那一份。",
+                        Modifier.padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
+                        style = TextStyles.bodyMedium.withColor(ThemeConstants.colorsFor().textSecondary),
+                    )
+                }
+            }
+            items(chapters.size, key = { chapters[it].id }) { index -> sectionItems(this, index) }
+        }
+        val palette = ThemeConstants.colorsFor()
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .background(palette.surface)
+                .clickable(onClick = onContinue)
+                .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gapMedium),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text("就此册命书接着问…", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
+            Text("续问 →", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+        }
+    }
+}
+
+/**
+ * One chapter: its group's heading when it opens a group, the chapter title, then each reading
+ * unit with its title, its text and the bookmark toggle. The unit holding [activeQuoteId] is
+ * marked, and reports once it is laid out; the chapter reports its vertical centre to [onPosition].
+ */
+@Composable
+internal fun PersonalBookChapterSection(
+    presentation: PersonalBookChapterPresentation,
+    groupIntro: AtlasGroup?,
+    chart: PersonalBookChart?,
+    documentId: String,
+    onQuote: (PeriodicQuoteSource) -> Unit,
+    activeQuoteId: PeriodicQuoteSource?,
+    onOpeningPositioned: () -> Unit,
+    onOpenFullChart: (PageListSource) -> Unit,
+    bookmarkedFingerprints: Set<String>,
+    onToggleBookmark: (PersonalBookReadingUnit) -> Unit,
+    onPosition: (String, Float) -> Unit,
+) {
+    val palette = ThemeConstants.colorsFor()
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gapMedium)
+            .onGloballyPositioned { onPosition(presentation.id, it.boundsInRoot().center.y) },
+    ) {
+        if (groupIntro != null) {
+            Text(groupIntro.eyebrow, style = TextStyles.labelSmall.withColor(palette.textMuted))
+            Text(groupIntro.title, Modifier.padding(bottom = Dimens.gap), style = TextStyles.bodyLargeEmphasis.withColor(palette.textSecondary))
+        }
+        Text(
+            presentation.title,
+            Modifier.padding(bottom = Dimens.gap).semantics { heading() },
+            style = TextStyles.titleMedium.withColor(palette.textPrimary),
+        )
+        presentation.units.forEach { unit ->
+            val active = activeQuoteId?.takeIf { it.unitId == unit.id }
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .background(if (active != null) palette.surface else palette.background)
+                    .onGloballyPositioned { if (active != null) onOpeningPositioned() },
+            ) {
+                if (unit.title != null) {
+                    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        Text(unit.title, Modifier.weight(1f), style = TextStyles.bodyLargeEmphasis.withColor(palette.textPrimary))
+                        val marked = unit.bookmarkFingerprint in bookmarkedFingerprints
+                        Text(
+                            if (marked) "已收藏" else "收藏本节",
+                            Modifier.clickable { onToggleBookmark(unit) }.padding(Dimens.gapTiny),
+                            style = TextStyles.labelSmall.withColor(if (marked) palette.accent else palette.textMuted),
+                        )
+                    }
+                }
+                PersonalBookReadingUnitBody(unit)
+            }
+        }
+    }
+}
+
+/** The blocks of one reading unit: paragraphs, bullets, bold-led judgments, evidence and derivations. */
+@Composable
+internal fun PersonalBookReadingUnitBody(unit: PersonalBookReadingUnit) {
+    val palette = ThemeConstants.colorsFor()
+    Column(Modifier.fillMaxWidth()) {
+        unit.blocks.forEach { block ->
+            val text = when (block) {
+                is PersonalBookBlock.Bullet -> "• " + block.text
+                is PersonalBookBlock.Derivation -> "推演：" + block.body
+                else -> block.text
+            }
+            val color = if (block is PersonalBookBlock.Evidence || block is PersonalBookBlock.Derivation) palette.textSecondary else palette.textPrimary
+            Text(
+                boldMarked(text),
+                Modifier.padding(vertical = Dimens.gapTiny),
+                style = TextStyles.bodyLarge.withColor(color),
+            )
+        }
+    }
+}
+
+/** [text] with each `**…**` run set in bold and its markers dropped. */
+private fun boldMarked(text: String) = buildAnnotatedString {
+    text.split("**").forEachIndexed { index, part ->
+        if (index % 2 == 1) withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) { append(part) } else append(part)
+    }
+}
+
+/** Adds [bookmark] to the book's bookmarks, or removes it when its unit is already marked; saves the list. */
+internal fun toggleBookmark(
+    context: Context,
+    account: String,
+    document: PersonalBookDocument,
+    bookmarks: MutableState<List<PersonalBookBookmark>>,
+    bookmark: PersonalBookBookmark,
+) {
+    val current = bookmarks.value
+    val next = if (current.any { it.id == bookmark.id }) current.filterNot { it.id == bookmark.id } else current + bookmark
+    bookmarks.value = next
+    PersonalBookBookmarkStore.save(context, next, account, document.id)
+}
