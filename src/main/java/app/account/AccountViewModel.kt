@@ -661,10 +661,10 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     /** A reading to ask about (with a draft or a quote) once the reader has agreed to the AI notice. */
     val pendingNavigation = MutableStateFlow<PendingReadingAskLaunch?>(null)
 
-    /** Opens the ask panel, through the AI notice, when a thread or a reading launch is pending. */
+    /** Opens the ask panel on the pending thread or reading launch (ReadingStateAction 0), through the AI notice. */
     fun handlePendingAsk(reading: Reading?, thread: AskThread?, launch: PendingReadingAskLaunch?) {
         if (thread == null && launch == null) return
-        runAfterConsent { aiPanelOpen.value = true }
+        runAfterConsent(ReadingStateAction(this, 0))
     }
 
     /** The Q&A thread now on screen; the shell marks it seen when one becomes active. */

@@ -14,13 +14,13 @@ suspend fun loadConsultation(
     // compareAndSet keeps a target that was set concurrently.
     if (panel.value == null) viewModel.resolveReadingRoute(null)?.let { panel.compareAndSet(null, it) }
     if (panel.value != null) loading.value = false
-    val watchdog = scope.launch(block = DelayedFlagReset(loading, null))
-    if (viewModel.readingListFlow.value.isEmpty()) viewModel.refreshReadings(false)
-    if (viewModel.threadListFlow.value.isEmpty()) viewModel.loadChatThreads()
+    val watchdog = scope.launch { delayedFlagReset(loading) }
+    if (viewModel.readingList.value.isEmpty()) viewModel.loadReadings(false)
+    if (viewModel.threadList.value.isEmpty()) viewModel.loadChatThreads()
     watchdog.cancel()
     // Resolved again after the lists have loaded, if still unset.
     if (viewModel.panelTarget.value == null) viewModel.resolveReadingRoute(null)?.let { viewModel.panelTarget.compareAndSet(null, it) }
     loading.value = false
     // Loaded after the loading flag is cleared, so it never holds the spinner.
-    if (viewModel.dashboardStateFlow.value?.dailyPrompt == null) viewModel.loadDashboard(false)
+    if (viewModel.dashboardState.value?.dailyPrompt == null) viewModel.loadDashboard(false)
 }

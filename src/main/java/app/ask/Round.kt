@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonObject
 /**
  * pending and failed default to false, and roundId defaults to an empty string.
  */
-internal data class Round(
+data class Round(
     val question: String,
     val answer: String,
     val pending: Boolean = false,

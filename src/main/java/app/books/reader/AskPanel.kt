@@ -2,13 +2,14 @@ package app.books.reader
 
 import androidx.compose.runtime.Composable
 import app.account.AccountViewModel
+import app.ask.AskPanelThread
 import app.theme2.InkPalette
 
 /**
- * The AI ask panel over the shell while aiPanelOpen is set; closing it dismisses the panel. The
- * ask area's panel is not in the build yet, so it shows a titled placeholder.
+ * The AI ask panel over the shell while aiPanelOpen is set: the thread of its target route (see
+ * AskPanelThread); closing it dismisses the panel.
  */
 @Composable
 fun AskPanel(palette: InkPalette, state: AccountViewModel, onOpenChart: () -> Unit) {
-    ShellPlaceholder("续问", onBack = { state.dismissAiPanel() })
+    AskPanelThread(state, onOpenChart)
 }

@@ -3,6 +3,7 @@ package app.books.reader
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import app.account.AccountViewModel
+import app.ask.ThreadOverlayThread
 import app.login.AppLoginSheet
 import app.net.ProfileSummary
 import com.welnorio.app.books.Reading
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The screen for [overlay]; system back and each screen's back bar call [onClose]. The areas'
- * screens are not in the build yet, so each overlay but the web sign-in sheet shows a titled placeholder.
+ * screens are not in the build yet, so each overlay but the web sign-in sheet and the thread shows a titled placeholder.
  */
 @Composable
 fun ReadingOverlayScreen(
@@ -33,7 +34,7 @@ fun ReadingOverlayScreen(
         is ReadingQaOverlay -> ShellPlaceholder(shown.reading.title, onClose)
         is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
         is WebPageOverlay -> ShellPlaceholder(shown.url, onClose)
-        is ThreadOverlay -> ShellPlaceholder("续问", onClose)
+        is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
         is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
         is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
         is ReadingShareOverlay -> ShellPlaceholder(shown.reading.title, onClose)

@@ -1,0 +1,67 @@
+package app.ask
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import app.account.AccountViewModel
+import app.books.reader.ShellPlaceholder
+import app.chart.ChartConverter
+import app.net.AskThread
+
+/**
+ * The ask panel's thread: the panel's target route (resolved from the readings when none is set),
+ * shown by [FollowupRepository.ReadingAskScreen]. Once a question lands the panel follows the saved
+ * thread and it becomes the active Q&A thread.
+ */
+@Composable
+fun AskPanelThread(state: AccountViewModel, onOpenChart: () -> Unit) {
+    val route by state.panelTarget.collectAsState()
+    val scope = rememberCoroutineScope()
+    val loading = remember { mutableStateOf(true) }
+    LaunchedEffect(Unit) { loadConsultation(state, scope, loading) }
+    val target = route
+    if (target == null) {
+        ShellPlaceholder("续问", { state.dismissAiPanel() }, if (loading.value) "正在取续问…" else "还没有可以问的书。")
+        return
+    }
+    FollowupRepository.ReadingAskScreen(
+        state, target.thread, target.draft.orEmpty(), target.quote, onOpenChart, target.reading,
+        { state.dismissAiPanel() },
+        { saved ->
+            state.panelTarget.value = state.panelTarget.value?.takeIf { it.thread.id == saved.id }?.copy(thread = saved) ?: state.panelTarget.value
+            state.activeQaThread.value = saved
+        },
+        { state.dismissAiPanel() },
+        true,
+        { state.panelTarget.value = state.panelTarget.value?.withoutDraft() },
+        target.thread.displayTitle(),
+        {},
+    )
+}
+
+/**
+ * The thread [threadId] over the shell: a listed thread, else a reading's main or daily thread
+ * (a placeholder until its first round), else the thread list is loaded to find it.
+ */
+@Composable
+fun ThreadOverlayThread(state: AccountViewModel, threadId: String, onClose: () -> Unit) {
+    val threads by state.threadList.collectAsState()
+    val readings by state.readingList.collectAsState()
+    val thread: AskThread? = threads.firstOrNull { it.id == threadId }
+        ?: readings.firstOrNull { AskThread.mainThreadId(it.id) == threadId }?.let { state.mainThreadFor(it) }
+        ?: readings.firstOrNull { AskThread.dailyThreadId(it.id) == threadId }?.let { state.dailyThreadFor(it) }
+    LaunchedEffect(threadId) { if (thread == null) state.loadChatThreads() }
+    if (thread == null) {
+        ShellPlaceholder("续问", onClose, "正在取续问…")
+        return
+    }
+    val reading = readings.firstOrNull { it.id == thread.readingId } ?: ChartConverter.readingOf(thread)
+    FollowupRepository.ReadingAskScreen(
+        state, thread, "", null, {}, reading, onClose, { state.activeQaThread.value = it }, onClose, true, {},
+        thread.displayTitle(), {},
+    )
+}

@@ -1,0 +1,273 @@
+package app.ask
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import app.account.AccountViewModel
+import app.components.TopBar
+import app.components.primaryButton
+import app.form.InkTextField
+import app.net.Api
+import app.net.AskThread
+import app.net.StreamEvent
+import app.net.ssePost
+import app.theme2.Dimens
+import app.theme2.TextStyles
+import app.theme2.currentInkPalette
+import com.welnorio.app.books.Reading
+import java.net.URLEncoder
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+/**
+ * An ask thread about a reading: its rounds (GET /api/chat-rounds) and one question at a time sent
+ * as a stream (SSE POST /api/chat), the answer growing in the last round as it arrives.
+ */
+object FollowupRepository {
+    /** Ask questions are capped at 3000 code points, as the other composers are. */
+    const val MAX_QUESTION = 3000
+
+    /**
+     * Loads [thread]'s rounds into [rounds]; [loading] is cleared at the end, [error] holds the
+     * message of a failed load. A thread the server does not know yet has no rounds.
+     */
+    @JvmStatic
+    suspend fun loadChatRounds(
+        thread: AskThread,
+        rounds: MutableState<List<Round>>,
+        loading: MutableState<Boolean>,
+        error: MutableState<String?>,
+    ) {
+        try {
+            val json = Api.fetch("/api/chat-rounds?threadId=" + URLEncoder.encode(thread.id, "UTF-8"))
+            // A round still being written locally stays after the server's rounds.
+            val pending = rounds.value.filter { it.pending }
+            rounds.value = parseRounds(json) + pending
+            error.value = null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            error.value = e.message ?: "暂时无法读取续问"
+        } finally {
+            loading.value = false
+        }
+    }
+
+    /** `rounds:[{id,question,answer}]`; entries without a question are dropped. */
+    fun parseRounds(json: JsonObject): List<Round> =
+        (json["rounds"] as? JsonArray).orEmpty().mapNotNull { element ->
+            val item = element as? JsonObject ?: return@mapNotNull null
+            val question = item["question"]?.jsonPrimitive?.contentOrNull ?: return@mapNotNull null
+            Round(
+                question,
+                item["answer"]?.jsonPrimitive?.contentOrNull.orEmpty(),
+                roundId = item["id"]?.jsonPrimitive?.contentOrNull.orEmpty(),
+            )
+        }
+
+    /** The request of one question: the thread (created by the server on its first round) and its reading. */
+    fun chatBody(thread: AskThread, reading: Reading, question: String) = buildJsonObject {
+        put("threadId", thread.id)
+        put("kind", thread.kind)
+        put("title", thread.title)
+        put("readingId", reading.id)
+        put("readingTitle", reading.title)
+        put("readingKind", reading.kind)
+        put("question", question)
+    }
+
+    /**
+     * Sends [question] in [thread]: a pending round is appended and filled by the stream's deltas.
+     * Returns the thread as the server has saved it (from the done event), or null when the send
+     * failed; then the round is marked failed, keeping any text that came, and [error] says why.
+     */
+    suspend fun startChatRequest(
+        thread: AskThread,
+        reading: Reading,
+        question: String,
+        rounds: MutableState<List<Round>>,
+        sending: MutableState<Boolean>,
+        error: MutableState<String?>,
+    ): AskThread? {
+        sending.value = true
+        error.value = null
+        val index = rounds.value.size
+        rounds.value = rounds.value + Round(question, "", pending = true)
+        var answer = ""
+        fun update(round: Round) {
+            rounds.value = rounds.value.mapIndexed { i, it -> if (i == index) round else it }
+        }
+        try {
+            var saved: AskThread? = null
+            ssePost("/api/chat", chatBody(thread, reading, question)).collect { event ->
+                when (event) {
+                    is StreamEvent.Delta -> {
+                        answer += event.text
+                        update(Round(question, answer, pending = true))
+                    }
+                    is StreamEvent.Done -> {
+                        val meta = event.meta
+                        update(Round(question, answer, roundId = meta["roundId"]?.jsonPrimitive?.contentOrNull.orEmpty()))
+                        saved = (meta["thread"] as? JsonObject)?.let {
+                            runCatching { Api.json.decodeFromJsonElement(AskThread.serializer(), it) }.getOrNull()
+                        } ?: thread
+                    }
+                }
+            }
+            return saved
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            update(Round(question, answer, failed = true))
+            error.value = e.message ?: "这一问没有发出去，请再试一次。"
+            return null
+        } finally {
+            sending.value = false
+        }
+    }
+
+    /**
+     * The thread screen: [header] above the rounds, the reading's title (tapping it calls
+     * [onOpenReading]), the rounds, and the question field with its send button. [draft] fills
+     * the field at first and [quote], when given, goes with the next question. Each sent question
+     * is reported to [onSent]; once its answer is saved the thread as the server has it goes to
+     * [onThreadSaved]. The back bar calls [onClose] and system back [onDismiss]. While not
+     * [enabled] nothing can be sent.
+     */
+    @JvmStatic
+    @Composable
+    fun ReadingAskScreen(
+        viewModel: AccountViewModel,
+        thread: AskThread,
+        draft: String,
+        quote: PeriodicQuoteSource?,
+        onOpenReading: () -> Unit,
+        reading: Reading,
+        onClose: () -> Unit,
+        onThreadSaved: (AskThread) -> Unit,
+        onDismiss: () -> Unit,
+        enabled: Boolean,
+        onSent: (String) -> Unit,
+        title: String,
+        header: @Composable () -> Unit,
+    ) {
+        val palette = currentInkPalette()
+        val scope = rememberCoroutineScope()
+        val rounds = remember(thread.id) { mutableStateOf<List<Round>>(emptyList()) }
+        val loading = remember(thread.id) { mutableStateOf(true) }
+        val sending = remember(thread.id) { mutableStateOf(false) }
+        val error = remember(thread.id) { mutableStateOf<String?>(null) }
+        val text = remember(thread.id, draft) { mutableStateOf(draft) }
+        val listState = rememberLazyListState()
+
+        BackHandler(onBack = onDismiss)
+        LaunchedEffect(thread.id) { loadChatRounds(thread, rounds, loading, error) }
+        // Follows the newest round while it grows.
+        LaunchedEffect(rounds.value.size, rounds.value.lastOrNull()?.answer?.length) {
+            if (rounds.value.isNotEmpty()) listState.scrollToItem(rounds.value.size - 1)
+        }
+
+        fun send() {
+            val typed = text.value.trim()
+            if (typed.isEmpty() || sending.value) return
+            val question = quote?.buildQuestionPrompt(typed) ?: typed
+            text.value = ""
+            onSent(typed)
+            // The AI notice comes first; the question goes once the reader has agreed.
+            viewModel.runAfterConsent {
+                scope.launch {
+                    val saved = startChatRequest(thread, reading, question, rounds, sending, error)
+                    if (saved != null) {
+                        viewModel.loadChatThreads()
+                        onThreadSaved(saved)
+                    } else if (text.value.isEmpty()) {
+                        text.value = typed
+                    }
+                }
+            }
+        }
+
+        Column(Modifier.fillMaxSize().background(palette.background)) {
+            TopBar(title, onClose)
+            header()
+            Text(
+                reading.title,
+                Modifier.fillMaxWidth().clickable(onClick = onOpenReading)
+                    .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
+                style = TextStyles.bodyMedium.withColor(palette.textSecondary),
+            )
+            LazyColumn(
+                Modifier.weight(1f).fillMaxWidth().padding(horizontal = Dimens.screenHorizontal),
+                state = listState,
+                verticalArrangement = Arrangement.spacedBy(Dimens.gap),
+            ) {
+                if (!loading.value && rounds.value.isEmpty()) {
+                    item { Text("问一问这册书。", style = TextStyles.bodyMedium.withColor(palette.textSecondary)) }
+                }
+                items(rounds.value) { round -> RoundItem(round) }
+            }
+            error.value?.let {
+                Text(
+                    it,
+                    Modifier.padding(horizontal = Dimens.screenHorizontal),
+                    style = TextStyles.bodyMedium.withColor(palette.accent),
+                )
+            }
+            Column(
+                Modifier.fillMaxWidth().padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
+                verticalArrangement = Arrangement.spacedBy(Dimens.gap),
+            ) {
+                quote?.let { Text("「${it.text}」", style = TextStyles.caption.withColor(palette.textSecondary)) }
+                InkTextField(
+                    "你的问题",
+                    text.value,
+                    { text.value = if (it.codePointCount(0, it.length) > MAX_QUESTION) text.value else it },
+                    singleLine = false,
+                )
+                primaryButton(
+                    if (sending.value) "正在写…" else "发送",
+                    ::send,
+                    enabled = enabled && !sending.value && text.value.isNotBlank(),
+                )
+            }
+        }
+    }
+
+    /** One round: the question, then the answer (a hint while it is being written or when it failed). */
+    @Composable
+    private fun RoundItem(round: Round) {
+        val palette = currentInkPalette()
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Dimens.gapTiny)) {
+            Text(round.question, style = TextStyles.bodyLargeEmphasis.withColor(palette.textPrimary))
+            if (round.answer.isNotEmpty()) {
+                Text(round.answer, style = TextStyles.bodyLarge.withColor(palette.textPrimary))
+            }
+            when {
+                round.failed -> Text("这一问暂时未成，请稍后再试。", style = TextStyles.caption.withColor(palette.accent))
+                round.pending && round.answer.isEmpty() -> Text("正在写…", style = TextStyles.caption.withColor(palette.textSecondary))
+            }
+        }
+    }
+}
