@@ -8,9 +8,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -43,7 +42,7 @@ import kotlinx.serialization.json.put
 
 /**
  * An ask thread about a reading: its rounds (GET /api/chat-rounds) and one question at a time sent
- * as a stream (SSE POST /api/chat), the answer growing in the last round as it arrives.
+ * as a stream (SSE POST /api/chat-ask), the answer growing in the last round as it arrives.
  */
 object FollowupRepository {
     /** Ask questions are capped at 3000 code points, as the other composers are. */
@@ -121,7 +120,7 @@ object FollowupRepository {
         }
         try {
             var saved: AskThread? = null
-            ssePost("/api/chat", chatBody(thread, reading, question)).collect { event ->
+            ssePost("/api/chat-ask", chatBody(thread, reading, question)).collect { event ->
                 when (event) {
                     is StreamEvent.Delta -> {
                         answer += event.text
@@ -180,13 +179,13 @@ object FollowupRepository {
         val sending = remember(thread.id) { mutableStateOf(false) }
         val error = remember(thread.id) { mutableStateOf<String?>(null) }
         val text = remember(thread.id, draft) { mutableStateOf(draft) }
-        val listState = rememberLazyListState()
+        val scrollState = rememberScrollState()
 
         BackHandler(onBack = onDismiss)
         LaunchedEffect(thread.id) { loadChatRounds(thread, rounds, loading, error) }
         // Follows the newest round while it grows.
         LaunchedEffect(rounds.value.size, rounds.value.lastOrNull()?.answer?.length) {
-            if (rounds.value.isNotEmpty()) listState.scrollToItem(rounds.value.size - 1)
+            scrollState.scrollTo(scrollState.maxValue)
         }
 
         fun send() {
@@ -218,15 +217,14 @@ object FollowupRepository {
                     .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
                 style = TextStyles.bodyMedium.withColor(palette.textSecondary),
             )
-            LazyColumn(
-                Modifier.weight(1f).fillMaxWidth().padding(horizontal = Dimens.screenHorizontal),
-                state = listState,
+            Column(
+                Modifier.weight(1f).fillMaxWidth().verticalScroll(scrollState).padding(horizontal = Dimens.screenHorizontal),
                 verticalArrangement = Arrangement.spacedBy(Dimens.gap),
             ) {
                 if (!loading.value && rounds.value.isEmpty()) {
-                    item { Text("问一问这册书。", style = TextStyles.bodyMedium.withColor(palette.textSecondary)) }
+                    Text("问一问这册书。", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
                 }
-                items(rounds.value) { round -> RoundItem(round) }
+                rounds.value.forEach { round -> RoundItem(round) }
             }
             error.value?.let {
                 Text(

@@ -1,0 +1,160 @@
+/*
+ * STAND-IN BACKEND (see StubServer.kt): the ask threads' endpoints — GET /api/chat-rounds?threadId=
+ * (a thread's rounds) and SSE POST /api/chat-ask {threadId, kind, title, readingId, readingTitle,
+ * readingKind, question} (one question: the answer streamed as {"delta"} events, then {"done": true,
+ * roundId, thread}) — from per-account state: the rounds here, the threads in ShellState.threads
+ * (what GET /api/chat-threads lists). A thread is created by its first round. The answer is written
+ * from the question and the reading it concerns (the account's reading of that id, else the
+ * reading named in the request).
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+/** Rounds per "email threadId": {id, question, answer, created}, oldest first. */
+class AskState {
+    val rounds = ConcurrentHashMap<String, MutableList<JsonObject>>()
+}
+
+private val askStates = Collections.synchronizedMap(WeakHashMap<StubServer, AskState>())
+
+val StubServer.ask: AskState get() = askStates.getOrPut(this) { AskState() }
+
+private fun JsonObject.text(name: String): String = this[name]?.jsonPrimitive?.contentOrNull.orEmpty()
+
+/** The kinds of reading the answer names (the app's reading kinds). */
+private val kindNames = mapOf(
+    "report" to "命书", "gua" to "梅花卦", "liuyao" to "六爻卦", "qimen" to "奇门盘", "synastry" to "合盘",
+)
+
+/** The answer to [question] about [reading] ({id, kind, title}), in the pieces the stream sends. */
+fun answerPieces(question: String, reading: JsonObject, earlier: Int): List<String> {
+    val title = reading.text("title").ifBlank { "这册书" }
+    val kind = kindNames[reading.text("kind")] ?: "解读"
+    val asked = question.trim()
+    // The question's own words decide which side of the reading is read.
+    val side = when {
+        listOf("工作", "事业", "职").any { it in asked } -> "事业一面"
+        listOf("感情", "婚", "恋").any { it in asked } -> "感情一面"
+        listOf("钱", "财").any { it in asked } -> "财运一面"
+        listOf("身体", "健康").any { it in asked } -> "身体一面"
+        else -> "整体走势"
+    }
+    return listOf(
+        "就「$title」这份${kind}来看你问的「$asked」。\n",
+        "这一问落在$side：${title}里与此相关的部分提示先稳住手头，再求变化。\n",
+        if (earlier == 0) "这是这段续问的第一问。" else "接着前面的 $earlier 问，这一问把话题往下推了一步。",
+    )
+}
+
+/** Registers the ask routes (called once from StubServer's init); the chat stream gets its own context on [http]. */
+internal fun StubServer.installAskRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>, http: HttpServer) {
+    fun account(ex: HttpExchange): String =
+        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
+            ?: throw StubServer.HttpError(401, "请先登录")
+
+    routes["GET /api/chat-rounds"] = { ex, _ ->
+        val email = account(ex)
+        val threadId = ex.requestURI.query.orEmpty().split("&").firstOrNull { it.startsWith("threadId=") }
+            ?.substringAfter("=")?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+            ?: throw StubServer.HttpError(400, "缺少 threadId")
+        buildJsonObject { put("rounds", JsonArray(ask.rounds["$email $threadId"].orEmpty())) }
+    }
+    http.createContext("/api/chat-ask") { ex -> streamChat(ex, ::account) }
+}
+
+/** Answers one question: the round and the thread are saved, then the answer streams as SSE. */
+private fun StubServer.streamChat(ex: HttpExchange, account: (HttpExchange) -> String) {
+    val events = try {
+        if (ex.requestMethod != "POST") throw StubServer.HttpError(404, "not found")
+        val email = account(ex)
+        val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
+        val threadId = body.text("threadId").ifBlank { throw StubServer.HttpError(400, "缺少 threadId") }
+        val question = body.text("question").trim().ifEmpty { throw StubServer.HttpError(400, "问题不能为空") }
+        val readingId = body.text("readingId")
+        val reading = shell.readings[email].orEmpty().firstOrNull { it.text("id") == readingId } ?: buildJsonObject {
+            put("id", readingId)
+            put("kind", body.text("readingKind"))
+            put("title", body.text("readingTitle"))
+        }
+        val rounds = ask.rounds.getOrPut("$email $threadId") { CopyOnWriteArrayList() }
+        val pieces = answerPieces(question, reading, rounds.size)
+        val now = System.currentTimeMillis()
+        val roundId = "q${rounds.size + 1}-" + Integer.toHexString((threadId + question + now).hashCode())
+        val answer = pieces.joinToString("")
+        rounds += buildJsonObject {
+            put("id", roundId)
+            put("question", question)
+            put("answer", answer)
+            put("created", now)
+        }
+        val thread = saveThread(email, threadId, body, reading, question, answer, rounds.size, now)
+        pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
+            put("done", true)
+            put("roundId", roundId)
+            put("thread", thread)
+        }
+    } catch (e: Exception) {
+        val bytes = buildJsonObject { put("error", e.message ?: e.toString()) }.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders((e as? StubServer.HttpError)?.code ?: 400, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+        return
+    }
+    ex.responseHeaders.add("Content-Type", "text/event-stream; charset=utf-8")
+    ex.sendResponseHeaders(200, 0)
+    ex.responseBody.use { out ->
+        for (event in events) {
+            out.write("data: $event\n\n".toByteArray())
+            out.flush()
+            Thread.sleep(40)
+        }
+    }
+}
+
+/**
+ * Puts the thread into the account's ShellState.threads (newest first), in the shape GET
+ * /api/chat-threads lists. An "ask" thread still named by default takes its first question as title.
+ */
+private fun StubServer.saveThread(
+    email: String, threadId: String, body: JsonObject, reading: JsonObject,
+    question: String, answer: String, rounds: Int, now: Long,
+): JsonObject {
+    val list = shell.threads.getOrPut(email) { CopyOnWriteArrayList() }
+    val old = list.firstOrNull { it.text("id") == threadId }
+    val kind = old?.text("kind") ?: body.text("kind").ifBlank { "ask" }
+    val title = old?.text("title") ?: body.text("title").let {
+        if (kind == "ask" && (it.isBlank() || it == "续问" || it == "新的续问")) question.take(16) else it
+    }
+    val thread = buildJsonObject {
+        put("id", threadId)
+        put("readingId", reading.text("id"))
+        put("readingTitle", reading.text("title"))
+        put("readingKind", reading.text("kind"))
+        put("kind", kind)
+        put("title", title)
+        put("rounds", rounds)
+        put("created", old?.get("created")?.jsonPrimitive?.contentOrNull?.toLongOrNull() ?: now)
+        put("updated", now)
+        put("lastQuestion", question)
+        put("lastAnswer", answer)
+    }
+    synchronized(list) {
+        list.removeIf { it.text("id") == threadId }
+        list.add(0, thread)
+    }
+    return thread
+}
