@@ -37,9 +37,9 @@ class DailyState {
 
     /**
      * Gives the account today's prompt: [theme] over [reading], and a question [questionKey] with
-     * [options] (key to label) to reply to.
+     * [options] (key to label) to reply to, asked as [question] (none when empty).
      */
-    fun setPrompt(email: String, theme: String, reading: String, questionKey: String, options: Map<String, String>) {
+    fun setPrompt(email: String, theme: String, reading: String, questionKey: String, options: Map<String, String>, question: String = "") {
         prompts[email.trim().lowercase()] = buildJsonObject {
             put("dayKey", today())
             put("theme", theme)
@@ -48,6 +48,7 @@ class DailyState {
                 put("kind", "normal")
                 put("question", buildJsonObject {
                     put("key", questionKey)
+                    put("prompt", question)
                     put("allowText", true)
                     put("options", buildJsonArray {
                         options.forEach { (key, label) -> add(buildJsonObject { put("key", key); put("label", label) }) }

@@ -693,7 +693,7 @@ internal fun TodayScreen(
         onOpenDetail = { showDetail.value = true },
         onAsk = { onOpenBooks() },
         onFollowUp = { _, _ -> },
-        actions = {},
+        actions = { daily.voice?.let { v -> v.question?.let { q -> DayCardScreen(v, q, state, daily, concerns, overlay) } } },
         onAnotherTopic = { scope.launch { refresh() } },
         navState = navState,
         concerns = concerns,

@@ -38,6 +38,7 @@ import app.theme2.Spacing
 import app.theme2.TextStyles
 import app.theme2.appColors
 import app.theme2.isDarkTheme
+import app.theme2.label
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ internal fun VoiceQuestionCard(
     almanac: DailyVoice,
     question: DailyVoice.Question,
     concern: ConcernItem?,
-    onReply: suspend (DailyVoice.Option?, String) -> DailyVoice.Answer,
+    onReply: suspend (DailyVoice.Option?, String) -> DailyVoice.Reply,
     onRenew: suspend (ConcernItem) -> String,
     onClose: suspend (ConcernItem, String) -> String,
     onManage: () -> Unit,
@@ -70,13 +71,13 @@ internal fun VoiceQuestionCard(
     // reset when a different question arrives.
     val submitting = remember(question.key) { mutableStateOf(false) }
     val status = remember(question.key) { mutableStateOf<String?>(null) }
-    val answered = remember(question.key) { mutableStateOf<DailyVoice.Answer?>(null) }
+    val answered = remember(question.key) { mutableStateOf<DailyVoice.Reply?>(null) }
     val closedMessage = remember(question.key) { mutableStateOf<String?>(null) }
     val dialog = remember(question.key) { mutableStateOf<VoiceDialog?>(null) }
-    val concernId = question.concernId
+    val concernId = question.concernDueKey
     // The reply returned by onReply is shown at once, without waiting for the almanac to be
     // reloaded with its own answer.
-    val answer = answered.value ?: almanac.answer
+    val answer = answered.value ?: almanac.reply
     // A follow-up about a concern that is no longer available is not shown
     if (concernId != null && concern == null && closedMessage.value == null) {
         // Once onRenew or onClose has set closedMessage, the card stays visible to show that
@@ -87,7 +88,7 @@ internal fun VoiceQuestionCard(
         modifier = modifier.fillMaxWidth().testTag("home-voice-question"),
         verticalArrangement = Arrangement.spacedBy(Spacing.gap)
     ) {
-        val intro = almanac.intro
+        val intro = almanac.questionPrompt
         if (intro != null) {
             Text(intro, style = TextStyles.body.withColor(getMainColor()))
         }
@@ -97,11 +98,11 @@ internal fun VoiceQuestionCard(
             SectionTitle(closedMessage.value ?: "")
         } else if (concernId == null && answer != null) {
             SectionTitle(
-                "你答：" + answer.text + " · " + question.summaryOf(answer),
+                "你答：" + answer.displayText + " · " + question.acknowledge(answer),
                 Modifier.testTag("voice-reply-done")
             )
-            val option = question.optionFor(answer.optionId)
-            if (option != null && option.managesConcerns) {
+            val option = question.findOption(answer.optionKey)
+            if (option != null && option.manage) {
                 SecondaryButton(
                     "改关注的事 ›",
                     Modifier.testTag("voice-manage-concerns"),
@@ -127,7 +128,7 @@ internal fun VoiceQuestionCard(
                     }
                 } else {
                     for (option in question.options) {
-                        ActionChip(option.title, enabled, Modifier) {
+                        ActionChip(option.label, enabled, Modifier) {
                             dialog.value = OptionNoteDialog(option)
                         }
                     }
@@ -148,8 +149,8 @@ internal fun VoiceQuestionCard(
         is OptionNoteDialog -> {
             val option = current.option
             QuestionBlock(
-                option.title,
-                option.hint,
+                option.label,
+                option.ask,
                 "一句话（选填）",
                 onDismiss = { dialog.value = null },
                 onSubmit = { note ->
@@ -162,7 +163,7 @@ internal fun VoiceQuestionCard(
         FreeTextDialog -> {
             QuestionBlock(
                 "说一句",
-                question.freeTextPrompt,
+                question.prompt,
                 "一句话",
                 onDismiss = { dialog.value = null },
                 onSubmit = { text ->
@@ -174,7 +175,7 @@ internal fun VoiceQuestionCard(
         }
         is ConcernResultDialog -> {
             val resultConcern = current.concern
-            val prompt = "「" + resultConcern.title +
+            val prompt = "「" + resultConcern.text +
                 "」\n结果怎样？一句话就行，也可以留空。记下后，之后的续问与月度、年度命书会作参考。"
             QuestionBlock(
                 "有结果了",

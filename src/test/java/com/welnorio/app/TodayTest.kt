@@ -35,7 +35,7 @@ class TodayTest {
         email = "today${++accounts}@example.com"
         stub.addAccount(email, "secret123")
         profileId = stub.shell.addProfile(email, "林")
-        stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。\n晚上早些休息。", "mood", mapOf("good" to "还不错", "tired" to "有点累"))
+        stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。\n晚上早些休息。", "mood", mapOf("good" to "还不错", "tired" to "有点累"), "今天感觉怎样？")
         SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
     }
 
@@ -73,7 +73,23 @@ class TodayTest {
     }
 
     @Test
-    fun aReplyToTodaysQuestionIsKeptOnlyForTodayAndItsOptions() {
+    fun todaysQuestionIsAnsweredFromTheCard() {
+        val activity = start()
+        // The card under the daily shows today's question with its options.
+        val shown = screenWhen(activity) { "今天感觉怎样？" in it && "有点累" in it }
+        assertTrue(shown.toString(), "还不错" in shown && "有点累" in shown && "说一句" in shown)
+        // Tapping an option asks for an optional note; the kept reply replaces the options.
+        ScreenReader.click(activity, "有点累")
+        screenWhen(activity) { "记下" in it }
+        ScreenReader.type(activity, 0, " 睡得晚 ")
+        ScreenReader.click(activity, "记下")
+        val texts = screenWhen(activity) { t -> t.any { it.startsWith("你答：") } }
+        assertTrue(texts.toString(), "你答：有点累，睡得晚 · 已记下，明天接着说" in texts && "还不错" !in texts)
+        assertEquals("tired", activity.viewModel.dashboardState.value!!.todayItem!!.voice!!.reply!!.optionKey)
+    }
+
+    @Test
+    fun aReplyIsKeptOnlyForTodayAndItsOptions() {
         val activity = start()
         screenWhen(activity) { "宜静不宜动" in it }
         val vm = activity.viewModel
@@ -82,10 +98,5 @@ class TodayTest {
         assertEquals("这一天的日签已经过去了", runBlocking { vm.submitDailyReply("2000-01-01", "mood", "good", "") })
         assertEquals("没有这个选项", runBlocking { vm.submitDailyReply(dayKey, "mood", "great", "") })
         assertNull(vm.dashboardState.value!!.todayItem!!.voice!!.reply)
-        // An option of today's question is kept and merged into today's daily.
-        assertNull(runBlocking { vm.submitDailyReply(dayKey, "mood", "tired", " 睡得晚 ") })
-        val reply = vm.dashboardState.value!!.todayItem!!.voice!!.reply!!
-        assertEquals("tired", reply.optionKey)
-        assertEquals("有点累，睡得晚", reply.displayText)
     }
 }
