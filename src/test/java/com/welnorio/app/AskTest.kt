@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.account.PendingReadingAskLaunch
 import app.net.SessionIdProvider
+import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,16 +51,6 @@ class AskTest {
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
             .setup().also { controller = it }.get()
-
-    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val texts = ScreenReader.texts(activity)
-            if (done(texts) || System.nanoTime() > end) return texts
-            Thread.sleep(50)
-        }
-    }
 
     /** The stand-in's answer: it names the reading and the question, and reads the question's side. */
     private fun List<String>.hasAnswer() = any { "林的命书" in it && QUESTION in it && "事业一面" in it }

@@ -10,6 +10,7 @@ import app.account.AuthState
 import app.net.Api
 import app.net.SessionIdProvider
 import app.theme2.ElementTheme
+import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,17 +72,6 @@ class AuthScreensTest {
         stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
         SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
         return launch(intent)
-    }
-
-    /** Runs the main looper (network replies arrive on it) until [done] holds for the screen's texts. */
-    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val texts = ScreenReader.texts(activity)
-            if (done(texts) || System.nanoTime() > end) return texts
-            Thread.sleep(50)
-        }
     }
 
     private fun signInWith(activity: MainActivity, typedPassword: String) {

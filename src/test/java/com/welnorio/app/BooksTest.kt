@@ -8,6 +8,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.net.SessionIdProvider
+import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,16 +57,6 @@ class BooksTest {
         ScreenReader.click(activity, "命书")
         screenWhen(activity) { title in it }
         return activity
-    }
-
-    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val texts = ScreenReader.texts(activity)
-            if (done(texts) || System.nanoTime() > end) return texts
-            Thread.sleep(50)
-        }
     }
 
     @Test

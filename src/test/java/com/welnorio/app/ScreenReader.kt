@@ -64,4 +64,15 @@ object ScreenReader {
         fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         ShadowLooper.idleMainLooper()
     }
+
+    /** Runs the main looper (network replies arrive on it) until [done] holds for the screen's texts, 30 s at most. */
+    fun screenWhen(activity: Activity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(30)
+        while (true) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val found = texts(activity)
+            if (done(found) || System.nanoTime() > end) return found
+            Thread.sleep(50)
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.net.SessionIdProvider
+import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,17 +64,6 @@ class ShellTest {
 
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
-
-    /** Runs the main looper (network replies arrive on it) until [done] holds for the screen's texts. */
-    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val texts = ScreenReader.texts(activity)
-            if (done(texts) || System.nanoTime() > end) return texts
-            Thread.sleep(50)
-        }
-    }
 
     // A tab's label shows twice while it is selected: in the tab bar and as its page's title (the
     // TODAY page shows the daily instead).

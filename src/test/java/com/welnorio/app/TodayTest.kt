@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.net.SessionIdProvider
 import kotlinx.coroutines.runBlocking
+import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,16 +53,6 @@ class TodayTest {
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
             .setup().also { controller = it }.get()
-
-    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val texts = ScreenReader.texts(activity)
-            if (done(texts) || System.nanoTime() > end) return texts
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun aSignedInStartShowsTodaysDailyAndConcerns() {

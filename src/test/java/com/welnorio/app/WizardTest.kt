@@ -7,6 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.net.SessionIdProvider
+import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,16 +50,6 @@ class WizardTest {
         private var accounts = 0
     }
 
-    private fun until(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val texts = ScreenReader.texts(activity)
-            if (done(texts) || System.nanoTime() > end) return texts
-            Thread.sleep(50)
-        }
-    }
-
     private fun type(activity: MainActivity, label: String, value: String) {
         val node = ScreenReader.nodes(activity).first { n ->
             n.config.getOrNull(SemanticsActions.SetText) != null &&
@@ -78,18 +69,18 @@ class WizardTest {
     @Test
     fun aNewAccountCreatesItsProfileInTheWizard() {
         val activity = startSignedIn()
-        val intro = until(activity) { "开始建档" in it }
+        val intro = screenWhen(activity) { "开始建档" in it }
         assertTrue(intro.toString(), activity.viewModel.sessionActive.value && "开始建档" in intro)
         ScreenReader.click(activity, "开始建档")
-        until(activity) { "立这份档案" in it }
+        screenWhen(activity) { "立这份档案" in it }
         type(activity, "档案名称", "我自己")
         type(activity, "年", "1988")
         ScreenReader.click(activity, "女")
         type(activity, "出生地", "杭州")
         ScreenReader.click(activity, "立这份档案")
-        val shell = until(activity) { "立这份档案" !in it && it.count { t -> t == "今天" } == 2 }
+        val shell = screenWhen(activity) { "立这份档案" !in it && it.count { t -> t == "今天" } == 2 }
         assertTrue(shell.toString(), "开始建档" !in shell && "立这份档案" !in shell)
-        until(activity) { activity.viewModel.currentProfile() != null }
+        screenWhen(activity) { activity.viewModel.currentProfile() != null }
         assertEquals("我自己", activity.viewModel.currentProfile()?.title)
         assertEquals(false, activity.viewModel.sessionActive.value)
         assertEquals(listOf("我自己"), stub.shell.profiles.getValue(email).map { it["title"]!!.toString().trim('"') })
@@ -98,13 +89,13 @@ class WizardTest {
     @Test
     fun aMissingBirthplaceIsAskedFor() {
         val activity = startSignedIn()
-        until(activity) { "开始建档" in it }
+        screenWhen(activity) { "开始建档" in it }
         ScreenReader.click(activity, "开始建档")
-        until(activity) { "立这份档案" in it }
+        screenWhen(activity) { "立这份档案" in it }
         type(activity, "档案名称", "我自己")
         ScreenReader.click(activity, "男")
         ScreenReader.click(activity, "立这份档案")
-        val texts = until(activity) { "还差出生地——用于真太阳时校正。" in it }
+        val texts = screenWhen(activity) { "还差出生地——用于真太阳时校正。" in it }
         assertTrue(texts.toString(), "还差出生地——用于真太阳时校正。" in texts)
         assertTrue(activity.viewModel.sessionActive.value)
     }
