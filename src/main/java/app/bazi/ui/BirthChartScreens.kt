@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,6 +19,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,11 +31,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import app.account.AccountViewModel
 import app.books.ui.CalendarConverterState
+import app.books.ui.CityFormContent
+import app.books.ui.LunarCalendar
 import app.books.ui.LunarMonth
+import app.books.ui.SelectCityEffect
+import app.books.ui.TrimHistoryCoroutine
 import app.concern.ProfileCreateSubmit
 import app.theme2.Dimens
 import app.theme2.TextStyles
 import app.theme2.currentInkPalette
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -94,10 +101,12 @@ fun introScreen(onStart: () -> Unit) {
 
 /**
  * The birth form over [state]: calendar, date, hour (or "hour unknown"), sex and birthplace, with
- * [error] under it and the button that runs [onSubmit].
+ * [error] under it and the button that runs [onSubmit]. The hour row and the birthplace search are
+ * the first commit's CityFormContent; a lunar date keeps to the months and days of its year
+ * (SelectCityEffect, TrimHistoryCoroutine over LunarCalendar).
  */
 @Composable
-fun birthForm(state: CalendarConverterState, enabled: Boolean, error: String?, onSubmit: () -> Unit) {
+fun ColumnScope.birthForm(state: CalendarConverterState, enabled: Boolean, error: String?, onSubmit: () -> Unit) {
     val palette = currentInkPalette()
     val lunar = state.calendarType.value == "lunar"
     Row(horizontalArrangement = Arrangement.spacedBy(Dimens.gap)) {
@@ -110,7 +119,7 @@ fun birthForm(state: CalendarConverterState, enabled: Boolean, error: String?, o
             val month = state.lunarMonth
             OutlinedTextField(
                 (month.value as LunarMonth).number.toString(),
-                { text -> text.toIntOrNull()?.let { month.value = LunarMonth(it, (month.value as LunarMonth).isLeap) } },
+                { text -> text.toIntOrNull()?.takeIf { it in 1..12 }?.let { month.value = LunarMonth(it, (month.value as LunarMonth).isLeap) } },
                 Modifier.weight(1f), enabled = enabled, singleLine = true, label = { Text("月") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             )
@@ -125,26 +134,32 @@ fun birthForm(state: CalendarConverterState, enabled: Boolean, error: String?, o
             Text("闰月", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
             Switch(month.isLeap, { state.lunarMonth.value = LunarMonth(month.number, it) }, enabled = enabled)
         }
+        // A leap month the year lacks falls back to the plain month; a day past the month's end to its last day.
+        val year = state.lunarYear.intValue
+        val months = remember(year) { LunarCalendar.months(year) }
+        LaunchedEffect(months, month, block = SelectCityEffect(months, state))
+        val maxDay = if (month in months) LunarCalendar.daysIn(year, month) else 30
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(maxDay, state.lunarDay.intValue, block = TrimHistoryCoroutine(state, maxDay, null) as suspend CoroutineScope.() -> Unit)
     }
     // The hour and minute are kept in lunarMonthCount / leapMonthIndex, "hour unknown" in trueSolarTime.
-    if (!state.isTrueSolarTime) {
+    // CityFormContent shows the time (a tap opens the hour fields) and the "hour unknown" switch.
+    val timePicker = remember { mutableStateOf(false) }
+    CityFormContent(state, timePicker, palette)(this)
+    if (!state.isTrueSolarTime && timePicker.value) {
         Row(horizontalArrangement = Arrangement.spacedBy(Dimens.gap)) {
             numberField(state.lunarMonthCount, "时", enabled, Modifier.weight(1f))
             numberField(state.leapMonthIndex, "分", enabled, Modifier.weight(1f))
         }
     }
-    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(Dimens.gap)) {
-        Text("不知道时辰", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
-        Switch(state.isTrueSolarTime, { state.trueSolarTime.value = it }, enabled = enabled)
-    }
     Row(horizontalArrangement = Arrangement.spacedBy(Dimens.gap)) {
         FilterChip(state.gender.value == "male", { state.gender.value = "male" }, { Text("男") }, enabled = enabled)
         FilterChip(state.gender.value == "female", { state.gender.value = "female" }, { Text("女") }, enabled = enabled)
     }
-    OutlinedTextField(
-        state.getBirthplace(), { state.birthplace.value = it }, Modifier.fillMaxWidth(),
-        enabled = enabled, singleLine = true, label = { Text("出生地") },
-    )
+    // The birthplace: CityFormContent's search field over CityRepository, with its suggestions.
+    Text("出生地", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+    val cities = remember { mutableStateOf(emptyList<String>()) }
+    CityFormContent(state, cities, palette, 1)(this)
     if (error != null) Text(error, style = TextStyles.bodyMedium.withColor(palette.textSecondary))
     Button(onSubmit, Modifier.fillMaxWidth(), enabled = enabled) { Text(if (enabled) "立这份档案" else "正在创建…") }
 }

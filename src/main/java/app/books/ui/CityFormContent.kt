@@ -1,443 +1,191 @@
 package app.books.ui
 
-import app.account2.AbstractValueDecoder
-import app.ask.RoundSetupHandler
-import app.ask.UiCallback
-import app.encoding.ReadingUtils
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
 import app.language.LanguageHelper
-import app.reflect.BuilderHelpers
-import app.serializers.JsonSerializerLambda
 import app.theme2.AppDimens
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import components.ButtonComponents
-import errors.ErrorThrower
-import graphics.Color2
-import graphics.ColorKt
-import kotlinx.coroutines.CoroutineScope
-import layout.Arrangement
-import layout.BoxLayout
-import layout.BoxMeasure
-import layout.BoxPolicy
-import layout.ColumnMeasurePolicy
-import layout.ColumnScope
-import layout.SpacerKt
-import material.SwitchColors
-import material.ThemeInfo
-import material.ThemeTokens
-import node.ComposeNodeOps
-import relocation.CityPicker
-import relocation.CityPickerState
-import runtime.Composables
-import runtime.Composer
-import runtime.ComposerEmpty
-import runtime.ComposerImpl
-import runtime.MutableState
-import runtime.SnapshotPolicy
-import shapes.CornerShapes
-import tokens.Dimens
-import ui.Alignment
-import ui.ComposedModifier
-import ui.EmptyModifier
-import widgets.ChartConverter
+import app.theme2.cornerRadius
+import app.theme2.label
+import components.InkDivider
 
 /**
  * Composable column content. kind 0 draws the hour display and the unknown-hour switch row; any
  * other kind draws the city search field with its suggestion list.
  */
+@OptIn(ExperimentalFoundationApi::class)
 class CityFormContent(
 	val state: CalendarConverterState,
 	val cities: MutableState<List<String>>,
 	val colors: InkPalette,
 	val kind: Int,
-	) : (ColumnScope, Composer, Int) -> Unit {
+	) {
+	/** Kind 0, the hour row: [timePicker] is the state that opens the time picker. */
+	@Suppress("UNCHECKED_CAST")
+	constructor(state: CalendarConverterState, timePicker: MutableState<Boolean>, colors: InkPalette) :
+		this(state, timePicker as MutableState<List<String>>, colors, 0)
 	
-	override fun invoke(
+	@Composable
+	operator fun invoke(
 		scope: ColumnScope,
-		composer: Composer,
-		intValue: Int,
 		) {
 		when (this.kind) {
 			0 -> {
-				val skipComposer = composer as ComposerImpl
-				// When the change flags report nothing changed and the composer allows skipping,
-				// the whole body is skipped and the previous output is kept.
-				if ((intValue and 0x11) == 16 && skipComposer.D())
-					skipComposer.R()
-				else {
-					val composerImpl = composer as ComposerImpl
-					// This group is closed at the q(false) after the if, so it stays balanced
-					// whether or not the time link is emitted.
-					composerImpl.X(380316728)
+				run {
 					val state = this.state
 					val trueSolarTime = state.isTrueSolarTime()
-					val empty = ComposerEmpty.a
-					val modifier = EmptyModifier
+					val modifier = Modifier
 					if (!trueSolarTime) {
 						// Zero-padded, so the values 7 and 5 show as "07:05".
 						val timeText: String = if (state.isTrueSolarTime()) "不知道时辰" else String.format(
 							"%02d:%02d",
-							state.lunarMonthCount.h(),
-							state.leapMonthIndex.h(),
+							state.lunarMonthCount.intValue,
+							state.leapMonthIndex.intValue,
 							)
-						val timeStyle = TextStyles.bodyLarge.copy(underline = true)
-						composerImpl.X(380320356)
-						// M() reads the remembered slot, and ComposerEmpty.a marks first
-						// composition. The callback captures only cities, so it is built once and
-						// never rebuilt.
-						var remembered: Any? = composerImpl.M()
-						if (remembered === empty) {
-							remembered = JsonSerializerLambda(this.cities, 18)
-							composerImpl.h0(remembered)
-						}
-						val onTimeClick = remembered as () -> Unit
-						composerImpl.q(false)
-						ButtonComponents.ActionLink(timeText, timeStyle, onTimeClick, composerImpl, 384, 0)
-						SpacerKt.b(composerImpl, androidx.compose.foundation.layout.c_2.f(modifier, 12))
+						val timeStyle = TextStyles.bodyLarge.withColor(colors.textPrimary).copy(textDecoration = TextDecoration.Underline)
+						// For this kind the state given as cities is the one that opens the time
+						// picker. The callback captures only it, so it is built once and never rebuilt.
+						val timePicker = this.cities as MutableState<Any>
+						val onTimeClick: () -> Unit = remember { { timePicker.value = true } }
+						Text(timeText, Modifier.clickable(onClick = onTimeClick), style = timeStyle)
+						Spacer(modifier.height(12.dp))
 					}
-					composerImpl.q(false)
 					// Row holding the label column and the switch
-					val rowModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
-					val verticalAlignment = Alignment.o
-					val rowPolicy = BoxPolicy.b(Arrangement.a, verticalAlignment, composerImpl, 48)
-					val rowHash: Int = composerImpl.P
-					val rowLocals = composerImpl.n()
-					val rowMaterialized = ComposedModifier.d(composerImpl, rowModifier)
-					val nodeFactory = ComposeNodeOps.b
-					composerImpl.b0()
-					// O is true while inserting. In that case a new node is created; otherwise the
-					// existing node is reused.
-					if (composerImpl.O) composerImpl.m(nodeFactory) else composerImpl.k0()
-					val setMeasurePolicy = ComposeNodeOps.f
-					Composables.Y(composerImpl, setMeasurePolicy, rowPolicy)
-					val setLocals = ComposeNodeOps.e
-					Composables.Y(composerImpl, setLocals, rowLocals)
-					val setHash = ComposeNodeOps.g
-					// The composite hash is written only on insert or when it differs from the
-					// stored value, which avoids a redundant update.
-					if (composerImpl.O || composerImpl.M() != rowHash) {
-						BuilderHelpers.p(rowHash, composerImpl, rowHash, setHash)
-					}
-					val setModifier = ComposeNodeOps.d
-					Composables.Y(composerImpl, setModifier, rowMaterialized)
+					val rowModifier = modifier.fillMaxWidth()
+					val verticalAlignment = Alignment.CenterVertically
+					Row(rowModifier, verticalAlignment = verticalAlignment) {
 					// The label column takes the leftover width, so the switch keeps its natural
 					// size at the end of the row.
-					val weightModifier = BoxLayout.a.a(1.0f, true)
-					val columnPolicy = ColumnMeasurePolicy.a(
-						Arrangement.g(3),
-						Alignment.q,
-						composerImpl,
-						6,
-						)
-					val columnHash: Int = composerImpl.P
-					val columnLocals = composerImpl.n()
-					val columnMaterialized = ComposedModifier.d(composerImpl, weightModifier)
-					composerImpl.b0()
-					if (composerImpl.O) composerImpl.m(nodeFactory) else composerImpl.k0()
-					Composables.Y(composerImpl, setMeasurePolicy, columnPolicy)
-					Composables.Y(composerImpl, setLocals, columnLocals)
-					if (composerImpl.O || composerImpl.M() != columnHash) {
-						BuilderHelpers.p(columnHash, composerImpl, columnHash, setHash)
+					val weightModifier = Modifier.weight(1.0f, true)
+					Column(weightModifier, verticalArrangement = Arrangement.spacedBy(3.dp)) {
+					val labelStyle = TextStyles.label
+					val colors = this@CityFormContent.colors
+					Text("不知道时辰", style = labelStyle.withColor(colors.textPrimary))
+					Text("只排三柱，时柱留白", style = TextStyles.caption.withColor(colors.textSecondary))
 					}
-					Composables.Y(composerImpl, setModifier, columnMaterialized)
-					val labelStyle = TextStyles.labelStyle
-					val colors = this.colors
-					ButtonComponents.Caption(
-						"不知道时辰", null, 0L, 0L, null, null, null, 0L, null, null, 0L,
-						0, false, 0, 0, null, labelStyle.withColor(colors.textPrimary), composerImpl, 6, 0, 65534,
-						)
-					ButtonComponents.Caption(
-						"只排三柱，时柱留白", null, 0L, 0L, null, null, null, 0L, null, null, 0L,
-						0, false, 0, 0, null, TextStyles.captionStyle.withColor(colors.textSecondary), composerImpl, 6, 0, 65534,
-						)
-					// Closes the label column node. The q(true) after the switch closes the row.
-					composerImpl.q(true)
 					val checked = state.isTrueSolarTime()
-					composerImpl.X(-1706954394)
-					val stateChanged = composerImpl.i(state)
-					var rememberedToggle: Any? = composerImpl.M()
 					// Rebuilt when a different state instance arrives, so the toggle never writes
 					// into a stale state.
-					if (stateChanged || rememberedToggle === empty) {
-						rememberedToggle = FormStateSetter(state, 2)
-						composerImpl.h0(rememberedToggle)
-					}
-					val onCheckedChange = rememberedToggle as (Boolean) -> Unit
-					composerImpl.q(false)
-					val transparent = Color2.g
-					val switchSize = Dimens.a
-					val checkedIcon = ThemeTokens.c(composerImpl, 11)
-					val uncheckedThumb = ThemeTokens.c(composerImpl, 24)
-					val uncheckedTrack = ThemeTokens.c(composerImpl, 39)
-					val uncheckedBorder = ThemeTokens.c(composerImpl, 24)
-					val uncheckedIcon = ThemeTokens.c(composerImpl, 39)
-					val opaqueThumb = Color2.b(1.0f, ThemeTokens.c(composerImpl, 35))
-					val themeLocal = ThemeTokens.a
-					// Each disabled colour is passed through ColorKt.n together with the theme's p
-					// value. It is recomputed on every composition, not remembered.
-					val disabledCheckedThumb = ColorKt.n(opaqueThumb, (composerImpl.l(themeLocal) as ThemeInfo).p)
-					val disabledCheckedTrack = ColorKt.n(
-						Color2.b(0.12f, ThemeTokens.c(composerImpl, 18)),
-						(composerImpl.l(themeLocal) as ThemeInfo).p,
-						)
-					val disabledCheckedIcon = ColorKt.n(
-						Color2.b(0.38f, ThemeTokens.c(composerImpl, 18)),
-						(composerImpl.l(themeLocal) as ThemeInfo).p,
-						)
-					val disabledUncheckedThumb = ColorKt.n(
-						Color2.b(0.38f, ThemeTokens.c(composerImpl, 18)),
-						(composerImpl.l(themeLocal) as ThemeInfo).p,
-						)
-					val disabledUncheckedTrack = ColorKt.n(
-						Color2.b(0.12f, ThemeTokens.c(composerImpl, 39)),
-						(composerImpl.l(themeLocal) as ThemeInfo).p,
-						)
-					val disabledUncheckedBorder = ColorKt.n(
-						Color2.b(0.12f, ThemeTokens.c(composerImpl, 18)),
-						(composerImpl.l(themeLocal) as ThemeInfo).p,
-						)
-					val disabledUncheckedIcon = ColorKt.n(
-						Color2.b(0.38f, ThemeTokens.c(composerImpl, 39)),
-						(composerImpl.l(themeLocal) as ThemeInfo).p,
-						)
-					androidx.compose.material3.a_2.a(
+					val onCheckedChange: (Boolean) -> Unit = remember(state) { { state.trueSolarTime.value = it } }
+					val transparent = Color.Transparent
+					Switch(
 						checked,
 						onCheckedChange,
-						null,
-						null,
-						false,
-						SwitchColors(
-							colors.onAccent,
-							colors.accent,
-							transparent,
-							checkedIcon,
-							uncheckedThumb,
-							uncheckedTrack,
-							uncheckedBorder,
-							uncheckedIcon,
-							disabledCheckedThumb,
-							disabledCheckedTrack,
-							transparent,
-							disabledCheckedIcon,
-							disabledUncheckedThumb,
-							disabledUncheckedTrack,
-							disabledUncheckedBorder,
-							disabledUncheckedIcon,
+						colors = SwitchDefaults.colors(
+							checkedThumbColor = colors.onAccent,
+							checkedTrackColor = colors.accent,
+							checkedBorderColor = transparent,
+							disabledCheckedBorderColor = transparent,
 							),
-						null,
-						composerImpl,
-						0,
 						)
-					composerImpl.q(true)
-					SpacerKt.b(composerImpl, androidx.compose.foundation.layout.c_2.f(modifier, 8))
-					ChartConverter.divider(0L, null, composerImpl, 0, 3)
+					}
+					Spacer(modifier.height(8.dp))
+					InkDivider()
 				}
 			}
 			else -> {
-				val skipComposer = composer as ComposerImpl
-				if ((intValue and 0x11) == 16 && skipComposer.D())
-					skipComposer.R()
-				else {
-					val composerImpl = composer as ComposerImpl
-					composerImpl.X(380369651)
-					var remembered: Any? = composerImpl.M()
-					val empty = ComposerEmpty.a
-					if (remembered === empty) {
-						// Remembered without a key, so the same requester survives every
-						// recomposition. That means requesterChanged below is false after the
-						// first pass.
-						remembered = CityPickerState()
-						composerImpl.h0(remembered)
-					}
-					val requester = remembered as CityPicker
-					composerImpl.q(false)
-					val hasCities = !this.cities.getValue().isEmpty()
-					composerImpl.X(380372754)
-					val requesterChanged = composerImpl.i(requester)
+				run {
+					// Remembered without a key, so the same requester survives every
+					// recomposition.
+					val requester = remember { BringIntoViewRequester() }
+					val hasCities = !this.cities.value.isEmpty()
 					val citiesState = this.cities
-					var rememberedClear: Any? = composerImpl.M()
-					if (requesterChanged || rememberedClear === empty) {
-						rememberedClear = ClearCitiesEffect(citiesState, requester)
-						composerImpl.h0(rememberedClear)
-					}
-					val clearBlock = rememberedClear as suspend CoroutineScope.() -> Unit
-					composerImpl.q(false)
+					val clearBlock = remember(requester) { ClearCitiesEffect(citiesState, requester) }
 					// The effect is given hasCities, so it reruns when the list switches between
 					// empty and non-empty, not on every change to its contents.
-					Composables.f(composerImpl, clearBlock, hasCities)
-					composerImpl.X(380383774)
+					LaunchedEffect(hasCities, block = clearBlock)
 					val state = this.state
-					var rememberedQuery: Any? = composerImpl.M()
-					if (rememberedQuery === empty) {
-						// lastQuery starts as the initial city, so CitySearchEffect does not
-						// search a value that was already prefilled.
-						rememberedQuery = Composables.Q(state.initialCity, SnapshotPolicy.j)
-						composerImpl.h0(rememberedQuery)
-					}
-					val lastQuery = rememberedQuery as MutableState<String>
-					composerImpl.q(false)
-					val cityText = this.state.cityInput()
-					composerImpl.X(380387034)
-					val stateChanged = composerImpl.i(this.state)
+					// lastQuery starts as the initial city, so CitySearchEffect does not
+					// search a value that was already prefilled.
+					val lastQuery = remember { mutableStateOf(state.getBirthplace(), structuralEqualityPolicy()) }
+					val cityText = this.state.getBirthplace()
 					val searchState = this.state
 					val searchResults = this.cities
-					var rememberedSearch: Any? = composerImpl.M()
-					if (stateChanged || rememberedSearch === empty) {
-						rememberedSearch = CitySearchEffect(searchState, lastQuery, searchResults)
-						composerImpl.h0(rememberedSearch)
-					}
-					val searchBlock = rememberedSearch as suspend CoroutineScope.() -> Unit
-					composerImpl.q(false)
+					val searchBlock = remember(searchState) { CitySearchEffect(searchState, lastQuery, searchResults) }
 					// The effect is given the current input, so each edit restarts it. This
 					// cancels a pending delay, which is what makes the debounce work.
-					Composables.f(composerImpl, searchBlock, cityText)
-					val modifier = EmptyModifier
-					val columnModifier = androidx.compose.foundation.relocation.a_2.a(modifier, requester)
+					LaunchedEffect(cityText, block = searchBlock)
+					val modifier = Modifier
+					val columnModifier = modifier.bringIntoViewRequester(requester)
 					val formState = this.state
 					val cities = this.cities
 					val colors = this.colors
-					val arrangement = Arrangement.c
-					val horizontalAlignment = Alignment.q
-					val columnPolicy = ColumnMeasurePolicy.a(
-						arrangement,
-						horizontalAlignment,
-						composerImpl,
-						0,
-						)
-					val columnHash: Int = composerImpl.P
-					val columnLocals = composerImpl.n()
-					val columnMaterialized = ComposedModifier.d(composerImpl, columnModifier)
-					val nodeFactory = ComposeNodeOps.b
-					composerImpl.b0()
-					if (composerImpl.O) composerImpl.m(nodeFactory) else composerImpl.k0()
-					val setMeasurePolicy = ComposeNodeOps.f
-					Composables.Y(composerImpl, setMeasurePolicy, columnPolicy)
-					val setLocals = ComposeNodeOps.e
-					Composables.Y(composerImpl, setLocals, columnLocals)
-					val setHash = ComposeNodeOps.g
-					if (composerImpl.O || composerImpl.M() != columnHash) {
-						BuilderHelpers.p(columnHash, composerImpl, columnHash, setHash)
-					}
-					val setModifier = ComposeNodeOps.d
-					Composables.Y(composerImpl, setModifier, columnMaterialized)
-					val currentCity = formState.cityInput()
-					val repository = CityRepository
-					val language = LanguageHelper.current
-					val placeholderLanguage = LanguageHelper.current
+					Column(columnModifier) {
+					val currentCity = formState.getBirthplace()
+					val placeholderLanguage = LanguageHelper.currentLanguage
 					// Placeholder text per language variant
 					val placeholder = when (placeholderLanguage.ordinal) {
 						0 -> "城市名，如 杭州 / 雅加达 / Tokyo"
 						1 -> "縣市或城市名，如 台北市 / 雅加達 / Tokyo"
 						2 -> "地區或城市名，如 沙田 / 雅加達 / Tokyo"
-						else -> throw ErrorThrower(0)
+						else -> throw NoWhenBranchMatchedException()
 					}
-					// The change callback is keyed on formState and also captures cities.
-					composerImpl.X(-1706891821)
-					val formChanged = composerImpl.i(formState)
-					var rememberedChange: Any? = composerImpl.M()
-					if (formChanged || rememberedChange === empty) {
-						rememberedChange = UiCallback(formState, cities, 6)
-						composerImpl.h0(rememberedChange)
+					// The change callback is keyed on formState and also captures cities. The
+					// birthplace keeps the raw, untrimmed query; a blank query gives no matches, and at
+					// most six names are kept.
+					val onValueChange: (String) -> Unit = remember(formState) {
+						{ query -> formState.birthplace.value = query
+							cities.value = if (query.isBlank()) emptyList() else CityRepository.search(query).take(6) }
 					}
-					val onValueChange = rememberedChange as (String) -> Unit
-					composerImpl.q(false)
-					ButtonComponents.SearchField(0, 0, 384, composerImpl, onValueChange, currentCity, placeholder, true)
-					// This group is closed near the end whether or not the suggestion list is
-					// emitted.
-					composerImpl.X(-1706885509)
+					OutlinedTextField(currentCity, onValueChange, Modifier.fillMaxWidth(), placeholder = { Text(placeholder) }, singleLine = true)
 
 					// The list column is emitted only while there are suggestions, so an empty
 					// result leaves no spacer and no list.
-					if (!cities.getValue().isEmpty()) {
-						SpacerKt.b(composerImpl, androidx.compose.foundation.layout.c_2.f(modifier, 8))
-						val listModifier = AbstractValueDecoder.z0(
-							ReadingUtils.B(
-								androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
-								CornerShapes.b(ThemeConstants.cornerRadius),
-								),
-							)
-						val listPolicy = ColumnMeasurePolicy.a(
-							arrangement,
-							horizontalAlignment,
-							composerImpl,
-							0,
-							)
-						val listHash: Int = composerImpl.P
-						val listLocals = composerImpl.n()
-						val listMaterialized = ComposedModifier.d(composerImpl, listModifier)
-						composerImpl.b0()
-						if (composerImpl.O) composerImpl.m(nodeFactory) else composerImpl.k0()
-						Composables.Y(composerImpl, setMeasurePolicy, listPolicy)
-						Composables.Y(composerImpl, setLocals, listLocals)
-						if (composerImpl.O || composerImpl.M() != listHash) {
-							BuilderHelpers.p(listHash, composerImpl, listHash, setHash)
-						}
-						Composables.Y(composerImpl, setModifier, listMaterialized)
-						composerImpl.X(1209734660)
+					if (!cities.value.isEmpty()) {
+						Spacer(modifier.height(8.dp))
+						val listModifier = modifier.fillMaxWidth().clip(RoundedCornerShape(ThemeConstants.cornerRadius)).background(colors.surface)
+						Column(listModifier) {
 
-						// Each item opens its own remember group, so every row keeps its own click
-						// callback.
-						for (city in cities.getValue()) {
-							val itemModifier = androidx.compose.foundation.layout.c_2.h(
-								44,
-								0.0f,
-								2,
-								androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
-								)
-							composerImpl.X(-162901809)
-							// g compares the city by value and i compares formState by identity.
-							// The callback is rebuilt when either one changes.
-							val itemChanged = composerImpl.g(city) or composerImpl.i(formState)
-							var rememberedClick: Any? = composerImpl.M()
-							if (itemChanged || rememberedClick === empty) {
-								rememberedClick = RoundSetupHandler(city, formState, lastQuery, cities, 3)
-								composerImpl.h0(rememberedClick)
+						// Each item keeps its own click callback.
+						for (city in cities.value) {
+							val itemModifier = modifier.fillMaxWidth().heightIn(min = 44.dp)
+							// The callback is rebuilt when the city or formState changes. A pick
+							// stores the city as the birthplace and as the last query, and clears the list.
+							val onClick: () -> Unit = remember(city, formState) {
+								{ lastQuery.value = city; formState.birthplace.value = city; cities.value = emptyList() }
 							}
-							val onClick = rememberedClick as () -> Unit
-							composerImpl.q(false)
-							val clickableModifier = androidx.compose.foundation.a_2.f(
-								itemModifier,
-								false,
-								null,
-								null,
-								onClick,
-								7,
-								)
-							val paddedModifier = androidx.compose.foundation.layout.a_2.l(
-								AppDimens.itemPadding,
-								0.0f,
-								2,
-								clickableModifier,
-								)
-							val boxPolicy = BoxMeasure.e(Alignment.h, false)
-							val boxHash: Int = composerImpl.P
-							val boxLocals = composerImpl.n()
-							val boxMaterialized = ComposedModifier.d(composerImpl, paddedModifier)
-							val boxFactory = ComposeNodeOps.b
-							composerImpl.b0()
-							if (composerImpl.O) composerImpl.m(boxFactory) else composerImpl.k0()
-							Composables.Y(composerImpl, ComposeNodeOps.f, boxPolicy)
-							Composables.Y(composerImpl, ComposeNodeOps.e, boxLocals)
-							val boxSetHash = ComposeNodeOps.g
-							if (composerImpl.O || composerImpl.M() != boxHash) {
-								BuilderHelpers.p(boxHash, composerImpl, boxHash, boxSetHash)
+							val clickableModifier = itemModifier.clickable(onClick = onClick)
+							val paddedModifier = clickableModifier.padding(horizontal = AppDimens.gapMedium)
+							Box(paddedModifier, contentAlignment = Alignment.CenterStart) {
+							Text(city, style = TextStyles.bodyLarge.withColor(colors.textPrimary))
 							}
-							Composables.Y(composerImpl, ComposeNodeOps.d, boxMaterialized)
-							ButtonComponents.Caption(
-								city, null, 0L, 0L, null, null, null, 0L, null, null, 0L,
-								0, false, 0, 0, null, TextStyles.bodyLarge.withColor(colors.textPrimary), composerImpl, 0, 0, 65534,
-								)
-							composerImpl.q(true)
-							ChartConverter.divider(0L, null, composerImpl, 0, 3)
+							InkDivider()
 						}
-						// Closes the item loop group and then the list column node.
-						composerImpl.q(false)
-						composerImpl.q(true)
+						}
 					}
-					// Closes the optional-list group and then the outer column node.
-					composerImpl.q(false)
-					composerImpl.q(true)
+					}
 				}
 			}
 		}

@@ -1,23 +1,23 @@
 package app.books.ui
 
-import frames.FrameLambda
 import kotlinx.coroutines.CoroutineScope
-import relocation.CityPicker
-import runtime.Composables
-import runtime.MutableState
-import kotlin.coroutines.coroutineContext
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.withFrameNanos
 
+@OptIn(ExperimentalFoundationApi::class)
 class ClearCitiesEffect(
 	val cities: MutableState<List<String>>,
-	val requester: CityPicker,
+	val requester: BringIntoViewRequester,
 	) : suspend (CoroutineScope) -> Unit {
 	
 	override suspend fun invoke(scope: CoroutineScope) {
 		// With no suggestions there is nothing to bring into view.
-		if (this.cities.getValue().isEmpty()) return
+		if (this.cities.value.isEmpty()) return
 		// Wait for the next frame, then bring the form into view
-		Composables.K(coroutineContext).d(FrameLambda(25))
+		withFrameNanos { }
 		// Any exception from the bring-into-view request is dropped, so the effect simply ends.
-		runCatching { CityPicker.a(this.requester) }
+		runCatching { this.requester.bringIntoView() }
 	}
 }

@@ -22,4 +22,34 @@ object LunarCalendar {
     fun loadLunarData(context: Context) {
         if (calendar == null) calendar = ChineseCalendar()
     }
+
+    /** ICU counts Chinese years from 2637 BC: Gregorian 1990 is extended year 4627. */
+    private const val EPOCH_OFFSET = 2637
+
+    /** A calendar set to [day] of [month] in the lunar year whose first month begins in Gregorian [year]. */
+    private fun at(year: Int, month: LunarMonth, day: Int): ChineseCalendar =
+        ((calendar ?: ChineseCalendar()).clone() as ChineseCalendar).apply {
+            clear()
+            set(ChineseCalendar.EXTENDED_YEAR, year + EPOCH_OFFSET)
+            set(ChineseCalendar.MONTH, month.number - 1)
+            set(ChineseCalendar.IS_LEAP_MONTH, if (month.isLeap) 1 else 0)
+            set(ChineseCalendar.DAY_OF_MONTH, day)
+        }
+
+    /** The months of lunar [year] in order, 12 or 13 of them, the leap month after its namesake. */
+    @JvmStatic
+    fun months(year: Int): List<LunarMonth> {
+        val cal = at(year, LunarMonth(1, false), 1)
+        val months = mutableListOf<LunarMonth>()
+        while (cal.get(ChineseCalendar.EXTENDED_YEAR) == year + EPOCH_OFFSET) {
+            months += LunarMonth(cal.get(ChineseCalendar.MONTH) + 1, cal.get(ChineseCalendar.IS_LEAP_MONTH) == 1)
+            cal.add(ChineseCalendar.MONTH, 1)
+        }
+        return months
+    }
+
+    /** The days (29 or 30) of [month] in lunar [year]. */
+    @JvmStatic
+    fun daysIn(year: Int, month: LunarMonth): Int =
+        at(year, month, 1).getActualMaximum(ChineseCalendar.DAY_OF_MONTH)
 }

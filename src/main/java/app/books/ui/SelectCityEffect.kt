@@ -11,10 +11,10 @@ class SelectCityEffect(
 		val state = this.formState
 		val months = this.items
 		// A selection that is still in the list is kept as it is.
-		if (months.any { it == state.selectedMonth() }) return
+		if (months.any { it == state.getLunarMonth() }) return
 		// Fall back to the non-leap month with the same number
-		state.monthState.setValue(
-			months.first { it.number == state.selectedMonth().number && !it.isLeap },
+		state.lunarMonth.value = (
+			months.first { it.number == state.getLunarMonth().number && !it.isLeap }
 			)
 	}
 }

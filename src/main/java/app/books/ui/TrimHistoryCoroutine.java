@@ -1,14 +1,14 @@
 package app.books.ui;
 
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import scopes.CoroutineScope;
-import continuations.Continuation;
-import core.Unit;
-import app.account2.AbstractValueDecoder;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /** 农历日大于给定上限时，将其夹紧到上限。 */
-public final class TrimHistoryCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class TrimHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarConverterState state;
     public final int maxDay;
 
@@ -33,7 +33,7 @@ public final class TrimHistoryCoroutine extends SuspendLambda implements Suspend
      * is. A limit below 1 is written as given.
      */
     @Override public Object invokeSuspend(Object result) {
-        AbstractValueDecoder.rethrowFailure(result);
+        ResultKt.throwOnFailure(result);
         CalendarConverterState state = this.state;
         int day = state.lunarDay.getIntValue();
         int limit = this.maxDay;

@@ -85,7 +85,12 @@ class WizardTest {
         type(activity, "档案名称", "我自己")
         type(activity, "年", "1988")
         ScreenReader.click(activity, "女")
-        type(activity, "出生地", "杭州")
+        // The birthplace field searches the city list: its initials bring up the city to pick.
+        type(activity, "城市名，如 杭州 / 雅加达 / Tokyo", "hz")
+        val suggested = until(activity) { "杭州" in it }
+        assertTrue(suggested.toString(), "杭州" in suggested)
+        ScreenReader.click(activity, "杭州")
+        assertTrue("picking a city closes the list", "杭州" !in ScreenReader.texts(activity))
         ScreenReader.click(activity, "立这份档案")
         val shell = until(activity) { "立这份档案" !in it && it.count { t -> t == "今天" } == 2 }
         assertTrue(shell.toString(), "开始建档" !in shell && "立这份档案" !in shell)
