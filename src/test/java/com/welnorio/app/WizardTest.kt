@@ -78,7 +78,7 @@ class WizardTest {
         ScreenReader.click(activity, "女")
         // The birthplace field searches the city list: its initials bring up the city to pick.
         type(activity, "城市名，如 杭州 / 雅加达 / Tokyo", "hz")
-        val suggested = until(activity) { "杭州" in it }
+        val suggested = screenWhen(activity) { "杭州" in it }
         assertTrue(suggested.toString(), "杭州" in suggested)
         ScreenReader.click(activity, "杭州")
         assertTrue("picking a city closes the list", "杭州" !in ScreenReader.texts(activity))
