@@ -182,6 +182,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installProfileRoutes(routes)
         installCastRoutes(routes, server)
         installBookRoutes(routes)
+        installConcernRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 

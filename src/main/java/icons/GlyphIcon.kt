@@ -70,6 +70,21 @@ fun GlyphIcon(kind: AppIcon, size: Dp, tint: Color, weight: FontWeight = FontWei
                 }
                 drawPath(path, tint, style = stroke)
             }
+            AppIcon.ELLIPSIS -> {
+                // Three dots across the middle.
+                listOf(0.2f, 0.5f, 0.8f).forEach { x -> drawCircle(tint, s * 0.07f, Offset(s * x, s * 0.5f)) }
+            }
+            AppIcon.CHEVRON_UP_DOWN -> {
+                val path = Path().apply {
+                    moveTo(s * 0.3f, s * 0.4f)
+                    lineTo(s * 0.5f, s * 0.2f)
+                    lineTo(s * 0.7f, s * 0.4f)
+                    moveTo(s * 0.3f, s * 0.6f)
+                    lineTo(s * 0.5f, s * 0.8f)
+                    lineTo(s * 0.7f, s * 0.6f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
         }
     }
 }

@@ -747,6 +747,49 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         )
     }
 
+    // ── Members the followed-concerns screen (app/concern ConcernScreen) uses ──
+
+    /** The dashboard the concern screen patches with a loaded profile's concerns. */
+    val mutableDashboard: MutableStateFlow<Dashboard?> get() = _dashboardState
+
+    /** Raised when the concern screen replaced the dashboard's concerns. */
+    val concernsChanged: MutableStateFlow<Boolean> get() = _dashboardChanged
+
+    /** The current profile's active concerns, as the dashboard holds them. */
+    fun activeConcerns(): List<ConcernItem> = _dashboardState.value?.concerns.orEmpty()
+
+    /**
+     * Creates a concern for [profileId] (or, for an [app.concern.EditAction] draft, changes that
+     * concern) with [text] and [horizon]; throws with the message to show when the post fails.
+     */
+    suspend fun saveConcern(source: app.concern.PageDataSource?, draft: app.concern.StateHolder, profileId: String?, text: String, horizon: String) {
+        val error = postConcernMutation("/api/concerns", true, profileId, {}) { pid ->
+            put("profileId", pid)
+            draft.stateRef?.let { put("concernId", it.id) }
+            put("text", text)
+            put("horizon", horizon)
+            (draft as? app.concern.NewAction)?.starter?.domain?.takeIf { it.isNotEmpty() }?.let { put("domain", it) }
+        }
+        if (error != null) throw IllegalStateException(error)
+    }
+
+    /**
+     * Reopens the closed [item] of [profileId]; returns that profile's closed list without it, or
+     * the list unchanged (with the message in lastError) when the post fails.
+     */
+    suspend fun reopenConcern(source: app.concern.PageDataSource?, profileId: String?, item: ConcernItem): List<ConcernItem> {
+        val closed = profileId?.let { concernCache[it]?.closed }.orEmpty()
+        val error = postConcernMutation("/api/concern-reopen", true, profileId, {}) { pid ->
+            put("profileId", pid)
+            put("concernId", item.id)
+        }
+        lastError.value = error
+        if (error != null) return closed
+        val remaining = closed.filterNot { it.id == item.id }
+        profileId?.let { pid -> concernCache[pid]?.let { concernCache[pid] = it.copy(closed = remaining) } }
+        return remaining
+    }
+
     companion object {
         fun newAskThread(reading: Reading): AskThread = AskThread(
             AskThread.newThreadId(), reading.id, reading.title, reading.kind, "ask", "新的续问",

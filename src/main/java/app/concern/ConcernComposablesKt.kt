@@ -55,8 +55,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
-import app.components.InkButton
-import app.components.InkPullToRefresh
+import app.components.primaryButton as InkButton
+import app.account2.RefreshableColumn as InkPullToRefresh
 import app.components.pressFeedback
 import app.net.Api
 import app.net.ConcernHorizon
@@ -74,12 +74,29 @@ import app.theme2.PullToRefreshStateFactory
 import app.theme2.TextStyles
 import app.theme2.TextStyles2
 import app.theme2.ThemeConstants
-import app.widgets.InkDivider
-import app.widgets.InkIcon
-import app.widgets.InkTopBar
+import app.theme2.button
+import app.theme2.captionStyle
+import app.theme2.cornerRadius
+import app.theme2.fieldHorizontal
+import app.theme2.inkPalette
+import app.theme2.line
+import app.theme2.lineMuted
+import app.theme2.monoSmall
+import app.theme2.paper
+import app.theme2.refreshBottom
+import app.theme2.regular
+import app.theme2.relaxed
+import app.theme2.section
+import app.theme2.serif
+import app.theme2.small
+import app.theme2.tight
+import components.InkDivider
+import icons.GlyphIcon as InkIcon
+import app.components.TopBar as InkTopBar
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.max
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.put
 
 @Composable
 fun ConcernDetailContent(
@@ -125,11 +142,11 @@ fun ConcernDetailContent(
                             // The cycle label comes first. The created date is added only when it
                             // is known.
                             add(ConcernLabels.cycleLabel(concern.horizonLabel))
-                            concern.createdAt?.let { add("${DateFormatting.formatTimestamp(it)}记下") }
+                            concern.created?.let { add("${DateFormatting.formatTimestamp(it)}记下") }
                         }.joinToString(" · "),
                         style = TextStyles.monoSmall.toTextStyle(colors.gold)
                     )
-                    if (concern.isDue) {
+                    if (concern.due) {
                         Text(" · 已到期", style = TextStyles.monoSmall.toTextStyle(colors.seal))
                     }
                 }
@@ -176,7 +193,7 @@ fun ConcernDetailContent(
                 }
             }
         }
-        if (concern.isDue) {
+        if (concern.due) {
             Column(
                 modifier = Modifier.padding(bottom = AppDimens.relaxed),
                 verticalArrangement = Arrangement.spacedBy(AppDimens.regular)
@@ -559,7 +576,7 @@ fun ProgressList(
             .padding(bottom = if (editable) 0.dp else AppDimens.regular)
     ) {
         visibleItems.forEach { item ->
-            key(item.key) {
+            key(item.id) {
                 ProgressItemRow(
                     progress = item,
                     editable = editable,
@@ -683,23 +700,23 @@ fun ConcernScreen(
         }
     }
     val colors = ThemeConstants.inkPalette()
-    val dashboardState = state.dashboard.collectAsState()
+    val dashboardState = state.dashboardState.collectAsState()
     val dashboardLoading = state.dashboardLoading.collectAsState()
     val dashboardError = state.dashboardError.collectAsState()
     val selectedProfileId = remember { mutableStateOf(initialProfileId) }
     // An explicit choice wins. Until one is made, the dashboard's current profile is used; null
     // skips loading entirely.
-    val profileId = selectedProfileId.value ?: dashboardState.value?.currentProfile?.id
+    val profileId = selectedProfileId.value ?: dashboardState.value?.profile?.id
     // Lets loadConcerns, running in a coroutine, compare the profile it was started for with the
     // one on screen now.
     val currentProfileId = rememberUpdatedState(profileId)
-    val cached = profileId?.let { state.threadCache[it] }
+    val cached = profileId?.let { state.concernCache[it] }
     // The limit falls back from the cached response to the dashboard to 5. For example, with no
     // cache entry and no dashboard it is 5.
     val limit = cached?.limit ?: state.mutableDashboard.value?.concernLimit ?: 5
     // The active profile reads its concerns from the view model. Any other profile shows only what
     // the last load put in threadCache, and an empty list before that.
-    val concerns = if (profileId == state.activeProfile()?.id) {
+    val concerns = if (profileId == state.currentProfile()?.id) {
         state.activeConcerns()
     } else {
         cached?.items ?: emptyList()
@@ -709,10 +726,10 @@ fun ConcernScreen(
     // Starters follow the same order: cache first, then the dashboard only for the active profile,
     // else empty.
     val starters = cached?.starters
-        ?: if (profileId == state.activeProfile()?.id) {
-            state.mutableDashboard.value?.starters ?: ConcernStarters.empty()
+        ?: if (profileId == state.currentProfile()?.id) {
+            state.mutableDashboard.value?.concernStarters ?: ConcernStarters.EMPTY
         } else {
-            ConcernStarters.empty()
+            ConcernStarters.EMPTY
         }
 
     val closedConcerns = remember { mutableStateOf<List<ConcernItem>>(emptyList()) }
@@ -746,12 +763,12 @@ fun ConcernScreen(
 
     val draftValue = editorDraft.value
     if (draftValue != null) {
-        ConcernEditorSheet(
-            draft = draftValue,
+        FollowEditor(
+            state = draftValue,
             horizons = horizons.value,
             maxLength = concernMaxLength.value,
-            onSubmit = { text, horizon -> state.saveConcern(source, draftValue, profileId, text, horizon) },
-            onDismiss = { editorDraft.value = null }
+            onSave = { text, _, horizon -> state.saveConcern(source, draftValue, profileId, text, horizon) },
+            onDone = { editorDraft.value = null }
         )
         return
     }
@@ -789,7 +806,7 @@ fun ConcernScreen(
                     // The dialog is cleared before the request starts, and the captured item is
                     // used inside. The returned list replaces closedConcerns.
                     withPendingConcern(pendingIds, closing) {
-                        closedConcerns.value = state.closeConcern(source, profileId, closing, outcome)
+                        removeConcernJob(closing, outcome, state, profileId, errorMessage, closedConcerns)
                     }
                 }
             }
@@ -867,7 +884,7 @@ fun ConcernScreen(
                     enabled = pendingIds.value.isEmpty() && editorDraft.value == null && !inputOpen.value
                 ) {
                     Text(
-                        text = profile.name,
+                        text = profile.title,
                         style = TextStyles.monoSmall.toTextStyle(
                             if (profile.id == profileId) colors.brand else colors.gold
                         )
@@ -1001,12 +1018,12 @@ suspend fun deleteProgress(
     pendingIds.value = pendingIds.value + progress.id
     try {
         // The message is replaced by whatever the call returns each time it completes.
-        errorMessage.value = viewModel.loadProfileWorkflowVersionWithCache(
+        errorMessage.value = viewModel.postConcernMutation(
             "/api/delete-concern-progress",
             true,
             profileId,
             { it.toString() },
-            { progress.id }
+            { put("profileId", it); put("progressId", progress.id) }
         )
     } finally {
         // The mark is cleared also when the call throws or is cancelled.
@@ -1033,19 +1050,19 @@ suspend fun loadConcerns(
     val session = SessionIdProvider.current()
     loading.value = true
     val result = runCatching {
-        ConcernsResponse.parse(Api.getJson("/api/concerns?profileId=$profileId"))
+        ConcernsResponse.parse(Api.fetch("/api/concerns?profileId=$profileId"))
     }
     result.onSuccess { response ->
         // Results for a profile or session that is no longer current are dropped
         if (currentProfileId.value == profileId && session == SessionIdProvider.current()) {
-            viewModel.threadCache[profileId] = response
+            viewModel.concernCache[profileId] = response
             val dashboard = viewModel.mutableDashboard.value
             // The shared dashboard is patched only when it shows this same profile. Other profiles
             // live in threadCache alone.
-            if (dashboard != null && dashboard.currentProfile?.id == profileId) {
+            if (dashboard != null && dashboard.profile?.id == profileId) {
                 viewModel.mutableDashboard.value = dashboard.copy(
                     concerns = response.items,
-                    starters = response.starters,
+                    concernStarters = response.starters,
                     concernLimit = max(1, response.limit)
                 )
                 // Raised only when the dashboard copy was replaced, not for other profiles.
@@ -1053,8 +1070,8 @@ suspend fun loadConcerns(
             }
             closedConcerns.value = response.closed
             horizons.value = response.horizons
-            concernMaxLength.value = response.maxLength
-            outcomeMaxLength.value = response.outcomeMaxLength
+            concernMaxLength.value = response.textMax
+            outcomeMaxLength.value = response.outcomeMax
             errorMessage.value = null
         }
     }

@@ -10,13 +10,19 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.account.AccountViewModel
-import app.charts.ChartConverter
+import app.components.ErrorBanner
+import app.components.LoadingOverlay
+import app.concern.ConcernResultCard as ResolvedConcernCard
+import app.concern.TextActionButton as AddConcernButton
+import app.net.ConcernHorizon
 import app.net.ConcernItem
+import app.net.ConcernProgress
 import app.net.ConcernLabels
 import app.net.ConcernStarters
 import app.net.Dashboard
@@ -24,9 +30,15 @@ import app.theme2.AppDimens
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import app.timeline.TimelineSource
+import app.theme2.palette
+import app.theme2.spaceLarge
+import app.theme2.spaceSmall
+import app.theme2.spaceXLarge
+import app.theme2.spaceXxLarge
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.widgets.CaptionText
-import app.widgets.SectionDivider
+import components.InkDivider as SectionDivider
 
 /**
  * Builds the column body from hoisted states, so every change a callback writes to them is picked
@@ -38,33 +50,33 @@ fun concernListContent(
     selectedId: String?,
     concerns: List<ConcernItem>,
     emptyHint: ConcernStarters,
-    titleState: MutableState<String>,
+    titleState: MutableState<Boolean>,
     archivedState: MutableState<Boolean>,
     errorState: MutableState<String?>,
-    actions: TimelineSource,
+    actions: CoroutineScope,
     pageDataSource: PageDataSource?,
-    selectedState: MutableState<String?>,
+    selectedState: State<String?>,
     api: AccountViewModel,
     loadingState: MutableState<Boolean>,
     resolvedState: MutableState<List<ConcernItem>>,
-    expandedState: MutableState<String?>,
-    hiddenState: MutableState<Set<String>>,
-    pinnedState: MutableState<Set<String>>,
-    emptyState: MutableState<Boolean>,
-    showingState: MutableState<Boolean>,
-    listState: MutableState<String?>,
+    expandedState: MutableState<List<ConcernHorizon>>,
+    hiddenState: MutableState<Int>,
+    pinnedState: MutableState<Int>,
+    emptyState: State<Boolean>,
+    showingState: State<Boolean>,
+    listState: MutableState<ConcernStateHolder?>,
     followedState: MutableState<Set<String>>,
-    detailState: MutableState<String?>,
+    detailState: MutableState<ConcernItem?>,
     sortState: MutableState<ConcernItem?>,
-    countState: MutableState<Boolean>,
-    fileState: MutableState<Dashboard?>,
+    countState: MutableState<ConcernProgress?>,
+    fileState: State<Dashboard?>,
 ): @Composable ColumnScope.() -> Unit = {
     Text(
         text = "记正在推进或挂心的具体事情，日签会从中选一件来写。记一件事 → 补进展 → 收尾留结果。最多${ConcernLabels.toChineseNumber(maxConcerns)}件，仅自己可见。",
         style = TextStyles.bodyMedium.toTextStyle(themeTokens.stone),
     )
     IconButton(
-        onClick = { titleState.value = "" },
+        onClick = { titleState.value = true },
         enabled = selectedId != null && !archivedState.value,
     ) {
         // Enabled only while a profile is selected and the archived flag is off.
@@ -74,13 +86,13 @@ fun concernListContent(
         Spacer(modifier = Modifier.height(AppDimens.spaceLarge))
         // Retry hands the same shared states back to retryConcernLoad, so a reload updates this
         // list in place.
-        ChartConverter.ErrorBanner(
+        ErrorBanner(
             message = error,
-            onRetry = {
-                retryConcernLoad(
-                    actions, pageDataSource, selectedId, loadingState, api, selectedState,
+            onDismiss = {
+                actions.launch { loadConcerns(
+                    pageDataSource, selectedId, loadingState, api, selectedState,
                     resolvedState, expandedState, hiddenState, pinnedState, errorState,
-                )
+                ) }
             },
         )
     }
@@ -93,7 +105,7 @@ fun concernListContent(
         )
         // Loading text replaces the list only when nothing is loaded yet and showingState is off,
         // so already loaded items stay visible during a reload.
-        loadingState.value && concerns.isEmpty() && !showingState.value -> ChartConverter.LoadingText("正在读取…")
+        loadingState.value && concerns.isEmpty() && !showingState.value -> LoadingOverlay("正在读取…")
         else -> {
             // With 2 concerns and a limit of 5, this reads "关注中 · 2/5".
             CaptionText(
@@ -105,8 +117,8 @@ fun concernListContent(
             if (concerns.isEmpty()) {
                 ProgressEmptyState(
                     emptyHint,
-                    { starter -> listState.value = starter },
-                    { listState.value = "" },
+                    { starter -> listState.value = NewAction(starter) },
+                    { listState.value = NewAction(null) },
                 )
             } else {
                 // key(concern.id) keeps each card's remembered state, such as the node toggle,
@@ -119,37 +131,37 @@ fun concernListContent(
                         ConcernDetailContent(
                             concern,
                             expanded,
-                            { listState.value = concern.id },
+                            { listState.value = EditAction(concern) },
                             { refreshConcern(actions, concern, pageDataSource, api, selectedId, errorState, followedState) },
-                            { detailState.value = concern.id },
-                            { sortState.value = concern },
+                            { detailState.value = concern },
+                            { actions.launch { deleteConcernJob(api, errorState, resolvedState, concern, selectedId) } },
                             { note -> submitConcernNote(api, errorState, followedState, pageDataSource, concern, selectedId, note) },
                             { value -> countState.value = value },
                             { value -> archivedState.value = value },
                         )
                         // Recent daily nodes are only shown on the signed-in user's own list.
-                        if (selectedId == api.currentUser?.id) {
+                        if (selectedId == api.currentProfile()?.id) {
                             // A concern with no matching row shows no node controls.
-                            val row = fileState.value?.dailyMatters?.rows?.firstOrNull { it.concernId == concern.id }
+                            val row = fileState.value?.dailyMatters?.items?.firstOrNull { it.id == concern.id }
                             if (row != null) {
                                 // Remembered inside the key, so the toggle is per concern and
                                 // resets when that concern leaves the list.
                                 val showNodes = remember { mutableStateOf(false) }
-                                if (row.nodes.isNotEmpty()) {
+                                if (row.rhythm.isNotEmpty()) {
                                     IconButton(onClick = { showNodes.value = !showNodes.value }) {
                                         // The count covers every node, but the list below shows at
                                         // most three and skips the current day's node. With 5
                                         // nodes including today's, the button reads 5 and three
                                         // are listed.
-                                        Text(text = "${row.nodes.size}")
+                                        Text(text = "${row.rhythm.size}")
                                     }
                                     if (showNodes.value) {
-                                        row.nodes
+                                        row.rhythm
                                             .filter { node -> node.dayKey != fileState.value?.dailyMatters?.dayKey }
                                             .take(3)
                                             .forEach { node ->
                                                 Text(
-                                                    text = "${node.dateLabel} · ${node.summary}",
+                                                    text = "${node.label} · ${node.reason}",
                                                     style = TextStyles.bodySmall.toTextStyle(ThemeConstants.palette().stone),
                                                 )
                                             }
@@ -167,7 +179,7 @@ fun concernListContent(
                     modifier = Modifier.padding(top = AppDimens.spaceLarge),
                     verticalArrangement = Arrangement.spacedBy(AppDimens.spaceSmall),
                 ) {
-                    AddConcernButton("新增一件", canAdd, { listState.value = "" })
+                    AddConcernButton("新增一件", canAdd, { listState.value = NewAction(null) })
                     if (!canAdd) {
                         Text(
                             text = "同时最多关注${ConcernLabels.toChineseNumber(maxConcerns)}件。收尾一件后，可以再新增。",

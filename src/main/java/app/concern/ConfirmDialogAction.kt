@@ -8,6 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme2.DarkThemeUtils
 import app.theme2.TextStyles
+import app.theme2.copy
 
 /** Texts shown in the confirmation dialogs. */
 internal enum class ConfirmDialogAction {
@@ -123,7 +124,7 @@ internal enum class ConfirmDialogAction {
                 style = TextStyle(
                     color = Color(if (DarkThemeUtils.isDarkTheme()) 4280493090 else 4280428064),
                     fontSize = 17.sp,
-                    fontWeight = FontWeight.m,
+                    fontWeight = FontWeight.Medium,
                     letterSpacing = 0.sp,
                     lineHeight = 22.sp
                 )
@@ -141,7 +142,7 @@ internal enum class ConfirmDialogAction {
                 style = TextStyle(
                     color = Color(if (DarkThemeUtils.isDarkTheme()) 4285098597 else 4285033061),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.l,
+                    fontWeight = FontWeight.Normal,
                     letterSpacing = 0.sp,
                     lineHeight = 19.6.sp
                 )

@@ -1,25 +1,24 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
-import app.account.ConcernMutator
 import app.account.AccountViewModel
 import app.net.ConcernItem
-import app.serializers.JsonSerializerLambda
+import kotlinx.serialization.json.put
 
-private suspend fun deleteConcernJob(
+internal suspend fun deleteConcernJob(
     viewModel: AccountViewModel,
     errorText: MutableState<String?>,
     concerns: MutableState<List<ConcernItem>>,
     concern: ConcernItem,
-    token: String
+    token: String?
 ) {
-    errorText.value = viewModel.postWithResult(
+    errorText.value = viewModel.postConcernMutation(
         path = "/api/delete-concern",
-        requiresAuth = !concern.isClosed,
-        token = token,
-        serializer = JsonSerializerLambda(4),
-        body = ConcernMutator(concern, 0)
+        refresh = !concern.isClosed,
+        profileId = token,
+        onResult = {},
+        body = { put("profileId", it); put("concernId", concern.id) }
     )
-    // The concern is removed locally only when postWithResult returned no error text.
+    // The concern is removed locally only when postConcernMutation returned no error text.
     if (errorText.value == null) concerns.value = concerns.value.filterNot { it.id == concern.id }
 }

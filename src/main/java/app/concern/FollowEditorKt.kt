@@ -46,17 +46,23 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import app.model.Concern
+import app.net.ConcernHorizon as Concern
 import app.theme2.AppDimens
 import app.theme2.Glyph
 import app.theme2.TextStyles
 import app.theme2.currentPalette
 import app.theme2.isWarmTheme
-import app.ui.ErrorNotice
-import app.ui.GlyphIcon
-import app.ui.Hairline
-import app.ui.PrimaryButton
-import app.ui.SheetTopBar
+import app.theme2.fieldPadding
+import app.theme2.item
+import app.theme2.label
+import app.theme2.pageHorizontal
+import app.theme2.pageVertical
+import app.theme2.warning
+import app.components.ErrorBanner as ErrorNotice
+import app.components.InkIcon as GlyphIcon
+import components.InkDivider as Hairline
+import app.components.primaryButton as PrimaryButton
+import app.components.TopBar as SheetTopBar
 import app.ui.fieldBackground
 import kotlinx.coroutines.launch
 
@@ -67,10 +73,10 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun FollowEditor(
-  state: FollowContext,
+  state: StateHolder,
   horizons: List<Concern> = Concern.defaults(),
   maxLength: Int = 60,
-  onSave: (name: String, description: String?, horizonKey: String) -> Unit,
+  onSave: suspend (name: String, description: String?, horizonKey: String) -> Unit,
   onDone: (()->Unit)
 ) {
 
@@ -89,14 +95,14 @@ fun FollowEditor(
   // When state holds a concern, we are editing, else this is a new concern
   val isEdit = existing != null
 
-  val starter = (state as? CreateFollow)?.starter
+  val starter = (state as? NewAction)?.starter
 
   // Keyed on state, so a new state resets the field. The name comes from the existing concern,
   // else the starter's label, else blank.
-  val initialName = remember(state) { existing?.getName() ?: starter?.getLabel() ?: "" }
-  val initialHorizonKey = remember(state) { existing?.getHorizon() ?: starter?.getHorizon() ?: "month" } // default month
+  val initialName = remember(state) { existing?.text ?: starter?.label ?: "" }
+  val initialHorizonKey = remember(state) { existing?.horizon ?: starter?.horizon ?: "month" } // default month
   // Only a CreateFollow starter supplies a description; an empty one is passed as null.
-  val description = starter?.getDescription()?.takeIf { it.isNotEmpty() }
+  val description = starter?.domain?.takeIf { it.isNotEmpty() }
 
   var pendingFollow by remember(state) { mutableStateOf(initialName) }
   var pendingHorizonKey by remember(state) { mutableStateOf(initialHorizonKey) }
@@ -116,7 +122,7 @@ fun FollowEditor(
 
   // A key that is not among the options is still shown, using a Concern built from the key and its
   // due text.
-  val selectedProject: Concern = options.firstOrNull { it.getKey() == pendingHorizonKey } ?: Concern(pendingHorizonKey, Concern.dueText(pendingHorizonKey), null)
+  val selectedProject: Concern = options.firstOrNull { it.key == pendingHorizonKey } ?: Concern(pendingHorizonKey, Concern.labelFor(pendingHorizonKey), null)
 
   // Back and the top bar's close: unsaved changes ask before leaving.
   fun requestClose() {
@@ -197,7 +203,7 @@ fun FollowEditor(
           )
           Text(
             text = "" + trimmed.length + "/" + limit,
-            style = TextStyles.caption.copy(tabularNums = true).withColor(if (overLimit) colors.warning else colors.textSecondary)
+            style = TextStyles.caption.copy(tabularDigits = true).withColor(if (overLimit) colors.warning else colors.textSecondary)
           )
         }
 
@@ -260,7 +266,7 @@ fun FollowEditor(
           )
         }
 
-        ProjectPicker( options, selectedProject ) { chosen -> pendingHorizonKey = chosen.getKey() }
+        ProjectPicker( options, selectedProject ) { chosen -> pendingHorizonKey = chosen.key }
       }
 
       error?.let { message ->
@@ -304,7 +310,7 @@ fun ProjectPicker(horizons: List<Concern>, selected: Concern, onPick: (Concern) 
         .heightIn(min = 44.dp)
         .fieldBackground()
         .clickable(role = Role.DropdownList) { expanded = !expanded }
-        .semantics(mergeDescendants = true) { contentDescription = selected.getName() }
+        .semantics(mergeDescendants = true) { contentDescription = selected.label }
         .padding(AppDimens.fieldPadding),
       horizontalArrangement = Arrangement.spacedBy(AppDimens.gapSmall),
       verticalAlignment = Alignment.CenterVertically
@@ -314,11 +320,11 @@ fun ProjectPicker(horizons: List<Concern>, selected: Concern, onPick: (Concern) 
         verticalArrangement = Arrangement.spacedBy(1.dp)
       ) {
         Text(
-          text = selected.getName(),
+          text = selected.label,
           style = TextStyles.item.withColor(colors.textPrimary)
         )
         Text(
-          text = selected.getDueText(),
+          text = selected.dueText(),
           style = TextStyles.caption.withColor(colors.textSecondary)
         )
       }
@@ -334,8 +340,8 @@ fun ProjectPicker(horizons: List<Concern>, selected: Concern, onPick: (Concern) 
         DropdownMenuItem(
           text = {
             Text(
-              text = project.getName(),
-              fontWeight = if (project.getKey() == selected.getKey()) FontWeight.Medium else FontWeight.Normal
+              text = project.label,
+              fontWeight = if (project.key == selected.key) FontWeight.Medium else FontWeight.Normal
             )
           },
           onClick = { onPick(project); expanded = false }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableState
 import app.account.AccountViewModel
 import app.net.ConcernItem
 
-private suspend fun removeConcernJob(
+internal suspend fun removeConcernJob(
     concern: ConcernItem,
     outcome: String,
     viewModel: AccountViewModel,
-    token: String,
+    token: String?,
     errorText: MutableState<String?>,
     concerns: MutableState<List<ConcernItem>>
 ): Result<ConcernItem?> {

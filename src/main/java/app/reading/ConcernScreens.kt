@@ -612,7 +612,7 @@ internal fun TodayScreen(
   // both are set.
   when (val current = overlay.value) {
     is ConcernListOverlay -> {
-      ShellPlaceholder("我关注的事情", onBack = { overlay.value = null })
+      app.concern.ConcernScreen(state, onBack = { overlay.value = null })
       return
     }
     is ConcernEditOverlay -> {

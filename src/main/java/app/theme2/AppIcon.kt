@@ -7,6 +7,8 @@ enum class AppIcon {
     CHEVRON_RIGHT,
     CHEVRON_DOWN,
     ARROW_UP_RIGHT,
+    ELLIPSIS,
+    CHEVRON_UP_DOWN,
 }
 
 /** Headers name the icons GlyphKind. */

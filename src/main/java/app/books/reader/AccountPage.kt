@@ -54,7 +54,7 @@ fun AccountPage(state: AccountViewModel) {
         return
     }
     if (concernsOpen.value) {
-        ShellPlaceholder("我关注的事情", onBack = { concernsOpen.value = false })
+        app.concern.ConcernScreen(state, onBack = { concernsOpen.value = false })
         return
     }
 
