@@ -1,0 +1,114 @@
+package com.welnorio.app
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import app.net.SessionIdProvider
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.daily
+import stubs.server.shell
+import java.util.concurrent.TimeUnit
+
+/** The followed-concerns page, opened from the TODAY tab: a concern is added and one is closed. */
+@RunWith(RobolectricTestRunner::class)
+class ConcernTest {
+    private var controller: ActivityController<MainActivity>? = null
+    private lateinit var profileId: String
+
+    @Before
+    fun signIn() {
+        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val stub = ShellTest.stub
+        val email = "concern${++accounts}@example.com"
+        stub.addAccount(email, "secret123")
+        profileId = stub.shell.addProfile(email, "林")
+        stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。", "mood", mapOf("good" to "还不错"))
+        stub.daily.addConcern(profileId, "换工作")
+        // Its cycle is over, so the page asks whether to keep following it or close it.
+        val concerns = stub.daily.concerns[profileId]!!
+        concerns[0] = JsonObject(concerns[0] + ("due" to JsonPrimitive(true)))
+        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    companion object {
+        private var accounts = 0
+    }
+
+    private fun start(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+            .setup().also { controller = it }.get()
+
+    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (true) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val texts = ScreenReader.texts(activity)
+            if (done(texts) || System.nanoTime() > end) return texts
+            Thread.sleep(50)
+        }
+    }
+
+    /** Clicks the [last] (else first) node showing [text], idling a bounded while after it. */
+    private fun clickText(activity: MainActivity, text: String, last: Boolean = false) {
+        val shown = ScreenReader.nodes(activity).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        (if (last) shown.last() else shown.first()).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    private fun typeInto(activity: MainActivity, text: String) {
+        val field = ScreenReader.nodes(activity).last { it.config.getOrNull(SemanticsProperties.EditableText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun aConcernIsAddedAndOneClosedOnTheConcernsPage() {
+        val activity = start()
+        screenWhen(activity) { "换工作" in it && "管理" in it }
+        ScreenReader.click(activity, "管理")
+        var texts = screenWhen(activity) { "关注中 · 1/5" in it }
+        assertTrue(texts.toString(), "换工作" in texts && "新增一件" in texts)
+
+        // Add: the editor opens blank, the concern is saved and listed.
+        ScreenReader.click(activity, "新增一件")
+        screenWhen(activity) { "开始关注" in it }
+        typeInto(activity, "学游泳")
+        ScreenReader.click(activity, "开始关注")
+        texts = screenWhen(activity) { "关注中 · 2/5" in it }
+        assertTrue(texts.toString(), "学游泳" in texts && "换工作" in texts)
+        val stored = ShellTest.stub.daily.concerns[profileId].orEmpty()
+        assertEquals(listOf("换工作", "学游泳"), stored.map { (it["text"] as JsonPrimitive).content })
+        assertEquals(JsonPrimitive("month"), stored[1]["horizon"])
+
+        // Close the due one with an outcome: it moves to the closed section with its result.
+        assertTrue(texts.toString(), "原定周期已到。这件事仍需关注吗？" in texts)
+        clickText(activity, "收尾")
+        screenWhen(activity) { "收尾这件事" in it }
+        typeInto(activity, "拿到了新工作")
+        clickText(activity, "收尾", last = true)
+        texts = screenWhen(activity) { "关注中 · 1/5" in it && "结果：拿到了新工作" in it }
+        assertTrue(texts.toString(), "已收尾" in texts && "结果：拿到了新工作" in texts && "学游泳" in texts)
+        assertEquals(JsonPrimitive("closed"), ShellTest.stub.daily.concerns[profileId]!![0]["status"])
+    }
+}
