@@ -804,7 +804,7 @@ fun ConcernScreen(
                 closingConcern.value = null
                 scope.launch {
                     // The dialog is cleared before the request starts, and the captured item is
-                    // used inside. The returned list replaces closedConcerns.
+                    // used inside. The closed item joins closedConcerns.
                     withPendingConcern(pendingIds, closing) {
                         removeConcernJob(closing, outcome, state, profileId, errorMessage, closedConcerns)
                     }
@@ -823,7 +823,7 @@ fun ConcernScreen(
                     onClick = {
                         reopeningConcern.value = null
                         scope.launch {
-                            // As with closing, the returned list replaces closedConcerns, and the
+                            // The returned list replaces closedConcerns and, as with closing, the
                             // item stays marked pending until the call ends.
                             withPendingConcern(pendingIds, reopening) {
                                 closedConcerns.value = state.reopenConcern(source, profileId, reopening)
