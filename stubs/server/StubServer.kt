@@ -183,6 +183,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installCastRoutes(routes, server)
         installBookRoutes(routes)
         installAskRoutes(routes, server)
+        installConcernRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 
