@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.net.SessionIdProvider
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,16 +59,6 @@ class ConcernTest {
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
             .setup().also { controller = it }.get()
-
-    private fun screenWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val texts = ScreenReader.texts(activity)
-            if (done(texts) || System.nanoTime() > end) return texts
-            Thread.sleep(50)
-        }
-    }
 
     /** Clicks the [last] (else first) node showing [text], idling a bounded while after it. */
     private fun clickText(activity: MainActivity, text: String, last: Boolean = false) {
