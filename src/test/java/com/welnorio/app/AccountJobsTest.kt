@@ -1,17 +1,12 @@
 package com.welnorio.app
 
-import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.mutableStateOf
 import app.account.AuthState
 import app.concern.accountSwitchJob
-import app.concern.deleteAccountCoroutine
 import app.language.Language
 import app.language.LanguageHelper
 import app.login.GoogleLoginAction
-import app.login.ResetPasswordRequest
-import app.login.SendCodeRequest
-import app.login.StateHolder
 import app.net.Api
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -26,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.credentials.StandInCredentialProvider
@@ -77,47 +71,6 @@ class AccountJobsTest {
         waitFor("signed in") { vm.authState.value == AuthState.READY }
     }
 
-    private fun sendCode(address: String, purpose: String): String {
-        val cooldown = StateHolder()
-        runBlocking { SendCodeRequest(address, purpose, cooldown) { error(it) }() }
-        assertEquals(60, cooldown.state.intValue)
-        return stub.codes["$purpose:$address"]!!.code
-    }
-
-    @Test
-    fun registerWithAnEmailCode() {
-        val code = sendCode(email, "register")
-        assertTrue(runBlocking { vm.registerWithEmail(email, password, code) }.isSuccess)
-        waitFor("registered and signed in") { vm.authState.value == AuthState.READY }
-        assertEquals(email, vm.currentUser.value?.email)
-    }
-
-    @Test
-    fun aWrongOrExpiredCodeIsRefused() {
-        val code = sendCode(email, "register")
-        val wrong = if (code == "123456") "654321" else "123456"
-        assertEquals("验证码不正确或已过期", runBlocking { vm.registerWithEmail(email, password, wrong) }.exceptionOrNull()?.message)
-        stub.codeTtlMillis = 0
-        val expired = sendCode(email, "register")
-        assertEquals("验证码不正确或已过期", runBlocking { vm.registerWithEmail(email, password, expired) }.exceptionOrNull()?.message)
-        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
-    }
-
-    @Test
-    fun resetAForgottenPasswordThenSignInWithTheNewOne() {
-        stub.addAccount(email, password)
-        val code = sendCode(email, "reset")
-        val done = mutableStateOf(false)
-        val error = mutableStateOf<String?>(null)
-        var backToLogin = false
-        runBlocking {
-            ResetPasswordRequest(mutableStateOf(false), error, mutableStateOf(email), mutableStateOf("new-secret-456"), mutableStateOf(code), { backToLogin = true }, done)()
-        }
-        assertEquals(null, error.value)
-        assertTrue(done.value && backToLogin)
-        assertTrue(runBlocking { vm.signInWithEmail(email, "new-secret-456") }.isSuccess)
-    }
-
     @Test
     fun googleSignInThroughCredentialManager() {
         val activity = controller.get()
@@ -138,21 +91,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun changePasswordKeepsThisDeviceSignedIn() {
-        signIn()
-        val oldSession = Api.session
-        val form = SecurityForm()
-        runBlocking { form.fetchUser() }
-        form.currentPassword = password
-        form.newPassword = "changed-789!"
-        form.confirmPassword = "changed-789!"
-        runBlocking { accountSwitchJob(false, form, vm) }
-        assertTrue(form.done)
-        assertNull(stub.sessions[oldSession])
-        assertEquals(email, stub.sessions[Api.session])
-    }
-
-    @Test
     fun bindANewEmail() {
         signIn()
         val form = SecurityForm()
@@ -164,28 +102,6 @@ class AccountJobsTest {
         runBlocking { accountSwitchJob(true, form, vm) }
         assertEquals("new@example.com", vm.currentUser.value?.email)
         assertEquals("new@example.com", stub.sessions[Api.session])
-    }
-
-    @Test
-    fun deleteTheAccountSignsOut() {
-        signIn()
-        val error = mutableStateOf("")
-        runBlocking { deleteAccountCoroutine(mutableStateOf(password), vm, mutableStateOf(true), error) }
-        assertEquals("", error.value)
-        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
-        assertTrue(stub.accounts.isEmpty())
-    }
-
-    @Test
-    fun signOutWipesLocalDataAndEndsTheServerSession() {
-        signIn()
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences("wm_ask_draft", Context.MODE_PRIVATE).edit().putString("d", "draft").commit()
-        vm.clearAllData()
-        assertEquals(AuthState.LOGGED_OUT, vm.authState.value)
-        assertNull(context.getSharedPreferences("wm_session", Context.MODE_PRIVATE).getString("session", null))
-        assertTrue(context.getSharedPreferences("wm_ask_draft", Context.MODE_PRIVATE).all.isEmpty())
-        waitFor("server session ended") { stub.sessions.isEmpty() }
     }
 
     @Test

@@ -14,12 +14,14 @@ import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
@@ -131,5 +133,134 @@ class AuthScreensTest {
         texts = screenWhen(activity) { "已确认" in it }
         assertTrue(texts.toString(), "已确认" in texts)
         assertEquals("approved", stub.webLogins[id]!!.status)
+    }
+
+    /** Opens the email form in its register mode and sends a code to [address]; returns the code the stand-in keeps. */
+    private fun registerFormWithCode(activity: MainActivity, address: String): String {
+        screenWhen(activity) { "使用邮箱继续" in it }
+        ScreenReader.click(activity, "使用邮箱继续")
+        screenWhen(activity) { "邮箱登录" in it }
+        ScreenReader.click(activity, "注册")
+        screenWhen(activity) { "注册并进入" in it }
+        // register mode: email, code, password
+        ScreenReader.type(activity, 0, address)
+        ScreenReader.type(activity, 2, password)
+        ScreenReader.click(activity, "发送验证码")
+        screenWhen(activity) { stub.codes.containsKey("register:$address") }
+        return stub.codes["register:$address"]!!.code
+    }
+
+    @Test
+    fun registerWithAnEmailCodeAfterAWrongOne() {
+        val address = "new-reader@example.com"
+        val activity = launch()
+        val code = registerFormWithCode(activity, address)
+        ScreenReader.type(activity, 1, if (code == "123456") "654321" else "123456")
+        ScreenReader.clickLast(activity, "注册并进入")
+        var texts = screenWhen(activity) { "验证码不正确或已过期" in it }
+        assertTrue(texts.toString(), "验证码不正确或已过期" in texts)
+        assertEquals(AuthState.LOGGED_OUT, activity.viewModel.authState.value)
+        ScreenReader.type(activity, 1, code)
+        ScreenReader.clickLast(activity, "注册并进入")
+        texts = screenWhen(activity) { activity.viewModel.authState.value == AuthState.READY && "邮箱登录" !in it }
+        assertEquals(AuthState.READY, activity.viewModel.authState.value)
+        assertFalse(texts.toString(), "邮箱登录" in texts)
+        assertEquals(address, activity.viewModel.currentUser.value?.email)
+        assertEquals(address, stub.sessions[Api.session])
+    }
+
+    @Test
+    fun anExpiredCodeIsRefused() {
+        val address = "new-reader@example.com"
+        stub.codeTtlMillis = 0
+        val activity = launch()
+        val code = registerFormWithCode(activity, address)
+        ScreenReader.type(activity, 1, code)
+        ScreenReader.clickLast(activity, "注册并进入")
+        val texts = screenWhen(activity) { "验证码不正确或已过期" in it }
+        assertTrue(texts.toString(), "验证码不正确或已过期" in texts)
+        assertEquals(AuthState.LOGGED_OUT, activity.viewModel.authState.value)
+        assertFalse(stub.accounts.containsKey(address))
+    }
+
+    @Test
+    fun resetAForgottenPasswordThenSignInWithTheNewOne() {
+        val activity = launch()
+        screenWhen(activity) { "使用邮箱继续" in it }
+        ScreenReader.click(activity, "使用邮箱继续")
+        screenWhen(activity) { "邮箱登录" in it }
+        ScreenReader.type(activity, 0, email)
+        ScreenReader.click(activity, "忘记密码？")
+        screenWhen(activity) { "用邮箱验证码设置一个新密码。" in it }
+        // fields: email, code, new password; the address typed on the login form comes along, so the code goes to it
+        ScreenReader.click(activity, "发送验证码")
+        screenWhen(activity) { stub.codes.containsKey("reset:$email") }
+        ScreenReader.type(activity, 1, stub.codes["reset:$email"]!!.code)
+        ScreenReader.type(activity, 2, "new-secret-456")
+        ScreenReader.clickLast(activity, "重置密码")
+        val texts = screenWhen(activity) { "邮箱登录" in it }
+        assertTrue(texts.toString(), "邮箱登录" in texts)
+        ScreenReader.type(activity, 0, email)
+        ScreenReader.type(activity, 1, "new-secret-456")
+        ScreenReader.clickLast(activity, "登录")
+        screenWhen(activity) { activity.viewModel.authState.value == AuthState.READY }
+        assertEquals(AuthState.READY, activity.viewModel.authState.value)
+        assertEquals(email, stub.sessions[Api.session])
+    }
+
+    @Test
+    fun changePasswordKeepsThisDeviceSignedIn() {
+        val activity = signedInStart()
+        val oldSession = Api.session
+        screenWhen(activity) { "我的" in it }
+        ScreenReader.click(activity, "我的")
+        screenWhen(activity) { "修改密码" in it }
+        ScreenReader.click(activity, "修改密码")
+        screenWhen(activity) { "确认修改密码" in it }
+        // current password, new password, the new one again
+        ScreenReader.type(activity, 0, password)
+        ScreenReader.type(activity, 1, "changed-789!")
+        ScreenReader.type(activity, 2, "changed-789!")
+        ScreenReader.click(activity, "确认修改密码")
+        val texts = screenWhen(activity) { "密码已修改，其他设备已退出登录。" in it }
+        assertTrue(texts.toString(), "密码已修改，其他设备已退出登录。" in texts)
+        assertNull(stub.sessions[oldSession])
+        assertEquals(email, stub.sessions[Api.session])
+        assertEquals(AuthState.READY, activity.viewModel.authState.value)
+    }
+
+    @Test
+    fun deleteTheAccountSignsOut() {
+        val activity = signedInStart()
+        screenWhen(activity) { "我的" in it }
+        ScreenReader.click(activity, "我的")
+        screenWhen(activity) { "删除账号" in it }
+        ScreenReader.click(activity, "删除账号")
+        screenWhen(activity) { "确定删除账号？" in it }
+        ScreenReader.type(activity, 0, password)
+        ScreenReader.click(activity, "删除")
+        val texts = screenWhen(activity) { "使用邮箱继续" in it }
+        assertTrue(texts.toString(), "使用邮箱继续" in texts)
+        assertEquals(AuthState.LOGGED_OUT, activity.viewModel.authState.value)
+        assertTrue(stub.accounts.isEmpty())
+    }
+
+    @Test
+    fun signOutWipesLocalDataAndEndsTheServerSession() {
+        val activity = signedInStart()
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("wm_ask_draft", Context.MODE_PRIVATE).edit().putString("d", "draft").commit()
+        screenWhen(activity) { "我的" in it }
+        ScreenReader.click(activity, "我的")
+        screenWhen(activity) { "退出登录" in it }
+        ScreenReader.click(activity, "退出登录")
+        screenWhen(activity) { "退出登录？" in it }
+        ScreenReader.click(activity, "退出")
+        val texts = screenWhen(activity) { "使用邮箱继续" in it && stub.sessions.isEmpty() }
+        assertTrue(texts.toString(), "使用邮箱继续" in texts)
+        assertEquals(AuthState.LOGGED_OUT, activity.viewModel.authState.value)
+        assertNull(context.getSharedPreferences("wm_session", Context.MODE_PRIVATE).getString("session", null))
+        assertTrue(context.getSharedPreferences("wm_ask_draft", Context.MODE_PRIVATE).all.isEmpty())
+        assertTrue(stub.sessions.isEmpty())
     }
 }
