@@ -78,8 +78,7 @@ internal fun StubServer.installAskRoutes(routes: MutableMap<String, (HttpExchang
 
 /** Answers one question: the round and the thread are saved, then the answer streams as SSE. */
 private fun StubServer.streamChat(ex: HttpExchange, account: (HttpExchange) -> String) {
-    val events = try {
-        if (ex.requestMethod != "POST") throw StubServer.HttpError(404, "not found")
+    streamEvents(ex) {
         val email = account(ex)
         val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
         val threadId = body.text("threadId").ifBlank { throw StubServer.HttpError(400, "缺少 threadId") }
@@ -106,21 +105,6 @@ private fun StubServer.streamChat(ex: HttpExchange, account: (HttpExchange) -> S
             put("done", true)
             put("roundId", roundId)
             put("thread", thread)
-        }
-    } catch (e: Exception) {
-        val bytes = buildJsonObject { put("error", e.message ?: e.toString()) }.toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders((e as? StubServer.HttpError)?.code ?: 400, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
-        return
-    }
-    ex.responseHeaders.add("Content-Type", "text/event-stream; charset=utf-8")
-    ex.sendResponseHeaders(200, 0)
-    ex.responseBody.use { out ->
-        for (event in events) {
-            out.write("data: $event\n\n".toByteArray())
-            out.flush()
-            Thread.sleep(40)
         }
     }
 }

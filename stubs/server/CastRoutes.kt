@@ -222,8 +222,7 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
 
 /** Answers one reading request: SSE events {"delta"} per piece, then {"done": true, "artifactId"}. */
 private fun StubServer.streamReading(kind: String, ex: HttpExchange, account: (HttpExchange) -> String) {
-    val pieces = try {
-        if (ex.requestMethod != "POST") throw StubServer.HttpError(404, "not found")
+    streamEvents(ex) {
         val email = account(ex)
         val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
         val pieces = readingPieces(kind, body)
@@ -232,21 +231,6 @@ private fun StubServer.streamReading(kind: String, ex: HttpExchange, account: (H
         pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
             put("done", true)
             put("artifactId", id)
-        }
-    } catch (e: Exception) {
-        val bytes = buildJsonObject { put("error", e.message ?: e.toString()) }.toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders((e as? StubServer.HttpError)?.code ?: 400, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
-        return
-    }
-    ex.responseHeaders.add("Content-Type", "text/event-stream; charset=utf-8")
-    ex.sendResponseHeaders(200, 0)
-    ex.responseBody.use { out ->
-        for (event in pieces) {
-            out.write("data: $event\n\n".toByteArray())
-            out.flush()
-            Thread.sleep(40)
         }
     }
 }
