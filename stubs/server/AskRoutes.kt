@@ -33,7 +33,6 @@ private val askStates = Collections.synchronizedMap(WeakHashMap<StubServer, AskS
 
 val StubServer.ask: AskState get() = askStates.getOrPut(this) { AskState() }
 
-private fun JsonObject.text(name: String): String = this[name]?.jsonPrimitive?.contentOrNull.orEmpty()
 
 /** The kinds of reading the answer names (the app's reading kinds). */
 private val kindNames = mapOf(

@@ -135,7 +135,6 @@ fun liuyaoPan(lines: List<Int>): JsonObject {
     }
 }
 
-private fun JsonObject.text(name: String): String = this[name]?.jsonPrimitive?.contentOrNull.orEmpty()
 
 private fun JsonObject.number(name: String): Int =
     this[name]?.jsonPrimitive?.intOrNull ?: throw StubServer.HttpError(400, "缺少 $name")

@@ -304,3 +304,6 @@ internal fun streamEvents(ex: HttpExchange, build: () -> List<JsonElement>) {
         }
     }
 }
+
+/** A string field of a request or stored object; empty when absent. */
+internal fun JsonObject.text(name: String): String = this[name]?.jsonPrimitive?.contentOrNull.orEmpty()
