@@ -44,7 +44,7 @@ class AskTest {
 
     companion object {
         private var accounts = 0
-        private val stub get() = ShellTest.stub
+        private val stub get() = AppTest.stub
         private const val QUESTION = "今年工作怎么样"
     }
 

@@ -1,58 +1,33 @@
 package com.welnorio.app
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
-import app.net.SessionIdProvider
 import com.welnorio.app.ScreenReader.screenWhen
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.addReading
 import stubs.server.shell
-import java.util.concurrent.TimeUnit
 
 /** The shelf of the BOOKS tab: the account's readings, renamed and deleted through the book menu. */
 @RunWith(RobolectricTestRunner::class)
-class BooksTest {
-    private var controller: ActivityController<MainActivity>? = null
+class BooksTest : AppTest() {
     private lateinit var email: String
 
     @Before
     fun signIn() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        email = "shelf${++accounts}@example.com"
-        stub.addAccount(email, "secret123")
-        stub.shell.addProfile(email, "林")
-        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
-    }
-
-    @After
-    fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
-    companion object {
-        private var accounts = 0
-        private val stub get() = ShellTest.stub
+        email = newAccount("shelf")
+        signIn(email)
     }
 
     /** Starts the app and opens the BOOKS tab once [title] is on its shelf. */
     private fun openShelf(title: String): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-            .setup().also { controller = it }.get()
+        val activity = start()
         screenWhen(activity) { "今天" in it }
         ScreenReader.click(activity, "命书")
         screenWhen(activity) { title in it }

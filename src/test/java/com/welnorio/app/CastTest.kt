@@ -49,7 +49,7 @@ class CastTest {
     fun aGuaCastFromTwoNumbersIsReadAndSaved() {
         // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val stub = ShellTest.stub
+        val stub = AppTest.stub
         val email = "caster@example.com"
         stub.addAccount(email, "secret123")
         stub.shell.addProfile(email, "林")

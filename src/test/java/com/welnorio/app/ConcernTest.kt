@@ -34,7 +34,7 @@ class ConcernTest {
     fun signIn() {
         // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val stub = ShellTest.stub
+        val stub = AppTest.stub
         val email = "concern${++accounts}@example.com"
         stub.addAccount(email, "secret123")
         profileId = stub.shell.addProfile(email, "林")
@@ -88,7 +88,7 @@ class ConcernTest {
         ScreenReader.click(activity, "开始关注")
         texts = screenWhen(activity) { "关注中 · 2/5" in it }
         assertTrue(texts.toString(), "学游泳" in texts && "换工作" in texts)
-        val stored = ShellTest.stub.daily.concerns[profileId].orEmpty()
+        val stored = AppTest.stub.daily.concerns[profileId].orEmpty()
         assertEquals(listOf("换工作", "学游泳"), stored.map { (it["text"] as JsonPrimitive).content })
         assertEquals(JsonPrimitive("month"), stored[1]["horizon"])
 
@@ -100,6 +100,6 @@ class ConcernTest {
         clickText(activity, "收尾", last = true)
         texts = screenWhen(activity) { "关注中 · 1/5" in it && "结果：拿到了新工作" in it }
         assertTrue(texts.toString(), "已收尾" in texts && "结果：拿到了新工作" in texts && "学游泳" in texts)
-        assertEquals(JsonPrimitive("closed"), ShellTest.stub.daily.concerns[profileId]!![0]["status"])
+        assertEquals(JsonPrimitive("closed"), AppTest.stub.daily.concerns[profileId]!![0]["status"])
     }
 }

@@ -2,68 +2,33 @@ package com.welnorio.app
 
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
-import app.net.SessionIdProvider
 import com.welnorio.app.ScreenReader.screenWhen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
-import stubs.server.StubServer
 import stubs.server.daily
 import stubs.server.shell
-import java.util.concurrent.TimeUnit
 
 /** The signed-in shell: its tabs, deep links into it, and the update notice over it. */
 @RunWith(RobolectricTestRunner::class)
-class ShellTest {
-    private var controller: ActivityController<MainActivity>? = null
-
+class ShellTest : AppTest() {
     @Before
     fun signIn() {
-        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // A new account each test, with a profile, signed in by its saved session token.
-        val email = "reader${++accounts}@example.com"
-        stub.addAccount(email, "secret123")
-        stub.shell.addProfile(email, "林")
+        val email = newAccount("reader")
         stub.daily.setPrompt(email, TODAY, "先把手头的事做完。", "mood", mapOf("good" to "还不错"))
         stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
-        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
-    }
-
-    @After
-    fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        // Lets the last frame callbacks run: Compose's frame dispatcher, shared by every test,
-        // would otherwise wait for a frame that the next test's reset looper never delivers.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        signIn(email)
     }
 
     companion object {
-        private var accounts = 0
-
         // The theme of the accounts' daily: the TODAY page shows it.
         private const val TODAY = "宜静不宜动"
-
-        // One stand-in server for the whole run: app.net.Api reads its base address once.
-        val stub: StubServer by lazy {
-            StubServer.start().also {
-                System.setProperty("app.api.base", it.base)
-                System.setProperty("app.sse.base", it.base)
-            }
-        }
     }
-
-    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
 
     // A tab's label shows twice while it is selected: in the tab bar and as its page's title (the
     // TODAY page shows the daily instead).

@@ -32,7 +32,7 @@ class TodayTest {
         // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // The stand-in server the shell tests started (app.net.Api reads its address once).
-        val stub = ShellTest.stub
+        val stub = AppTest.stub
         email = "today${++accounts}@example.com"
         stub.addAccount(email, "secret123")
         profileId = stub.shell.addProfile(email, "林")
@@ -56,7 +56,7 @@ class TodayTest {
 
     @Test
     fun aSignedInStartShowsTodaysDailyAndConcerns() {
-        ShellTest.stub.daily.addConcern(profileId, "换工作")
+        AppTest.stub.daily.addConcern(profileId, "换工作")
         val texts = screenWhen(start()) { "宜静不宜动" in it && "换工作" in it }
         assertTrue(texts.toString(), "宜静不宜动" in texts && "先把手头的事做完。" in texts && "晚上早些休息。" in texts)
         // The profile's followed concerns are listed under the daily.

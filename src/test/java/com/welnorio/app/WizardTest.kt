@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class WizardTest {
     private var controller: ActivityController<MainActivity>? = null
-    private val stub get() = ShellTest.stub
+    private val stub get() = AppTest.stub
     private lateinit var email: String
 
     @Before

@@ -1,0 +1,63 @@
+package com.welnorio.app
+
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.net.SessionIdProvider
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+import stubs.server.shell
+import java.util.concurrent.TimeUnit
+
+/**
+ * What every test that starts MainActivity shares: one stand-in server for the run, a fresh view-model
+ * factory per test, a signed-in account, and the activity closed after the test.
+ */
+abstract class AppTest {
+    protected var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun resetViewModels() {
+        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        // Lets the last frame callbacks run: Compose's frame dispatcher, shared by every test,
+        // would otherwise wait for a frame that the next test's reset looper never delivers.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    /** A new account named after [prefix], with a profile called [profile] unless null; returns its e-mail. */
+    protected fun newAccount(prefix: String, profile: String? = "林"): String {
+        val email = "$prefix${++accounts}@example.com"
+        stub.addAccount(email, "secret123")
+        if (profile != null) stub.shell.addProfile(email, profile)
+        return email
+    }
+
+    /** Signs [email] in by its saved session token, as the app finds it at its next start. */
+    protected fun signIn(email: String) =
+        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+
+    protected fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
+
+    companion object {
+        private var accounts = 0
+
+        // One stand-in server for the whole run: app.net.Api reads its base address from these settings.
+        val stub: StubServer by lazy {
+            StubServer.start().also {
+                System.setProperty("app.api.base", it.base)
+                System.setProperty("app.sse.base", it.base)
+            }
+        }
+    }
+}
