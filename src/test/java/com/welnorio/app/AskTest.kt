@@ -1,56 +1,31 @@
 package com.welnorio.app
 
-import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.account.PendingReadingAskLaunch
-import app.net.SessionIdProvider
 import com.welnorio.app.ScreenReader.screenWhen
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.addReading
 import stubs.server.ask
 import stubs.server.shell
-import java.util.concurrent.TimeUnit
 
 /** Asking a follow-up about a reading: the ask panel and the book menu's thread, answered by the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AskTest {
-    private var controller: ActivityController<MainActivity>? = null
+class AskTest : AppTest() {
     private lateinit var email: String
 
     @Before
     fun signIn() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        email = "asker${++accounts}@example.com"
-        stub.addAccount(email, "secret123")
-        stub.shell.addProfile(email, "林")
+        email = newAccount("asker")
         stub.shell.addReading(email, "report", "林的命书")
-        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
-    }
-
-    @After
-    fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        signIn(email)
     }
 
     companion object {
-        private var accounts = 0
-        private val stub get() = AppTest.stub
         private const val QUESTION = "今年工作怎么样"
     }
-
-    private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-            .setup().also { controller = it }.get()
 
     /** The stand-in's answer: it names the reading and the question, and reads the question's side. */
     private fun List<String>.hasAnswer() = any { "林的命书" in it && QUESTION in it && "事业一面" in it }

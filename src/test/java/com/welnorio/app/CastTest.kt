@@ -5,33 +5,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
-import app.net.SessionIdProvider
 import com.welnorio.app.ScreenReader.screenWhen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.shell
-import java.util.concurrent.TimeUnit
 
 /** The CAST tab: a 梅花 cast from two numbers and a question, its reading, and the reading filed. */
 @RunWith(RobolectricTestRunner::class)
-class CastTest {
-    private var controller: ActivityController<MainActivity>? = null
-
-    @After
-    fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
+class CastTest : AppTest() {
     private fun node(activity: MainActivity, tag: String) =
         ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
@@ -47,15 +32,9 @@ class CastTest {
 
     @Test
     fun aGuaCastFromTwoNumbersIsReadAndSaved() {
-        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val stub = AppTest.stub
-        val email = "caster@example.com"
-        stub.addAccount(email, "secret123")
-        stub.shell.addProfile(email, "林")
-        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN))
-            .setup().also { controller = it }.get()
+        val email = newAccount("caster")
+        signIn(email)
+        val activity = start(Intent(Intent.ACTION_MAIN))
         screenWhen(activity) { "起卦" in it }
         ScreenReader.click(activity, "起卦")
         screenWhen(activity) { "梅花占卦" in it }

@@ -1,24 +1,18 @@
 package com.welnorio.app
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.test.core.app.ApplicationProvider
-import app.net.SessionIdProvider
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import com.welnorio.app.ScreenReader.screenWhen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.daily
 import stubs.server.shell
@@ -26,39 +20,20 @@ import java.util.concurrent.TimeUnit
 
 /** The followed-concerns page, opened from the TODAY tab: a concern is added and one is closed. */
 @RunWith(RobolectricTestRunner::class)
-class ConcernTest {
-    private var controller: ActivityController<MainActivity>? = null
+class ConcernTest : AppTest() {
     private lateinit var profileId: String
 
     @Before
     fun signIn() {
-        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val stub = AppTest.stub
-        val email = "concern${++accounts}@example.com"
-        stub.addAccount(email, "secret123")
+        val email = newAccount("concern", profile = null)
         profileId = stub.shell.addProfile(email, "林")
         stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。", "mood", mapOf("good" to "还不错"))
         stub.daily.addConcern(profileId, "换工作")
         // Its cycle is over, so the page asks whether to keep following it or close it.
         val concerns = stub.daily.concerns[profileId]!!
         concerns[0] = JsonObject(concerns[0] + ("due" to JsonPrimitive(true)))
-        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+        signIn(email)
     }
-
-    @After
-    fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
-    companion object {
-        private var accounts = 0
-    }
-
-    private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-            .setup().also { controller = it }.get()
 
     /** Clicks the [last] (else first) node showing [text], idling a bounded while after it. */
     private fun clickText(activity: MainActivity, text: String, last: Boolean = false) {
@@ -88,7 +63,7 @@ class ConcernTest {
         ScreenReader.click(activity, "开始关注")
         texts = screenWhen(activity) { "关注中 · 2/5" in it }
         assertTrue(texts.toString(), "学游泳" in texts && "换工作" in texts)
-        val stored = AppTest.stub.daily.concerns[profileId].orEmpty()
+        val stored = stub.daily.concerns[profileId].orEmpty()
         assertEquals(listOf("换工作", "学游泳"), stored.map { (it["text"] as JsonPrimitive).content })
         assertEquals(JsonPrimitive("month"), stored[1]["horizon"])
 
@@ -100,6 +75,6 @@ class ConcernTest {
         clickText(activity, "收尾", last = true)
         texts = screenWhen(activity) { "关注中 · 1/5" in it && "结果：拿到了新工作" in it }
         assertTrue(texts.toString(), "已收尾" in texts && "结果：拿到了新工作" in texts && "学游泳" in texts)
-        assertEquals(JsonPrimitive("closed"), AppTest.stub.daily.concerns[profileId]!![0]["status"])
+        assertEquals(JsonPrimitive("closed"), stub.daily.concerns[profileId]!![0]["status"])
     }
 }

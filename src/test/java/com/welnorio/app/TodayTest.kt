@@ -1,62 +1,34 @@
 package com.welnorio.app
 
-import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
-import app.net.SessionIdProvider
 import kotlinx.coroutines.runBlocking
 import com.welnorio.app.ScreenReader.screenWhen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.daily
 import stubs.server.shell
-import java.util.concurrent.TimeUnit
 
 /** The TODAY tab: today's daily from the dashboard, and the reply to its question. */
 @RunWith(RobolectricTestRunner::class)
-class TodayTest {
-    private var controller: ActivityController<MainActivity>? = null
+class TodayTest : AppTest() {
     private lateinit var email: String
     private lateinit var profileId: String
 
     @Before
     fun signIn() {
-        // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        // The stand-in server the shell tests started (app.net.Api reads its address once).
-        val stub = AppTest.stub
-        email = "today${++accounts}@example.com"
-        stub.addAccount(email, "secret123")
+        email = newAccount("today", profile = null)
         profileId = stub.shell.addProfile(email, "林")
         stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。\n晚上早些休息。", "mood", mapOf("good" to "还不错", "tired" to "有点累"), "今天感觉怎样？")
-        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
+        signIn(email)
     }
-
-    @After
-    fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
-    companion object {
-        private var accounts = 0
-    }
-
-    private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-            .setup().also { controller = it }.get()
 
     @Test
     fun aSignedInStartShowsTodaysDailyAndConcerns() {
-        AppTest.stub.daily.addConcern(profileId, "换工作")
+        stub.daily.addConcern(profileId, "换工作")
         val texts = screenWhen(start()) { "宜静不宜动" in it && "换工作" in it }
         assertTrue(texts.toString(), "宜静不宜动" in texts && "先把手头的事做完。" in texts && "晚上早些休息。" in texts)
         // The profile's followed concerns are listed under the daily.

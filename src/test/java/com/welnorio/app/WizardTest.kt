@@ -1,53 +1,32 @@
 package com.welnorio.app
 
+import android.content.Intent
+
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
-import app.net.SessionIdProvider
 import com.welnorio.app.ScreenReader.screenWhen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.shell
-import java.util.concurrent.TimeUnit
 
 /** The onboarding wizard: a signed-in account without a profile creates its first one. */
 @RunWith(RobolectricTestRunner::class)
-class WizardTest {
-    private var controller: ActivityController<MainActivity>? = null
-    private val stub get() = AppTest.stub
+class WizardTest : AppTest() {
     private lateinit var email: String
 
     @Before
     fun signIn() {
         // A new account without a profile, signed in by its saved session token.
-        email = "newcomer${++accounts}@example.com"
-        stub.addAccount(email, "secret123")
+        email = newAccount("newcomer", profile = null)
         stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
-        SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
-        // lifecycle keeps its first AndroidViewModelFactory (and so the first test's Application) in a
-        // static: drop it, or the view model reads an earlier test's session from that Application.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
-    companion object {
-        private var accounts = 0
+        signIn(email)
     }
 
     private fun type(activity: MainActivity, label: String, value: String) {
@@ -63,8 +42,7 @@ class WizardTest {
      * Starts the app for the new account: MainActivity's AppRoot hands the signed-in state to
      * app.bazi.showState, which puts the wizard over the shell while the account has no profile.
      */
-    private fun startSignedIn(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+    private fun startSignedIn(): MainActivity = start(Intent())
 
     @Test
     fun aNewAccountCreatesItsProfileInTheWizard() {
