@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -51,8 +52,8 @@ fun AnnualBookLinkHost(
     val coroutineScope = rememberCoroutineScope()
 
     val readingVm: AccountViewModel = viewModel()
-    val readingState by readingVm.loadingReadings.collectAsState()
-    val coins = readingState?.coins
+    val readingState by readingVm.currentUser.collectAsState()
+    val coins = readingState?.credits
 
     fun open(annual: Boolean, year: Int?) {
         // Ignores taps while a shelf fetch is in flight, so repeated taps start only one request;
@@ -75,7 +76,7 @@ fun AnnualBookLinkHost(
             val target = books?.let {
                 // Annual looks at both the current and the next annual book and takes the one
                 // whose shelfYear matches; monthly ignores the year.
-                if (annual) listOfNotNull(it.annual, it.annualNext).firstOrNull { b -> b.shelfYear == year }
+                if (annual) listOfNotNull(it.annual, it.annualNext).firstOrNull { b -> b.getShelfYear() == year }
                 else it.monthly
             }
             if (target == null) {
@@ -94,7 +95,7 @@ fun AnnualBookLinkHost(
                 // With no cost from the server, the sheet shows 500 for an annual book and 100 for
                 // a monthly one.
                 preface = PeriodicPrefaceTarget(
-                    kind = if (annual) BookPrefaceKind.Annual(year) else BookPrefaceKind.Monthly(target.shelfMonth),
+                    kind = if (annual) BookPrefaceKind.Annual(year) else BookPrefaceKind.Monthly(target.getShelfMonth()),
                     profileTitle = title,
                     cost = target.cost ?: (if (annual) 500 else 100),
                 ) {
@@ -113,10 +114,10 @@ fun AnnualBookLinkHost(
             BookPrefaceSheet(
                 kind = target.kind,
                 profileTitle = target.profileTitle,
-                cost = target.cost,
-                coins = coins,
+                pageCount = target.cost,
+                credits = coins,
                 onDismiss = { preface = null },
-                onCreate = {
+                onConfirm = {
                     preface = null
                     target.open()
                 },
@@ -127,7 +128,7 @@ fun AnnualBookLinkHost(
             Box(
                 Modifier
                     .fillMaxSize()
-                    .background(ThemeConstants.colors.background)
+                    .background(ThemeConstants.colorsFor().background)
                     .pointerInput(Unit) {
                         awaitPointerEventScope {
                             while (true) {
@@ -152,9 +153,9 @@ private fun BoxScope.LinkNotice(text: String, onDismiss: () -> Unit) {
         modifier = Modifier
             .align(Alignment.BottomCenter)
             .padding(start = 20.dp, end = 20.dp, bottom = 80.dp)
-            .background(ThemeConstants.colors.inverseSurface, RoundedCornerShape(8.dp))
+            .background(MaterialTheme.colorScheme.inverseSurface, RoundedCornerShape(8.dp))
             .clickable(onClick = onDismiss)
             .padding(12.dp),
-        style = TextStyles2.body.withColor(ThemeConstants.colors.inverseOnSurface),
+        style = TextStyles2.bodyStyle.withColor(MaterialTheme.colorScheme.inverseOnSurface),
     )
 }

@@ -12,7 +12,7 @@ class AnnualEventsActions(
     val now: LocalDateTime,
     val targetTops: MutableMap<String, Float>,
     val reveal: AnnualReveal,
-    val onJump: (Int) -> Unit,
+    val onJump: (AnnualJumpTarget) -> Unit,
     val onOpenMonthly: (() -> Unit)?,
 ) {
     /** 记录该元素相对根布局的顶部位置，按 key 存入 targetTops。 */

@@ -21,10 +21,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.language.ChineseConverter
-import app.share.HashCombiner
 import app.theme2.TextStyles
 import app.theme2.isDarkTheme
-import app.theme2.themeColors
+import app.theme2.ThemeConstants
 import kotlinx.coroutines.delay
 
 @Composable
@@ -44,22 +43,22 @@ fun BoxScope.PeriodicExportsOverlay(state: PeriodicExportsState) {
                 .align(Alignment.BottomCenter)
                 .padding(start = 20.dp, end = 20.dp, bottom = 80.dp)
                 .background(Color(if (dark) 0xFFEFEEE9 else 0xFFFFFFFF), RoundedCornerShape(8.dp))
-                .border(1.dp, themeColors().outline.copy(alpha = 0.5f), RoundedCornerShape(8.dp))
+                .border(1.dp, ThemeConstants.colorsFor().border.copy(alpha = 0.5f), RoundedCornerShape(8.dp))
                 .clickable { state.message = null }
                 .padding(horizontal = 16.dp, vertical = 8.dp)
         ) {
-            Text(toast, style = TextStyles.bodyMedium.withColor(themeColors().ink))
+            Text(toast, style = TextStyles.bodyMedium.withColor(ThemeConstants.colorsFor().ink))
         }
     }
 
     val link = state.shareLink
     if (link != null) {
         val title =
-            HashCombiner.combine("分享这册", PeriodicQuoteModel.noun(state.annual))
+            "分享这册" + PeriodicQuoteModel.noun(state.annual)
         ShareNoteDialog(
             title = title,
-            note = PeriodicExports.shareNote(state.annual, link.expiresAt),
-            url = link.url,
+            note = PeriodicExports.shareNote(state.annual, link.getExpiresAt()),
+            url = link.getUrl(),
             onDismiss = { state.shareLink = null },
         )
     }

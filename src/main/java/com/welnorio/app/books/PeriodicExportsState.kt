@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * An export and a share link can run at the same time, each guarded by its own flag.
  */
-internal class PeriodicExportsState(
+class PeriodicExportsState(
     val annual: Boolean,
     val bookId: String,
     val filename: String,
@@ -35,9 +35,9 @@ internal class PeriodicExportsState(
         message = null
         scope.launch {
             try {
-                val file = PDFExporter.exportPeriodic(context, annual, bookId, ChineseConverter.cs(filename))
+                val file = PDFExporter.exportPeriodic(context, annual, bookId, ChineseConverter.convert(filename))
                 // The share title is the converted filename without its ".pdf" suffix.
-                PDFExporter.sharePdf(context, file, ChineseConverter.cs(filename.removeSuffix(".pdf")))
+                PDFExporter.sharePdf(context, file, ChineseConverter.convert(filename.removeSuffix(".pdf")))
             } catch (e: CancellationException) {
                 // Rethrown so coroutine cancellation is not caught by the Throwable branch and
                 // turned into a user message; the finally block still clears the flag.

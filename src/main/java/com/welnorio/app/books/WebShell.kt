@@ -26,9 +26,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import common.ChartConverter
+import app.components.LoadingOverlay
 import generation.BookGenerationScreen
-import insets.topBarInsets
+import app.components.statusBarInset
 import app.language.LanguageHelper
 import app.net.Api
 import app.net.WebSession
@@ -61,7 +61,7 @@ fun PeriodicScreen(
     }
     when (needsBook) {
         null -> Box(Modifier.fillMaxSize().background(c.parchment), contentAlignment = Alignment.Center) {
-            Text("正在核对档案…", style = TextStyles.bodyMedium.copy(color = c.stone))
+            Text("正在核对档案…", style = TextStyles.bodyMedium.withColor(c.stone))
         }
         // Setting false switches to the reading branch, whose own LaunchedEffect then fetches the
         // book again.
@@ -100,7 +100,7 @@ fun PeriodicScreen(
             // neither could be decoded.
             when {
                 !loaded -> Box(Modifier.fillMaxSize().background(c.parchment),
-                    contentAlignment = Alignment.Center) { ChartConverter.LoadingMessage("正在取这一册…") }
+                    contentAlignment = Alignment.Center) { LoadingOverlay("正在取这一册…") }
                 yearBook != null -> AnnualBookLinkHost(profileId) { openMonthly, openYear ->
                     AnnualBookPages(yearBook, onBack, openMonthly = openMonthly, openYear = openYear)
                 }
@@ -138,17 +138,17 @@ fun WebReadingShell(
     Column(Modifier.fillMaxSize().background(c.parchment)) {
         // 顶栏：返回钮 | 标题 | 自定义区。
         Row(
-            Modifier.fillMaxWidth().background(c.ivory).topBarInsets()
+            Modifier.fillMaxWidth().background(c.ivory).statusBarInset()
                 .padding(start = 18.dp, end = 18.dp, top = 12.dp, bottom = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text("‹ $backLabel",
-                style = TextStyles.bodyLarge.copy(color = c.seal),
+                style = TextStyles.bodyLarge.withColor(c.seal),
                 modifier = Modifier.clickable(onClick = onBack))
             // Equal-weight spacers on both sides keep the title centred in the space between the
             // back label and the header slot.
             Spacer(Modifier.weight(1f))
-            Text(title, maxLines = 1, style = TextStyles.titleSerif.copy(color = c.brand))
+            Text(title, maxLines = 1, style = TextStyles.titleSerif.withColor(c.brand))
             Spacer(Modifier.weight(1f))
             header()
         }
@@ -162,7 +162,7 @@ fun WebReadingShell(
             // first load finishes.
             if (loading) Box(Modifier.fillMaxSize().background(c.parchment),
                 contentAlignment = Alignment.Center) {
-                Text("正在展卷…", style = TextStyles.bodyMedium.copy(color = c.stone))
+                Text("正在展卷…", style = TextStyles.bodyMedium.withColor(c.stone))
             }
         }
     }
