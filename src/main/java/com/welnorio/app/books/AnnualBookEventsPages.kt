@@ -249,7 +249,7 @@ fun AnnualReasoningChapter(
 }
 
 @Composable
-private fun EventList(title: String, spots: List<PeriodicQuoteSpot>, color: Color) {
+internal fun EventList(title: String, spots: List<PeriodicQuoteSpot>, color: Color) {
     // An empty list renders nothing at all, not even the title.
     if (spots.isEmpty()) return
     Column(
@@ -354,7 +354,7 @@ private fun YearPhaseBlock(
 
 // Draws a filled bar of the given width along the left edge of the content.
 @Composable
-private fun Modifier.leftRail(color: Color, width: Dp = 2.dp): Modifier =
+internal fun Modifier.leftRail(color: Color, width: Dp = 2.dp): Modifier =
     drawBehind { drawRect(color = color, size = Size(width.toPx(), size.height)) }
 
 @Composable

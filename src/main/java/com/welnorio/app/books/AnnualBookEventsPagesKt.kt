@@ -475,7 +475,7 @@ fun AnnualNextYearCard(
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun MonthRow(
+internal fun MonthRow(
     month: AnnualYearMonth,
     state: AnnualMonthState,
     spot: PeriodicQuoteSpot?,
@@ -591,7 +591,7 @@ private fun MonthlyBookLink(onClick: (() -> Unit)?) {
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun YearCell(
+internal fun YearCell(
     month: AnnualYearMonth,
     state: AnnualMonthState,
     actions: AnnualEventsActions,
