@@ -85,6 +85,54 @@ fun GlyphIcon(kind: AppIcon, size: Dp, tint: Color, weight: FontWeight = FontWei
                 }
                 drawPath(path, tint, style = stroke)
             }
+            AppIcon.SHARE -> {
+                // An arrow rising out of an open tray.
+                val path = Path().apply {
+                    moveTo(s * 0.5f, s * 0.62f)
+                    lineTo(s * 0.5f, s * 0.14f)
+                    moveTo(s * 0.34f, s * 0.3f)
+                    lineTo(s * 0.5f, s * 0.14f)
+                    lineTo(s * 0.66f, s * 0.3f)
+                    moveTo(s * 0.3f, s * 0.46f)
+                    lineTo(s * 0.2f, s * 0.46f)
+                    lineTo(s * 0.2f, s * 0.86f)
+                    lineTo(s * 0.8f, s * 0.86f)
+                    lineTo(s * 0.8f, s * 0.46f)
+                    lineTo(s * 0.7f, s * 0.46f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
+            AppIcon.QUESTION_CIRCLE -> {
+                // A circle around a question mark's hook and dot.
+                drawCircle(tint, s * 0.36f, Offset(s * 0.5f, s * 0.5f), style = stroke)
+                drawArc(tint, 180f, 270f, false, Offset(s * 0.4f, s * 0.28f), Size(s * 0.2f, s * 0.2f), style = stroke)
+                drawLine(tint, Offset(s * 0.5f, s * 0.48f), Offset(s * 0.5f, s * 0.56f), stroke.width, StrokeCap.Round)
+                drawCircle(tint, s * 0.04f, Offset(s * 0.5f, s * 0.7f))
+            }
+            AppIcon.INFO_CIRCLE -> {
+                // A circle around a dot over a stem.
+                drawCircle(tint, s * 0.36f, Offset(s * 0.5f, s * 0.5f), style = stroke)
+                drawCircle(tint, s * 0.04f, Offset(s * 0.5f, s * 0.32f))
+                drawLine(tint, Offset(s * 0.5f, s * 0.44f), Offset(s * 0.5f, s * 0.7f), stroke.width, StrokeCap.Round)
+            }
+            AppIcon.DOC_DOWN -> {
+                // A page with an arrow pointing down onto a line.
+                val path = Path().apply {
+                    moveTo(s * 0.24f, s * 0.14f)
+                    lineTo(s * 0.76f, s * 0.14f)
+                    lineTo(s * 0.76f, s * 0.86f)
+                    lineTo(s * 0.24f, s * 0.86f)
+                    close()
+                    moveTo(s * 0.5f, s * 0.3f)
+                    lineTo(s * 0.5f, s * 0.64f)
+                    moveTo(s * 0.38f, s * 0.52f)
+                    lineTo(s * 0.5f, s * 0.64f)
+                    lineTo(s * 0.62f, s * 0.52f)
+                    moveTo(s * 0.36f, s * 0.74f)
+                    lineTo(s * 0.64f, s * 0.74f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
         }
     }
 }

@@ -803,4 +803,34 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
             return "reading." + d.take(12).joinToString("") { "%02x".format(it) }
         }
     }
+
+    // Book reader (com.welnorio.app.books: ReaderScreen, BookRegeneration, Refresh*)
+    /** The signed-in user, as the reader's regeneration job watches it. */
+    val userFlow: StateFlow<AccountUser?> get() = currentUser
+
+    /** The application context, for the reader's preferences (wm_recent_reading). */
+    val appContext: Context get() = getApplication()
+
+    /** Marks [id] as the reading on screen (the recent reading loadReadings keeps or clears). */
+    fun selectReadingId(id: String) {
+        _selectedReadingId.value = id
+    }
+
+    /**
+     * Reloads the reading list from the server: [reset] after a switch or a regenerated book,
+     * [silent] after a rename or delete; with neither, only a list not loaded yet is fetched.
+     */
+    suspend fun refreshReadings(reset: Boolean = false, silent: Boolean = false): Boolean =
+        loadReadings(force = reset || silent)
+
+    /** A reader's "ask about this book" request: the shell opens the ask panel on it (pendingNavigation). */
+    val askRequest: MutableStateFlow<PendingReadingAskLaunch?> get() = pendingNavigation
+
+    /** Runs [action] only for a signed-in account (a quote is asked about under the account). */
+    fun requireAccount(action: () -> Unit) {
+        if (_currentUser.value != null) action()
+    }
+
+    /** The consultation a reader asked to return to; the shell opens it and clears this. */
+    val consultationRequest = MutableStateFlow<ConsultationRequest?>(null)
 }

@@ -9,6 +9,11 @@ enum class AppIcon {
     ARROW_UP_RIGHT,
     ELLIPSIS,
     CHEVRON_UP_DOWN,
+    // The reader's "…" menu entries (ShareKind).
+    SHARE,
+    QUESTION_CIRCLE,
+    INFO_CIRCLE,
+    DOC_DOWN,
 }
 
 /** Headers name the icons GlyphKind. */

@@ -6,7 +6,9 @@ import app.net.SessionIdProvider
 import app.theme2.AppDimens
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import ui.InkTextButton
+import app.theme2.colors
+import app.theme2.contentPadding
+import androidx.compose.material3.TextButton as InkTextButton
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -44,7 +46,7 @@ fun BookRegeneration(
   val user by state.userFlow.collectAsState()
   // Pairs the email with the session timestamp; every state below is keyed on it and the reading
   // id, so a user or session change resets it.
-  val owner = user?.email to SessionIdProvider.timestamp()
+  val owner = user?.email to SessionIdProvider.current()
   var dismissed by remember(reading.id, owner) { mutableStateOf(false) }
   var confirm by remember(reading.id, owner) { mutableStateOf(false) }
   var busy by remember(reading.id, owner) { mutableStateOf(false) }
@@ -65,7 +67,7 @@ fun BookRegeneration(
         val job = envelope["job"]?.jsonObject ?: error("无法读取任务")
         // The result is dropped if the user or session changed while the fetch ran, so it never
         // lands in another owner's state.
-        if (owner != (state.userFlow.value?.email to SessionIdProvider.timestamp())) return@LaunchedEffect
+        if (owner != (state.userFlow.value?.email to SessionIdProvider.current())) return@LaunchedEffect
         when (job["status"]?.jsonPrimitive?.content) {
           "completed" -> {
             jobId = null
@@ -98,9 +100,9 @@ fun BookRegeneration(
   }
   Column(Modifier.fillMaxSize().padding(horizontal = AppDimens.contentPadding), horizontalAlignment = Alignment.Start) {
     if (!dismissed) reading.relook?.get("detail")?.jsonPrimitive?.content?.let {
-      Text("盘面算法已更新：$it", style = TextStyles.caption(ThemeConstants.palette.muted))
+      Text("盘面算法已更新：$it", style = TextStyles.caption.withColor(ThemeConstants.colors.muted))
     }
-    message?.let { Text(it, style = TextStyles.caption(ThemeConstants.palette.muted)) }
+    message?.let { Text(it, style = TextStyles.caption.withColor(ThemeConstants.colors.muted)) }
     InkTextButton(onClick = { confirm = true }, enabled = !busy) {
       Text(if (reading.relook != null && !dismissed) "请他再看一遍" else "重新生成这册命书")
     }
@@ -124,14 +126,14 @@ fun BookRegeneration(
               put("requestId", requestId)
             }
             val result = Api.postJson("/api/personal-book-jobs", body)
-            if (owner == (state.userFlow.value?.email to SessionIdProvider.timestamp())) {
+            if (owner == (state.userFlow.value?.email to SessionIdProvider.current())) {
               jobId = result.getValue("job").jsonObject.getValue("id").jsonPrimitive.content
               state.loadCurrentUser()
             }
           } catch (error: CancellationException) {
             throw error
           } catch (error: Exception) {
-            if (owner == (state.userFlow.value?.email to SessionIdProvider.timestamp())) {
+            if (owner == (state.userFlow.value?.email to SessionIdProvider.current())) {
               message = error.message ?: "请求结果待确认，重试不会重复扣费。"
             }
           } finally {

@@ -35,6 +35,9 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
+import app.account.AccountViewModel
+import app.ask.FollowupRepository
+import app.ask.PeriodicQuoteSource
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -162,4 +165,23 @@ fun ReaderAskSheet(
       }
     }
   }
+}
+
+/**
+ * The ask sheet's panel: the reading's main ask thread, with [quote] going along with the next
+ * question. Tapping the reading's title, the back bar and system back all return to the quoted
+ * passage through [onLocate], which closes the sheet. With no quote the sheet renders nothing.
+ */
+@Composable
+fun ReaderAskPanel(
+  quote: PeriodicQuoteSource?,
+  state: AccountViewModel,
+  reading: Reading,
+  onLocate: (PeriodicQuoteSource) -> Unit,
+) {
+  quote ?: return
+  val backToSource = { onLocate(quote) }
+  FollowupRepository.ReadingAskScreen(
+    state, state.mainThreadFor(reading), "", quote, backToSource, reading, backToSource, {}, backToSource, true, {}, "续问", {},
+  )
 }

@@ -26,8 +26,14 @@ import androidx.compose.ui.unit.dp
 import app.theme2.AppDimens
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import app.widgets.HorizontalDivider
-import app.widgets.PanelLabel
+import app.theme2.pageGutter
+import app.theme2.spaceLg
+import app.theme2.spaceMd
+import app.theme2.spaceSm
+import app.theme2.spaceXl
+import app.theme2.spaceXs
+import components.InkDivider as HorizontalDivider
+import app.widgets.CaptionText as PanelLabel
 import app.widgets.RaisedPanel
 
 /**

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -40,21 +41,24 @@ import app.ask.PeriodicQuoteSource
 import app.evidence.MethodEvidenceScreen
 import app.image.shareImage
 import app.net.Api
-import app.net.AuthSession
+import app.net.SessionIdProvider
 import app.net.ConsultationRoute
 import app.net.Consultations
-import app.share.ShareLinks
-import app.system.StatusBarIcons
+import app.language.LanguageHelper
+import app.theme2.SystemBarsEffect
 import app.theme2.ReaderBarStyle
 import app.theme2.ShareKind
 import app.theme2.TextStyles
-import app.theme2.cardColor
+import app.theme2.ElementTheme.surfaceColor as cardColor
 import app.theme2.chromeColor
-import app.theme2.hairlineColor
-import app.theme2.inkPalette
+import app.theme2.ElementTheme.outlineColor as hairlineColor
+import app.theme2.currentInkPalette as inkPalette
 import app.theme2.isDarkTheme
-import app.theme2.mutedInkColor
-import app.widget.LoadingLabel
+import app.theme2.ElementTheme.hoverColor as mutedInkColor
+import app.theme2.copy
+import app.theme2.notice
+import app.theme2.paper
+import app.widgets.CaptionText as LoadingLabel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -98,10 +102,10 @@ fun ReaderScreen(
     // if the session changed while the request was in flight.
     LaunchedEffect(reading.id) {
         if (reading.kind != "report") return@LaunchedEffect
-        val generation = AuthSession.generation()
+        val generation = SessionIdProvider.current()
         try {
             val id = Consultations.forBook(reading.id)
-            if (generation == AuthSession.generation()) {
+            if (generation == SessionIdProvider.current()) {
                 // A blank id counts as no consultation, which keeps the "回到这册的咨询" menu item
                 // hidden.
                 consultationId = if (id.isBlank()) null else id
@@ -113,12 +117,12 @@ fun ReaderScreen(
     }
     // Select this reading and remember it as the account's recent reading.
     LaunchedEffect(reading.id) {
-        state.selectedReadingId.set(reading.id)
+        state.selectReadingId(reading.id)
         // Without a signed-in user only the selection is set. The recent reading is stored under
         // the encoded email, so each account keeps its own.
         val email = state.currentUser.value?.email ?: return@LaunchedEffect
         state.appContext.getSharedPreferences("wm_recent_reading", Context.MODE_PRIVATE)
-            .edit().putString(AccountViewModel.encode(email), reading.id).apply()
+            .edit().putString(AccountViewModel.hashCacheKey(email), reading.id).apply()
     }
     val pdfEndpoint = PDFExporter.endpoint(reading.kind)
     val shareEndpoint = ReaderExports.shareEndpoint(reading.kind)
@@ -162,7 +166,7 @@ fun ReaderScreen(
         }
     }
 
-    val readerActions: @Composable () -> Unit = {
+    val readerActions: @Composable RowScope.() -> Unit = {
         ReaderMenuButton(palette.ink, menuItems, exporting || sharing)
     }
 
@@ -214,8 +218,8 @@ fun ReaderScreen(
                                 // never shown.
                                 val profileId = reading.profileId.takeIf { it.isNotEmpty() }
                                 val profileName = if (profileId != null) {
-                                    (state.profiles.firstOrNull { it.id == profileId }
-                                        ?: state.activeProfile?.takeIf { it.id == profileId })?.name
+                                    (state.profiles().firstOrNull { it.id == profileId }
+                                        ?: state.currentProfile()?.takeIf { it.id == profileId })?.title
                                 } else {
                                     null
                                 }
@@ -248,7 +252,7 @@ fun ReaderScreen(
                                 )
                             }
                             is PersonalBookLoad.Upgrading -> PersonalBookUpgradeView(
-                                state = nativeLoad,
+                                upgrading = nativeLoad,
                                 onRetry = { personalBook?.retry() },
                                 onShowOriginal = { personalBook?.showOriginal() },
                                 modifier = Modifier.weight(1f),
@@ -394,7 +398,7 @@ fun ReaderScreen(
             ShareNoteDialog(
                 ReaderExports.shareTitle(reading.kind),
                 ReaderExports.shareNote(reading.kind, note.expiresAt),
-                ShareLinks.canonical("https://reader.example" + note.path),
+                LanguageHelper.applyLanguageToUrl("https://reader.example" + note.path),
                 { pendingShare = null },
             )
         }
@@ -402,7 +406,7 @@ fun ReaderScreen(
         // Overlays are drawn after the reader in the Box, so they sit above it. The status bar
         // icons are reset for the overlay's background.
         if (showMethods) {
-            StatusBarIcons(isDarkTheme())
+            SystemBarsEffect(!isDarkTheme())
             // Full-screen layer that swallows taps meant for the reader below.
             Box(
                 modifier = Modifier
@@ -417,7 +421,7 @@ fun ReaderScreen(
         }
 
         if (showGuide) {
-            StatusBarIcons(isDarkTheme())
+            SystemBarsEffect(!isDarkTheme())
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -435,8 +439,8 @@ fun ReaderScreen(
         val sheetQuote = askQuote
         ReaderAskSheet(
             visible = askOpen,
-            onDismiss = { askOpen = false },
-            onAsk = { askQuote = null },
+            onHide = { askOpen = false },
+            onDismissed = { askQuote = null },
             content = {
                 ReaderAskPanel(sheetQuote, state, reading) { quote ->
                     askOpen = false
@@ -477,7 +481,7 @@ private fun createShareLink(
                 // The chooser gets a real link, never the raw result text.
                 is ShareStep.Send -> shareText(
                     context,
-                    ShareLinks.canonical("https://reader.example" + step.path),
+                    LanguageHelper.applyLanguageToUrl("https://reader.example" + step.path),
                     ReaderExports.shareChooserTitle(reading.kind),
                 )
             }
