@@ -164,6 +164,12 @@ fun ReadingScreen(
     LaunchedEffect(selectedReading, pendingAskRequest, pendingReadingAskLaunch) {
         state.handlePendingAsk(selectedReading, pendingAskRequest, pendingReadingAskLaunch)
     }
+    // A reader's request to open its book's consultation, taken once.
+    val consultationRequest by state.consultationRequest.collectAsState()
+    LaunchedEffect(consultationRequest) {
+        consultation = (consultationRequest ?: return@LaunchedEffect).route
+        state.consultationRequest.value = null
+    }
 
     val askPanelVisible by state.aiPanelOpen.collectAsState()
     val hasActiveThread = state.activeQaThread.collectAsState().value != null
