@@ -33,6 +33,32 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.sp
+import app.divination.Factor
+import app.divination.Ge
+import app.divination.Person
+import app.ask.AdviceParser
+import ask.Blank
+import app.ask.Bullets
+import app.ask.ConsultPart
+import app.ask.Heading
+import app.ask.InflightTable
+import app.ask.Keyline
+import app.ask.NumberedList
+import app.ask.Paragraph
+import app.theme2.TextStyles2
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.runtime.remember
 
 @Composable private fun complementRow(pan: SynastryPan, channel: Channel) {
     val inkPalette = ThemeConstants.colorsFor()
@@ -194,5 +220,262 @@ private fun dottedRuleCanvas(color: Color, scope: DrawScope) {
             end = Offset(size.width, size.height / 2),
             pathEffect = PathEffect.dashPathEffect(floatArrayOf(1.5.dp.toPx(), 3.dp.toPx()), 0f)
         )
+    }
+}
+
+/**
+ * Renders one list of factors under an optional title. Each row starts with a hairline.
+ */
+@Composable
+private fun FactorGroup(
+    pan: SynastryPan, title: AnnotatedString?, factors: List<Factor>, highlight: Boolean, heading: String,
+) {
+    val c = ThemeConstants.colorsFor()
+    Column(Modifier.fillMaxWidth()) {
+        if (title != null) {
+            Text(
+                title,
+                Modifier.padding(bottom = AppDimens.medium),
+                style = TextStyles.labelSmall.toTextStyle(c.stone).copy(letterSpacing = 2.sp),
+            )
+        }
+        // With no factors, a hairline and the heading text stand in for the list, so the group
+        // never renders empty below its title.
+        if (factors.isEmpty()) {
+            Hairline(c.borderSoft)
+            Text(heading, Modifier.padding(vertical = AppDimens.medium), style = TextStyles.bodySmall.toTextStyle(c.stone))
+        }
+        factors.forEach { factor ->
+            Hairline(c.borderSoft)
+            // An empty category counts as absent, so no empty bordered tag is drawn.
+            val label = factor.category?.takeIf { it.isNotEmpty() }
+            Row(
+                Modifier.padding(vertical = AppDimens.medium),
+                horizontalArrangement = Arrangement.spacedBy(AppDimens.medium),
+            ) {
+                // The tag keeps to one line; when highlight is set, its border and text switch to
+                // the danger colour.
+                label?.let {
+                    Text(
+                        it,
+                        Modifier
+                            .alignByBaseline()
+                            .border(
+                                1.dp,
+                                if (highlight) c.danger.copy(alpha = 0.45f) else c.border,
+                                RoundedCornerShape(2),
+                            )
+                            .padding(horizontal = AppDimens.small, vertical = 1.dp),
+                        softWrap = false,
+                        maxLines = 1,
+                        style = TextStyles.labelSmall.toTextStyle(if (highlight) c.danger else c.stone),
+                    )
+                }
+                // weight(1f) gives the text the width left after the tag, so long text wraps here.
+                // alignByBaseline lines its first line up with the tag.
+                Text(
+                    pan.replaceDefaultNames(factor.text),
+                    Modifier.weight(1f).alignByBaseline(),
+                    style = TextStyles.bodyMedium.toTextStyle(c.olive),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun Hairline(color: Color = ThemeConstants.colorsFor().border, modifier: Modifier = Modifier) {
+    Box(modifier.fillMaxWidth().height(1.dp).background(color))
+}
+
+@Composable
+private fun PanCard(text: String, person: Person, ge: Ge) {
+    val c = ThemeConstants.colorsFor()
+    Column(
+        Modifier.fillMaxWidth().padding(vertical = AppDimens.large),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.small),
+    ) {
+        Text(text, style = TextStyles.labelSmallEmphasis.toTextStyle(c.danger))
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(AppDimens.large),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // The Box sizes to the character. The dot sits at its top-end corner, shifted 8dp
+            // right and down.
+            Box {
+                Text(person.gan, style = serif(52f).toTextStyle(c.brand))
+                // Marker dot beside the large character
+                Box(
+                    Modifier
+                        .align(Alignment.TopEnd)
+                        .offset(8.dp, 8.dp)
+                        .size(7.dp)
+                        .clip(CircleShape)
+                        .background(c.danger),
+                )
+            }
+            Column(Modifier.weight(1f)) {
+                PanRow("日主") {
+                    buildAnnotatedString {
+                        append(person.ganWuxing())
+                        // The comma and strength are added only when strength is non-empty, so the
+                        // line never ends in a bare comma.
+                        if (person.strength.isNotEmpty()) {
+                            append("，")
+                            withStyle(SpanStyle(color = c.danger)) { append(person.strength) }
+                        }
+                    }
+                }
+                Hairline(c.borderSoft)
+                // Wrapped as AnnotatedString so both rows share PanRow's content type.
+                PanRow("格局") { AnnotatedString(SynastryCopy.geLine(ge)) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PanRow(text: String, content: () -> AnnotatedString) {
+    val c = ThemeConstants.colorsFor()
+    Row(
+        Modifier.padding(vertical = AppDimens.small),
+        horizontalArrangement = Arrangement.spacedBy(AppDimens.medium),
+    ) {
+        // The fixed 30dp label width makes the values in successive rows start at the same x.
+        Text(text, Modifier.width(30.dp).alignByBaseline(), style = TextStyles.labelSmall.toTextStyle(c.stone))
+        Text(content(), Modifier.alignByBaseline(), style = TextStyles.bodyMedium.toTextStyle(c.brand))
+    }
+}
+
+// Renders parsed advice blocks (headings, paragraphs, keylines, lists and
+// tables) as stacked text, and sends each paragraph through the prose renderer.
+@Composable fun SynastryProseBlocks(
+    text: String,
+    chapterId: String,
+    chapterTitle: String,
+    context: SynastryQuoteContext,
+    isRecommendation: Boolean = false,
+    accent: Color = InkPalette.current().textPrimary,
+) {
+    // Parsing runs again only when text changes. A recomposition with the same text reuses the
+    // flattened blocks.
+    val blocks =
+        remember(text) {
+            AdviceParser.flatten(
+                    AdviceParser.parse(text, false).blocks
+                )
+        }
+    val colors = InkPalette.current()
+    val bodyStyle =
+        if (isRecommendation) TextStyles2.emphasisStyle else TextStyles2.bodyStyle
+    Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        // Running position of each rendered block, handed to the prose renderer
+        var index = 0
+        blocks.forEach { block ->
+            when (block) {
+                is Heading -> {
+                    Text(
+                        text = block.text,
+                        modifier = Modifier.padding(top = AppDimens.blockGap),
+                        style = TextStyles.labelSmallEmphasis.withColor(colors.textPrimary),
+                    )
+                    index++
+                }
+                is Paragraph -> {
+                    SynastryProse(
+                        block.text,
+                        chapterId,
+                        chapterTitle,
+                        index,
+                        bodyStyle,
+                        accent,
+                        false,
+                        context,
+                    )
+                    index++
+                }
+                is Keyline -> {
+                    // IntrinsicSize.Min gives the row a definite height, so the 2dp bar's
+                    // fillMaxHeight matches the height of the text beside it.
+                    Row(
+                        modifier = Modifier.height(IntrinsicSize.Min),
+                        horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    ) {
+                        Box(
+                            Modifier.width(2.dp)
+                                .fillMaxHeight()
+                                .background(colors.textSecondary.copy(alpha = 0.85f))
+                        )
+                        Box(Modifier.weight(1f)) {
+                            // Keylines are the only blocks that pass true in this slot. In
+                            // recommendations they keep the body style instead of the keyline
+                            // style.
+                            SynastryProse(
+                                block.text,
+                                chapterId,
+                                chapterTitle,
+                                index,
+                                if (isRecommendation) bodyStyle else TextStyles2.keylineStyle,
+                                accent,
+                                true,
+                                context,
+                            )
+                        }
+                    }
+                    index++
+                }
+                is Bullets -> block.items.forEach { item ->
+                    Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                        Text(text = "·", style = bodyStyle.withColor(colors.textSecondary))
+                        Box(Modifier.weight(1f)) {
+                            SynastryProse(item, chapterId, chapterTitle, index, bodyStyle, accent, false, context)
+                        }
+                    }
+                    index++
+                }
+                is NumberedList ->
+                    block.items.forEachIndexed { i, item ->
+                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            // The printed number counts from 1 within each list. It is separate
+                            // from the running index handed to the prose renderer.
+                            Text(text = "${i + 1}.", style = TextStyles.bodySmallDim.withColor(colors.textSecondary))
+                            Box(Modifier.weight(1f)) {
+                                SynastryProse(
+                                    item,
+                                    chapterId,
+                                    chapterTitle,
+                                    index,
+                                    bodyStyle,
+                                    accent,
+                                    false,
+                                    context,
+                                )
+                            }
+                        }
+                        index++
+                    }
+                is ConsultPart -> {
+                    Text(text = "把握·${block.label}", style = TextStyles.bodySmallDim.withColor(colors.textSecondary))
+                    // This block and tables still advance index, even though they never pass it
+                    // on. That keeps later prose positions counting every rendered block.
+                    index++
+                }
+                is InflightTable -> {
+                    Column(verticalArrangement = Arrangement.spacedBy(AppDimens.blockGap)) {
+                        // An empty header draws no row instead of a blank line.
+                        if (block.header.isNotEmpty()) {
+                            // Cells are joined with an ideographic space, which is the width of a
+                            // full CJK character.
+                            Text(text = block.header.joinToString("　"), style = TextStyles.bodySmallDim.withColor(colors.textSecondary))
+                        }
+                        block.rows.forEach { row ->
+                            Text(text = row.joinToString("　"), style = TextStyles.bodySecondary.withColor(colors.textPrimary))
+                        }
+                    }
+                    index++
+                }
+                is Blank -> {}
+            }
+        }
     }
 }

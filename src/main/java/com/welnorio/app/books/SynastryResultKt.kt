@@ -28,6 +28,77 @@ import naming.NameCaptions
 import app.theme2.AppDimens
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.drawText
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.sp
+import archive.reading
+import model.RELATIONSHIP_TYPES
+import theme.chineseTheme
+import theme.defaultStyle
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.semantics.heading
+import kotlinx.coroutines.launch
+import states.ReadingEmptyState
+import tabs.SegmentTabs
+import theme.BodyLarge
+import theme.Headline
+import theme.LabelSmall
+import theme.ReadingKind
+import theme.currentInk
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
+import app.divination.Phase
+import app.divination.Segment
+import app.theme2.DarkThemeUtils
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import app.theme2.TextStyles2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.round
+import app.ask.HintRenderer
+import app.language.LanguageHelper
+import app.theme2.TextStyle
+import kotlinx.coroutines.delay
+import androidx.compose.foundation.shape.CircleShape
 
 object SynastryResultKt {
     @Composable
@@ -203,6 +274,865 @@ object SynastryResultKt {
                     ComplementRow(
                         pan,
                         row,
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun SynastryCoverPage(
+    pan: SynastryPan,
+    pageAspect: Dp,
+    modifier: Modifier = Modifier,
+    marginBottom: Dp = 0.dp,
+) {
+    val bullets = ArrayList<String>()
+    pan.elementPair()?.let(bullets::add)
+    val a = pan.personA
+    val aGz = a.ganWuxing(); val bGz = pan.personB.ganWuxing()
+    if (aGz.isNotEmpty() && bGz.isNotEmpty())
+        bullets.add("${pan.nameAOrDefault()} $aGz · ${pan.nameBOrDefault()} $bGz")
+    pan.subtitle()?.let(bullets::add)
+    // An unmatched relationship falls back to "合盘".
+    val rel = RELATIONSHIP_TYPES.firstOrNull { it.first == pan.relationship }?.second ?: "合盘"
+    reading(
+        "合盘 · $rel", "合", listOf("读懂这一盘，", "先看两人怎么相照。"),
+        bullets,
+        modifier.testTag("synastry-cover"),
+        null,
+        false,
+        a.wuxing.takeIf { it.isNotEmpty() },
+        null,
+        marginBottom,
+        pageAspect,
+    )
+}
+
+@Composable
+private fun SynastryCrossColumns(pan: SynastryPan) {
+    val colors = chineseTheme
+    val cross = pan.cross
+    val aCols = cross?.aZhiCols.orEmpty(); val bCols = cross?.bZhiCols.orEmpty()
+    val pairs = cross?.pairs.orEmpty()
+
+    val rowH = 58f; val headerH = 50f; val footH = 32f
+    val maxRows = maxOf(aCols.size, bCols.size)
+    // Height reaches the last row's node centre, then adds the node radius (footH / 2) and 12 of
+    // padding. Four rows give 16 + 3 * 58 + 50 + 12 = 252dp. With no columns the row term is
+    // clamped to 0, giving 78dp.
+    val totalH = (footH / 2 + ((maxRows - 1).coerceAtLeast(0) * rowH + headerH) + 12).dp
+
+    val measurer = rememberTextMeasurer()
+
+    val summaryText = if (pairs.isEmpty()) {
+        "四柱地支两两无合无冲"
+    } else {
+        pairs.joinToString("，") {
+            "${pan.nameAOrDefault()}${it.aPos}支${it.aBranchName}与${pan.nameBOrDefault()}${it.bPos}支${it.bBranchName}${it.aspectGlyph ?: it.aspectLabel}"
+        }
+    }
+    val description = "双盘地支连线图：$summaryText"
+    val labelSize = TextStyle(fontSize = 12.sp, letterSpacing = 0.72.sp)
+    Canvas(
+        modifier = Modifier.fillMaxWidth().height(totalH).semantics { contentDescription = description },
+    ) {
+        val aspectX = size.width * 0.24f
+        val bspectX = size.width * 0.76f
+        val footer = footH.dp.toPx()
+
+        fun y(pos: Int) = headerH.dp.toPx() + pos * rowH.dp.toPx()
+
+        // First column index for each pillar key.
+        val aIdx = LinkedHashMap<String, Int>()
+        val bIdx = LinkedHashMap<String, Int>()
+        // putIfAbsent keeps the first index when a pillar key repeats.
+        aCols.forEachIndexed { i, c -> aIdx.putIfAbsent(c.pos, i) }
+        bCols.forEachIndexed { i, c -> bIdx.putIfAbsent(c.pos, i) }
+
+        val placedRects = ArrayList<Rect>()
+        val placedLabels = ArrayList<Pair<TextLayoutResult, Rect>>()
+
+        pairs.forEach { pair ->
+            val ai = aIdx[pair.aPos] ?: return@forEach
+            val bi = bIdx[pair.bPos] ?: return@forEach
+            val ay = y(ai); val by = y(bi)
+            // When both ends share a row, the curve would be flat and its labels would stack.
+            // Alternating by placedLabels parity bows each such curve 18dp up or down.
+            val midY = (ay + by) / 2 + if (ay == by) {
+                if (placedLabels.size % 2 == 1) 18.dp.toPx() else -18.dp.toPx()
+            } else 0f
+            // Curves start and end 2dp outside each node circle, whose radius is footer / 2.
+            val acx = aspectX + footer / 2
+            val start = Offset(acx + 2.dp.toPx(), ay)
+            val end = Offset(bspectX - footer / 2 - 2.dp.toPx(), by)
+            val c1 = Offset(size.width * 0.45f, midY)
+            val c2 = Offset(size.width * 0.55f, midY)
+            val path = Path().apply {
+                moveTo(start.x, start.y)
+                cubicTo(c1.x, c1.y, c2.x, c2.y, end.x, end.y)
+            }
+            val col = if (pair.isHarmony) colors.olive else colors.danger
+            drawPath(path, col, style = Stroke(
+                width = 1.1.dp.toPx(),
+                pathEffect = if (!pair.isHarmony) PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 3.dp.toPx()), 0f) else null,
+            ))
+            // An empty glyph falls back to the aspect label, so the label never shows only the two
+            // branch names.
+            val aspectGlyph = pair.aspectGlyph?.takeIf { it.isNotEmpty() } ?: pair.aspectLabel
+            val lb = measurer.measure(
+                "${pair.aBranchName}${pair.bBranchName}$aspectGlyph",
+                style = labelSize.copy(color = if (pair.isHarmony) colors.gold else colors.danger),
+            )
+
+            // Label box centred on the curve point at t.
+            fun rectAt(t: Float): Rect {
+                // These are the cubic Bezier weights matching cubicTo. At t = 0.5 they are 1/8,
+                // 3/8, 3/8, 1/8, the curve's midpoint.
+                val u = 1 - t
+                val b0 = u * u * u
+                val b1 = 3 * u * u * t
+                val b2 = 3 * u * t * t
+                val b3 = t * t * t
+                val x = start.x * b0 + c1.x * b1 + c2.x * b2 + end.x * b3
+                val yy = start.y * b0 + c1.y * b1 + c2.y * b2 + end.y * b3
+                val halfW = (lb.size.width + 4.dp.toPx()) / 2
+                val halfH = lb.size.height / 2f
+                return Rect(x - halfW, yy - halfH, x + halfW, yy + halfH)
+            }
+
+            // Tries spots along the curve until the label clears every placed one.
+            val rect = listOf(0.5f, 0.36f, 0.64f, 0.28f, 0.72f, 0.43f, 0.57f, 0.2f, 0.8f, 0.14f, 0.86f)
+                .map { rectAt(it) }
+                .firstOrNull { r ->
+                    placedRects.none { p ->
+                        val pad = 2.dp.toPx()
+                        // Boxes closer than 2dp on both axes count as overlapping. Only boxes
+                        // already placed are checked, so order follows pairs.
+                        !(p.right + pad <= r.left) && !(r.right <= p.left - pad) &&
+                            !(p.bottom + pad <= r.top) && !(r.bottom <= p.top - pad)
+                    }
+                } ?: rectAt(0.5f)
+            placedRects.add(rect)
+            placedLabels.add(lb to rect)
+        }
+
+        // Labels are drawn after every curve, so no later curve crosses a label's backing box.
+        placedLabels.forEach { (layout, r) ->
+            drawRoundRect(
+                color = colors.paper.copy(alpha = 0.92f),
+                topLeft = Offset(r.left, r.top),
+                size = Size(r.width, r.height),
+                cornerRadius = CornerRadius(2.dp.toPx(), 2.dp.toPx()),
+            )
+            drawText(layout, topLeft = Offset(r.center.x - layout.size.width / 2f, r.center.y - layout.size.height / 2f))
+        }
+
+        drawCentered(measurer, pan.nameAOrDefault(), labelSize.copy(color = colors.danger), Offset(aspectX, 12.dp.toPx()))
+        drawCentered(measurer, pan.nameBOrDefault(), labelSize.copy(color = colors.danger), Offset(bspectX, 12.dp.toPx()))
+
+        val glyph = TextStyle(color = colors.ink, fontSize = 16.sp, fontFamily = defaultStyle)
+        val radius = footer / 2
+        val sides = listOf(
+            Triple(aCols, aspectX, aspectX - radius - 16.dp.toPx()),
+            Triple(bCols, bspectX, 16.dp.toPx() + (bspectX + radius)),
+        )
+        sides.forEach { (cols, x, labelX) ->
+            cols.forEachIndexed { i, column ->
+                val center = Offset(x, y(i))
+                // Nodes are drawn after the curves. The background fill hides any curve segment
+                // beneath a node.
+                drawCircle(colors.bg, radius, center)
+                drawCircle(colors.rule, radius, center, style = Stroke(1.dp.toPx()))
+                drawCentered(measurer, column.dz, glyph, center)
+                drawCentered(measurer, column.pos, labelSize.copy(color = colors.ink3), Offset(labelX, center.y))
+            }
+        }
+    }
+}
+
+private fun DrawScope.drawCentered(
+    textMeasurer: TextMeasurer,
+    text: String,
+    style: TextStyle,
+    center: Offset,
+) {
+    val layout = textMeasurer.measure(text, style, maxLines = 1)
+    drawText(layout, topLeft = Offset(center.x - layout.size.width / 2f, center.y - layout.size.height / 2f))
+}
+
+@Composable
+private fun SynastryCrossModule(pan: SynastryPan) {
+    val colors = chineseTheme
+    val cross = pan.cross
+    val pairs = cross?.pairs.orEmpty()
+    SynastryModuleFrame(
+        "CROSS",
+        "合冲相照 · 两柱之间",
+        "只画有事的配对 · 未连即不相涉",
+        SynastryCopy.mapRead(pan),
+    ) {
+        Column {
+            SynastryCrossColumns(pan)
+            // These text lines always use aspectLabel, even where the chart shows a glyph.
+            pairs.forEach { pair ->
+                BasicText(
+                    "${pair.aBranchName}${pair.bBranchName}${pair.aspectLabel}",
+                    style = TextStyle(color = colors.ink3, fontSize = 12.sp),
+                )
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
+@Composable
+fun SynastryDetailSection(
+    pan: SynastryPan, layout: SynastryReadingDoc.Layout, interactive: Boolean,
+    mode: SynastryDetailMode, onMode: (SynastryDetailMode) -> Unit,
+    quoteContext: SynastryQuoteContext?, modifier: Modifier = Modifier, swipeWidthPx: Dp = 0.dp,
+) {
+    val ink = currentInk()
+    // Recomputed only when layout or interactive changes. A non-interactive render never gets
+    // dimensions, so it shows no tabs and always takes the full-text branch.
+    val dims = remember(layout, interactive) {
+        if (interactive) SynastryGuideDim.cards(layout.sections) else emptyList()
+    }
+    // GUIDE is honoured only when dimensions exist; otherwise the full text shows whatever mode
+    // says.
+    val useGuide = dims.isNotEmpty() && mode == SynastryDetailMode.GUIDE
+    val scope = rememberCoroutineScope()
+    val density = LocalDensity.current
+    // 每个维度一个定位器，维度卡点按后滚动到下方对应段落。
+    val requesters = remember { mutableMapOf<SynastryGuideDim, BringIntoViewRequester>() }
+
+    Column(
+        modifier.fillMaxWidth().testTag("synastry-detail"),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.padding),
+    ) {
+        // 一道细横线 + 标题 + 说明。
+        Hairline(ink.parchment)
+        Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spacing)) {
+            Text(
+                "合盘详读",
+                Modifier.alignByBaseline().semantics { heading() },
+                style = serif(22f, 2f).copy(color = ink.brand),
+            )
+            Text(
+                "图上看到的，这里逐段讲透",
+                Modifier.alignByBaseline(),
+                style = BodyLarge.copy(color = ink.gold),
+            )
+        }
+        if (dims.isNotEmpty()) {
+            Box(Modifier.testTag("synastry-detail-tabs")) {
+                // Tab ids are passed to SynastryDetailMode.valueOf, so they must match the enum
+                // constant names exactly, or the tap throws.
+                SegmentTabs(
+                    listOf("GUIDE" to "读懂这盘关系", "FULL" to "完整合盘原文"),
+                    mode.name,
+                    { id: String -> onMode(SynastryDetailMode.valueOf(id)) },
+                )
+            }
+        }
+        if (useGuide) {
+            Column(
+                Modifier.testTag("synastry-reading-guide"),
+                verticalArrangement = Arrangement.spacedBy(AppDimens.section),
+            ) {
+                Column(verticalArrangement = Arrangement.spacedBy(AppDimens.spacing)) {
+                    // 维度卡两两成行，单张时以空位补齐。
+                    dims.chunked(2).forEachIndexed { rowIndex, rowDims ->
+                        Row(
+                            Modifier.fillMaxWidth().height(IntrinsicSize.Min),
+                            horizontalArrangement = Arrangement.spacedBy(AppDimens.spacing),
+                        ) {
+                            rowDims.forEachIndexed { index, (dim, _) ->
+                                val tint = dim.tint
+                                // fillMaxHeight only works together with the row's
+                                // IntrinsicSize.Min height, which makes both cards in a row as
+                                // tall as the taller one.
+                                Column(
+                                    Modifier.weight(1f).fillMaxHeight()
+                                        .background(ink.ground.copy(alpha = 0.6f))
+                                        .border(0.5.dp, ink.parchment, RectangleShape)
+                                        .clickable {
+                                            // 点按维度卡，滚动到下方对应段落。
+                                            val requester = requesters[dim]
+                                            // A requester exists only once its section has been
+                                            // composed through getOrPut below. A tap before that
+                                            // does nothing.
+                                            if (requester != null) {
+                                                scope.launch {
+                                                    val topPx = with(density) { swipeWidthPx.toPx() }
+                                                    // The rect starts topPx above the section's top, so
+                                                    // scrolling also keeps that much room visible above
+                                                    // it. With 48.dp at density 2 that is 96 px; the
+                                                    // default 0.dp brings just the section's top edge
+                                                    // into view.
+                                                    requester.bringIntoView(Rect(0f, -topPx, 1f, 1f))
+                                                }
+                                            }
+                                        },
+                                ) {
+                                    Box(Modifier.fillMaxWidth().height(2.dp).background(tint))
+                                    Column(
+                                        Modifier.padding(AppDimens.spacing),
+                                        verticalArrangement = Arrangement.spacedBy(AppDimens.tight),
+                                    ) {
+                                        // Numbering runs across rows because each row holds two
+                                        // cards. The first card of the second row is 2 * 1 + 0 +
+                                        // 1, shown as "03".
+                                        Text(
+                                            String.format("%02d", rowIndex * 2 + index + 1),
+                                            style = BodyLarge.copy(color = tint).copy(letterSpacing = 2.sp),
+                                        )
+                                        Text(dim.cut, style = serif(16f).copy(color = ink.brand))
+                                        Text(dim.title, style = BodyLarge.copy(color = ink.gold))
+                                    }
+                                }
+                            }
+                            // The weighted spacer takes the missing card's share, so a lone last
+                            // card stays half width instead of stretching across the row.
+                            if (rowDims.size == 1) {
+                                Spacer(Modifier.weight(1f))
+                            }
+                        }
+                    }
+                }
+                // Sections not matched to a dimension are split into lens, shown before the
+                // dimension sections, and afterwords, shown after them.
+                val (lens, afterwords) = remember(layout, dims) { SynastryGuideDim.extras(layout.sections, dims) }
+                lens.forEach { section ->
+                    SynastryDetailSectionPlainCard(ink, quoteContext, section)
+                }
+                dims.forEach { (dim, section) ->
+                    val requester = requesters.getOrPut(dim) { BringIntoViewRequester() }
+                    Column(
+                        Modifier.bringIntoViewRequester(requester),
+                        verticalArrangement = Arrangement.spacedBy(AppDimens.spacing),
+                    ) {
+                        Hairline(ink.parchment, Modifier.padding(bottom = AppDimens.border))
+                        SynastryDetailSectionOriginRow(ink, section, dim.tint)
+                        Row(
+                            horizontalArrangement = Arrangement.spacedBy(AppDimens.spacing),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Box(Modifier.size(8.dp).background(dim.tint))
+                            Text(
+                                dim.title,
+                                Modifier.semantics { heading() },
+                                style = serif(19f, 1.2f).copy(color = ink.brand),
+                            )
+                        }
+                        val chips = SynastryCopy.dimChips(dim, pan)
+                        // Skipping an empty chip row keeps the column's spacing from adding a gap
+                        // for a child with no content.
+                        if (chips.isNotEmpty()) {
+                            FlowRow(
+                                horizontalArrangement = Arrangement.spacedBy(AppDimens.border),
+                                verticalArrangement = Arrangement.spacedBy(AppDimens.border),
+                            ) {
+                                chips.forEach { chip ->
+                                    Text(
+                                        SynastryCopy.emphasized(chip, ink.accent),
+                                        Modifier
+                                            .background(ink.brand.copy(alpha = 0.6f), RectangleShape)
+                                            .border(0.5.dp, ink.border, RectangleShape)
+                                            .padding(horizontal = AppDimens.spacing, vertical = AppDimens.tight),
+                                        style = LabelSmall.copy(color = ink.text),
+                                    )
+                                }
+                            }
+                        }
+                        Text(
+                            "原文与盘面依据",
+                            Modifier.padding(top = AppDimens.tight),
+                            style = BodyLarge.copy(color = ink.gold).copy(letterSpacing = 1.5.sp),
+                        )
+                        SynastryProseBlocks(
+                            section.text, section.chapterId, section.title,
+                            quoteContext, color = ink.text,
+                        )
+                    }
+                }
+                afterwords.forEach { section ->
+                    SynastryDetailSectionPlainCard(ink, quoteContext, section)
+                }
+            }
+        } else if (layout.preface != null || layout.sections.isNotEmpty()) {
+            // Full text is shown when guide mode is off or has no dimensions, provided there is a
+            // preface or at least one section.
+            Column(
+                Modifier.testTag("synastry-reading-full"),
+                verticalArrangement = Arrangement.spacedBy(AppDimens.padding),
+            ) {
+                // The preface has no section of its own, so it is quoted under a fixed chapter id
+                // and title.
+                layout.preface?.let { SynastryProseBlocks(it, "syn-0", "合盘详读", quoteContext) }
+                layout.sections.forEach { section ->
+                    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Text(
+                            synastryHeadingText(section.title),
+                            Modifier.padding(top = AppDimens.border).semantics { heading() },
+                            style = Headline.copy(color = ink.brand),
+                        )
+                        SynastryProseBlocks(section.text, section.chapterId, section.title, quoteContext)
+                    }
+                }
+            }
+        } else if (!interactive) ReadingEmptyState(ReadingKind.SYNASTRY)
+
+        // The quote hint appears only when quoting is possible, that is, when the view is
+        // interactive and a quote context is given.
+        if (interactive && quoteContext != null) {
+            ReaderQuoteHint()
+        }
+
+        // 续问区。
+        Column(Modifier.padding(top = AppDimens.padding).testTag("synastry-followup")) {
+            Hairline(ink.parchment)
+            Spacer(Modifier.height(AppDimens.border + AppDimens.spacing))
+            Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spacing)) {
+                Text("续问", Modifier.alignByBaseline(), style = serif(19f, 2f).copy(color = ink.brand))
+                Text(
+                    "同一对盘，可就相处再问一事；每次只问一句。",
+                    Modifier.weight(1f).alignByBaseline(),
+                    style = BodyLarge.copy(color = ink.gold),
+                )
+            }
+        }
+    }
+}
+
+@Composable fun SynastryIndexSheet(entries: List<SynastryIndexEntry>, selectedId: String?, onSelect: (String) -> Unit) {
+    val ink = ThemeConstants.colorsFor()
+    Column(
+        modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(bottom = 20.dp).testTag("synastry-index"),
+    ) {
+        Text(
+            text = "目录",
+            modifier = Modifier.padding(horizontal = 24.dp).padding(top = 8.dp, bottom = 10.dp).semantics { heading() },
+            style = TextStyles.displaySmall.copy(color = ink.brand),
+        )
+        // When selectedId is null or matches no entry, no row is marked active.
+        entries.forEachIndexed { i, entry ->
+            val active = entry.id == selectedId
+            Row(
+                modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 48.dp).clickable { onSelect(entry.id) }
+                    .padding(horizontal = 24.dp, vertical = 12.dp).testTag("synastry-index-${entry.id}"),
+                horizontalArrangement = Arrangement.spacedBy(12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // 序号灰按明暗主题取色。
+                val num = if (DarkThemeUtils.isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)
+                // One-based and zero-padded: index 0 shows "01", and index 99 shows "100".
+                Text(String.format("%02d", i + 1), style = TextStyles.captionTabular.copy(color = num))
+                Text(
+                    text = entry.title,
+                    modifier = Modifier.weight(1f),
+                    style = (if (active) TextStyles.bodyLargeEmphasis else TextStyles.bodyLarge).copy(color = ink.brand),
+                )
+                if (active) Text("正读", style = TextStyles.labelSmall.copy(color = ink.stone))
+            }
+            // The divider is drawn only between rows, never after the last one.
+            if (i != entries.lastIndex) Box(modifier = Modifier.padding(horizontal = 24.dp).fillMaxWidth().height(1.dp).background(ink.borderSoft))
+        }
+    }
+}
+
+// ---------------------------------------------------------------------------
+// SYNASTRY LUCK — 共同同步的大运区间
+// ---------------------------------------------------------------------------
+
+@Composable private fun SynastryLuckModule(pan: SynastryPan) {
+    val ink = ThemeConstants.colorsFor()
+    val luck = pan.luckSync
+    // With no luckSync, every lane shows only its label and an empty strip.
+    val segs = luck?.segments ?: emptyList()
+    // Each weight is the inclusive year span, floored at 1 because Compose rejects a zero or
+    // negative weight; 2025–2034 gives 10f, and a reversed range gives 1f.
+    val weights = segs.map { (it.toYear - it.fromYear + 1).coerceAtLeast(1).toFloat() }
+
+    // 横向年龄带：左侧一列标签，每段按 weight 分宽。
+    @Composable
+    fun lane(
+        label: String,
+        laneHeight: Float,
+        content: @Composable (Segment) -> Unit,
+    ) {
+        Row(modifier = Modifier.fillMaxWidth().height(laneHeight.dp), verticalAlignment = Alignment.CenterVertically) {
+            // The label column has a fixed width and stays on one line, so the segment columns
+            // line up across lanes.
+            Text(
+                label,
+                style = TextStyles.labelSmall.copy(color = ink.stone),
+                modifier = Modifier.width(48.dp),
+                overflow = TextOverflow.Ellipsis,
+                softWrap = false,
+                maxLines = 1,
+            )
+            Row(modifier = Modifier.weight(1f).fillMaxHeight()) {
+                // The weights list is built from the same segs list, so weights[i] always lines up
+                // with seg.
+                segs.forEachIndexed { i, seg ->
+                    Box(modifier = Modifier.weight(weights[i]).fillMaxHeight(), contentAlignment = Alignment.Center) { content(seg) }
+                }
+            }
+        }
+    }
+
+    // 一条状态轨：每段按 verdict 铺底色（顺=brand / 逆=danger / 其余 ivory 浅底）；
+    // 格内标干支 + verdict。
+    @Composable
+    fun track(
+        label: String,
+        counts: List<Phase>,
+        tint: (Segment) -> String?,
+    ) {
+        lane(label, laneHeight = 46f) { seg ->
+            val v = tint(seg) ?: ""
+            // A phase with no startYear never matches, since Int.MAX_VALUE is above any fromYear;
+            // a phase with no endYear counts as open-ended. The first matching phase wins.
+            val c = counts.firstOrNull { (it.startYear ?: Int.MAX_VALUE) <= seg.fromYear && seg.fromYear <= (it.endYear ?: seg.fromYear) }
+            // An empty ganZhi is treated as missing, so no bare "运" is drawn.
+            val gz = c?.ganZhi?.takeIf { it.isNotEmpty() }
+            val bg = when (v) {
+                "顺" -> ink.brand.copy(alpha = 0.06f)
+                "逆" -> ink.danger.copy(alpha = 0.09f)
+                else -> ink.ivory.copy(alpha = 0.5f)
+            }
+            Column(
+                modifier = Modifier.fillMaxSize().background(bg).border(0.5.dp, ink.border),
+                verticalArrangement = Arrangement.spacedBy(1.dp, Alignment.CenterVertically),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                if (gz != null) Text(gz + "运", style = serif(16f).copy(color = ink.brand), softWrap = false, maxLines = 1)
+                Text(v, style = TextStyles.labelSmall.copy(color = ink.olive), maxLines = 1)
+            }
+        }
+    }
+
+    SynastryModuleFrame(
+        "LUCK SYNC",
+        "大运同步 · 未来十五年",
+        "同频还是错位 · 一眼看完",
+        SynastryCopy.luckRead(pan),
+    ) {
+        SynastryLuckModuleContent(pan, ink, segs, weights)
+    }
+}
+
+@Composable
+fun SynastryModuleBlock(id: String, pan: SynastryPan, displayVerdict: String?, context: SynastryQuoteContext?) {
+    // An id that matches no branch renders nothing, since this `when` has no else. "syn-top"
+    // stacks the hero above the verdict in one Column.
+    when (id) {
+        "syn-top" -> Column { SynastryHero(pan); SynastryVerdict(pan, displayVerdict, context) }
+        "syn-mod-pan" -> SynastryPanModule(pan)
+        "syn-mod-luck" -> SynastryLuckModule(pan)
+        "syn-mod-tone" -> SynastryFactorsModule(pan)
+        "syn-mod-complement" -> SynastryComplementModule(pan)
+        "syn-mod-cross" -> SynastryCrossModule(pan)
+        "syn-mod-pattern" -> SynastryPatternModule(pan)
+    }
+}
+
+@Composable
+private fun SynastryModuleFrame(
+    title: String,
+    subtitle: String,
+    caption: String? = null,
+    note: String? = null,
+    content: @Composable () -> Unit,
+) {
+    val c = ThemeConstants.colorsFor()
+    // Each module opens with a hairline and ends with xl bottom padding, which separates modules
+    // when they are stacked.
+    Column(Modifier.fillMaxWidth().padding(bottom = AppDimens.xl)) {
+        Hairline(c.border)
+        Spacer(Modifier.height(AppDimens.xl))
+        Column(verticalArrangement = Arrangement.spacedBy(AppDimens.xs)) {
+            // The eyebrow label is decorative, so it is hidden from accessibility services
+            Text(title, style = TextStyles.label.withColor(c.gold), modifier = Modifier.clearAndSetSemantics { })
+            // Marking the subtitle as a heading gives screen readers a navigation point for each
+            // module.
+            Text(subtitle, style = serif(19f, 1.2f).withColor(c.brand), modifier = Modifier.semantics { heading() })
+            if (caption != null) Text(caption, style = TextStyles.hint.withColor(c.stone))
+        }
+        Spacer(Modifier.height(AppDimens.lg))
+        content()
+        // A null or empty note drops the whole 解读 section, including its spacers and rule, so the
+        // frame ends right after the content.
+        if (!note.isNullOrEmpty()) {
+            Spacer(Modifier.height(AppDimens.lg))
+            DottedRule()
+            Spacer(Modifier.height(AppDimens.md))
+            Text("解读", style = TextStyles.label.withColor(c.danger))
+            Spacer(Modifier.height(AppDimens.sm))
+            Text(SynastryCopy.emphasized(note, c.danger), style = TextStyles2.CAPTION_STYLE.withColor(c.brandLight))
+        }
+    }
+}
+
+@Composable
+private fun SynastryPanModule(pan: SynastryPan) {
+    val c = ThemeConstants.colorsFor()
+    SynastryModuleFrame("PAN", "盘面 · 两人各执一盘", "日主 / 旺衰 / 格局 · 与命书同一套读数", note = SynastryCopy.panRead(pan)) {
+        Column(
+            Modifier.fillMaxWidth()
+                .clip(RoundedCornerShape(ThemeConstants.spacing))
+                .background(c.borderSoft.copy(alpha = 0.88f))
+                .padding(horizontal = AppDimens.lg),
+        ) {
+            val det = pan.details
+            // When details is null, each card gets a null pattern rather than being skipped.
+            PanCard(pan.nameA(), pan.panA, det?.patternA)
+            Hairline(c.border)
+            Row(
+                Modifier.fillMaxWidth().padding(vertical = AppDimens.lg),
+                horizontalArrangement = Arrangement.spacedBy(AppDimens.md),
+            ) {
+                // Both cards take weight(1f), so A-sees-B and B-sees-A split the row width
+                // equally. When looks is null, both cards receive null.
+                PanSee(pan.nameA(), pan.nameB(), pan.looks?.aSeesB, true, Modifier.weight(1f))
+                PanSee(pan.nameB(), pan.nameA(), pan.looks?.bSeesA, false, Modifier.weight(1f))
+            }
+            Hairline(c.border)
+            PanCard(pan.nameB(), pan.panB, det?.patternB)
+        }
+    }
+}
+
+@Composable
+private fun SynastryPatternModule(pan: SynastryPan) {
+    val c = ThemeConstants.colorsFor()
+    SynastryModuleFrame(
+        "PATTERN", "格局互看 · 志业里的角色",
+        caption = "谁助谁的局 · 谁磨谁的锋", note = SynastryCopy.patternRead(pan),
+    ) {
+        Column(Modifier.fillMaxWidth()) {
+            val det = pan.details
+            // The order and name swap mirror the pan module: A's card comes first with B as
+            // counterpart, then the reverse.
+            PatternCard(pan, pan.nameA(), pan.nameB(), det?.patternA, det?.patternRoleA)
+            Hairline(c.border)
+            PatternCard(pan, pan.nameB(), pan.nameA(), det?.patternB, det?.patternRoleB)
+        }
+    }
+}
+
+@Composable
+private fun SynastryProse(
+    text: String,
+    chapterId: String,
+    quoteId: String,
+    index: Int,
+    style: TextStyle,
+    color: Color,
+    highlight: Boolean,
+    context: SynastryQuoteContext?,
+) {
+    val palette = ThemeConstants.colorsFor()
+    val displayText = remember(text) { SynastryCopy.displaySource(text) }
+    if (context == null) {
+        // Without a quote context the prose is rendered as plain, non-selectable text.
+        val resolvedStyle = style.toTextStyle(color)
+        Text(
+            text = HintRenderer.styledText(palette, displayText),
+            style = if (highlight) resolvedStyle.copy(fontWeight = FontWeight.Bold) else resolvedStyle,
+        )
+        return
+    }
+
+    val language = LanguageHelper.currentLanguage
+    val (shownText, quotes) = remember(displayText, language) { displayed(displayText, language) }
+    val rawId = chapterId
+    // This id must equal the one checked in highlightedRange for a selection to highlight here
+    // again.
+    val publicQuoteId = "quote-$chapterId-0-$index"
+
+    val highlighted = context.highlighted
+    // The range is set only when the highlighted quote has this fragment's id and still matches
+    // the shown text in the current language. Otherwise it is null and nothing is highlighted.
+    val highlightedRange = remember(highlighted, shownText, language) {
+        val source = context.highlighted
+        if (
+            source != null &&
+            source.quoteId == publicQuoteId &&
+            source.matchesSelection(displayText, shownText, language.tag)
+        ) {
+            // The end is exclusive, so location 10 and length 5 cover offsets 10..14.
+            source.location until source.location + source.length
+        } else {
+            null
+        }
+    }
+
+    val bringIntoView = remember { BringIntoViewRequester() }
+    val fragmentOffset = remember { mutableStateOf(IntOffset.Zero) }
+    val density = LocalDensity.current
+
+    // Scrolls the highlighted quote into view, then clears the highlight once it has settled.
+    LaunchedEffect(highlightedRange) {
+        val range = highlightedRange ?: return@LaunchedEffect
+        // Waiting two frames lets layout run and onGloballyPositioned store this fragment's offset
+        // before it is read below.
+        repeat(2) { withFrameNanos {} }
+        // A failed scroll is ignored so the highlight can still settle and clear.
+        try {
+            val top = fragmentOffset.value.y.toFloat()
+            // The target is a 1 dp strip at the fragment's top, so only its start is brought into
+            // view. At density 2.5 that strip is 2.5 px tall.
+            requesterBringIntoView(bringIntoView, Rect(0f, top, 0f, top + with(density) { 1.dp.toPx() }))
+        } catch (_: Throwable) {
+        }
+        if (SynastryTextFlow.shouldSettleSelection(range, animateHighlight = false)) {
+            delay(SynastryTextFlow.HighlightSettleDelayMillis)
+            // Clearing makes highlightedRange null, which restarts this effect and ends it at the
+            // early return.
+            context.clearHighlighted()
+        }
+    }
+
+    SelectableQuoteTextView(
+        text = shownText,
+        quotes = quotes,
+        style = style,
+        color = color,
+        highlight = highlight,
+        modifier = Modifier
+            .bringIntoViewRequester(bringIntoView)
+            .onGloballyPositioned { coordinates ->
+                fragmentOffset.value = coordinates.positionInParent().round()
+            },
+        resolver = { value: String, start: Int, end: Int ->
+            context.onQuoteSelected(
+                SynastryQuote(
+                    text = rawId,
+                    quoteId = publicQuoteId,
+                    quoteHash = value.ifEmpty { ";" },
+                    location = start,
+                    length = end - start,
+                    language = language.tag,
+                    displayText = displayText,
+                )
+            )
+        },
+        highlightedRange = highlightedRange,
+    )
+}
+
+private suspend fun requesterBringIntoView(requester: BringIntoViewRequester, rect: Rect) {
+    requester.bringIntoView(rect)
+}
+
+@Composable
+private fun SynastryToneScale(tone: String, modifier: Modifier = Modifier) {
+    val palette = ThemeConstants.colorsFor()
+    val tiers = SynastryPan.relationTypes
+    // An unknown tone gives -1 from indexOf, so it is clamped to the first tier and the marker
+    // always lands somewhere. With an empty tier list nothing is drawn and no marker appears.
+    val index = tiers.indexOf(tone).let { if (it < 0) 0 else it }
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .semantics(mergeDescendants = false) {
+                D0.v_2.e("整体基调：$tone", this)
+            },
+        verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
+    ) {
+        // 刻度轨：细线贯穿，每档一个刻痕，当前档位叠加圆点
+        Box(modifier = Modifier.fillMaxWidth().height(20.dp), contentAlignment = Alignment.Center) {
+            // The line is drawn before the tick row, so the ticks and the marker cover it.
+            Hairline(palette.border)
+            Row(modifier = Modifier.fillMaxWidth()) {
+                for (i in tiers.indices) {
+                    // Each tier gets an equal weighted share of the width, the same as the label
+                    // row below, so every tick sits centred over its label.
+                    Box(modifier = Modifier.weight(1f).height(20.dp), contentAlignment = Alignment.Center) {
+                        Box(Modifier.size(width = 1.dp, height = 7.dp).background(palette.border))
+                        if (i == index) {
+                            // Box stacks its children in order, so the faint 19dp halo is drawn
+                            // first and the solid 11dp dot sits on top of it.
+                            Box(
+                                Modifier.size(19.dp).clip(CircleShape)
+                                    .background(palette.danger.copy(alpha = 0.14f)),
+                            )
+                            Box(Modifier.size(11.dp).clip(CircleShape).background(palette.danger))
+                        }
+                    }
+                }
+            }
+        }
+        Row(modifier = Modifier.fillMaxWidth()) {
+            for (i in tiers.indices) {
+                // The label uses the same index as the marker, so the highlighted word always
+                // matches the dotted tick.
+                val on = i == index
+                Text(
+                    text = tiers[i],
+                    modifier = Modifier.weight(1f),
+                    style = TextStyles.labelSmall.withColor(if (on) palette.danger else palette.stone).copy(
+                        fontWeight = if (on) K0.z_2.n else null,
+                        textAlign = TextAlign.Center,
+                    ),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * 总断：眉签、关系基调标尺，以及「断」字与结论正文。
+ * 有 AI 结论时按散文块排版，否则显示确定性的断语。
+ */
+@Composable
+private fun SynastryVerdict(
+    pan: SynastryPan,
+    aiConclusion: String?,
+    context: SynastryQuoteContext,
+) {
+    val palette = ThemeConstants.colorsFor()
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(bottom = AppDimens.spaceXl),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.spaceL),
+    ) {
+        // 眉签「总断 · 先说结论，再看盘」
+        Text(
+            text = buildAnnotatedString {
+                append("总断  ")
+                withStyle(SpanStyle(color = palette.danger)) { append("·") }
+                append("  先说结论，再看盘")
+            },
+            style = TextStyles.labelSmallEmphasis.withColor(palette.stone).copy(textAlign = TextAlign.Center),
+            modifier = Modifier.fillMaxWidth(),
+        )
+        // A missing tier becomes "中性". If that word is not in relationTypes, the scale marks the
+        // first tier.
+        val toneTier = pan.toneTier ?: "中性"
+        SynastryToneScale(toneTier, modifier = Modifier.padding(bottom = AppDimens.spaceXs))
+        Row(
+            modifier = Modifier.testTag("synastry-verdict"),
+            horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceM),
+        ) {
+            // 「断」字仅作装饰，语义由上方标尺播报
+            Text(
+                text = "断",
+                modifier = Modifier.clearAndSetSemantics { },
+                style = serif(34f).withColor(palette.danger),
+            )
+            Box(modifier = Modifier.weight(1f).padding(top = AppDimens.spaceXs)) {
+                // Only null selects the fallback verdict. An empty but non-null conclusion still
+                // goes to the prose blocks.
+                if (aiConclusion != null) {
+                    SynastryProseBlocks(aiConclusion, "syn-0", "总断", context, note = true, color = palette.brandLight)
+                } else {
+                    // 无 AI 结论时显示断语
+                    Text(
+                        text = SynastryCopy.verdictFallback(pan),
+                        style = TextStyles2.bodyStyle.withColor(palette.brandLight),
                     )
                 }
             }
