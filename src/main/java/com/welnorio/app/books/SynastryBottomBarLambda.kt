@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 internal class SynastryBottomBarLambda(
-    private val onFollowup: () -> Unit,
+    private val onFollowup: (() -> Unit)?,
     private val entries: List<SynastryIndexEntry>,
     private val currentId: State<String?>,
     private val showingIndex: MutableState<Boolean>,

@@ -3,10 +3,10 @@ package com.welnorio.app.books
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import chart.Pan
+import app.divination.SynastryPan
 
 internal class SynastryCoverItemLambda(
-    private val pan: Pan,
+    private val pan: SynastryPan,
     private val coverHeight: Dp,
     private val topPadding: Dp,
 ) {

@@ -11,14 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import chart.Pan
-import theme.PageHorizontalPadding
-import theme.readerColors
+import app.divination.SynastryPan
+import app.theme2.AppDimens
 
 internal class SynastryEntryItemLambda(
     private val index: Int,
     private val entry: SynastryIndexEntry,
-    private val pan: Pan,
+    private val pan: SynastryPan,
     private val layout: SynastryReadingDoc.Layout,
     private val context: SynastryQuoteContext?,
     private val topPadding: Dp,
@@ -32,7 +31,7 @@ internal class SynastryEntryItemLambda(
         val modifier = Modifier
             .fillMaxWidth()
             .background(readerColors().background, RectangleShape)
-            .padding(horizontal = PageHorizontalPadding)
+            .padding(horizontal = AppDimens.screenHorizontal)
             .padding(
                 top = if (index == 0) 20.dp else 0.dp,
             )

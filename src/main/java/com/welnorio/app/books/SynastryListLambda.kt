@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import chart.Pan
+import app.divination.SynastryPan
 
 /**
  * Builds the scrolling list: one cover item keyed "cover", then one item per entry keyed by its
@@ -24,7 +24,7 @@ internal class SynastryListLambda(
     private val density: Density,
     private val topPadding: Dp,
     private val listState: LazyListState,
-    private val pan: Pan,
+    private val pan: SynastryPan,
     private val entries: List<SynastryIndexEntry>,
     private val layout: SynastryReadingDoc.Layout,
     private val context: SynastryQuoteContext?,
@@ -34,7 +34,7 @@ internal class SynastryListLambda(
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
         // The cover takes 82% of the height left below the status bar.
-        val statusBarTop = with(density) { WindowInsets.statusBars.getTop(density).toDp() }
+        val statusBarTop = with(density) { WindowInsets.statusBars.getTop(this).toDp() }
         // For example, maxHeight 800dp with a 24dp status bar gives (800 - 24) × 0.82 = 636.32dp.
         val coverHeight = (scope.maxHeight - statusBarTop) * 0.82f
 

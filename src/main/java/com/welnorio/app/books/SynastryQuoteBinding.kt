@@ -6,9 +6,9 @@ import app.ask.PeriodicQuoteSource
  * Quote callbacks bound to one synastry reading, plus an optional [locate]
  * target with its [locateNonce].
  */
-internal class SynastryQuoteBinding(
+class SynastryQuoteBinding(
     val readingId: String,
-    val onQuote: (String) -> Unit,
+    val onQuote: (PeriodicQuoteSource) -> Unit,
     val locate: PeriodicQuoteSource? = null,
     val locateNonce: Int = 0,
 )

@@ -5,10 +5,10 @@ import androidx.compose.ui.unit.dp
 import app.ask.PeriodicQuoteSource
 
 /** Quote context for a synastry reading. */
-internal class SynastryQuoteContext(
+class SynastryQuoteContext(
     val readingId: String,
     val highlighted: PeriodicQuoteSource?,
-    val onQuote: (String) -> Unit,
+    val onQuote: (PeriodicQuoteSource) -> Unit,
     val onPositioned: () -> Unit = {},
     /** Space kept clear at the top. */
     val topInset: Dp = 0.dp,

@@ -9,19 +9,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import chart.Pan
-import highlight.Highlight
+import app.divination.SynastryPan
+import app.ask.PeriodicQuoteSource
 
 /**
  * When binding is null, context is null for every entry in the list.
  */
 internal class SynastryQuoteLambda(
     private val binding: SynastryQuoteBinding?,
-    private val highlighted: MutableState<Highlight?>,
+    private val highlighted: MutableState<PeriodicQuoteSource?>,
     private val positioned: MutableState<Boolean>,
     private val density: Density,
     private val listState: LazyListState,
-    private val pan: Pan,
+    private val pan: SynastryPan,
     private val entries: List<SynastryIndexEntry>,
     private val layout: SynastryReadingDoc.Layout,
     private val mode: MutableState<SynastryDetailMode>,

@@ -37,15 +37,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import java.net.URLEncoder
-import api.ApiClient
+import app.net.Api
+import app.bazi.parseSynastry
 import app.divination.SynastryPan
-import quote.QuoteAnchor
-import systembars.LightSystemBars
-import theme.NoticeStyles
-import theme.QuoteStyles
-import theme.ReaderPalette
-import theme.readerColors
-import widgets.LoadingHint
+import app.ask.PeriodicQuoteSource
+import app.theme2.SystemBarsEffect
+import app.theme2.InkPalette
+import app.theme2.TextStyles
+import app.theme2.ThemeConstants
+import app.widget.LoadingLabel
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun rememberSynastryBook(reading: Reading, account: String): SynastryLoad {
@@ -60,11 +61,7 @@ fun rememberSynastryBook(reading: Reading, account: String): SynastryLoad {
     if (!supported) return@LaunchedEffect
     // The chart parse and the text load run at the same time. If either throws, the other is
     // cancelled with it.
-    val (pan, text) = coroutineScope {
-      val pan = async(Dispatchers.IO) { SynastryPan.fromReading(reading) }
-      val text = async { loadSynastryText(context, account, reading) }
-      pan.await() to text.await()
-    }
+    val (pan, text) = loadSynastryPair(context, account, reading)
     // A missing chart or missing text both end as Unsupported; there is no separate error state.
     load = if (pan != null && text != null) SynastryLoad.Ready(pan, text) else SynastryLoad.Unsupported
   }
@@ -103,7 +100,7 @@ fun SynastryReaderPages(
   text: String,
   onBack: () -> Unit,
   onAskMore: (() -> Unit)?,
-  trailing: (@Composable RowScope.() -> Unit)?,
+  trailing: (@Composable (Color) -> Unit)?,
   quote: SynastryQuoteBinding? = null,
   initialMode: SynastryDetailMode = SynastryDetailMode.GUIDE,
   initialScrollTo: String? = null,
@@ -118,11 +115,15 @@ fun SynastryReaderPages(
   // Positions in this list are used directly as scroll indices: "cover" is index 0, and each entry
   // follows in order.
   val keys = remember(entries) { listOf("cover") + entries.map { it.id } }
-  var mode by remember { mutableStateOf(initialMode) }
-  var highlighted by remember { mutableStateOf<QuoteAnchor?>(null) }
-  var positioned by remember { mutableStateOf(false) }
+  val modeState = remember { mutableStateOf(initialMode) }
+  var mode by modeState
+  val highlightedState = remember { mutableStateOf<PeriodicQuoteSource?>(null) }
+  var highlighted by highlightedState
+  val positionedState = remember { mutableStateOf(false) }
+  var positioned by positionedState
   var notice by remember { mutableStateOf<String?>(null) }
-  var indexOpen by remember { mutableStateOf(false) }
+  val indexOpenState = remember { mutableStateOf(false) }
+  var indexOpen by indexOpenState
   // At a density of 3.0 this is 420 px.
   val thresholdPx = with(density) { 140.dp.toPx() }
   val coverAtTop by remember {
@@ -133,10 +134,10 @@ fun SynastryReaderPages(
     }
   }
   if (coverAtTop) {
-    LightSystemBars(true)
+    SystemBarsEffect(true)
   }
   // Last visible section that has reached the top area (below the bar).
-  val currentSection by remember(entries) {
+  val currentSectionState = remember(entries) {
     derivedStateOf {
       // Picks the highest-index visible section whose top is within the threshold. This is null
       // when only the cover qualifies or the key isn't a String.
@@ -202,24 +203,14 @@ fun SynastryReaderPages(
   Box(Modifier.fillMaxSize()) {
     BookReaderScaffold(
       {
-        PersonalBookReaderBar(title, onBack, coverAtTop, ReaderPalette.onCover, true, collapsed, trailing = trailing)
+        PersonalBookReaderBar(title, onBack, coverAtTop, readerColors().onCover, true, collapsed, trailing = trailing)
       },
       {
-        SynastryReaderBottomBar(entries, currentSection, onAskMore) { indexOpen = true }
+        SynastryBottomBarLambda(onAskMore, entries, currentSectionState, indexOpenState)()
       },
       quote != null,
     ) {
-      SynastryReaderBody(
-        listState = listState,
-        pan = pan,
-        entries = entries,
-        layout = layout,
-        mode = mode,
-        onModeChange = { mode = it },
-        highlighted = highlighted,
-        quote = quote,
-        onPositioned = { positioned = true },
-      )
+      SynastryQuoteLambda(quote, highlightedState, positionedState, density, listState, pan, entries, layout, modeState)(it)
     }
     // The notice stays until it is tapped or a new locate clears it.
     notice?.let { message ->
@@ -231,7 +222,7 @@ fun SynastryReaderPages(
           .background(readerColors().chip, RoundedCornerShape(8.dp))
           .clickable { notice = null }
           .padding(12.dp),
-        style = NoticeStyles.toast.withColor(readerColors().onChip),
+        style = TextStyles.caption.withColor(readerColors().onChip),
       )
     }
   }
@@ -242,7 +233,7 @@ fun SynastryReaderPages(
       sheetState = sheetState,
       containerColor = readerColors().sheet,
     ) {
-      SynastryIndexSheet(entries, currentSection) { id ->
+      SynastryIndexSheet(entries, currentSectionState.value) { id ->
         scope.launch {
           // The sheet animates out before it leaves composition, and the list scrolls only after
           // that.
@@ -259,12 +250,12 @@ fun SynastryReaderPages(
 fun SynastryReaderLoading(
   title: String,
   onBack: () -> Unit,
-  trailing: (@Composable RowScope.() -> Unit)?,
+  trailing: (@Composable (Color) -> Unit)?,
 ) {
   Column(Modifier.fillMaxSize()) {
     PersonalBookReaderBar(title, onBack, trailing = trailing)
     Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-      LoadingHint("正在铺开这一册…")
+      LoadingLabel("正在铺开这一册…")
     }
   }
 }
@@ -279,11 +270,11 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
       val raw = context.assets.open(if (masked) "sample-synastry-masked.json" else "sample-synastry.json")
         .bufferedReader()
         .use { it.readText() }
-      ApiClient.json.parseToJsonElement(raw) as JsonObject
-    }.getOrNull()?.let { SynastryPan.fromJson(it) }
+      Api.json.parseToJsonElement(raw) as JsonObject
+    }.getOrNull()?.let { parseSynastry(it) }
   } ?: return
-  var captured by remember { mutableStateOf<QuoteAnchor?>(null) }
-  var relocate by remember { mutableStateOf<QuoteAnchor?>(null) }
+  var captured by remember { mutableStateOf<PeriodicQuoteSource?>(null) }
+  var relocate by remember { mutableStateOf<PeriodicQuoteSource?>(null) }
   var relocateNonce by remember { mutableIntStateOf(0) }
   Box(Modifier.fillMaxSize()) {
     SynastryReaderPages(
@@ -298,7 +289,7 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
     )
     captured?.let { anchor ->
       Text(
-        text = "${anchor.label}｜${anchor.chapterLabel()}｜${anchor.excerpt}（点此回原文）",
+        text = "${anchor.chapterTitle}｜${anchor.text}（点此回原文）",
         modifier = Modifier
           .align(Alignment.TopCenter)
           .padding(start = 20.dp, top = 96.dp, end = 20.dp)
@@ -310,8 +301,22 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
           }
           .padding(10.dp)
           .testTag("synastry-quote-captured"),
-        style = QuoteStyles.chip.withColor(readerColors().onChip),
+        style = TextStyles.caption.withColor(readerColors().onChip),
       )
     }
   }
 }
+
+/** Colours of the synastry reader pages, taken from the app's ink palette. */
+internal class SynastryReaderColors(palette: InkPalette) {
+  val background = palette.background
+  val sheet = palette.surface
+  // Notices and quote chips: paper-coloured text on the brand ink.
+  val chip = palette.brand
+  val onChip = palette.parchment
+  // The bar's tone while it sits on the cover.
+  val onCover = palette.brand
+}
+
+@Composable
+internal fun readerColors(): SynastryReaderColors = SynastryReaderColors(ThemeConstants.colorsFor())

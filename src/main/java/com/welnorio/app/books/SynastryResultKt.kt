@@ -924,7 +924,7 @@ private fun SynastryPatternModule(pan: SynastryPan) {
 }
 
 @Composable
-private fun SynastryProse(
+internal fun SynastryProse(
     text: String,
     chapterId: String,
     quoteId: String,
