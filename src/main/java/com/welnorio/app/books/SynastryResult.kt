@@ -2,11 +2,13 @@ package com.welnorio.app.books
 
 import app.divination.Channel
 import app.divination.SynastryPan
-import elements.fontSizeOf
+import app.theme2.elementColor
 import app.theme2.AppDimens
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import app.theme2.Rung
+import androidx.compose.ui.unit.Dp
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
@@ -47,7 +49,8 @@ import app.divination.Factor
 import app.divination.Ge
 import app.divination.Person
 import app.ask.AdviceParser
-import ask.Blank
+import app.ask.AdviceBlock
+import app.ask.Confidence
 import app.ask.Bullets
 import app.ask.ConsultPart
 import app.ask.Heading
@@ -60,7 +63,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.remember
 
-@Composable private fun complementRow(pan: SynastryPan, channel: Channel) {
+@Composable internal fun complementRow(pan: SynastryPan, channel: Channel) {
     val inkPalette = ThemeConstants.colorsFor()
     // Only the literal "a" makes A the source. Any other value, null included, swaps the two
     // names.
@@ -165,7 +168,7 @@ private fun complementRowEnd(
     Box(
         modifier = Modifier
             .size(30.dp)
-            .background(color = fontSizeOf(name), shape = RectangleShape),
+            .background(color = elementColor(name), shape = RectangleShape),
         contentAlignment = Alignment.Center
     ) {
         Text(text = name, style = serif(16f).toTextStyle(colors.onDanger))
@@ -197,7 +200,7 @@ private fun complementRowCanvas(color: Color, solid: Boolean, scope: DrawScope) 
 }
 
 @Composable
-private fun dottedRule() {
+internal fun dottedRule() {
     val inkPalette = ThemeConstants.colorsFor()
     Canvas(
         modifier = Modifier
@@ -227,7 +230,7 @@ private fun dottedRuleCanvas(color: Color, scope: DrawScope) {
  * Renders one list of factors under an optional title. Each row starts with a hairline.
  */
 @Composable
-private fun FactorGroup(
+internal fun FactorGroup(
     pan: SynastryPan, title: AnnotatedString?, factors: List<Factor>, highlight: Boolean, heading: String,
 ) {
     val c = ThemeConstants.colorsFor()
@@ -284,12 +287,12 @@ private fun FactorGroup(
 }
 
 @Composable
-private fun Hairline(color: Color = ThemeConstants.colorsFor().border, modifier: Modifier = Modifier) {
+internal fun Hairline(color: Color = ThemeConstants.colorsFor().border, modifier: Modifier = Modifier) {
     Box(modifier.fillMaxWidth().height(1.dp).background(color))
 }
 
 @Composable
-private fun PanCard(text: String, person: Person, ge: Ge) {
+internal fun PanCard(text: String, person: Person, ge: Ge) {
     val c = ThemeConstants.colorsFor()
     Column(
         Modifier.fillMaxWidth().padding(vertical = AppDimens.large),
@@ -317,7 +320,7 @@ private fun PanCard(text: String, person: Person, ge: Ge) {
             Column(Modifier.weight(1f)) {
                 PanRow("日主") {
                     buildAnnotatedString {
-                        append(person.ganWuxing())
+                        append(person.ganWuxing)
                         // The comma and strength are added only when strength is non-empty, so the
                         // line never ends in a bare comma.
                         if (person.strength.isNotEmpty()) {
@@ -355,17 +358,17 @@ private fun PanRow(text: String, content: () -> AnnotatedString) {
     chapterTitle: String,
     context: SynastryQuoteContext,
     isRecommendation: Boolean = false,
-    accent: Color = InkPalette.current().textPrimary,
+    accent: Color = ThemeConstants.colorsFor().textPrimary,
 ) {
     // Parsing runs again only when text changes. A recomposition with the same text reuses the
     // flattened blocks.
     val blocks =
         remember(text) {
-            AdviceParser.flatten(
-                    AdviceParser.parse(text, false).blocks
+            AdviceParser.flattenBlocks(
+                    AdviceParser.parseWithOptions(text, false).blocks as List<AdviceBlock>
                 )
         }
-    val colors = InkPalette.current()
+    val colors = ThemeConstants.colorsFor()
     val bodyStyle =
         if (isRecommendation) TextStyles2.emphasisStyle else TextStyles2.bodyStyle
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -441,7 +444,7 @@ private fun PanRow(text: String, content: () -> AnnotatedString) {
                             Text(text = "${i + 1}.", style = TextStyles.bodySmallDim.withColor(colors.textSecondary))
                             Box(Modifier.weight(1f)) {
                                 SynastryProse(
-                                    item,
+                                    item.toString(),
                                     chapterId,
                                     chapterTitle,
                                     index,
@@ -474,8 +477,23 @@ private fun PanRow(text: String, content: () -> AnnotatedString) {
                     }
                     index++
                 }
-                is Blank -> {}
+                is Confidence -> {}
             }
         }
     }
 }
+
+// Spacing steps of the synastry result pages, on the app's spacing scale.
+internal val AppDimens.padVertical: Dp get() = gapMedium
+internal val AppDimens.gapRow: Dp get() = gapSmall
+internal val AppDimens.gapStart: Dp get() = gapTiny
+internal val AppDimens.blockGap: Dp get() = gapSmall
+internal val AppDimens.medium: Dp get() = gapSmall
+
+// Text steps of the synastry result pages: dimmed small body, secondary body and the keyline.
+internal val TextStyles.bodySmallDim: Rung get() = bodySmall
+internal val TextStyles.bodySecondary: Rung get() = bodyMedium
+internal val TextStyles2.keylineStyle: Rung get() = TextStyles.bodyLargeEmphasis
+
+/** A serif step of [size] sp with [tracking] sp letter spacing. */
+internal fun serif(size: Float, tracking: Float = 0f): Rung = Rung(size.sp, tracking.sp, (size * 1.4f).sp, serif = true)

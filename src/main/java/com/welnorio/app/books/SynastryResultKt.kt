@@ -26,8 +26,12 @@ import app.divination.Role
 import app.divination.SynastryPan
 import naming.NameCaptions
 import app.theme2.AppDimens
+import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import com.welnorio.app.books.SynastryResultKt.PanSee
+import com.welnorio.app.books.SynastryResultKt.PatternCard
+import com.welnorio.app.books.SynastryResultKt.SynastryComplementModule
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.geometry.CornerRadius
@@ -45,7 +49,6 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import archive.reading
-import model.RELATIONSHIP_TYPES
 import theme.chineseTheme
 import theme.defaultStyle
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -68,11 +71,7 @@ import androidx.compose.ui.semantics.heading
 import kotlinx.coroutines.launch
 import states.ReadingEmptyState
 import tabs.SegmentTabs
-import theme.BodyLarge
-import theme.Headline
-import theme.LabelSmall
 import theme.ReadingKind
-import theme.currentInk
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
@@ -94,15 +93,15 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.round
-import app.ask.HintRenderer
+import app.ask.styledText
 import app.language.LanguageHelper
-import app.theme2.TextStyle
+import app.theme2.Rung
 import kotlinx.coroutines.delay
 import androidx.compose.foundation.shape.CircleShape
 
 object SynastryResultKt {
     @Composable
-    private fun PanSee(
+    internal fun PanSee(
         ps: String,
         ks: String,
         person: String?,
@@ -164,7 +163,7 @@ object SynastryResultKt {
     }
 
     @Composable
-    private fun PatternCard(
+    internal fun PatternCard(
         pan: SynastryPan,
         ps: String,
         ks: String,
@@ -178,16 +177,16 @@ object SynastryResultKt {
         val name = if (found) ge?.name ?: "" else if (ge != null) ge.name ?: "外格" else "外格"
         // For a formed ge, the kind text gets " · 格神" plus geShen only when geShen is non-null.
         val kind = if (found) {
-            val kind = ge?.kind ?: ""
+            val kind = ge?.detail ?: ""
             val note = ge?.geShen?.let { " · 格神" + it } ?: ""
             kind + note
         } else {
             // followsMomentum is compared with true, so a null value reads as false and yields "留白
             // · 不硬断".
-            val ik = ge != null && ge.followsMomentum == true
+            val ik = ge != null && ge.following == true
             if (ik) "外格 · 顺其气势" else "留白 · 不硬断"
         }
-        val ownText = role?.relation ?: ""
+        val ownText = role?.role ?: ""
         // With no role, or a role without a key, describe is called with an empty key.
         val otherText = pan.describe(role?.key ?: "")
         val p = Modifier
@@ -258,7 +257,7 @@ object SynastryResultKt {
     }
 
     @Composable
-    private fun SynastryComplementModule(pan: SynastryPan) {
+    internal fun SynastryComplementModule(pan: SynastryPan) {
         val ink = ThemeConstants.colorsFor()
         SynastryModuleFrame(
             "COMPLEMENT",
@@ -269,9 +268,9 @@ object SynastryResultKt {
             Column(
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                (pan.complement?.rows ?: emptyList()).forEachIndexed { index, row ->
-                    if (index > 0) Hairline(ink.hairline)
-                    ComplementRow(
+                (pan.complement?.channels ?: emptyList()).forEachIndexed { index, row ->
+                    if (index > 0) Hairline(ink.borderSoft)
+                    complementRow(
                         pan,
                         row,
                     )
@@ -291,12 +290,12 @@ fun SynastryCoverPage(
     val bullets = ArrayList<String>()
     pan.elementPair()?.let(bullets::add)
     val a = pan.personA
-    val aGz = a.ganWuxing(); val bGz = pan.personB.ganWuxing()
+    val aGz = a.ganWuxing; val bGz = pan.personB.ganWuxing
     if (aGz.isNotEmpty() && bGz.isNotEmpty())
         bullets.add("${pan.nameAOrDefault()} $aGz · ${pan.nameBOrDefault()} $bGz")
     pan.subtitle()?.let(bullets::add)
     // An unmatched relationship falls back to "合盘".
-    val rel = RELATIONSHIP_TYPES.firstOrNull { it.first == pan.relationship }?.second ?: "合盘"
+    val rel = pan.relationshipLabel
     reading(
         "合盘 · $rel", "合", listOf("读懂这一盘，", "先看两人怎么相照。"),
         bullets,
@@ -493,7 +492,7 @@ fun SynastryDetailSection(
     mode: SynastryDetailMode, onMode: (SynastryDetailMode) -> Unit,
     quoteContext: SynastryQuoteContext?, modifier: Modifier = Modifier, swipeWidthPx: Dp = 0.dp,
 ) {
-    val ink = currentInk()
+    val ink = ThemeConstants.colorsFor()
     // Recomputed only when layout or interactive changes. A non-interactive render never gets
     // dimensions, so it shows no tabs and always takes the full-text branch.
     val dims = remember(layout, interactive) {
@@ -867,11 +866,11 @@ private fun SynastryModuleFrame(
         // frame ends right after the content.
         if (!note.isNullOrEmpty()) {
             Spacer(Modifier.height(AppDimens.lg))
-            DottedRule()
+            dottedRule()
             Spacer(Modifier.height(AppDimens.md))
             Text("解读", style = TextStyles.label.withColor(c.danger))
             Spacer(Modifier.height(AppDimens.sm))
-            Text(SynastryCopy.emphasized(note, c.danger), style = TextStyles2.CAPTION_STYLE.withColor(c.brandLight))
+            Text(SynastryCopy.emphasized(note, c.danger), style = TextStyles2.captionStyle.withColor(c.brandLight))
         }
     }
 }
@@ -888,7 +887,7 @@ private fun SynastryPanModule(pan: SynastryPan) {
         ) {
             val det = pan.details
             // When details is null, each card gets a null pattern rather than being skipped.
-            PanCard(pan.nameA(), pan.panA, det?.patternA)
+            PanCard(pan.nameA, pan.panA, det?.patternA)
             Hairline(c.border)
             Row(
                 Modifier.fillMaxWidth().padding(vertical = AppDimens.lg),
@@ -896,11 +895,11 @@ private fun SynastryPanModule(pan: SynastryPan) {
             ) {
                 // Both cards take weight(1f), so A-sees-B and B-sees-A split the row width
                 // equally. When looks is null, both cards receive null.
-                PanSee(pan.nameA(), pan.nameB(), pan.looks?.aSeesB, true, Modifier.weight(1f))
-                PanSee(pan.nameB(), pan.nameA(), pan.looks?.bSeesA, false, Modifier.weight(1f))
+                PanSee(pan.nameA, pan.nameB, pan.looks?.aSeesB, true, Modifier.weight(1f))
+                PanSee(pan.nameB, pan.nameA, pan.looks?.bSeesA, false, Modifier.weight(1f))
             }
             Hairline(c.border)
-            PanCard(pan.nameB(), pan.panB, det?.patternB)
+            PanCard(pan.nameB, pan.panB, det?.patternB)
         }
     }
 }
@@ -916,9 +915,9 @@ private fun SynastryPatternModule(pan: SynastryPan) {
             val det = pan.details
             // The order and name swap mirror the pan module: A's card comes first with B as
             // counterpart, then the reverse.
-            PatternCard(pan, pan.nameA(), pan.nameB(), det?.patternA, det?.patternRoleA)
+            PatternCard(pan, pan.nameA, pan.nameB, det?.patternA, det?.patternRoleA)
             Hairline(c.border)
-            PatternCard(pan, pan.nameB(), pan.nameA(), det?.patternB, det?.patternRoleB)
+            PatternCard(pan, pan.nameB, pan.nameA, det?.patternB, det?.patternRoleB)
         }
     }
 }
@@ -929,7 +928,7 @@ internal fun SynastryProse(
     chapterId: String,
     quoteId: String,
     index: Int,
-    style: TextStyle,
+    style: Rung,
     color: Color,
     highlight: Boolean,
     context: SynastryQuoteContext?,
@@ -940,7 +939,7 @@ internal fun SynastryProse(
         // Without a quote context the prose is rendered as plain, non-selectable text.
         val resolvedStyle = style.toTextStyle(color)
         Text(
-            text = HintRenderer.styledText(palette, displayText),
+            text = styledText(palette, displayText),
             style = if (highlight) resolvedStyle.copy(fontWeight = FontWeight.Bold) else resolvedStyle,
         )
         return
@@ -1139,3 +1138,34 @@ private fun SynastryVerdict(
         }
     }
 }
+
+// Colour roles of the synastry result pages, on the app's ink palette.
+internal val InkPalette.primary: Color get() = brand
+internal val InkPalette.secondary: Color get() = stone
+internal val InkPalette.hairline: Color get() = borderSoft
+internal val InkPalette.text: Color get() = brand
+
+// Spacing and text steps of the synastry result pages, on the app's scales.
+internal val AppDimens.spaceXs: Dp get() = gapTiny
+internal val AppDimens.spaceS: Dp get() = gapSmall
+internal val AppDimens.spaceM: Dp get() = gapMedium
+internal val AppDimens.spaceL: Dp get() = gapMedium
+internal val AppDimens.spaceXl: Dp get() = gapLarge
+internal val AppDimens.xs: Dp get() = gapTiny
+internal val AppDimens.sm: Dp get() = gapSmall
+internal val AppDimens.md: Dp get() = gapMedium
+internal val AppDimens.lg: Dp get() = gapMedium
+internal val AppDimens.xl: Dp get() = gapLarge
+internal val AppDimens.tight: Dp get() = gapTiny
+internal val AppDimens.spacing: Dp get() = gapSmall
+internal val AppDimens.padding: Dp get() = gapMedium
+internal val AppDimens.section: Dp get() = gapLarge
+internal val TextStyles.label: Rung get() = labelSmallEmphasis
+internal val TextStyles.meta: Rung get() = labelSmall
+internal val TextStyles.hint: Rung get() = labelSmall
+internal val BodyLarge: TextStyle get() = TextStyles.bodyLarge.toTextStyle(Color.Unspecified)
+internal val LabelSmall: TextStyle get() = TextStyles.labelSmall.toTextStyle(Color.Unspecified)
+internal val Headline: TextStyle get() = TextStyles.titleSerif.toTextStyle(Color.Unspecified)
+/** The step as a text style in [color]; the synastry pages write it as a copy with a colour. */
+internal fun Rung.copy(color: Color): TextStyle = toTextStyle(color)
+internal val AppDimens.border: Dp get() = 1.dp
