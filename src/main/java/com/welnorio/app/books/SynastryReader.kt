@@ -45,7 +45,7 @@ import app.theme2.SystemBarsEffect
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import app.widget.LoadingLabel
+import app.components.LoadingOverlay
 import androidx.compose.ui.graphics.Color
 
 @Composable
@@ -255,7 +255,7 @@ fun SynastryReaderLoading(
   Column(Modifier.fillMaxSize()) {
     PersonalBookReaderBar(title, onBack, trailing = trailing)
     Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-      LoadingLabel("正在铺开这一册…")
+      LoadingOverlay("正在铺开这一册…")
     }
   }
 }

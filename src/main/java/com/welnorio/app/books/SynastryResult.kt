@@ -292,7 +292,7 @@ internal fun Hairline(color: Color = ThemeConstants.colorsFor().border, modifier
 }
 
 @Composable
-internal fun PanCard(text: String, person: Person, ge: Ge) {
+internal fun PanCard(text: String, person: Person, ge: Ge?) {
     val c = ThemeConstants.colorsFor()
     Column(
         Modifier.fillMaxWidth().padding(vertical = AppDimens.large),
@@ -356,7 +356,7 @@ private fun PanRow(text: String, content: () -> AnnotatedString) {
     text: String,
     chapterId: String,
     chapterTitle: String,
-    context: SynastryQuoteContext,
+    context: SynastryQuoteContext?,
     isRecommendation: Boolean = false,
     accent: Color = ThemeConstants.colorsFor().textPrimary,
 ) {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.welnorio.app.books
 
 import androidx.compose.foundation.Canvas
@@ -24,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.divination.Ge
 import app.divination.Role
 import app.divination.SynastryPan
-import naming.NameCaptions
+import app.bazi.tenGodDescription
 import app.theme2.AppDimens
 import app.theme2.InkPalette
 import app.theme2.TextStyles
@@ -48,9 +50,14 @@ import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import archive.reading
-import theme.chineseTheme
-import theme.defaultStyle
+import app.theme2.StyleDefaults.defaultStyle
+import app.divination.AspectPair
+import app.divination.Factor
+import app.theme2.elementColor
+import app.divination.Person
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -69,9 +76,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.heading
 import kotlinx.coroutines.launch
-import states.ReadingEmptyState
-import tabs.SegmentTabs
-import theme.ReadingKind
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
@@ -94,6 +98,8 @@ import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.round
 import app.ask.styledText
+import app.ask.PeriodicQuoteSource
+import app.text.sha256Hex
 import app.language.LanguageHelper
 import app.theme2.Rung
 import kotlinx.coroutines.delay
@@ -151,8 +157,8 @@ object SynastryResultKt {
                 path.close()
                 drawPath(path, lineColor)
             }
-            val caption = NameCaptions.of(person)
-            // The caption line is added only when NameCaptions returns one for this person.
+            val caption = tenGodDescription(person)
+            // The caption line is added only when tenGodDescription returns one for this person.
             if (caption != null) {
                 Text(
                     caption,
@@ -187,8 +193,8 @@ object SynastryResultKt {
             if (ik) "外格 · 顺其气势" else "留白 · 不硬断"
         }
         val ownText = role?.role ?: ""
-        // With no role, or a role without a key, describe is called with an empty key.
-        val otherText = pan.describe(role?.key ?: "")
+        // With no role, or a role without a ten god, the description is empty.
+        val otherText = tenGodDescription(role?.tenGod) ?: ""
         val p = Modifier
             .fillMaxWidth()
             .padding(vertical = AppDimens.spaceL)
@@ -296,14 +302,11 @@ fun SynastryCoverPage(
     pan.subtitle()?.let(bullets::add)
     // An unmatched relationship falls back to "合盘".
     val rel = pan.relationshipLabel
-    reading(
+    SynastryCover(
         "合盘 · $rel", "合", listOf("读懂这一盘，", "先看两人怎么相照。"),
         bullets,
         modifier.testTag("synastry-cover"),
-        null,
-        false,
         a.wuxing.takeIf { it.isNotEmpty() },
-        null,
         marginBottom,
         pageAspect,
     )
@@ -311,7 +314,7 @@ fun SynastryCoverPage(
 
 @Composable
 private fun SynastryCrossColumns(pan: SynastryPan) {
-    val colors = chineseTheme
+    val colors = ThemeConstants.colorsFor()
     val cross = pan.cross
     val aCols = cross?.aZhiCols.orEmpty(); val bCols = cross?.bZhiCols.orEmpty()
     val pairs = cross?.pairs.orEmpty()
@@ -444,7 +447,7 @@ private fun SynastryCrossColumns(pan: SynastryPan) {
                 // beneath a node.
                 drawCircle(colors.bg, radius, center)
                 drawCircle(colors.rule, radius, center, style = Stroke(1.dp.toPx()))
-                drawCentered(measurer, column.dz, glyph, center)
+                drawCentered(measurer, column.zhi, glyph, center)
                 drawCentered(measurer, column.pos, labelSize.copy(color = colors.ink3), Offset(labelX, center.y))
             }
         }
@@ -463,7 +466,7 @@ private fun DrawScope.drawCentered(
 
 @Composable
 private fun SynastryCrossModule(pan: SynastryPan) {
-    val colors = chineseTheme
+    val colors = ThemeConstants.colorsFor()
     val cross = pan.cross
     val pairs = cross?.pairs.orEmpty()
     SynastryModuleFrame(
@@ -652,7 +655,7 @@ fun SynastryDetailSection(
                         )
                         SynastryProseBlocks(
                             section.text, section.chapterId, section.title,
-                            quoteContext, color = ink.text,
+                            quoteContext, accent = ink.text,
                         )
                     }
                 }
@@ -673,7 +676,7 @@ fun SynastryDetailSection(
                 layout.sections.forEach { section ->
                     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                         Text(
-                            synastryHeadingText(section.title),
+                            section.title,
                             Modifier.padding(top = AppDimens.border).semantics { heading() },
                             style = Headline.copy(color = ink.brand),
                         )
@@ -681,7 +684,7 @@ fun SynastryDetailSection(
                     }
                 }
             }
-        } else if (!interactive) ReadingEmptyState(ReadingKind.SYNASTRY)
+        }
 
         // The quote hint appears only when quoting is possible, that is, when the view is
         // interactive and a quote context is given.
@@ -819,7 +822,45 @@ fun SynastryDetailSection(
         "同频还是错位 · 一眼看完",
         SynastryCopy.luckRead(pan),
     ) {
-        SynastryLuckModuleContent(pan, ink, segs, weights)
+        Column(
+            Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.spacedBy(AppDimens.spacing),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // One track per person, each labelled with its own verdict.
+            track(pan.nameAOrDefault(), luck?.firstSide?.phases.orEmpty()) { it.aVerdict }
+            track(pan.nameBOrDefault(), luck?.secondSide?.phases.orEmpty()) { it.bVerdict }
+            // Year range: only the last two digits of the end year, so 2024 to 2033 reads "2024–33".
+            lane("", laneHeight = 20f) { seg ->
+                Text(
+                    "${seg.fromYear}–${seg.toYear.toString().takeLast(2)}",
+                    softWrap = false,
+                    maxLines = 1,
+                    style = TextStyles.captionTabular.withColor(ink.stone),
+                )
+            }
+            lane("同步", laneHeight = 26f) { seg ->
+                val value = seg.sync.orEmpty()
+                val color = when (value) {
+                    "同频·顺" -> ink.brand
+                    "同频·谷" -> ink.olive
+                    "错位" -> ink.danger
+                    else -> ink.stone
+                }
+                val ring = when (value) {
+                    "同频·顺" -> ink.brandLight
+                    "错位" -> ink.danger.copy(alpha = 0.5f)
+                    else -> ink.border
+                }
+                Text(
+                    value,
+                    Modifier.border(1.dp, ring, CircleShape).padding(horizontal = AppDimens.spacing, vertical = 2.dp),
+                    softWrap = false,
+                    maxLines = 1,
+                    style = TextStyles.caption.withColor(color),
+                )
+            }
+        }
     }
 }
 
@@ -885,9 +926,9 @@ private fun SynastryPanModule(pan: SynastryPan) {
                 .background(c.borderSoft.copy(alpha = 0.88f))
                 .padding(horizontal = AppDimens.lg),
         ) {
-            val det = pan.details
+            val det = pan.pattern
             // When details is null, each card gets a null pattern rather than being skipped.
-            PanCard(pan.nameA, pan.panA, det?.patternA)
+            PanCard(pan.nameA, pan.personA, det?.aGe)
             Hairline(c.border)
             Row(
                 Modifier.fillMaxWidth().padding(vertical = AppDimens.lg),
@@ -895,11 +936,11 @@ private fun SynastryPanModule(pan: SynastryPan) {
             ) {
                 // Both cards take weight(1f), so A-sees-B and B-sees-A split the row width
                 // equally. When looks is null, both cards receive null.
-                PanSee(pan.nameA, pan.nameB, pan.looks?.aSeesB, true, Modifier.weight(1f))
-                PanSee(pan.nameB, pan.nameA, pan.looks?.bSeesA, false, Modifier.weight(1f))
+                PanSee(pan.nameA, pan.nameB, pan.look?.aSeesB, true, Modifier.weight(1f))
+                PanSee(pan.nameB, pan.nameA, pan.look?.bSeesA, false, Modifier.weight(1f))
             }
             Hairline(c.border)
-            PanCard(pan.nameB, pan.panB, det?.patternB)
+            PanCard(pan.nameB, pan.personB, det?.bGe)
         }
     }
 }
@@ -912,12 +953,12 @@ private fun SynastryPatternModule(pan: SynastryPan) {
         caption = "谁助谁的局 · 谁磨谁的锋", note = SynastryCopy.patternRead(pan),
     ) {
         Column(Modifier.fillMaxWidth()) {
-            val det = pan.details
+            val det = pan.pattern
             // The order and name swap mirror the pan module: A's card comes first with B as
             // counterpart, then the reverse.
-            PatternCard(pan, pan.nameA, pan.nameB, det?.patternA, det?.patternRoleA)
+            PatternCard(pan, pan.nameA, pan.nameB, det?.aGe, det?.bToA)
             Hairline(c.border)
-            PatternCard(pan, pan.nameB, pan.nameA, det?.patternB, det?.patternRoleB)
+            PatternCard(pan, pan.nameB, pan.nameA, det?.bGe, det?.aToB)
         }
     }
 }
@@ -959,8 +1000,8 @@ internal fun SynastryProse(
         val source = context.highlighted
         if (
             source != null &&
-            source.quoteId == publicQuoteId &&
-            source.matchesSelection(displayText, shownText, language.tag)
+            source.quoteId() == publicQuoteId &&
+            source.matchesSelection(displayText, shownText, language.code)
         ) {
             // The end is exclusive, so location 10 and length 5 cover offsets 10..14.
             source.location until source.location + source.length
@@ -973,7 +1014,7 @@ internal fun SynastryProse(
     val fragmentOffset = remember { mutableStateOf(IntOffset.Zero) }
     val density = LocalDensity.current
 
-    // Scrolls the highlighted quote into view, then clears the highlight once it has settled.
+    // Scrolls the highlighted quote into view, then reports it as positioned.
     LaunchedEffect(highlightedRange) {
         val range = highlightedRange ?: return@LaunchedEffect
         // Waiting two frames lets layout run and onGloballyPositioned store this fragment's offset
@@ -987,39 +1028,38 @@ internal fun SynastryProse(
             requesterBringIntoView(bringIntoView, Rect(0f, top, 0f, top + with(density) { 1.dp.toPx() }))
         } catch (_: Throwable) {
         }
-        if (SynastryTextFlow.shouldSettleSelection(range, animateHighlight = false)) {
-            delay(SynastryTextFlow.HighlightSettleDelayMillis)
-            // Clearing makes highlightedRange null, which restarts this effect and ends it at the
-            // early return.
-            context.clearHighlighted()
-        }
+        // The reader clears the highlight a while after this report.
+        context.onPositioned()
     }
 
     SelectableQuoteTextView(
-        text = shownText,
-        quotes = quotes,
-        style = style,
+        plain = shownText,
+        bolds = quotes,
+        rung = style,
         color = color,
-        highlight = highlight,
+        selectable = true,
         modifier = Modifier
             .bringIntoViewRequester(bringIntoView)
             .onGloballyPositioned { coordinates ->
                 fragmentOffset.value = coordinates.positionInParent().round()
             },
-        resolver = { value: String, start: Int, end: Int ->
-            context.onQuoteSelected(
-                SynastryQuote(
-                    text = rawId,
-                    quoteId = publicQuoteId,
-                    quoteHash = value.ifEmpty { ";" },
+        onQuote = { value: String, start: Int, end: Int ->
+            context.onQuote(
+                PeriodicQuoteSource(
+                    readingId = context.readingId,
+                    chapterId = rawId,
+                    chapterTitle = quoteId,
+                    unitId = 0,
+                    blockIndex = index,
+                    digest = sha256Hex(displayText),
+                    language = language.code,
                     location = start,
                     length = end - start,
-                    language = language.tag,
-                    displayText = displayText,
+                    text = value,
                 )
             )
         },
-        highlightedRange = highlightedRange,
+        quotedRange = highlightedRange,
     )
 }
 
@@ -1038,7 +1078,7 @@ private fun SynastryToneScale(tone: String, modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .semantics(mergeDescendants = false) {
-                D0.v_2.e("整体基调：$tone", this)
+                contentDescription = "整体基调：$tone"
             },
         verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
     ) {
@@ -1074,7 +1114,7 @@ private fun SynastryToneScale(tone: String, modifier: Modifier = Modifier) {
                     text = tiers[i],
                     modifier = Modifier.weight(1f),
                     style = TextStyles.labelSmall.withColor(if (on) palette.danger else palette.stone).copy(
-                        fontWeight = if (on) K0.z_2.n else null,
+                        fontWeight = if (on) FontWeight.SemiBold else null,
                         textAlign = TextAlign.Center,
                     ),
                 )
@@ -1091,7 +1131,7 @@ private fun SynastryToneScale(tone: String, modifier: Modifier = Modifier) {
 private fun SynastryVerdict(
     pan: SynastryPan,
     aiConclusion: String?,
-    context: SynastryQuoteContext,
+    context: SynastryQuoteContext?,
 ) {
     val palette = ThemeConstants.colorsFor()
     Column(
@@ -1126,7 +1166,7 @@ private fun SynastryVerdict(
                 // Only null selects the fallback verdict. An empty but non-null conclusion still
                 // goes to the prose blocks.
                 if (aiConclusion != null) {
-                    SynastryProseBlocks(aiConclusion, "syn-0", "总断", context, note = true, color = palette.brandLight)
+                    SynastryProseBlocks(aiConclusion, "syn-0", "总断", context, isRecommendation = true, accent = palette.brandLight)
                 } else {
                     // 无 AI 结论时显示断语
                     Text(
@@ -1169,3 +1209,158 @@ internal val Headline: TextStyle get() = TextStyles.titleSerif.toTextStyle(Color
 /** The step as a text style in [color]; the synastry pages write it as a copy with a colour. */
 internal fun Rung.copy(color: Color): TextStyle = toTextStyle(color)
 internal val AppDimens.border: Dp get() = 1.dp
+
+// Names the cross chart draws for one branch pair: both branches, the pair's glyph and its label.
+internal val AspectPair.aBranchName: String get() = aZhi
+internal val AspectPair.bBranchName: String get() = bZhi
+internal val AspectPair.aspectGlyph: String? get() = label
+internal val AspectPair.aspectLabel: String get() = label ?: relation
+/** A combining pair (合 or 半合), as counted in Cross.he and Cross.banHe; the rest clash or harm. */
+internal val AspectPair.isHarmony: Boolean get() = relation == "he" || relation == "banHe"
+
+// Chart colours of the cross and detail sections, on the app's ink palette.
+internal val InkPalette.ink3: Color get() = gold
+internal val InkPalette.bg: Color get() = parchment
+internal val InkPalette.rule: Color get() = border
+internal val InkPalette.paper: Color get() = parchment
+internal val InkPalette.ground: Color get() = ivory
+
+/** 顶部人名：甲 ✕ 乙，衬线大字；下方一行两人各自的日主，中间以 ◦ 分隔。 */
+@Composable
+private fun SynastryHero(pan: SynastryPan) {
+    val ink = ThemeConstants.colorsFor()
+    Column(
+        Modifier.fillMaxWidth().padding(vertical = AppDimens.spaceL),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        BoxWithConstraints(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+            val a = pan.nameAOrDefault()
+            val b = pan.nameBOrDefault()
+            // The size is (width − 40) divided by the letters of both names, clamped to 20–34, so
+            // a long name shrinks both.
+            val nameSize = ((maxWidth.value - 40f) / (a.length + b.length).coerceAtLeast(1)).coerceIn(20f, 34f)
+            Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceS), verticalAlignment = Alignment.CenterVertically) {
+                Text(a, maxLines = 1, style = serif(nameSize).withColor(ink.brand))
+                Text("\u2715", Modifier.offset(y = (-2).dp), style = serif(16f).withColor(ink.accent))
+                Text(b, maxLines = 1, style = serif(nameSize).withColor(ink.brand))
+            }
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceS), verticalAlignment = Alignment.CenterVertically) {
+            SynastryHeroPerson(ink, pan.nameAOrDefault(), pan.personA)
+            Text("\u25e6", style = TextStyles.caption.withColor(ink.muted))
+            SynastryHeroPerson(ink, pan.nameBOrDefault(), pan.personB)
+        }
+    }
+}
+
+/** One person under the names: label, day master with its element, and its strength. */
+@Composable
+private fun SynastryHeroPerson(ink: InkPalette, label: String, person: Person) {
+    Text(
+        listOf(label, person.ganWuxing, person.strength).filter { it.isNotEmpty() }.joinToString(" "),
+        maxLines = 1,
+        style = TextStyles.caption.withColor(ink.stone),
+    )
+}
+
+/** 缘分项：按 he / chong 分成亲和与拉扯两组，info 项并成一行小字；没有分好类的条目时，把纯文字条目作为一组列出。 */
+@Composable
+private fun SynastryFactorsModule(pan: SynastryPan) {
+    val ink = ThemeConstants.colorsFor()
+    val items = pan.tone?.factorsDetail.orEmpty()
+    // Categorised items win. Plain lines are shown only when there are none.
+    if (items.isNotEmpty()) {
+        Column(verticalArrangement = Arrangement.spacedBy(AppDimens.gapLarge)) {
+            FactorGroup(
+                pan, AnnotatedString("\u4eb2\u548c\u7684\u529b"), items.filter { it.dir == "he" }, false,
+                "\u8fd9\u76d8\u6ca1\u6311\u51fa\u73b0\u6210\u7684\u4eb2\u548c\u9879\u2014\u2014\u4eb2\u8fd1\u8981\u9760\u5904\u51fa\u6765\u3002",
+            )
+            // 标题中间的“·”用强调色
+            val clashTitle = buildAnnotatedString {
+                append("\u62c9\u626f\u7684\u529b ")
+                withStyle(SpanStyle(color = ink.accent)) { append("\u00b7") }
+                append(" \u4e5f\u8981\u770b\u89c1")
+            }
+            FactorGroup(
+                pan, clashTitle, items.filter { it.dir == "chong" }, true,
+                "\u6ca1\u6709\u660e\u663e\u7684\u62c9\u626f\u9879\u2014\u2014\u8fd9\u4e00\u5c42\u662f\u5e72\u51c0\u7684\u3002",
+            )
+            // Info items get no group of their own; they are joined into one caption line.
+            val info = items.filter { it.dir == "info" }
+            if (info.isNotEmpty()) {
+                Text(info.joinToString("\u3000") { it.text }, style = TextStyles.caption.withColor(ink.muted))
+            }
+        }
+    } else {
+        // Each plain line becomes a factor with only its text set, in one untitled group.
+        FactorGroup(pan, null, pan.tone?.factors.orEmpty().map { Factor(it, null, null) }, false, "")
+    }
+}
+
+/** Two segments, the selected one underlined; [onSelect] gets the tapped option's id. */
+@Composable
+private fun SegmentTabs(options: List<Pair<String, String>>, selectedId: String, onSelect: (String) -> Unit) {
+    val ink = ThemeConstants.colorsFor()
+    Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceM)) {
+        options.forEach { (id, label) ->
+            val on = id == selectedId
+            Column(Modifier.clickable { onSelect(id) }, horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(label, style = TextStyles.bodySmall.withColor(if (on) ink.brand else ink.stone))
+                Box(Modifier.padding(top = AppDimens.spaceXs).width(24.dp).height(2.dp).background(if (on) ink.accent else Color.Transparent))
+            }
+        }
+    }
+}
+
+/** A section outside the guide dimensions: its heading and its prose. */
+@Composable
+private fun SynastryDetailSectionPlainCard(ink: InkPalette, quoteContext: SynastryQuoteContext?, section: SynastryReadingDoc.Section) {
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(section.title, Modifier.semantics { heading() }, style = Headline.copy(color = ink.brand))
+        SynastryProseBlocks(section.text, section.chapterId, section.title, quoteContext)
+    }
+}
+
+/** The original section a dimension reads from: a short mark in the dimension's tint and its title. */
+@Composable
+private fun SynastryDetailSectionOriginRow(ink: InkPalette, section: SynastryReadingDoc.Section, tint: Color) {
+    Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spacing), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.width(12.dp).height(1.dp).background(tint))
+        Text(section.title, style = LabelSmall.copy(color = ink.stone))
+    }
+}
+
+/**
+ * The cover page: a large [glyph] over a wash of [element]'s colour (the brand ink when null), the
+ * [kicker], the [headline] lines and the [bullets], [height] tall with [marginBottom] kept free
+ * below.
+ */
+@Composable
+private fun SynastryCover(
+    kicker: String,
+    glyph: String,
+    headline: List<String>,
+    bullets: List<String>,
+    modifier: Modifier,
+    element: String?,
+    marginBottom: Dp,
+    height: Dp,
+) {
+    val ink = ThemeConstants.colorsFor()
+    val wash = element?.let { elementColor(it) } ?: ink.brand
+    Column(
+        modifier.fillMaxWidth().height(height).background(ink.parchment).background(wash.copy(alpha = 0.12f))
+            .padding(start = AppDimens.screenHorizontal, end = AppDimens.screenHorizontal, bottom = marginBottom + AppDimens.spaceXl),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.spaceM, Alignment.Bottom),
+    ) {
+        Text(glyph, style = serif(96f).withColor(wash.copy(alpha = 0.5f)))
+        Text(kicker, style = TextStyles.label.withColor(ink.stone))
+        Column {
+            headline.forEach { Text(it, style = serif(28f, 1f).withColor(ink.brand)) }
+        }
+        Column(verticalArrangement = Arrangement.spacedBy(AppDimens.spaceXs)) {
+            bullets.forEach { Text(it, style = TextStyles.bodySmall.withColor(ink.stone)) }
+        }
+    }
+}
