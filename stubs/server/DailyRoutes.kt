@@ -1,6 +1,6 @@
 /*
  * STAND-IN BACKEND (see StubServer.kt): the today page's endpoints — today's daily prompt (served in
- * GET /api/dashboard as "dailyPrompt"), POST /api/daily-reply and GET /api/concerns — answered from this
+ * GET /api/dashboard as "dailyPrompt"), POST /api/daily-reply and GET /api/concerns (with its starters) — answered from this
  * server's own state (per account: today's prompt and its replies; per profile: followed concerns).
  */
 package stubs.server
@@ -30,6 +30,8 @@ class DailyState {
     val prompts = ConcurrentHashMap<String, JsonObject>()
     /** Followed concerns per profile id. */
     val concerns = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    /** The concern starters offered to each profile id (label, horizon). */
+    val starters = ConcurrentHashMap<String, MutableList<JsonObject>>()
 
     /** The day the server is on, in the app's format (Asia/Shanghai). */
     fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -69,6 +71,14 @@ class DailyState {
             put("created", System.currentTimeMillis())
         }
         return id
+    }
+
+    /** Offers the profile a starter [label] for a new concern followed over [horizon]. */
+    fun addStarter(profileId: String, label: String, horizon: String = "month") {
+        starters.getOrPut(profileId) { CopyOnWriteArrayList() } += buildJsonObject {
+            put("label", label)
+            put("horizon", horizon)
+        }
     }
 }
 
@@ -127,7 +137,7 @@ internal fun StubServer.installDailyRoutes(routes: MutableMap<String, (HttpExcha
         buildJsonObject {
             put("items", JsonArray(all.filter { it["status"] != JsonPrimitive("closed") }))
             put("closed", JsonArray(all.filter { it["status"] == JsonPrimitive("closed") }))
-            put("starters", buildJsonObject { put("items", JsonArray(emptyList())); put("note", "") })
+            put("starters", buildJsonObject { put("items", JsonArray(daily.starters[profileId].orEmpty())); put("note", "") })
             put("limit", 5)
         }
     }

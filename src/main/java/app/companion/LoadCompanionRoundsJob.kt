@@ -14,7 +14,7 @@ suspend fun loadCompanionRounds(reading: Reading, roundsState: MutableState<Bool
     roundsState.value = true
     turnsState.value = null
     runCatching {
-        Api.fetchResult("/api/companion?savedId=${reading.id}") as JsonObject
+        Api.fetch("/api/companion?savedId=${reading.id}") as JsonObject
     }.onSuccess {
         // Without "rounds", the chat list keeps its old value, but loading is still cleared.
         it["rounds"]?.jsonArray?.let {

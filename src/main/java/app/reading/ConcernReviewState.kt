@@ -44,7 +44,7 @@ class ConcernReviewState {
             // Only a slice that is today and matches the owner's day fills the list. It keeps
             // items from "attention:<day>" that are still "watching".
             itemsState.value = if (slice.day == day && slice.isToday) {
-                slice.rounds.filter { it.source == "attention:$day" && it.state == "watching" }
+                slice.watchItems.filter { it.roundId == "attention:$day" && it.state == "watching" }
             } else {
                 emptyList()
             }

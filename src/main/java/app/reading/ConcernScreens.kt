@@ -56,6 +56,9 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.account.AccountViewModel
 import app.books.reader.ShellPlaceholder
 import app.net.ConcernItem
+import app.net.ConcernHorizon
+import app.concern.FollowEditor
+import androidx.compose.runtime.MutableState
 import app.net.ConcernLabels
 import app.net.ConcernStarter
 import app.net.ConcernStarters
@@ -544,6 +547,9 @@ internal fun TodayScreen(
   val showDetail = remember { mutableStateOf(false) }
   val sheetOpen = remember { mutableStateOf(false) }
   val overlay = remember { mutableStateOf<TodayOverlay?>(null) }
+  // A starter opens the concern editor on a new concern seeded from it.
+  @Suppress("UNCHECKED_CAST")
+  val onStarter = remember { StateSetter(overlay as MutableState<Any?>, 0) }
   val introVisible = remember { mutableStateOf(false) }
   val pendingNote = remember { mutableStateOf<String?>(null) }
   // Reading the revision here subscribes this composition to it, so bumping it re-reads the
@@ -615,10 +621,15 @@ internal fun TodayScreen(
       app.concern.ConcernScreen(state, onBack = { overlay.value = null })
       return
     }
-    is ConcernEditOverlay -> {
-      ShellPlaceholder(
-        current.concern?.text ?: "我关注的事情",
-        onBack = { overlay.value = null },
+    is ConcernEditorState -> {
+      // The editor takes its horizons and length limit from the profile's synced concerns.
+      val limits = profile?.let { state.concernCache[it.id] }
+      FollowEditor(
+        current.draft,
+        limits?.horizons ?: ConcernHorizon.defaults(),
+        limits?.textMax ?: 60,
+        onSave = { text, _, horizon -> state.saveConcern(null, current.draft, profile?.id, text, horizon) },
+        onDone = { overlay.value = null },
       )
       return
     }
@@ -666,12 +677,10 @@ internal fun TodayScreen(
   } else {
     false
   }
-  // Once introVisible is true, showIntro turns false because it requires !introVisible, so the
-  // effect re-runs but does nothing more.
+  // ConcernsIntroChecker marks the intro seen for the profile (and sets introVisible) once it is
+  // still due 600 ms later; showIntro then turns false because it requires !introVisible.
   LaunchedEffect(showIntro, profile?.id) {
-    if (showIntro && profile != null) {
-      introVisible.value = true
-    }
+    ConcernsIntroChecker(showIntro, profile, state, context, introVisible)
   }
 
   val navState = rememberNavBarState(NavTab.TODAY, daily != null)
@@ -701,7 +710,7 @@ internal fun TodayScreen(
         maxConcerns = maxConcerns,
         concernsEnabled = concernsEnabled,
         onManageConcerns = { overlay.value = ConcernListOverlay },
-        onStarter = { },
+        onStarter = onStarter,
         onSkipConcerns = { },
         onOpenPeriodic = { _, _ -> },
       )

@@ -9,6 +9,6 @@ suspend fun DelayedPromptLoader(
 ) {
     // Hands the 650 ms value and the fetch for this item key to updateStatus.
     reviewState.updateStatus(item, itemKey, 650L) {
-        WatchListFetcher.fetchWatchListState(item, itemKey)
+        ReadingApi.fetchWatchListState(item, itemKey)
     }
 }

@@ -1,6 +1,6 @@
 package app.reading
 
-import app.net.DailyPrompt
+import app.net.DailyDaySlice
 import com.welnorio.app.books.Reading
 
 /**
@@ -9,6 +9,6 @@ import com.welnorio.app.books.Reading
 class ReadingIdLoader(
     private val reading: Reading,
     private val dayKey: String
-) : suspend () -> DailyPrompt {
-    override suspend fun invoke(): DailyPrompt = ReadingApi.fetchDaily(reading.id, dayKey)
+) : suspend () -> DailyDaySlice {
+    override suspend fun invoke(): DailyDaySlice = ReadingApi.fetchDaily(reading.id, dayKey)
 }

@@ -16,7 +16,7 @@ class ReadingSyncCoroutine(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val userId = archiveState.value?.email
-        val archiveId = archive?.summaryId
+        val archiveId = archive?.id
         val today = DateUtils2.today()
         // A missing email or archive, or a page that is not for today, resets the state instead of
         // refreshing it.
@@ -28,13 +28,13 @@ class ReadingSyncCoroutine(
             snackbarState.reset()
             return
         }
-        // A missing reading, or a user or archive that no longer matches the view model's current
+        // A missing chart reading, or a user or archive that no longer matches the view model's current
         // one, ends the call without resetting or refreshing.
-        val reading = readingRepo.findReadingById(archiveId) ?: return
-        if (userId != readingRepo.userFlow.value?.email || archiveId != readingRepo.activeArchive?.summaryId) return
+        val reading = readingRepo.chart.value ?: return
+        if (userId != readingRepo.currentUser.value?.email || archiveId != readingRepo.currentProfile()?.id) return
         snackbarState.refresh(
-            context = DailyChatContext(userEmail = userId, readingId = reading.id, dayKey = today),
-            loader = ReadingIdLoader(reading = reading, dayKey = today)
+            owner = DailyChatContext(owner = userId, readingId = reading.id, day = today),
+            fetch = ReadingIdLoader(reading = reading, dayKey = today)
         )
     }
 }

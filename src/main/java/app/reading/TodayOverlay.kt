@@ -1,11 +1,11 @@
 package app.reading
 
-import app.net.ConcernItem
+import app.concern.StateHolder
 
 /** What covers the today page: the list of followed concerns, or the editor of one. */
 sealed interface TodayOverlay
 
 object ConcernListOverlay : TodayOverlay
 
-/** Edits [concern]; null starts a new one. */
-data class ConcernEditOverlay(val concern: ConcernItem?) : TodayOverlay
+/** The concern editor on [draft]: a new concern (NewAction, from a starter or none) or an edited one (EditAction). */
+data class ConcernEditorState(val draft: StateHolder) : TodayOverlay
