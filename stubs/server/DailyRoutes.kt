@@ -137,7 +137,7 @@ internal fun StubServer.installDailyRoutes(routes: MutableMap<String, (HttpExcha
         buildJsonObject {
             put("items", JsonArray(all.filter { it["status"] != JsonPrimitive("closed") }))
             put("closed", JsonArray(all.filter { it["status"] == JsonPrimitive("closed") }))
-            put("starters", buildJsonObject { put("items", JsonArray(daily.starters[profileId].orEmpty())); put("note", "") })
+            put("starters", concernStarters(profileId))
             put("limit", 5)
         }
     }
@@ -146,9 +146,23 @@ internal fun StubServer.installDailyRoutes(routes: MutableMap<String, (HttpExcha
 /** Today's prompt of the dashboard's account, for GET /api/dashboard; JSON null when it has none. */
 internal fun StubServer.dailyPromptFor(email: String): JsonElement = daily.prompts[email] ?: JsonNull
 
-/** The active concerns of the dashboard's profile (the primary one, else the first), for GET /api/dashboard. */
-internal fun StubServer.dashboardConcerns(profiles: List<JsonObject>): JsonArray {
+/** The id of the dashboard's profile: the primary one, else the first; null without profiles. */
+private fun dashboardProfileId(profiles: List<JsonObject>): String? {
     val profile = profiles.firstOrNull { it["isPrimary"].toString() == "true" } ?: profiles.firstOrNull()
-    val id = (profile?.get("id") as? JsonPrimitive)?.content ?: return JsonArray(emptyList())
+    return (profile?.get("id") as? JsonPrimitive)?.content
+}
+
+/** The active concerns of the dashboard's profile, for GET /api/dashboard. */
+internal fun StubServer.dashboardConcerns(profiles: List<JsonObject>): JsonArray {
+    val id = dashboardProfileId(profiles) ?: return JsonArray(emptyList())
     return JsonArray(daily.concerns[id].orEmpty().filter { it["status"] != JsonPrimitive("closed") })
 }
+
+/** The concern starters offered to [profileId] (none for null), as GET /api/concerns and the dashboard send them. */
+internal fun StubServer.concernStarters(profileId: String?): JsonObject = buildJsonObject {
+    put("items", JsonArray(profileId?.let { daily.starters[it] }.orEmpty()))
+    put("note", "")
+}
+
+/** The concern starters of the dashboard's profile, for GET /api/dashboard. */
+internal fun StubServer.dashboardStarters(profiles: List<JsonObject>): JsonObject = concernStarters(dashboardProfileId(profiles))

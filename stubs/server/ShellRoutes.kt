@@ -67,6 +67,7 @@ internal fun StubServer.installShellRoutes(routes: MutableMap<String, (HttpExcha
             put("dailyFocus", JsonArray(emptyList()))
             put("concerns", dashboardConcerns(profiles))
             put("concernLimit", 5)
+            put("concernStarters", dashboardStarters(profiles))
             put("dailyPrompt", dailyPromptFor(account(ex)))
         }
     }

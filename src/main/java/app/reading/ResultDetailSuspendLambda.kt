@@ -1,13 +1,15 @@
 package app.reading
 
+import app.net.ConcernItem
+
 class ResultDetailSuspendLambda(
     private val onResult: suspend (String, String) -> String?,
-    private val result: ReadingResult,
+    private val result: ConcernItem,
     private val detail: String
 ) {
 
     suspend operator fun invoke(): String? {
-        val concernId = result.concern
+        val concernId = result.id
         val normalizedDetail = detail.trim()
         // A blank detail sends only the prefix. Otherwise the trimmed detail follows it, and the
         // whole string is cut to 200 characters.

@@ -14,7 +14,8 @@ import stubs.server.shell
 
 /**
  * The TODAY page's concerns: a starter opens the concern editor and saving follows the concern; the
- * concerns intro is marked seen for a profile with a chart and no concerns.
+ * concerns intro is marked seen for a profile with a chart and no concerns; a due concern is closed
+ * from the daily card with its result.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadingTest : AppTest() {
@@ -26,7 +27,8 @@ class ReadingTest : AppTest() {
         stub.daily.addStarter(profileId, "换工作的事", "week")
         signIn(email)
         val activity = start()
-        screenWhen(activity) { "换工作的事" in it }
+        val shown = screenWhen(activity) { "换工作的事" in it }
+        assertTrue(shown.toString(), "记下你最关注的事情" in shown && "换工作的事" in shown)
         // The starter opens the editor on a new concern named after it.
         ScreenReader.click(activity, "换工作的事")
         screenWhen(activity) { "新增关注" in it && "开始关注" in it }
@@ -51,5 +53,24 @@ class ReadingTest : AppTest() {
         val key = "wm.concerns.intro-seen.$profileId"
         val texts = screenWhen(activity) { "宜静不宜动" in it && prefs.getBoolean(key, false) }
         assertTrue(texts.toString(), prefs.getBoolean(key, false))
+    }
+
+    @Test
+    fun aDueConcernIsClosedFromTheDailyCardWithItsResult() {
+        val email = newAccount("reading", null)
+        val profileId = stub.shell.addProfile(email, "林")
+        val concernId = stub.daily.addConcern(profileId, "换工作")
+        stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。", "concern-due:$concernId", emptyMap(), "换工作这件事怎样了？")
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "换工作这件事怎样了？" in it && "还在等" in it }
+        ScreenReader.click(activity, "有结果了")
+        screenWhen(activity) { "记下" in it }
+        ScreenReader.type(activity, 0, " 拿到了 ")
+        ScreenReader.click(activity, "记下")
+        screenWhen(activity) { "已记下，这件事收尾了" in it }
+        val closed = stub.daily.concerns[profileId].orEmpty().single()
+        assertEquals(JsonPrimitive("closed"), closed["status"])
+        assertEquals(JsonPrimitive("有结果：拿到了"), closed["outcome"])
     }
 }
