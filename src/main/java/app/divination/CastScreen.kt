@@ -43,7 +43,6 @@ import app.theme2.spaceXs
 import com.welnorio.app.books.Reading
 import kotlinx.coroutines.launch
 import systemui.screenTopInset
-import kotlin.random.Random
 
 /**
  * The CAST tab's page (问事): the methods to cast with and the recent readings; a method opens its
@@ -72,37 +71,12 @@ private fun CastHome(state: AccountViewModel, onSelect: (String) -> Unit, onOpen
     val palette = currentInkPalette()
     val readings by state.readingList.collectAsState()
     val recent = readings.filter { it.kind == "gua" || it.kind == "liuyao" || it.kind == "qimen" }
-    Column(
-        Modifier.fillMaxSize().background(palette.background).verticalScroll(rememberScrollState())
-            .screenTopInset().padding(horizontal = AppDimens.screenPadding),
-        verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
-    ) {
-        Text("问事", style = TextStyles.titleMedium.withColor(palette.textPrimary))
-        Text("问一件具体的事", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
-        for ((kind, name, meta) in castMethods) {
-            Column(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(AppDimens.spaceS)).background(palette.surface)
-                    .clickable { onSelect(kind) }.padding(AppDimens.spaceM).testTag("cast-method-$kind"),
-                verticalArrangement = Arrangement.spacedBy(AppDimens.spaceXs),
-            ) {
-                Text(name, style = TextStyles.titleMedium.withColor(palette.textPrimary))
-                Text(meta, style = TextStyles.bodySmall.withColor(palette.textSecondary))
-            }
-        }
-        // With no recent readings, both the section title and the list are skipped.
-        if (recent.isNotEmpty()) {
-            Text("最近的盘", Modifier.padding(top = AppDimens.spaceM), style = TextStyles.label.withColor(palette.textSecondary))
-            for (reading in recent) {
-                Row(
-                    Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable { onOpenReading(reading) },
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(reading.title, style = TextStyles.bodyMedium.withColor(palette.textPrimary))
-                    Text(reading.kindTitle, style = TextStyles.bodySmall.withColor(palette.textSecondary))
-                }
-            }
-        }
+    // The page's entries come in PanPageContent's order; only the methods cast here open a form.
+    val kinds = listOf("gua", "qimen", "liuyao", "synastry")
+    Column(Modifier.fillMaxSize().background(palette.background).verticalScroll(rememberScrollState()).screenTopInset()) {
+        PanPageContent(0, recent, { index ->
+            kinds[index].takeIf { kind -> castMethods.any { it.first == kind } }?.let(onSelect)
+        }, onOpenReading)()
     }
 }
 
@@ -175,18 +149,17 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
                         }
                     }
                 } else {
-                    // Each toss of three coins gives a line: heads count 3, tails 2, so 6–9 from the
-                    // bottom line up.
-                    Text(
-                        if (lines.value.isEmpty()) "尚未摇卦" else lines.value.joinToString(" "),
-                        style = TextStyles.bodyMedium.withColor(palette.textSecondary),
+                    // Each toss of three coins gives a line, 6–9 from the bottom line up; 0 marks a
+                    // line not yet tossed.
+                    HexagramDice.DrawTossPanel(
+                        lines.value.ifEmpty { List(6) { 0 } }, { lines.value = it }, { tossMethod.value = "coins" },
+                        stage.value != "form",
                     )
-                    CastButton("摇六次") { lines.value = List(6) { List(3) { if (Random.nextBoolean()) 3 else 2 }.sum() } }
                 }
                 val ready = question.value.isNotBlank() && if (method == "gua") {
                     NumberCast.fromNumbers(firstNumber.value, secondNumber.value) != null
                 } else {
-                    lines.value.size == 6
+                    lines.value.size == 6 && 0 !in lines.value
                 }
                 error.value?.let { Text(it, style = TextStyles.bodyMedium.withColor(palette.danger)) }
                 CastButton("起卦", enabled = ready) { cast() }

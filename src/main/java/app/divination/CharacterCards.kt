@@ -31,8 +31,13 @@ import app.theme2.AppDimens
 import app.theme2.DarkThemeUtils
 import app.theme2.InkPalette
 import app.theme2.TextStyles
+import app.theme2.colorsFor
+import app.theme2.medium
+import app.theme2.primary
+import app.theme2.secondary
+import app.theme2.tertiary
 
-val chineseNumerals = listOf("", "初", "二", "三", "四", "五", "上")
+val yaoNumerals = listOf("", "初", "二", "三", "四", "五", "上")
 /**
  * Several long tags share one short label, e.g. both "旬空" and "真空" become "空". Tags with no entry
  * here are not shown on the card.
@@ -83,15 +88,15 @@ fun renderStatChart(pan: LiuyaoPan) {
     val palette = InkPalette.colorsFor()
     // Sorting by index makes both bar lists follow line order, whatever order meta.lines is stored
     // in.
-    val sortedXiang = pan.meta.lines.sortedBy { it.index }
-    val labels = sortedXiang.map { it.bit }
+    val sortedXiang = pan.ben.lines.sortedBy { it.pos }
+    val labels = sortedXiang.map { it.yinYang }
     // A moving line turns into its opposite in the changed hexagram.
     val scaledLabels = sortedXiang.map {
         // This assumes bits are only 0 or 1, so 1 - bit flips them (1 becomes 0, 0 becomes 1).
         // labels keeps the original hexagram and scaledLabels holds the changed one.
-        if (it.moving) (1 - it.bit) else it.bit
+        if (it.moving) (1 - it.yinYang) else it.yinYang
     }
-    showTitledText(
+    showSectionWithSlots(
         "木",
         { renderHexagramBars(pan, labels, scaledLabels) },
         { renderPanLegend(pan, palette) }
@@ -111,7 +116,7 @@ fun renderCard(line: Line, useGod: Boolean, hidden: Boolean) {
         // Every column in the row has a fixed width and never wraps. This keeps the columns lined
         // up across the stacked line cards.
         Text(
-            text = line.spirit,
+            text = line.god,
             modifier = Modifier.width(26.dp),
             softWrap = false,
             maxLines = 1,
@@ -120,7 +125,7 @@ fun renderCard(line: Line, useGod: Boolean, hidden: Boolean) {
             )
         )
         Text(
-            text = line.relation + line.branch + line.element,
+            text = line.relation + line.ganZhi + line.element,
             modifier = Modifier.width(76.dp),
             softWrap = false,
             maxLines = 1,
@@ -132,7 +137,7 @@ fun renderCard(line: Line, useGod: Boolean, hidden: Boolean) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = line.month.label,
+                text = line.month.state,
                 softWrap = false,
                 maxLines = 1,
                 style = TextStyles.labelSmall.withColor(
@@ -160,7 +165,7 @@ fun renderCard(line: Line, useGod: Boolean, hidden: Boolean) {
 
         // The 52dp width holds the 48dp solid bar drawn by renderProgressDots.
         Box(Modifier.width(52.dp), contentAlignment = Alignment.CenterStart) {
-            renderProgressDots(line.bit == 1, line.moving)
+            renderProgressDots(line.yinYang == 1, line.moving)
         }
         // This box keeps its 16dp even when empty, so columns to its right do not shift for lines
         // that are not moving.
@@ -168,7 +173,7 @@ fun renderCard(line: Line, useGod: Boolean, hidden: Boolean) {
             if (line.moving) {
                 // "○" marks a moving solid line (bit 1) and "×" marks a moving broken line.
                 Text(
-                    text = if (line.bit == 1) "○" else "×",
+                    text = if (line.yinYang == 1) "○" else "×",
                     softWrap = false,
                     style = TextStyles.labelSmallEmphasis.withColor(palette.accent)
                 )
@@ -182,10 +187,10 @@ fun renderCard(line: Line, useGod: Boolean, hidden: Boolean) {
             horizontalArrangement = Arrangement.spacedBy(2.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            if (line.isShi) {
+            if (line.shi) {
                 renderColoredLabel("世", palette.primary)
             }
-            if (line.isYing) {
+            if (line.ying) {
                 renderColoredLabel(
                     "应",
                     if (DarkThemeUtils.isDarkTheme()) {
@@ -206,10 +211,10 @@ fun renderCard(line: Line, useGod: Boolean, hidden: Boolean) {
         // The weight pushes the optional note to the far end of the row. Nothing is drawn there
         // when note is null.
         Spacer(Modifier.weight(1f))
-        val note = line.note
+        val note = line.change
         if (note != null) {
             Text(
-                note.prefix + note.name,
+                note.relation + note.ganZhi,
                 softWrap = false,
                 maxLines = 1,
                 style = TextStyles.labelSmall.withColor(InkPalette.colorsFor().secondary)
@@ -268,7 +273,7 @@ fun renderProgressDots(solid: Boolean, moving: Boolean) {
 @Composable
 fun renderCharacterDetail(pan: LiuyaoPan) {
     val palette = InkPalette.colorsFor()
-    val analysis = pan.analysis
+    val analysis = pan.yongShen
     Column(Modifier.fillMaxWidth()) {
         Box(
             Modifier
@@ -283,48 +288,48 @@ fun renderCharacterDetail(pan: LiuyaoPan) {
             verticalArrangement = Arrangement.spacedBy(AppDimens.medium)
         ) {
             Text(
-                "用神 · " + analysis.title,
+                "用神 · " + analysis.topicLabel,
                 style = TextStyles.labelSmall.withColor(
                     if (DarkThemeUtils.isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)
                 ).copy(letterSpacing = 2.sp)
             )
             val summary = buildString {
                 append("以「")
-                append(analysis.target)
+                append(analysis.relation)
                 append("」为用神")
                 // The "多现" note is added only when the target appears more than once. Otherwise an
                 // empty string is appended.
-                append(if (analysis.multiple) "（多现，取其一）" else "")
+                append(if (analysis.multi) "（多现，取其一）" else "")
                 append("：")
-                val position = analysis.position
-                val msg = if (position.hidden) {
-                    val hiddenUnder = position.hiddenUnder
+                val position = analysis.target
+                val msg = if (position.fu) {
+                    val hiddenUnder = position.underPos
                     // A null hiddenUnder prints as 0 and a null label prints as an empty string,
                     // so the sentence always renders.
-                    val fuStr = "不上卦，伏于第 ${hiddenUnder ?: 0} 爻之下（${position.label ?: ""}），" +
-                        (if (position.canEmerge) "有出伏之机" else "暂难出头")
+                    val fuStr = "不上卦，伏于第 ${hiddenUnder ?: 0} 爻之下（${position.ganZhi ?: ""}），" +
+                        (if (position.canRise) "有出伏之机" else "暂难出头")
                     fuStr
                 } else {
                     // If there is no line number, the text falls back to "未取".
-                    position.line?.let {
-                        val s2 = position.label ?: ""
+                    position.pos?.let {
+                        val s2 = position.ganZhi ?: ""
                         val located = "在第 $it 爻 $s2"
                         located
                     } ?: "未取"
                 }
                 append(msg)
                 append("。月日动变合计")
-                append(analysis.total)
+                append(analysis.grade)
                 append("。")
             }
             Text(
                 summary,
                 style = TextStyles.titleSerif.withColor(InkPalette.colorsFor().primary)
             )
-            if (analysis.factors.isNotEmpty()) {
+            if (analysis.ledger.isNotEmpty()) {
                 // The mapped list is copied into an ArrayList because renderChips takes that type.
                 // This call is skipped when there are no factors.
-                renderChips(ArrayList(analysis.factors.map { factor ->
+                renderChips(ArrayList(analysis.ledger.map { factor ->
                     val color = when {
                         factor.score > 0 -> palette.primary
                         factor.score < 0 -> palette.accent
@@ -332,19 +337,19 @@ fun renderCharacterDetail(pan: LiuyaoPan) {
                     }
                     // Only positive scores get an explicit "+". Negative scores already carry "-".
                     // For example, 2 gives "name +2", -1 gives "name -1" and 0 gives "name 0".
-                    val label = "${factor.name} ${if (factor.score > 0) "+" else ""}${factor.score}"
+                    val label = "${factor.key} ${if (factor.score > 0) "+" else ""}${factor.score}"
                     label to color
                 }))
             }
             val spiritLines = buildList {
-                val yuanShen = analysis.yuanShen
+                val yuanShen = analysis.yuan
                 // A null entry or one with an empty name adds no line at all.
-                if (yuanShen != null && yuanShen.name.isNotEmpty()) {
-                    add("原神" + yuanShen.name + "：" + LiuyaoPan.describe(yuanShen, true))
+                if (yuanShen != null && yuanShen.relation.isNotEmpty()) {
+                    add("原神" + yuanShen.relation + "：" + LiuyaoPan.describeYongShenEffect(yuanShen, true))
                 }
-                val jiShen = analysis.jiShen
-                if (jiShen != null && jiShen.name.isNotEmpty()) {
-                    add("忌神" + jiShen.name + "：" + LiuyaoPan.describe(jiShen, false))
+                val jiShen = analysis.ji
+                if (jiShen != null && jiShen.relation.isNotEmpty()) {
+                    add("忌神" + jiShen.relation + "：" + LiuyaoPan.describeYongShenEffect(jiShen, false))
                 }
             }
             spiritLines.forEach { text ->
@@ -354,7 +359,7 @@ fun renderCharacterDetail(pan: LiuyaoPan) {
                 )
             }
             // Only the first clue is shown. With no clues, the whole block is omitted.
-            val clue = analysis.clues.firstOrNull()
+            val clue = analysis.timing.firstOrNull()
             if (clue != null) {
                 // IntrinsicSize.Min bounds the row height to its tallest child. Because of this,
                 // the fillMaxHeight accent bar spans exactly the height of the text column.
@@ -379,12 +384,51 @@ fun renderCharacterDetail(pan: LiuyaoPan) {
                             ).copy(letterSpacing = 2.sp)
                         )
                         Text(
-                            clue.time + '（' + clue.reason + '）',
+                            clue.whenZhi + '（' + clue.why + '）',
                             style = TextStyles.labelSmallEmphasis.withColor(InkPalette.colorsFor().secondary)
                         )
                     }
                 }
             }
         }
+    }
+}
+
+/**
+ * The top of the 六爻 board: the original hexagram (moving lines in the seal colour) and, when a
+ * line moves, the changed one beside it in gold, each over its name.
+ */
+@Composable
+fun renderHexagramBars(pan: LiuyaoPan, labels: List<Int>, scaledLabels: List<Int>) {
+    val palette = InkPalette.colorsFor()
+    Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.medium), verticalAlignment = Alignment.Bottom) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(AppDimens.small)) {
+            showYaoLines(labels, null, pan.movingPos.toSet(), 1f)
+            Text(pan.ben.name, style = TextStyles.labelSmall.withColor(palette.primary))
+        }
+        val bian = pan.bian
+        if (bian != null && pan.movingPos.isNotEmpty()) {
+            Text("→", style = TextStyles.labelSmall.withColor(palette.secondary))
+            Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(AppDimens.small)) {
+                showYaoLines(scaledLabels, null, f = 1f, z1 = true)
+                Text(bian.name, style = TextStyles.labelSmall.withColor(palette.secondary))
+            }
+        }
+    }
+}
+
+/**
+ * The lines of the 六爻 board from the top line down, the 用神 line and hidden (伏) lines marked,
+ * then the 用神 analysis. [palette] is the board's palette, which the cards read themselves.
+ */
+@Composable
+fun renderPanLegend(pan: LiuyaoPan, palette: InkPalette) {
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(AppDimens.small)) {
+        val target = pan.yongShen.target
+        for (line in pan.ben.lines.sortedByDescending { it.pos }) {
+            val hidden = pan.fuShen.any { it.underPos == line.pos }
+            renderCard(line, !target.fu && target.pos == line.pos, hidden)
+        }
+        renderCharacterDetail(pan)
     }
 }

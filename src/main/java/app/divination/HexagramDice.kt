@@ -40,15 +40,20 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.components.InkIcon
+import app.feedback.HapticEvent
 import app.feedback.playHaptic
-import app.theme.AppFonts
-import app.theme.AppIcon
-import app.theme.AppType
-import app.theme.CardCorner
-import app.theme.HapticEvent
-import app.theme.Spacing
-import app.theme.appColors
-import app.ui.SymbolIcon
+import app.theme2.AppIcon
+import app.theme2.CardCorner
+import app.theme2.Dimens
+import app.theme2.StyleDefaults as AppFonts
+import app.theme2.TextStyles as AppType
+import app.theme2.appColors
+import app.theme2.card
+import app.theme2.colored
+import app.theme2.label
+import app.theme2.title
+import com.welnorio.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -144,8 +149,8 @@ object HexagramDice {
                     .fillMaxWidth()
                     .background(bgColor)
                     .clickable(enabled = enabled) { expanded.value = true }
-                    .padding(horizontal = Spacing.gutter, vertical = 9.dp),
-                horizontalArrangement = Arrangement.spacedBy(Spacing.md),
+                    .padding(horizontal = Dimens.screenHorizontal, vertical = 9.dp),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.gapMedium),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // 爻名
@@ -157,7 +162,7 @@ object HexagramDice {
                 // 爻线
                 DrawYaoLine(yaoValue)
                 // 状态
-                Spacer(Modifier.weight(1f).widthIn(min = Spacing.sm))
+                Spacer(Modifier.weight(1f).widthIn(min = Dimens.small))
                 Text(
                     if (yaoValue == 7) "少阳" else statusText,
                     style = AppType.caption.colored(statusColor)
@@ -226,7 +231,7 @@ object HexagramDice {
             else -> "已落 $tossesCount 爻 · 还差 ${6 - tossesCount} 次"
         }
 
-        Column(verticalArrangement = Arrangement.spacedBy(Spacing.md)) {
+        Column(verticalArrangement = Arrangement.spacedBy(Dimens.gapMedium)) {
             Column(
                 Modifier
                     .fillMaxWidth()
@@ -252,12 +257,12 @@ object HexagramDice {
                             isRolling.value = false
                         }
                     }
-                    .padding(horizontal = Spacing.gutter, vertical = Spacing.lg),
-                verticalArrangement = Arrangement.spacedBy(Spacing.md),
+                    .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.large),
+                verticalArrangement = Arrangement.spacedBy(Dimens.gapMedium),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // 钱币 icon 行
-                Row(horizontalArrangement = Arrangement.spacedBy(Spacing.lg)) {
+                Row(horizontalArrangement = Arrangement.spacedBy(Dimens.large)) {
                     repeat(3) { i ->
                         DrawCoinIcon(isHead = coinFaces.value[i], angle = coinAngles[i].value)
                     }
@@ -295,7 +300,7 @@ object HexagramDice {
                     .fillMaxWidth()
                     .background(colors.card, RoundedCornerShape(CardCorner))
                     .border(1.dp, colors.border, RoundedCornerShape(CardCorner))
-                    .padding(vertical = Spacing.xs)
+                    .padding(vertical = Dimens.gapTiny)
             ) {
                 // Rows are drawn from 上爻 (index 5) down to 初爻 (index 0). Missing entries show as
                 // undecided.
@@ -342,10 +347,10 @@ object HexagramDice {
                                     onTosses(List(6) { 0 })
                                 }
                             },
-                        horizontalArrangement = Arrangement.spacedBy(Spacing.sm),
+                        horizontalArrangement = Arrangement.spacedBy(Dimens.small),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        SymbolIcon(AppIcon.ARROW_CLOCKWISE, 15.dp, colors.stone, weight = FontWeight.SemiBold)
+                        InkIcon(AppIcon.ARROW_CLOCKWISE, 15, colors.stone, weight = FontWeight.SemiBold)
                         Text("从头重摇", style = AppType.label.colored(colors.stone))
                     }
                 }

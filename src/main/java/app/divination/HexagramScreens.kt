@@ -28,7 +28,17 @@ import androidx.compose.ui.unit.sp
 import app.theme2.AppDimens
 import app.theme2.InkPalette
 import app.theme2.InkWatermark
-import app.theme2.TextStyle
+import app.theme2.Rung as TextStyle
+import app.theme2.cardCorner
+import app.theme2.gold
+import app.theme2.ivory
+import app.theme2.panel
+import app.theme2.panelCorner
+import app.theme2.panelPadding
+import app.theme2.spacingMd
+import app.theme2.spacingSm
+import app.theme2.spacingXs
+import app.theme2.stone
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 
@@ -158,18 +168,18 @@ fun showTag(s: String, selected: Boolean) {
 }
 
 @Composable
-fun showHexagramCard(gua: GuaChart, hexagram: Hexagram) {
+fun showHexagramCard(gua: GuaChart, hexagram: NumberPair?) {
     val colorsFor = ThemeConstants.colorsFor()
     // The index is clamped to the seven-entry list, so a base outside 0..6 shows the nearest end
     // entry instead of throwing. For example, a base of 9 shows "六".
-    val name = chineseNumerals[gua.base.coerceIn(0, 6)]
+    val name = chineseNumerals[gua.moving.coerceIn(0, 6)]
     showSectionWithSlots(
         s = "火",
-        slotA = { showTitledText(s = name, name = gua.relation.name, s2 = null) },
+        slotA = { showTitledText(s = name, name = gua.tiyong.relation, s2 = null) },
         slotB = {
             showRelationSummary(gua)
             Text(
-                text = hexagram.toString(),
+                text = hexagram?.let { "${it.first} · ${it.second}" } ?: gua.ben.name,
                 style = TextStyles.labelSmall.withColor(colorsFor.textSecondary),
             )
         },
@@ -178,18 +188,18 @@ fun showHexagramCard(gua: GuaChart, hexagram: Hexagram) {
 
 @Composable
 fun showDetailCard(
-    header: BookmarkEntry,
+    header: Palace,
     pan: QimenPan,
     modifier: Modifier,
 ) {
     val colorsFor = ThemeConstants.colorsFor()
     val yongShen = pan.yongShen
-    val number = header.number
+    val number = header.index
     val isDay = number == yongShen.dayPalace
     val isHour = number == yongShen.hourPalace
     val shape = RoundedCornerShape(ThemeConstants.cardCorner)
     // Void and horse tags are shown as badges instead
-    val items = header.tags.filter { it != "空亡" && it != "马星" }
+    val items = header.flags.filter { it != "空亡" && it != "马星" }
     // The border takes the seal colour when this palace is the day palace, the hour palace, or
     // both.
     Column(
@@ -220,11 +230,11 @@ fun showDetailCard(
                 add("使" to false)
             }
             // A null palace list means no palace is void, so no "空" badge is added.
-            val voidPalaces = pan.meta.voidInfo.palaces
+            val voidPalaces = pan.meta.kongWang.palaces
             if (voidPalaces != null && voidPalaces.contains(number)) {
                 add("空" to false)
             }
-            if (number == pan.meta.horse.palace) {
+            if (number == pan.meta.maXing.palace) {
                 add("马" to false)
             }
         }
@@ -233,7 +243,7 @@ fun showDetailCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = header.deity,
+                text = header.god,
                 softWrap = false,
                 maxLines = 1,
                 style = TextStyles.labelSmall.withColor(colorsFor.textTertiary),
@@ -290,7 +300,7 @@ fun showDetailCard(
                     style = (if (header.stars.size > 1) bodyTextStyle else TextStyles.labelSmall)
                         .withColor(colorsFor.textPrimary),
                 )
-                val starState = header.starState?.label
+                val starState = header.starState?.state
                 if (starState != null) {
                     Text(
                         text = starState,
@@ -330,7 +340,7 @@ fun showDetailCard(
         // card. That keeps titles aligned across cards of unequal content.
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = header.title + " · " + header.subtitle,
+            text = header.name + " · " + header.direction,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyles.labelSmall.withColor(colorsFor.textTertiary),
@@ -400,12 +410,12 @@ fun showInfoLines(
             style = TextStyles.labelSmall.withColor(colorsFor.textTertiary),
         )
         Text(
-            text = side.symbol + side.name,
+            text = side.image + side.name,
             maxLines = 1,
             style = labelStyle.withColor(colorsFor.textPrimary),
         )
         Text(
-            text = side.position + " · " + side.element,
+            text = side.which + " · " + side.element,
             maxLines = 1,
             style = TextStyles.labelSmall.withColor(colorsFor.textSecondary),
         )
@@ -415,7 +425,7 @@ fun showInfoLines(
 @Composable
 fun showRelationSummary(gua: GuaChart) {
     val colorsFor = ThemeConstants.colorsFor()
-    val relation = gua.relation.name
+    val relation = gua.tiyong.relation
     // Relations acting from the use side point back towards the body side
     val isReverse = relation.startsWith("用")
     // Only an exact "比和" keeps its own word. Any name containing "生" becomes "生", and every other
@@ -436,7 +446,7 @@ fun showRelationSummary(gua: GuaChart) {
         horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingSm),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        showInfoLines(s = "体 · 我方", side = gua.bodySide, modifier = Modifier.weight(1f))
+        showInfoLines(s = "体 · 我方", side = gua.body, modifier = Modifier.weight(1f))
         // Any relation containing "克" is drawn in the seal colour, whatever arrow it gets.
         Text(
             text = s,
@@ -446,7 +456,7 @@ fun showRelationSummary(gua: GuaChart) {
                 if (relation.contains("克")) colorsFor.seal else colorsFor.textPrimary,
             ),
         )
-        showInfoLines(s = "用 · 所问", side = gua.useSide, modifier = Modifier.weight(1f))
+        showInfoLines(s = "用 · 所问", side = gua.use, modifier = Modifier.weight(1f))
     }
 }
 
@@ -530,9 +540,9 @@ fun showResultBlock(
 fun describePalace(pan: QimenPan, i1: Int): String {
     // An unknown palace number yields an empty string rather than a partial line.
     val palace = pan.findPalace(i1) ?: return ""
-    val starState = palace.starState?.label
+    val starState = palace.starState?.state
     val s = if (starState != null) "（$starState）" else ""
-    val doorRelation = palace.doorRelation?.label
+    val doorRelation = palace.doorRelation?.relation
     var s2 = ""
     // A door relation of "比和" adds nothing, so only non-neutral relations are annotated.
     if (doorRelation != null && doorRelation != "比和") {
@@ -541,10 +551,10 @@ fun describePalace(pan: QimenPan, i1: Int): String {
     val list = mutableListOf(
         palace.heavenStems.joinToString("") + "＋" + palace.stars.joinToString("·") + s,
         palace.door + s2,
-        palace.deity,
+        palace.god,
     )
-    if (palace.tags.isNotEmpty()) {
-        list.add(palace.tags.joinToString("、"))
+    if (palace.flags.isNotEmpty()) {
+        list.add(palace.flags.joinToString("、"))
     }
     // Blank pieces are dropped before joining, so an empty door or deity leaves no doubled "，"
     // separator.

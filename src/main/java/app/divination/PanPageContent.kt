@@ -17,6 +17,19 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.components.SectionTitle
+import app.theme2.AppDimens
+import app.theme2.InkPalette
+import app.theme2.TextStyles
+import app.theme2.ThemeConstants
+import app.theme2.brandTint
+import app.theme2.padding
+import app.theme2.colors
+import app.theme2.sectionGap
+import app.theme2.tabPaddingX
+import app.theme2.tabPaddingY
+import androidx.compose.foundation.background
+import components.InkDivider
 import com.welnorio.app.books.Reading
 
 // Mode 0 renders the question page body, mode 1 renders the cast preset tabs.
@@ -26,7 +39,7 @@ class PanPageContent private constructor(
     private val items: List<*>,
     private val onSelect: (Int) -> Unit,
     private val extra: Any
-) : ComposableItemContent {
+) {
 
     /**
      * Mode 0: selectedIndex is shown as a count in the free-cast line, not used as a selection.
@@ -40,7 +53,7 @@ class PanPageContent private constructor(
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(scope: Any) {
+    operator fun invoke() {
         when (mode) {
             0 -> {
                 val recentReadings = this.items as List<Reading>
@@ -56,14 +69,14 @@ class PanPageContent private constructor(
                 if (selectedIndex > 0) {
                     Text(
                         text = "梅花、奇门、六爻还可免费起 ${selectedIndex} 卦",
-                        modifier = Modifier.padding(horizontal = AppDimens.padding).padding(bottom = AppDimens.spacing),
-                        style = TextStyles.bodyLarge.withColor(ThemeConstants.colors().stone)
+                        modifier = Modifier.padding(horizontal = AppDimens.padding).padding(bottom = AppDimens.gap),
+                        style = TextStyles.bodyLarge.withColor(ThemeConstants.colors.stone)
                     )
                 }
 
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.padding),
-                    verticalArrangement = Arrangement.spacedBy(AppDimens.spacing)
+                    verticalArrangement = Arrangement.spacedBy(AppDimens.gap)
                 ) {
                     PresetEntry(
                         badge = "gua",
@@ -107,10 +120,9 @@ class PanPageContent private constructor(
 
                 // With no recent readings, both the section title and the list are skipped.
                 if (recentReadings.isNotEmpty()) {
-                    SectionTitle(
-                        "最近的盘",
+                    Box(
                         modifier = Modifier.padding(horizontal = AppDimens.padding).padding(top = AppDimens.sectionGap)
-                    )
+                    ) { SectionTitle("最近的盘", true) }
                     Column(
                         modifier = Modifier.fillMaxWidth().padding(horizontal = AppDimens.padding).padding(top = 4.dp)
                     ) {
@@ -120,7 +132,7 @@ class PanPageContent private constructor(
                             }
                             // Dividers go only between rows, so the last row gets none and a
                             // single reading gets none.
-                            if (index < recentReadings.size - 1) SectionDivider()
+                            if (index < recentReadings.size - 1) InkDivider()
                         }
                     }
                 }
@@ -139,13 +151,13 @@ class PanPageContent private constructor(
                             .heightIn(min = 44.dp)
                             .clickable(role = Role.Button) { onSelect(index) }
                             .semantics { this.selected = selected }
-                            .testTag("cast-preset-tab-" + preset.id),
+                            .testTag("cast-preset-tab-" + preset.key),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             text = preset.label,
                             modifier = Modifier
-                                .inkFill(1, if (selected) palette.brandTint else palette.surface, CircleShape)
+                                .background(if (selected) palette.brandTint else palette.surface, CircleShape)
                                 .padding(horizontal = AppDimens.tabPaddingX, vertical = AppDimens.tabPaddingY),
                             maxLines = 1,
                             style = TextStyles.labelSmall.withColor(if (selected) palette.brand else palette.stone)

@@ -3,7 +3,6 @@ package com.welnorio.app.books
 import android.text.format.DateUtils
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -15,13 +14,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import app.ask.AdviceParser
-import app.ask.DivinationQuoteKey
+import app.ask.PeriodicQuoteSource
+import app.ask.AdviceBlock
 import app.divination.Board
 import app.language.LanguageHelper
 import app.net.Api
-import app.ui.LoadingNote
+import app.components.LoadingOverlay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -39,10 +40,10 @@ fun DivinationReader(
     reading: Reading,
     onBack: () -> Unit,
     onFollowup: (() -> Unit)?,
-    quoteAction: ((DivinationQuote.Item) -> Unit)? = null,
-    locate: DivinationQuoteKey? = null,
+    quoteAction: ((PeriodicQuoteSource) -> Unit)? = null,
+    locate: PeriodicQuoteSource? = null,
     locateNonce: Int = 0,
-    trailing: (@Composable RowScope.() -> Unit)?,
+    trailing: (@Composable (Color) -> Unit)?,
 ) {
     // Ready renders the pages and returns, so the bar-and-note layout below composes only for the
     // other states.
@@ -75,26 +76,26 @@ fun DivinationReader(
                 .fillMaxWidth(),
             contentAlignment = Alignment.Center,
         ) {
-            LoadingNote("正在取出这一盘…")
+            LoadingOverlay("正在取出这一盘…")
         }
     }
 }
 
 @Composable
-fun DivinationReaderPages(
+internal fun DivinationReaderPages(
     title: String,
     text: String,
     board: Board?,
     meta: String?,
     onBack: () -> Unit,
     onFollowup: (() -> Unit)?,
-    trailing: (@Composable RowScope.() -> Unit)?,
+    trailing: (@Composable (Color) -> Unit)?,
     head: CastHead = CastHead(),
     quote: DivinationQuoteBinding? = null,
 ) {
     val listState = rememberLazyListState()
     val collapsed = rememberReaderBarCollapsed(listState)
-    val blocks = remember(text) { AdviceParser.flattenBlocks(AdviceParser.parseWithOptions(text, false).blocks) }
+    val blocks = remember(text) { AdviceParser.flattenBlocks(AdviceParser.parseWithOptions(text, false).blocks as List<AdviceBlock>) }
     // Keyed on whether a binding exists, not on the binding itself, so a new binding with the same
     // text does not re-split the items.
     val quoteItems = remember(quote != null, text) {
@@ -104,9 +105,9 @@ fun DivinationReaderPages(
     // both present, quote index 3 scrolls to list item 5.
     val leadingCount = (if (head.question != null || head.moment != null) 1 else 0) + if (board != null) 1 else 0
     val language = LanguageHelper.currentLanguage
-    var highlighted by remember { mutableStateOf<DivinationQuoteKey?>(null) }
-    var positioned by remember { mutableStateOf(false) }
-    var notice by remember { mutableStateOf<String?>(null) }
+    val highlightedState = remember { mutableStateOf<PeriodicQuoteSource?>(null) }; var highlighted by highlightedState
+    val positionedState = remember { mutableStateOf(false) }; var positioned by positionedState
+    val noticeState = remember { mutableStateOf<String?>(null) }; var notice by noticeState
 
     // The nonce lets a repeated request for the same key run again.
     LaunchedEffect(quote?.locate, quote?.locateNonce, text, language) {
@@ -145,23 +146,22 @@ fun DivinationReaderPages(
         },
         bottomBar = {
             BookReaderBottomBar(
-                onFollowup = onFollowup,
-                meta = { DivinationPagesFooter(meta = meta) },
+                onFollowUp = onFollowup,
+                navigation = { DivinationReaderPagesMetaContent(meta = meta) },
             )
         },
     ) { padding ->
-        DivinationPagesBody(
+        DivinationReaderPages5(
             listState = listState,
-            padding = padding,
             head = head,
             board = board,
             quote = quote,
             quoteItems = quoteItems,
             blocks = blocks,
-            highlighted = highlighted,
-            positioned = positioned,
-            notice = notice,
-        )
+            highlighted = highlightedState,
+            positioned = positionedState,
+            notice = noticeState,
+        )(padding)
     }
 }
 
@@ -199,7 +199,7 @@ fun rememberDivinationBook(reading: Reading, account: String): DivinationLoad {
         if (!supported) return@LaunchedEffect
         val kind = reading.kind
         val cached = withContext(Dispatchers.IO) {
-            loadCachedDivination(context, account, reading, kind)
+            loadCachedDivinationBook(context, account, reading, kind)
         }
         if (cached == null) {
             // Text and cast are fetched concurrently. Each fetch turns a failure into null, so one
@@ -221,7 +221,7 @@ fun rememberDivinationBook(reading: Reading, account: String): DivinationLoad {
             val momentEl = if (body != null && board != null) body["moment"].takeIf { it !is JsonNull }
                                              else null
             withContext(Dispatchers.IO) {
-                saveFreshDivination(
+                saveNewDivination(
                     context, account, reading, kind, text,
                     if (board != null) boardEl else null,
                     ctxEl, momentEl,
@@ -230,7 +230,7 @@ fun rememberDivinationBook(reading: Reading, account: String): DivinationLoad {
             load = DivinationLoad.Ready(
                 text = text,
                 board = board,
-                stale = false,
+                offline = false,
                 head = DivinationBook.head(kind, ctxEl, momentEl, board),
             )
             return@LaunchedEffect
@@ -243,7 +243,7 @@ fun rememberDivinationBook(reading: Reading, account: String): DivinationLoad {
         load = DivinationLoad.Ready(
             text = cached.reading,
             board = board,
-            stale = true,
+            offline = true,
             head = DivinationBook.head(kind, ctxEl, momentEl, board),
         )
         // A cached copy with both a board and a context is complete, so no cast request is made.
@@ -261,7 +261,7 @@ fun rememberDivinationBook(reading: Reading, account: String): DivinationLoad {
         load = DivinationLoad.Ready(
             text = cached.reading,
             board = board,
-            stale = false,
+            offline = false,
             head = DivinationBook.head(kind, ctxEl, momentEl, board),
         )
         withContext(Dispatchers.IO) {

@@ -15,10 +15,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ask.AdviceBlock
-import app.core.ProgressIndicator
+import androidx.compose.foundation.text.selection.SelectionContainer
+import app.ask.PeriodicQuoteSource
 import app.divination.Board
 import app.theme2.TextStyles2
 import app.theme2.ThemeConstants
+import app.theme2.colors
+import app.theme2.onSurface
 
 /**
  * This takes the scaffold's inner padding as a Dp, and only that value is passed down as the
@@ -31,7 +34,7 @@ internal class DivinationReaderPages5(
     private val quote: DivinationQuoteBinding?,
     private val quoteItems: List<DivinationQuote.Item>,
     private val blocks: List<AdviceBlock>,
-    private val highlighted: MutableState<Boolean>,
+    private val highlighted: MutableState<PeriodicQuoteSource?>,
     private val positioned: MutableState<Boolean>,
     private val notice: MutableState<String?>,
 ) : @Composable (Dp) -> Unit {
@@ -52,11 +55,11 @@ internal class DivinationReaderPages5(
         // the bottom centre. The notice appears whenever notice holds a non-null message.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // With a quote bound, the list is shown directly. Without one, it is wrapped in
-            // ProgressIndicator(null), and the list then shows the advice blocks.
+            // SelectionContainer, and the list then shows the advice blocks.
             if (quote != null) {
                 content()
             } else {
-                ProgressIndicator(null) { content() }
+                SelectionContainer { content() }
             }
             // Tapping the notice dismisses it.
             notice.value?.let { message ->

@@ -1,6 +1,7 @@
 package com.welnorio.app.books
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
@@ -12,7 +13,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import app.ask.AdviceBlock
 import app.divination.Board
+import app.divination.QuestionHeader
+import app.theme2.headerGap
+import app.ask.PeriodicQuoteSource
 import app.theme2.AppDimens
+import app.theme2.bottomGap
+import app.theme2.sideMargin
+import app.theme2.topGap
 
 internal class DivinationReaderPages5Content1(
     private val topPadding: Dp,
@@ -22,7 +29,7 @@ internal class DivinationReaderPages5Content1(
     private val quote: DivinationQuoteBinding?,
     private val quoteItems: List<DivinationQuote.Item>,
     private val blocks: List<AdviceBlock>,
-    private val highlighted: MutableState<Boolean>,
+    private val highlighted: MutableState<PeriodicQuoteSource?>,
     private val positioned: MutableState<Boolean>,
 ) : @Composable () -> Unit {
     @Composable
@@ -42,7 +49,7 @@ internal class DivinationReaderPages5Content1(
             // The signature row appears only if the head has a question or a moment; with neither,
             // the list starts at the board or the content.
             if (head.question != null || head.moment != null) {
-                item(key = "signature") { SignatureItem(head) }
+                item(key = "signature") { QuestionHeader(head.question, head.moment, Modifier.padding(bottom = AppDimens.headerGap)) }
             }
             board?.let { board -> item(key = "board") { BoardItem(board, head) } }
             // Quote rows are keyed by item key, so scroll position and per-item state follow an
@@ -55,15 +62,16 @@ internal class DivinationReaderPages5Content1(
                     key = { _, i -> i.key },
                 ) { i, item ->
                     QuoteItemContent(
-                        i = i,
+                        index = i,
                         item = item,
+                        previous = quoteItems.getOrNull(i - 1),
                         quote = quote,
                         highlighted = highlighted,
                         positioned = positioned,
                     )
                 }
             } else {
-                itemsIndexed(blocks) { i, block -> AdviceBlockContent(i, block) }
+                itemsIndexed(blocks) { i, block -> AdviceItemContent(i, block) }
             }
         }
     }

@@ -8,9 +8,9 @@ internal suspend fun saveNewDivination(
     reading: Reading,
     kind: String,
     text: String,
-    keep: kotlinx.serialization.json.JsonElement,
-    ctx: kotlinx.serialization.json.JsonElement,
-    moment: kotlinx.serialization.json.JsonElement,
+    keep: kotlinx.serialization.json.JsonElement?,
+    ctx: kotlinx.serialization.json.JsonElement?,
+    moment: kotlinx.serialization.json.JsonElement?,
 ) {
     // The new entry takes its id and title from the reading. The keep value is stored as the
     // entry's board, and ctx and moment are stored as given.

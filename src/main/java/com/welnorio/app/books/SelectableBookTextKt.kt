@@ -1,3 +1,5 @@
+@file:JvmName("SelectableBookTextKt")
+
 package com.welnorio.app.books
 
 import android.graphics.Typeface
@@ -17,17 +19,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ask.PeriodicQuoteSource
-import font.FontLoader
+import app.font.FontLoader
 import app.language.ChineseConverter
 import app.language.LanguageHelper
-import span.EmDashSpan
-import strings.safeSubstring
-import theme.TipKey
+import app.text.EmDashSpan
+import app.text.safeSubstring
+import app.theme2.TipKey
 import app.theme2.TipPreferences
-import theme.TypeRung
-import theme.findEmDashRanges
+import app.theme2.Rung as TypeRung
+import app.text.findEmDashRanges
 import kotlin.math.max
 import kotlin.math.min
 
@@ -63,7 +66,7 @@ fun SelectableBookText(
         remember(source, plain, lang, quoteSource) {
             // A zero length yields an empty range, which the view drops instead of highlighting.
             quoteSource
-                ?.takeIf { it.matchesSelection(source, plain, lang.code()) }
+                ?.takeIf { it.matchesSelection(source, plain, lang.code) }
                 ?.let { it.location until it.location + it.length }
         }
     SelectableQuoteTextView(
@@ -196,7 +199,7 @@ fun SelectableQuoteTextView(
                 when {
                     // Falls back to the platform serif if the bundled font fails to load.
                     rung.serif -> runCatching { FontLoader.serif(tv.context) }.getOrNull() ?: Typeface.SERIF
-                    !selectable && rung.weight < K0.z_2.m -> Typeface.DEFAULT
+                    !selectable && rung.weight < FontWeight.Medium -> Typeface.DEFAULT
                     else -> Typeface.create("sans-serif-medium", Typeface.NORMAL)
                 }
             tv.typeface = base
