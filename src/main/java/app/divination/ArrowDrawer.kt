@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
+import app.divination.SynastryDirection as ComposeItemRenderer
 
 class ArrowDrawer(
     private val style: SynastryRelation, private val phase: Color, private val progress: State<Float>

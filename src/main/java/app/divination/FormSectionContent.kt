@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import app.theme2.AppDimens
 import app.theme2.InkPalette
 import app.theme2.TextStyles
+import app.theme2.itemGap
 
 /**
  * Name is inserted as given, so an empty name leaves gaps in both sentences. autoReceive chooses
