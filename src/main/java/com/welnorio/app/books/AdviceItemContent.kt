@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ask.AdviceBlock
-import app.ask.HintRenderer
+import app.ask.renderBlock
 import app.theme2.AppDimens
 import app.theme2.itemGap
 
@@ -17,6 +17,6 @@ import app.theme2.itemGap
 @Composable
 fun AdviceItemContent(index: Int, item: AdviceBlock) {
     Box(Modifier.fillMaxWidth().padding(top = if (index == 0) 0.dp else AppDimens.itemGap)) {
-        HintRenderer.levelPattern(item)
+        renderBlock(item)
     }
 }
