@@ -198,4 +198,13 @@ internal class ConsultationModel(
             }
         } finally { busy = false }
     }
+
+    /** Puts [passage] in quotes at the head of the draft, so the next follow-up asks about it. */
+    fun quote(passage: String) {
+        text = "「${passage.trim()}」\n" + text
+        saveDraft()
+    }
 }
+
+/** The topics of the readings booked from this consultation, each once, in their order. */
+internal val Consultation.topicKeys: List<String> get() = readings.map { it.readingTopic }.distinct()

@@ -31,19 +31,17 @@ import app.net.Api
 import app.net.ConsultationRoute
 import app.net.LinkHelper
 import app.net.SessionIdProvider
-import app.net.rechargeUrlOf
-import app.theme2.AppDimens
+import app.theme2.Dimens as AppDimens
 import app.theme2.TextStyles
 import app.theme2.appColors
-import app.theme2.isAppInDarkTheme
-import app.ui.TopBar
-import app.util2.AppUtils
-import app.widgets.ActionCard
+import app.theme2.isDarkTheme as isAppInDarkTheme
+import app.components.TopBar
+import app.components.secondaryButton as ActionCard
 import app.widgets.ComposerBar
 import app.widgets.ErrorCard
-import app.widgets.LoadingHint
-import app.widgets.PrimaryButton
-import app.widgets.SoftDivider
+import app.components.LoadingOverlay as LoadingHint
+import app.components.primaryButton as PrimaryButton
+import components.InkDivider as SoftDivider
 import com.welnorio.app.books.BookTopic
 import kotlinx.coroutines.launch
 
@@ -51,19 +49,19 @@ import kotlinx.coroutines.launch
 fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpenReading: (String) -> Unit, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val activity = LocalContext.current
-    val child_key = SessionIdProvider.get()
+    val child_key = SessionIdProvider.current()
     // Keyed on the session id as well as the route, so a new session rebuilds the entry and its
     // draft load/save closures capture the new session token instead of the old one.
     val input_view = remember(route, child_key) {
-        val session = Api.getSession().orEmpty()
-        val entry = BookmarkEntry(
+        val session = Api.session.orEmpty()
+        val entry = ConsultationModel(
             route,
-            { AppUtils.loadDraft(activity, session, route) },
-            { text: String -> AppUtils.saveDraft(activity, session, route, text) },
+            { loadConsultationDraft(activity, session, route.id) },
+            { draft -> draft?.let { saveConsultationDraft(activity, session, route.id, it) } },
         )
         // Prefill the draft from the route only when it belongs to the signed-in user.
-        if (entry.draft.isEmpty() && route.draftOwner == state.currentUser.value?.email) {
-            entry.draft = route.initialDraft.orEmpty()
+        if (entry.text.isEmpty() && route.draftOwner == state.currentUser.value?.email) {
+            entry.text = route.initialDraft.orEmpty()
         }
         entry
     }
@@ -72,18 +70,18 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
     // null: no send dialog; otherwise the dialog is shown with this flag.
     val error_text = remember { mutableStateOf<Boolean?>(null) }
     val show_books = remember { mutableStateOf(false) }
-    val selected_book = remember { mutableStateOf<BookPrompt?>(null) }
+    val selected_book = remember { mutableStateOf<ConsultationBookOffer?>(null) }
 
     // While an answer is being generated, back asks for confirmation instead of leaving at once.
     fun back() {
-        if (input_view.isSending) show_books.value = true else onBack()
+        if (input_view.busy) show_books.value = true else onBack()
     }
 
     BackHandler(onBack = ::back)
     // Refreshes every time the screen reaches RESUMED; the block is cancelled when it drops below
     // that and runs again on the next resume.
     LaunchedEffect(input_view, input_text) {
-        input_text.repeatOnLifecycle(Lifecycle.State.RESUMED) { input_view.refresh() }
+        input_text.repeatOnLifecycle(Lifecycle.State.RESUMED) { input_view.fetchDetail() }
     }
     // Saves once more when the entry is replaced or the screen leaves composition, so the last
     // edit is kept even if the effect below was cancelled.
@@ -91,71 +89,57 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
         onDispose { input_view.saveDraft() }
     }
     // Restarts on every draft change, so each edit is saved.
-    LaunchedEffect(input_view.draft) {
+    LaunchedEffect(input_view.text) {
         input_view.saveDraft()
     }
     Column(Modifier.fillMaxSize().background(appColors().background).safeDrawingPadding()) {
         TopBar("咨询", ::back)
         Column(
-            Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(AppDimens.pagePadding),
+            Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(AppDimens.screenHorizontal),
             verticalArrangement = Arrangement.spacedBy(20.dp),
         ) {
-            val round = input_view.consultation
+            val round = input_view.detail
             // The hint shows only on the first load; a reload with a consultation already shown
             // keeps the old content instead.
-            if (round == null && input_view.loading.value) {
+            if (round == null && input_view.submitting) {
                 LoadingHint("正在取咨询…")
             }
             if (round != null) {
-                round.contextBook?.let { book ->
-                    ActionCard(onClick = { onOpenReading(book.readingId) }) {
-                        Text(book.title)
-                    }
-                }
                 for (item in round.rounds) {
                     // Keys each round's composition state to its id, so inserting or reordering
                     // rounds does not move state between bubbles.
                     key(item.id) {
                         Text(item.question, style = TextStyles.body.withColor(appColors().ink))
                         MessageBubble(
-                            ChatMessage(question = item.question, answer = item.answer, roundId = item.id, sources = item.sources),
+                            ChatMessage(question = item.question, answer = item.answer, roundId = item.id),
                             true,
                             onQuote = { input_view.quote(it) },
                             isLatest = item.id == round.rounds.lastOrNull()?.id,
-                            feedback = FeedbackTarget(
-                                "consultation",
-                                round.id,
-                                roundId = item.id,
-                                question = item.question,
-                                answer = item.answer,
-                                isFinal = true,
-                            ),
-                            onFeedback = { input_view.sendFeedback(it) },
                         )
                         SoftDivider()
                     }
                 }
-                round.pendingRound?.let { pending ->
+                round.job?.let { pending ->
                     Text(pending.question, style = TextStyles.body.withColor(appColors().ink))
-                    if (pending.isStreaming) {
+                    if (pending.isPending) {
                         MessageBubble(
-                            ChatMessage(question = pending.question, answer = pending.answer, isStreaming = true, sources = pending.sources),
+                            ChatMessage(question = pending.question, answer = pending.answer, isStreaming = true),
                             true,
                             onQuote = { },
                         )
                     } else if (pending.status == "failed") {
-                        val reason = pending.errorMessage
+                        val reason = pending.error
                         ErrorCard(
                             if (reason.isBlank()) "这次没有写完，可以重试。" else reason,
-                            onAction = { input_view.retryPending(error_text) },
+                            onAction = { scope.launch { input_view.prepareDraft(true) } },
                         )
                     }
                 }
                 // The intro and start button show only before the first round exists or is
                 // pending; after that, questions go through the composer.
-                if (round.rounds.isEmpty() && round.pendingRound == null) {
-                    Text(round.intro, style = TextStyles.body.withColor(appColors().ink))
-                    PrimaryButton(text = "开始回答", onClick = { error_text.value = false }, enabled = input_view.canSend)
+                if (round.rounds.isEmpty() && round.job == null) {
+                    Text(round.question, style = TextStyles.body.withColor(appColors().ink))
+                    PrimaryButton(text = "开始回答", onClick = { error_text.value = false }, enabled = input_view.canSubmit())
                 }
                 // Only topic keys that match a known BookTopic are listed, so resolve below only
                 // ever receives a known key.
@@ -163,68 +147,68 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
                     Text("相关命书", style = TextStyles.caption.withColor(appColors().muted))
                     for (topicKey in round.topicKeys.filter { topic -> BookTopic.entries.any { it.key == topic } }) {
                         val bookTitle = BookTopic.resolve(topicKey).bookTitle
-                        val job = round.bookJobs.firstOrNull { it.topicKey == topicKey }
+                        val job = round.readings.firstOrNull { it.readingTopic == topicKey }
                         ActionCard(
                             onClick = {
                                 scope.launch {
                                     // A non-null result needs confirmation and opens the dialog
                                     // below; null means nothing further to confirm here.
-                                    input_view.requestBook(topicKey, state, onOpenReading)?.let { selected_book.value = it }
+                                    ReportResultHandler(input_view, topicKey, false, { onOpenReading(it.id) }, state, selected_book).handle()
                                 }
                             },
-                            enabled = !input_view.isSending && (job == null || !job.isRunning),
+                            enabled = !input_view.busy && (job == null || !job.isPending),
                         ) {
                             Text(bookTitle)
                         }
                     }
                 }
             }
-            input_view.error.value?.let { problem ->
+            input_view.error?.let { problem ->
                 val request = problem as? Api.ApiException
-                val rechargeUrl = rechargeUrlOf(problem)
+                val rechargeUrl = LinkHelper.pricingUrlFromError(problem)
                 ErrorCard(
                     problem.message ?: "暂时无法读取咨询",
                     actionLabel = if (request?.code == 401) "重新登录" else "重新读取",
                     extraLabel = if (rechargeUrl != null) "去充值" else null,
                     onExtra = if (rechargeUrl != null) {
-                        { LinkHelper.openLink(activity, rechargeUrl) }
+                        { LinkHelper.openUrl(activity, rechargeUrl) }
                     } else {
                         null
                     },
                     onAction = {
                         if (request?.code == 401) {
-                            state.signOut()
+                            state.clearAllData()
                         } else {
-                            scope.launch { input_view.reload(route) }
+                            scope.launch { input_view.fetchDetail() }
                         }
                     },
                 )
             }
             // While an earlier submission is unconfirmed, resending checks that same question and
             // the composer below stays hidden, so no new round can start.
-            if (input_view.pendingSubmission.value != null) {
+            if (input_view.pending != null) {
                 Text(
                     "正在确认上次提交。再次发送会核对同一问，不会新开一轮。",
                     style = TextStyles.caption.withColor(appColors().muted),
                 )
                 ActionCard(
-                    onClick = { scope.launch { input_view.resendPending(state) } },
-                    enabled = !input_view.isSending,
+                    onClick = { scope.launch { input_view.prepareDraft(false) } },
+                    enabled = !input_view.busy,
                 ) {
                     Text("再次发送")
                 }
             }
         }
-        val latest = input_view.consultation
+        val latest = input_view.detail
         // The composer needs at least one finished round; the first question goes through the
         // start button instead.
-        if (latest != null && latest.rounds.isNotEmpty() && input_view.pendingSubmission.value == null) {
+        if (latest != null && latest.rounds.isNotEmpty() && input_view.pending == null) {
             ComposerBar(
-                text = input_view.draft,
-                onTextChange = { input_view.draft = it },
-                enabled = input_view.canSend,
+                text = input_view.text,
+                onTextChange = { input_view.text = it },
+                enabled = input_view.canSubmit(),
                 onSend = { error_text.value = true },
-                modifier = Modifier.padding(horizontal = AppDimens.pagePadding, vertical = 8.dp),
+                modifier = Modifier.padding(horizontal = AppDimens.screenHorizontal, vertical = 8.dp),
                 maxLength = 3000,
             )
         }
@@ -235,7 +219,7 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
             confirmButton = {
                 TextButton(onClick = {
                     error_text.value = null
-                    scope.launch { input_view.send(state, followUp) }
+                    state.runAfterConsent { scope.launch { input_view.prepareDraft(false) } }
                 }) {
                     Text("发送")
                 }
@@ -246,7 +230,7 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
                 }
             },
             title = { Text("确认发送") },
-            text = { Text(input_view.draft) },
+            text = { Text(if (followUp) input_view.text else input_view.detail?.question.orEmpty()) },
             containerColor = if (isAppInDarkTheme()) Color(0xFFEFEEE9) else Color(0xFFFFFFFF),
         )
     }
@@ -255,7 +239,6 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
             onDismissRequest = { show_books.value = false },
             confirmButton = {
                 TextButton(onClick = {
-                    input_view.cancelSending()
                     onBack()
                 }) {
                     Text("离开")
@@ -277,7 +260,7 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
             confirmButton = {
                 TextButton(onClick = {
                     selected_book.value = null
-                    scope.launch { input_view.orderBook(prompt, state, onOpenReading) }
+                    scope.launch { ReportResultHandler(input_view, prompt.topic, true, { onOpenReading(it.id) }, state, selected_book).handle() }
                 }) {
                     Text("确定")
                 }

@@ -15,11 +15,6 @@ import com.welnorio.app.books.Reading
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Renaming this file would leave earlier drafts unreadable.
- */
-private const val DRAFT_PREFS = "wm_consultation_draft"
-
 @OptIn(ExperimentalMaterial3Api::class)
 internal fun openReadingAction(
     scope: CoroutineScope,
@@ -35,20 +30,6 @@ internal fun saveDraftAction(
     consultation: ConsultationRoute,
 ): (ConsultationDraft) -> Unit = { draft ->
     saveConsultationDraft(context, owner, consultation.id, draft)
-}
-
-// An empty draft removes the stored entry instead of saving it.
-internal fun saveConsultationDraft(context: Context, owner: String, id: String, draft: ConsultationDraft) {
-    val editor = context.getSharedPreferences(DRAFT_PREFS, Context.MODE_PRIVATE).edit()
-    // A draft counts as empty only with empty text and no reading. Whitespace-only text is still
-    // saved.
-    if (draft.text.isEmpty() && draft.reading == null) {
-        editor.remove(draftKey(owner, id))
-    } else {
-        editor.putString(draftKey(owner, id), Api.json.encodeToString(ConsultationDraft.serializer(), draft))
-    }
-    // apply updates the in-memory preferences at once and writes to disk asynchronously.
-    editor.apply()
 }
 
 internal fun askQuestionAction(

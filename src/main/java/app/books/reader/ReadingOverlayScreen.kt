@@ -4,10 +4,12 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import app.account.AccountViewModel
 import app.ask.ThreadOverlayThread
+import app.ask.renderConsultation
 import app.login.AppLoginSheet
 import app.net.ProfileSummary
 import com.welnorio.app.books.Reading
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The screen for [overlay]; system back and each screen's back bar call [onClose]. The areas'
@@ -27,7 +29,7 @@ fun ReadingOverlayScreen(
     BackHandler(onBack = onClose)
     when (val shown = overlay as ReadingOverlay) {
         is ReadingDetailOverlay -> if (shown.reading.kind == "report") com.welnorio.app.books.PersonalBookReader(state, shown.reading, onClose) { onOpenQa(shown.reading) } else ShellPlaceholder(shown.reading.title, onClose)
-        is ConsultationOverlay -> ShellPlaceholder("续问", onClose)
+        is ConsultationOverlay -> renderConsultation(state, shown.route, { scope.launch { state.openReading(it, null) } }, onClose)
         ChartOverlay -> ShellPlaceholder("命盘", onClose)
         is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)
         is ArticleOverlay -> ShellPlaceholder("文章", onClose)
