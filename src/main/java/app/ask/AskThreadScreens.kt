@@ -65,3 +65,31 @@ fun ThreadOverlayThread(state: AccountViewModel, threadId: String, onClose: () -
         thread.displayTitle(), {},
     )
 }
+
+/**
+ * A question from the shell's ask button about the reading the ask panel would choose (the selected
+ * one first): in a new thread when [fresh], else in that reading's main thread; [question] (or a
+ * pending question) fills the field. A placeholder stands while the readings load or when there
+ * is none to ask about.
+ */
+@Composable
+fun AskOverlayThread(state: AccountViewModel, fresh: Boolean, question: String, onClose: () -> Unit) {
+    val readings by state.readingList.collectAsState()
+    val selected by state.selectedReading.collectAsState()
+    val loading = remember { mutableStateOf(true) }
+    LaunchedEffect(Unit) {
+        if (state.readingList.value.isEmpty()) state.loadReadings(false)
+        loading.value = false
+    }
+    // Chosen once the readings are there; a later reload keeps the thread already shown.
+    val route = remember(readings.isEmpty(), selected?.id) { state.resolveReadingRoute(selected) }
+    if (route == null) {
+        ShellPlaceholder("续问", onClose, if (loading.value) "正在取续问…" else "还没有可以问的书。")
+        return
+    }
+    val thread = remember(route) { if (fresh) route.thread else state.mainThreadFor(route.reading) }
+    FollowupRepository.ReadingAskScreen(
+        state, thread, question.ifBlank { route.draft.orEmpty() }, route.quote, {}, route.reading, onClose,
+        { state.activeQaThread.value = it }, onClose, true, {}, thread.displayTitle(), {},
+    )
+}

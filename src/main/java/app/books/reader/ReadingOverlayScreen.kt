@@ -3,9 +3,11 @@ package app.books.reader
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import app.account.AccountViewModel
+import app.ask.AskOverlayThread
 import app.ask.ThreadOverlayThread
 import app.ask.renderConsultation
 import app.login.AppLoginSheet
+import app.net.AskThread
 import app.net.ProfileSummary
 import com.welnorio.app.books.Reading
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The screen for [overlay]; system back and each screen's back bar call [onClose]. The areas'
- * screens are not in the build yet, so each overlay but the web sign-in sheet and the thread shows a titled placeholder.
+ * screens not in the build yet show a titled placeholder.
  */
 @Composable
 fun ReadingOverlayScreen(
@@ -33,12 +35,12 @@ fun ReadingOverlayScreen(
         ChartOverlay -> ShellPlaceholder("命盘", onClose)
         is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)
         is ArticleOverlay -> ShellPlaceholder("文章", onClose)
-        is ReadingQaOverlay -> ShellPlaceholder(shown.reading.title, onClose)
+        is ReadingQaOverlay -> ThreadOverlayThread(state, AskThread.mainThreadId(shown.reading.id), onClose)
         is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
         is WebPageOverlay -> ShellPlaceholder(shown.url, onClose)
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
         is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
-        is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
+        is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
         is ReadingShareOverlay -> ShellPlaceholder(shown.reading.title, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
         is SynastryInviteOverlay -> ShellPlaceholder("合盘", onClose)
