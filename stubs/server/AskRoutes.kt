@@ -5,7 +5,8 @@
  * roundId, thread}) — from per-account state: the rounds here, the threads in ShellState.threads
  * (what GET /api/chat-threads lists). A thread is created by its first round. The answer is written
  * from the question and the reading it concerns (the account's reading of that id, else the
- * reading named in the request).
+ * reading named in the request). POST /api/rename-chat-thread {threadId, title} and POST
+ * /api/delete-chat-thread {threadId} change the listed threads.
  */
 package stubs.server
 
@@ -19,6 +20,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
@@ -73,6 +75,21 @@ internal fun StubServer.installAskRoutes(routes: MutableMap<String, (HttpExchang
         buildJsonObject { put("rounds", JsonArray(ask.rounds["$email $threadId"].orEmpty())) }
     }
     http.createContext("/api/chat-ask") { ex -> streamChat(ex, ::account) }
+    routes["POST /api/rename-chat-thread"] = { ex, body ->
+        val threadId = body.text("threadId")
+        val list = shell.threads[account(ex)] ?: throw StubServer.HttpError(404, "找不到这段续问")
+        val old = list.firstOrNull { it.text("id") == threadId } ?: throw StubServer.HttpError(404, "找不到这段续问")
+        val title = body.text("title").trim().ifEmpty { throw StubServer.HttpError(400, "名字不能为空") }
+        list.replaceAll { if (it === old) JsonObject(it + ("title" to JsonPrimitive(title))) else it }
+        buildJsonObject { put("ok", true) }
+    }
+    routes["POST /api/delete-chat-thread"] = { ex, body ->
+        val email = account(ex)
+        val threadId = body.text("threadId")
+        if (shell.threads[email]?.removeIf { it.text("id") == threadId } != true) throw StubServer.HttpError(404, "找不到这段续问")
+        ask.rounds.remove("$email $threadId")
+        buildJsonObject { put("ok", true) }
+    }
 }
 
 /** Answers one question: the round and the thread are saved, then the answer streams as SSE. */

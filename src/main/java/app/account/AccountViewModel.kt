@@ -803,4 +803,20 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
             return "reading." + d.take(12).joinToString("") { "%02x".format(it) }
         }
     }
+
+    // ask (the conversation list, app/ask/ConversationScreensKt.kt)
+    /** Renames [thread] on the server and reloads the thread list; throws with the server's message when refused. */
+    suspend fun renameThread(thread: AskThread, title: String) {
+        val error = mutableStateOf<String?>(null)
+        app.ask.renameThreadJob(thread, title, this, error)
+        error.value?.let { throw java.io.IOException(it) }
+    }
+
+    /** Drops [thread] from the list at once and deletes it on the server; a refused delete reloads the list and throws. */
+    suspend fun deleteThread(thread: AskThread) {
+        _threadList.value = _threadList.value.filter { it.id != thread.id }
+        val error = mutableStateOf<String?>(null)
+        app.ask.deleteChatThread(thread, this, error)
+        error.value?.let { throw java.io.IOException(it) }
+    }
 }

@@ -20,6 +20,8 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox as RefreshableBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -38,20 +40,25 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.AccountViewModel
+import app.chart.ChartConverter
+import app.components.ErrorBanner as NoticeBanner
+import app.components.TopBar as ReaderTopBar
 import app.net.AskThread
+import app.net.ConsultationSummary
 import app.net.Consultations
 import app.net.SessionIdProvider
-import app.theme2.AppDimens
-import app.theme2.ReaderTextStyles
-import app.theme2.ThemeIndication
+import app.theme2.Dimens as AppDimens
+import app.theme2.TextStyles as ReaderTextStyles
+import androidx.compose.foundation.LocalIndication
 import app.theme2.isDarkTheme
-import app.theme2.readerColors
+import app.theme2.appColors as readerColors
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConversationScreen(
     state: AccountViewModel,
@@ -62,25 +69,25 @@ fun ConversationScreen(
 ) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val threads by state.threadListFlow.collectAsState()
-    val threadsLoaded by state.threadsLoadedFlow.collectAsState()
+    val threads by state.threadList.collectAsState()
+    val threadsLoaded by state.threadsLoaded.collectAsState()
     // While the thread list is loading and still empty, cached readings stand in as their main threads.
     var draftMode by remember { mutableStateOf(false) }
     val renameTarget = remember { mutableStateOf<AskThread?>(null) }
     val deleteTarget = remember { mutableStateOf<AskThread?>(null) }
     val message = remember { mutableStateOf<String?>(null) }
     var refreshing by remember { mutableStateOf(false) }
-    val consultations = remember { mutableStateOf<List<AskThread>>(emptyList()) }
+    val consultations = remember { mutableStateOf<List<ConsultationSummary>>(emptyList()) }
     val consultLoading = remember { mutableStateOf(true) }
     val consultError = remember { mutableStateOf<String?>(null) }
 
     BackHandler(onBack = onBack)
     // The first refresh must finish before draftMode drops. The finally clears it even when
-    // refreshThreads throws, but then the exception skips loadThreads.
+    // loadChatThreads throws, but then the exception skips loadThreads.
     LaunchedEffect(Unit) {
         draftMode = true
         try {
-            state.refreshThreads()
+            state.loadChatThreads()
         } finally {
             draftMode = false
         }
@@ -90,9 +97,9 @@ fun ConversationScreen(
     // Placeholder rows use mainThreadId of the reading, so selecting one passes the same id the
     // real main thread carries, and kind "main" hides rename and delete for them.
     val shown: List<AskThread> = if (draftMode && threads.isEmpty()) {
-        state.cachedReadings().map { readingRow ->
+        state.readingList.value.map { readingRow ->
             AskThread(
-                threadId = AskThread.mainThreadId(readingRow.id),
+                id = AskThread.mainThreadId(readingRow.id),
                 readingId = readingRow.id,
                 readingTitle = readingRow.title,
                 readingKind = readingRow.kind,
@@ -154,17 +161,17 @@ fun ConversationScreen(
         ReaderTopBar("全部对话", onBack)
         val error = consultError.value
         if (error != null) {
-            Box(Modifier.padding(horizontal = AppDimens.pagePadding)) {
+            Box(Modifier.padding(horizontal = AppDimens.screenHorizontal)) {
                 // Retry reloads only the consultation list, not the thread list.
-                NoticeBanner(error, onAction = {
+                NoticeBanner(error, {
                     scope.launch { loadThreads(consultLoading, consultations, consultError) }
                 })
             }
         }
         val notice = message.value
         if (notice != null) {
-            Box(Modifier.padding(horizontal = AppDimens.pagePadding)) {
-                NoticeBanner(notice, onAction = { message.value = null })
+            Box(Modifier.padding(horizontal = AppDimens.screenHorizontal)) {
+                NoticeBanner(notice, { message.value = null })
             }
         }
         RefreshableBox(
@@ -175,7 +182,7 @@ fun ConversationScreen(
                     // indicator. Threads refresh before consultations reload.
                     refreshing = true
                     try {
-                        state.refreshThreads()
+                        state.loadChatThreads()
                         loadThreads(consultLoading, consultations, consultError)
                     } finally {
                         refreshing = false
@@ -243,7 +250,7 @@ fun ThreadItem(
         )
     }
     val readingLabel = thread.readingTitle.takeIf { thread.kind == "ask" && it.isNotEmpty() }?.let {
-        val reading = thread.toReading()
+        val reading = ChartConverter.readingOf(thread)
         // Report titles lose their seven-character suffix " · 整体气象", so "X · 整体气象" shows as "X".
         if (reading.kind == "report" && reading.title.endsWith(" · 整体气象")) {
             reading.title.dropLast(7)
@@ -259,7 +266,7 @@ fun ThreadItem(
                 .fillMaxWidth()
                 .combinedClickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = ThemeIndication,
+                    indication = LocalIndication.current,
                     onLongClick = { menu = true },
                     onClick = onOpen,
                 )
@@ -268,7 +275,7 @@ fun ThreadItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(title, maxLines = 2, style = ReaderTextStyles.title.withColor(readerColors().text))
+                Text(title, maxLines = 2, style = ReaderTextStyles.title.withColor(readerColors().textPrimary))
                 if (summary.isNotEmpty()) {
                     Text(
                         summary,
@@ -280,7 +287,7 @@ fun ThreadItem(
                 }
             }
             if (badge != null) {
-                Text(badge, style = ReaderTextStyles.label.withColor(readerColors().accent))
+                Text(badge, style = ReaderTextStyles.sectionLabel.withColor(readerColors().accent))
             }
             Text(
                 "→",
@@ -381,7 +388,7 @@ private fun ThreadTitle(
  */
 private suspend fun loadThreads(
     loading: MutableState<Boolean>,
-    threads: MutableState<List<AskThread>>,
+    threads: MutableState<List<ConsultationSummary>>,
     error: MutableState<String?>
 ) {
     // Results that arrive after the session changed are dropped.

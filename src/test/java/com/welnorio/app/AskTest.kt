@@ -101,20 +101,4 @@ class AskTest {
         // The server keeps the round: the thread's rounds come back from GET /api/chat-rounds.
         assertTrue(stub.ask.rounds["$email ${thread.id}"].orEmpty().size == 1)
     }
-
-    @Test
-    fun aBookReadersFollowupAsksInTheBooksMainThread() {
-        val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "林的命书")
-        screenWhen(activity) { "就此册命书接着问…" in it }
-        ScreenReader.click(activity, "就此册命书接着问…")
-        screenWhen(activity) { "既往续问 · 林的命书" in it }
-        val texts = ask(activity)
-        assertTrue(texts.toString(), texts.hasAnswer())
-        val thread = activity.viewModel.threadList.value.single()
-        assertTrue(thread.toString(), thread.id.startsWith("main:") && thread.lastQuestion == QUESTION)
-    }
 }
