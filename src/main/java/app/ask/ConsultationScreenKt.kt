@@ -1,3 +1,5 @@
+@file:JvmName("ConsultationScreenKt")
+
 package app.ask
 
 import androidx.activity.compose.BackHandler

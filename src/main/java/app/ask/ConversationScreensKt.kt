@@ -1,3 +1,5 @@
+@file:JvmName("ConversationScreensKt")
+
 package app.ask
 
 import androidx.activity.compose.BackHandler
