@@ -3,15 +3,19 @@ package app.books.reader
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import app.account.AccountViewModel
+import app.ask.AskOverlayThread
 import app.ask.ThreadOverlayThread
+import app.ask.renderConsultation
 import app.login.AppLoginSheet
+import app.net.AskThread
 import app.net.ProfileSummary
 import com.welnorio.app.books.Reading
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The screen for [overlay]; system back and each screen's back bar call [onClose]. The areas'
- * screens are not in the build yet, so each overlay but the web sign-in sheet and the thread shows a titled placeholder.
+ * screens not in the build yet show a titled placeholder.
  */
 @Composable
 fun ReadingOverlayScreen(
@@ -27,16 +31,16 @@ fun ReadingOverlayScreen(
     BackHandler(onBack = onClose)
     when (val shown = overlay as ReadingOverlay) {
         is ReadingDetailOverlay -> if (shown.reading.kind == "report") com.welnorio.app.books.PersonalBookReader(state, shown.reading, onClose) { onOpenQa(shown.reading) } else ShellPlaceholder(shown.reading.title, onClose)
-        is ConsultationOverlay -> ShellPlaceholder("续问", onClose)
+        is ConsultationOverlay -> renderConsultation(state, shown.route, { scope.launch { state.openReading(it, null) } }, onClose)
         ChartOverlay -> ShellPlaceholder("命盘", onClose)
         is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)
         is ArticleOverlay -> ShellPlaceholder("文章", onClose)
-        is ReadingQaOverlay -> ShellPlaceholder(shown.reading.title, onClose)
+        is ReadingQaOverlay -> ThreadOverlayThread(state, AskThread.mainThreadId(shown.reading.id), onClose)
         is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
         is WebPageOverlay -> ShellPlaceholder(shown.url, onClose)
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
         is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
-        is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
+        is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
         is ReadingShareOverlay -> ShellPlaceholder(shown.reading.title, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
         is SynastryInviteOverlay -> ShellPlaceholder("合盘", onClose)
