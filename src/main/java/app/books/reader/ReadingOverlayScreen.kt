@@ -30,7 +30,7 @@ fun ReadingOverlayScreen(
 ) {
     BackHandler(onBack = onClose)
     when (val shown = overlay as ReadingOverlay) {
-        is ReadingDetailOverlay -> if (shown.reading.kind == "report") com.welnorio.app.books.PersonalBookReader(state, shown.reading, onClose) { onOpenQa(shown.reading) } else ShellPlaceholder(shown.reading.title, onClose)
+        is ReadingDetailOverlay -> if (shown.reading.kind == "report") com.welnorio.app.books.PersonalBookReader(state, shown.reading, onClose) { onClose(); onOpenQa(shown.reading) } else ShellPlaceholder(shown.reading.title, onClose)
         is ConsultationOverlay -> renderConsultation(state, shown.route, { scope.launch { state.openReading(it, null) } }, onClose)
         ChartOverlay -> ShellPlaceholder("命盘", onClose)
         is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)
