@@ -56,14 +56,14 @@ internal class AskQuoteItem(
                 val isNative = reading.kind in PersonalBookDocument.NATIVE_KINDS
                 val isDivination = reading.kind in DivinationBook.KINDS
                 // A book quote needs the quote, this item and the thread to name the same reading.
-                val isBook = quoteReading.id == reading.id &&
+                val isBook = quoteReading.readingId == reading.id &&
                     reading.id == thread.readingId && (isNative || isDivination)
                 // A daily quote counts only if its id parses as a periodic reading, or as a book
                 // reading while this item's reading is of a native kind; an id that parses to
                 // neither never counts.
                 val isDaily = thread.kind == "daily" &&
                     reading.id == thread.readingId &&
-                    when (ReadingId.parse(quoteReading.id)) {
+                    when (ReadingId.parse(quoteReading.readingId)) {
                         is ReadingId.Book -> isNative
                         is ReadingId.Periodic -> true
                         ReadingId.Unknown -> false

@@ -1,11 +1,11 @@
 package com.welnorio.app.books
 
-import app.ask.FollowupErrorMapper
+import app.ask.toCreditsBlock
 import app.ask.Round
 import app.encoding.ReadingUtils
 import app.net.Api.ApiException
 import app.net.StreamClosedException
-import app.net.StreamErrorException
+import app.net.ApiException as StreamErrorException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.add
@@ -94,15 +94,15 @@ object PeriodicAskRequest {
      * nothing was delivered or accepted and the stream was not closed. Anything else waits
      * STREAM_WAIT_MS, since the round may still land.
      */
-    fun classify(t: Throwable, delivered: Boolean, accepted: Boolean, question: String): PeriodicAskOutcome =
+    internal fun classify(t: Throwable, delivered: Boolean, accepted: Boolean, question: String): PeriodicAskOutcome =
         when {
             t is ApiException -> {
-                // When parseReadingQuote gives a result, its first part, not the whole question,
+                // When parseReadingQuote gives a result, its question part, not the whole prompt,
                 // goes to the credits check.
-                val body = ReadingUtils.parseReadingQuote(question)?.first
+                val body = ReadingUtils.parseReadingQuote(question)?.second
                 val errorBody = body ?: question
                 // A credits block takes precedence over every status code check below.
-                FollowupErrorMapper.toCreditsBlock(errorBody, t)?.let(PeriodicAskOutcome::TopUp)
+                toCreditsBlock(errorBody, t)?.let(PeriodicAskOutcome::TopUp)
                     ?: when {
                         // An explicit server error message ends the round.
                         t.errorMessage != null -> PeriodicAskOutcome.Failed(

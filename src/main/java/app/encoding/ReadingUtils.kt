@@ -1,0 +1,44 @@
+package app.encoding
+
+import app.ask.PeriodicQuoteSource
+import java.net.URLDecoder
+
+/** Reading helpers shared by the ask and book screens. */
+object ReadingUtils {
+    private const val IDENTITY_PREFIX = "exampleapp://reading-quote?"
+    private const val QUESTION_HEADING = "【本轮问题】\n"
+    private const val QUOTE_MARK = "\u276f "
+
+    /**
+     * Reads back a question written by [PeriodicQuoteSource.buildQuestionPrompt]: the quote it
+     * carries and the user's own question. Null when the text is a plain question.
+     */
+    fun parseReadingQuote(question: String): Pair<PeriodicQuoteSource, String>? {
+        val lines = question.split("\n")
+        val identityIndex = lines.indexOfFirst { it.startsWith(IDENTITY_PREFIX) }
+        if (identityIndex < 0) return null
+        val headingAt = question.indexOf(QUESTION_HEADING)
+        if (headingAt < 0) return null
+        val params = lines[identityIndex].removePrefix(IDENTITY_PREFIX).split("&").mapNotNull { part ->
+            val eq = part.indexOf('=')
+            if (eq <= 0) null else part.substring(0, eq) to URLDecoder.decode(part.substring(eq + 1), "UTF-8")
+        }.toMap()
+        val chapterTitle = lines.getOrNull(identityIndex - 1)?.removePrefix("出处：").orEmpty()
+        val quoted = lines.drop(identityIndex + 1)
+            .takeWhile { it.startsWith(QUOTE_MARK) }
+            .joinToString("\n") { it.removePrefix(QUOTE_MARK) }
+        val source = PeriodicQuoteSource(
+            readingId = params["book"] ?: return null,
+            chapterId = params["chapter"] ?: return null,
+            chapterTitle = chapterTitle,
+            unitId = params["unit"]?.toIntOrNull() ?: return null,
+            blockIndex = params["block"]?.toIntOrNull() ?: return null,
+            digest = params["hash"].orEmpty(),
+            language = params["lang"].orEmpty(),
+            location = params["start"]?.toIntOrNull() ?: 0,
+            length = params["length"]?.toIntOrNull() ?: quoted.length,
+            text = quoted,
+        )
+        return source to question.substring(headingAt + QUESTION_HEADING.length)
+    }
+}
