@@ -22,10 +22,10 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
-import icons.AppIconImage
-import share.HairlineRule
+import app.components.InkIcon
+import components.InkDivider
 import app.theme2.AppDimens
-import theme.AppIcon
+import app.theme2.AppIcon
 import app.theme2.DarkThemeUtils
 import app.theme2.TextStyles
 import app.theme2.TextStyles2
@@ -37,12 +37,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.heading
-import theme.BodyStyles
-import theme.HeadingStyles
-import theme.Spacing
-import theme.appColors
-import theme.isDarkTheme
-import ui.SectionDivider
+import app.theme2.spaceM
+import app.theme2.spaceL
+import app.theme2.spaceXs
+import app.theme2.spaceS
+import app.theme2.isDarkTheme
+import app.theme2.label
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -51,10 +51,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Dp
-import widgets.HairlineDivider
 
 @Composable
-fun AnnualFlowChapter(
+internal fun AnnualFlowChapter(
     book: AnnualBook,
     events: AnnualEventsBook,
     quote: Map<String, PeriodicQuoteChapter>,
@@ -76,7 +75,7 @@ fun AnnualFlowChapter(
             // Phases are separated by a rule; the first one only gets it when no year strip precedes it.
             if (index > 0 || events.months.isEmpty()) {
                 Spacer(Modifier.height(AppDimens.spaceL))
-                HairlineRule()
+                InkDivider()
             }
             Spacer(Modifier.height(AppDimens.spaceL))
             // The quote is looked up by phase and its index, so a phase with no entry in the map
@@ -109,11 +108,11 @@ fun AnnualFold(
     // One tint is shared by the label and the chevron, using the accent colour only while the fold
     // is open.
     val tint = if (expanded) {
-        ThemeConstants.colors().accent
+        ThemeConstants.colorsFor().accent
     } else {
         Color(if (DarkThemeUtils.isDarkTheme()) 4284831840L else 4286608507L)
     }
-    val railColor = ThemeConstants.colors().rail
+    val railColor = ThemeConstants.colorsFor().border
     Column(Modifier.fillMaxWidth()) {
         // The 44dp minimum height keeps the toggle a usable touch target, and merging descendants
         // makes the label and chevron one button whose state is read out as expanded or collapsed.
@@ -137,7 +136,7 @@ fun AnnualFold(
                 Modifier.graphicsLayer { rotationZ = if (expanded) 180.0f else 0.0f },
                 contentAlignment = Alignment.Center,
             ) {
-                AppIconImage(AppIcon.CHEVRON_DOWN, 12, tint)
+                InkIcon(AppIcon.CHEVRON_DOWN, 12, tint)
             }
         }
         // Collapsed content is not composed at all, so any state remembered inside it is lost each
@@ -157,7 +156,7 @@ fun AnnualFold(
 }
 
 @Composable
-fun AnnualOthersChapter(
+internal fun AnnualOthersChapter(
     events: AnnualEventsBook,
     quote: Map<String, PeriodicQuoteChapter>,
     actions: AnnualEventsActions
@@ -165,25 +164,25 @@ fun AnnualOthersChapter(
     Column {
         events.others.forEachIndexed { index, other ->
             if (index > 0) {
-                Spacer(modifier = Modifier.height(Spacing.large))
-                SectionDivider()
-                Spacer(modifier = Modifier.height(Spacing.large))
+                Spacer(modifier = Modifier.height(AppDimens.spaceL))
+                InkDivider()
+                Spacer(modifier = Modifier.height(AppDimens.spaceL))
             }
             Column(modifier = actions.track("other:${other.id}")) {
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(Spacing.small),
+                    horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Text(text = other.title, style = HeadingStyles.cardTitle.withColor(appColors().textHigh))
+                    Text(text = other.title, style = TextStyles.titleMedium.withColor(ThemeConstants.colorsFor().brand))
                     MonthlyToneChip(other.tone, "这一面")
                 }
-                Spacer(modifier = Modifier.height(Spacing.medium))
+                Spacer(modifier = Modifier.height(AppDimens.spaceM))
                 // The quote map is keyed by otherId(other, index), and only the first section
                 // (spots(0)) is shown; an entry with no chapter shows its title and tone chip with
                 // no paragraphs.
                 val spots = quote[PeriodicQuoteModel.otherId(other, index)]?.spots(0)
                 if (spots != null) {
-                    PeriodicQuoteParagraphs(spots = spots, color = appColors().textBody, spacing = Spacing.large)
+                    PeriodicQuoteParagraphs(spots = spots, color = ThemeConstants.colorsFor().textPrimary, spacing = AppDimens.spaceL)
                 }
             }
         }
@@ -191,7 +190,7 @@ fun AnnualOthersChapter(
 }
 
 @Composable
-fun AnnualReasoningChapter(
+internal fun AnnualReasoningChapter(
     book: AnnualBook,
     events: AnnualEventsBook,
     quote: Map<String, PeriodicQuoteChapter>,
@@ -225,24 +224,24 @@ fun AnnualReasoningChapter(
             val label = if (yearWord == "今年") "这一年" else yearWord
             Text(
                 text = if (expanded) "收起推演" else "展开看" + label + "是怎么推出来的",
-                style = BodyStyles.emphasis.withColor(appColors().textHigh),
+                style = TextStyles.bodyLargeEmphasis.withColor(ThemeConstants.colorsFor().brand),
                 modifier = Modifier.weight(1f)
             )
             Text(
                 text = if (expanded) "⌃" else "⌄",
-                style = HeadingStyles.glyph.withColor(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863))
+                style = TextStyles.titleMedium.withColor(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863))
             )
         }
         if (expanded) {
             sections.filter { it.second.isNotEmpty() }.forEach { (title, spots) ->
-                Spacer(modifier = Modifier.height(Spacing.large))
+                Spacer(modifier = Modifier.height(AppDimens.spaceL))
                 Text(
                     text = title,
-                    style = BodyStyles.emphasis.withColor(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
+                    style = TextStyles.bodySmallEmphasis.withColor(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
                     modifier = Modifier.semantics { heading() }
                 )
-                Spacer(modifier = Modifier.height(Spacing.small))
-                PeriodicQuoteParagraphs(spots = spots, color = appColors().textBody, spacing = Spacing.large)
+                Spacer(modifier = Modifier.height(AppDimens.spaceS))
+                PeriodicQuoteParagraphs(spots = spots, color = ThemeConstants.colorsFor().textPrimary, spacing = AppDimens.spaceL)
             }
         }
     }
@@ -253,12 +252,12 @@ internal fun EventList(title: String, spots: List<PeriodicQuoteSpot>, color: Col
     // An empty list renders nothing at all, not even the title.
     if (spots.isEmpty()) return
     Column(
-        modifier = Modifier.padding(top = Spacing.large),
-        verticalArrangement = Arrangement.spacedBy(Spacing.small)
+        modifier = Modifier.padding(top = AppDimens.spaceL),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS)
     ) {
-        Text(text = title, style = BodyStyles.emphasis.withColor(color))
+        Text(text = title, style = TextStyles.bodyLargeEmphasis.withColor(color))
         spots.forEach { spot ->
-            BulletQuoteText(spot, BodyStyles.bullet)
+            BulletQuoteText(spot, TextStyles2.bodyStyle)
         }
     }
 }
@@ -287,7 +286,7 @@ private fun YearPhaseBlock(
 
     Text(
         "$phaseTitle · ${phase.range}",
-        style = TextStyles2.label.withColor(if (DarkThemeUtils.isDark()) Color(0xFF989993) else Color(0xFF666863)),
+        style = TextStyles.label.withColor(if (DarkThemeUtils.isDark()) Color(0xFF989993) else Color(0xFF666863)),
     )
     Spacer(Modifier.height(AppDimens.gapSmall))
     Text(
@@ -296,7 +295,7 @@ private fun YearPhaseBlock(
             if (allPast) {
                 if (DarkThemeUtils.isDark()) Color(0xFF989993) else Color(0xFF666863)
             } else {
-                ThemeConstants.colors().text
+                ThemeConstants.colorsFor().textPrimary
             },
         ),
     )
@@ -311,13 +310,13 @@ private fun YearPhaseBlock(
         // Opens the fold when the reveal target names one of this phase's months.
         LaunchedEffect(target) { if (target != null && months.any { it.id == target.first }) expanded = true }
         AnnualFold("这一段已经过去（回看）", "收起回看", expanded, { expanded = !expanded }) {
-            PeriodicQuoteParagraphs(topSpots, color = ThemeConstants.colors().quote, spacing = AppDimens.paragraphGap)
+            PeriodicQuoteParagraphs(topSpots, color = ThemeConstants.colorsFor().textSecondary, spacing = AppDimens.gapMedium)
             months.forEachIndexed { idx, month ->
                 MonthRow(month, states[idx], monthSpots.getOrNull(idx), actions)
             }
         }
     } else {
-        PeriodicQuoteParagraphs(topSpots, color = ThemeConstants.colors().quote, spacing = AppDimens.paragraphGap)
+        PeriodicQuoteParagraphs(topSpots, color = ThemeConstants.colorsFor().textSecondary, spacing = AppDimens.gapMedium)
         val pastAt = months.indices.filter { states[it].past }
         Column(
             Modifier.padding(top = AppDimens.gapSmall),
@@ -368,11 +367,11 @@ private fun YearStrip(events: AnnualEventsBook, actions: AnnualEventsActions) {
         // Wide layouts show six months per row, narrow ones four.
         val columns = if (maxWidth >= 520.dp) 6 else 4
         Column {
-            HairlineDivider(color = ThemeConstants.colorsFor().frameLine)
+            InkDivider()
             // The last chunk may be short: 10 months in 4 columns gives rows of 4, 4 and 2. With
             // no months, only the two frame lines draw.
             events.months.chunked(columns).forEachIndexed { rowIndex, rowMonths ->
-                if (rowIndex > 0) HairlineDivider()
+                if (rowIndex > 0) InkDivider()
                 // IntrinsicSize.Min caps the row at its tallest cell, so the fillMaxHeight
                 // dividers and cells stretch to that height instead of expanding without limit.
                 Row(Modifier.fillMaxWidth().height(IntrinsicSize.Min)) {
@@ -390,7 +389,7 @@ private fun YearStrip(events: AnnualEventsBook, actions: AnnualEventsActions) {
                     }
                 }
             }
-            HairlineDivider(color = ThemeConstants.colorsFor().frameLine)
+            InkDivider()
         }
     }
 }

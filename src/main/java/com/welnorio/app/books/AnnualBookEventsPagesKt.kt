@@ -1,12 +1,12 @@
 package com.welnorio.app.books
 
-import theme.TypeStyle
+import app.theme2.Rung
 import app.theme2.TextStyles
-import theme.AppTypography
+import app.theme2.spaceL
 import app.theme2.AppDimens
 import app.theme2.DarkThemeUtils
 import app.theme2.ThemeConstants
-import ui.AppDivider
+import components.InkDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -38,23 +38,19 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
-import app.share.BottomBarCentered
+import app.theme2.spaceXl
 import app.theme2.TextStyles2
-import app.theme2.accentColor
-import app.theme2.alertColor
+import app.theme2.eyebrow
+import androidx.compose.ui.text.font.FontWeight
 import app.theme2.isDarkTheme
-import app.theme2.mutedColor
-import app.theme2.themeColors
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
-import common.ThinDivider
-import theme.DesignTokens
-import theme.LabelRole
-import theme.TextRole
-import theme.bookColors
-import theme.isDarkTheme
+import androidx.compose.foundation.layout.fillMaxWidth
+import app.theme2.isDarkTheme
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -64,7 +60,6 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import app.theme2.AppTheme
 
 // 检查表：每项一行，方框 + 对应摘引，有事件编号时可点击跳到该事件
 @Composable
@@ -77,20 +72,20 @@ internal fun AnnualChecksChapter(
     // A missing "checks" chapter gives an empty list, so every row shows only the box and the
     // event link.
     val spots = chapter?.spots(0) ?: emptyList()
-    Column(verticalArrangement = Arrangement.spacedBy(AppDimens.itemGap)) {
+    Column(verticalArrangement = Arrangement.spacedBy(AppDimens.gap)) {
         book.checks.forEachIndexed { idx, chk ->
             val spot = spots.getOrNull(idx)
             Row(
-                horizontalArrangement = Arrangement.spacedBy(AppDimens.itemGap),
+                horizontalArrangement = Arrangement.spacedBy(AppDimens.gap),
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
                     "\u2610",
-                    style = TextStyles.symbol.colored(if (DarkThemeUtils.isDarkTheme()) Color(0xFF989993) else Color(0xFF666863))
+                    style = TextStyles.bodyLarge.withColor(if (DarkThemeUtils.isDarkTheme()) Color(0xFF989993) else Color(0xFF666863))
                 )
                 Column(
                     Modifier.weight(1f),
-                    verticalArrangement = Arrangement.spacedBy(AppDimens.labelGap)
+                    verticalArrangement = Arrangement.spacedBy(AppDimens.gapTiny)
                 ) {
                     if (spot != null) PeriodicQuoteText(spot)
                     val num = book.eventNumber(chk.eventId)
@@ -103,7 +98,7 @@ internal fun AnnualChecksChapter(
                                 .defaultMinSize(minHeight = 44.dp)
                                 .clickable(onClickLabel = "跳到这件事") { actions.onJump(AnnualJumps.event(chk.eventId)) }
                                 .wrapContentWidth(Alignment.End),
-                            style = AppTypography.label.colored(if (DarkThemeUtils.isDarkTheme()) Color(0xFF655860) else Color(0xFF80747B))
+                            style = TextStyles.labelSmall.withColor(if (DarkThemeUtils.isDarkTheme()) Color(0xFF655860) else Color(0xFF80747B))
                         )
                     }
                 }
@@ -121,27 +116,27 @@ internal fun AnnualConcernsChapter(
     Column {
         book.concerns.forEachIndexed { idx, concern ->
             if (idx > 0) {
-                Spacer(Modifier.height(AppDimens.sectionGap))
-                AppDivider()
-                Spacer(Modifier.height(AppDimens.sectionGap))
+                Spacer(Modifier.height(AppDimens.large))
+                InkDivider()
+                Spacer(Modifier.height(AppDimens.large))
             }
             Text(
                 "你关心的",
-                style = TextStyles.kicker.colored(if (DarkThemeUtils.isDarkTheme()) Color(0xFF655860) else Color(0xFF80747B))
+                style = TextStyles.eyebrow.withColor(if (DarkThemeUtils.isDarkTheme()) Color(0xFF655860) else Color(0xFF80747B))
             )
-            Spacer(Modifier.height(AppDimens.labelGap))
+            Spacer(Modifier.height(AppDimens.gapTiny))
             Text(
                 concern.text,
-                style = AppTypography.title.colored(ThemeConstants.colors().textPrimary)
+                style = TextStyles.titleMedium.withColor(ThemeConstants.colorsFor().textPrimary)
             )
-            Spacer(Modifier.height(AppDimens.itemGap))
+            Spacer(Modifier.height(AppDimens.gap))
             // Chapters are looked up by the concern's index, so the quote order must match the
             // order of `book.concerns`.
             val chapter = map[PeriodicQuoteModel.concernId(idx)]
             // Acts like a loop `continue`: a concern with no quote chapter keeps its kicker and
             // title but shows no paragraphs.
             val spots = chapter?.spots(0) ?: return@forEachIndexed
-            PeriodicQuoteParagraphs(spots, color = ThemeConstants.colors().textSecondary, spacing = AppDimens.sectionGap)
+            PeriodicQuoteParagraphs(spots, color = ThemeConstants.colorsFor().textSecondary, spacing = AppDimens.large)
         }
     }
 }
@@ -153,7 +148,7 @@ internal fun AnnualReasoningChapter(reasoning: String) {
     if (reasoning.isNotBlank()) {
         Text(
             reasoning,
-            style = AppTypography.body.colored(ThemeConstants.colors().textSecondary)
+            style = TextStyles.bodyLarge.withColor(ThemeConstants.colorsFor().textSecondary)
         )
     }
 }
@@ -165,8 +160,8 @@ internal fun AnnualPhotosChapter(book: AnnualEventsBook) {
     Column(Modifier.fillMaxWidth()) {
         // Only the last chunk can hold fewer than 4 photos.
         book.photos.chunked(4).forEachIndexed { rowIdx, row ->
-            if (rowIdx > 0) Spacer(Modifier.height(AppDimens.gridGap))
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppDimens.gridGap)) {
+            if (rowIdx > 0) Spacer(Modifier.height(AppDimens.gap))
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(AppDimens.gap)) {
                 for (photo in row) {
                     androidx.compose.foundation.layout.Box(
                         Modifier
@@ -175,7 +170,7 @@ internal fun AnnualPhotosChapter(book: AnnualEventsBook) {
                             .clip(androidx.compose.foundation.shape.RoundedCornerShape(8.dp))
                             .background(if (DarkThemeUtils.isDarkTheme()) Color(0xFF1A1A1E) else Color(0xFFF0F0F2))
                     ) {
-                        coil.compose.AsyncImage(
+                        AnnualPhotoImage(
                             model = photo.localPath,
                             contentDescription = null,
                             modifier = Modifier.fillMaxWidth().aspectRatio(1f),
@@ -193,8 +188,8 @@ internal fun AnnualPhotosChapter(book: AnnualEventsBook) {
 }
 
 // 年月数字样式
-internal val YearMonthDigit: TypeStyle =
-    AppTypography.caption.copy(fontWeight = K0.z_2.n, monospace = true)
+internal val YearMonthDigit: Rung =
+    TextStyles.caption.copy(weight = FontWeight.SemiBold, monospace = true)
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -219,26 +214,26 @@ private fun AnnualEventBlock(
     val hasBasis = basisSpots.isNotEmpty() || event.factTexts.isNotEmpty()
     Column(modifier = actions.track("event:${event.id}")) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(AppDimens.spacingXSmall),
+            horizontalArrangement = Arrangement.spacedBy(AppDimens.gapTiny),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The number is one-based and padded to at least two digits: index 0 shows "01", index
             // 11 shows "12".
-            Text("%02d".format(index + 1), style = TextStyles.indexStyle.withColor(mutedColor()))
+            Text("%02d".format(index + 1), style = TextStyles.captionTabular.withColor(ThemeConstants.colorsFor().textMuted))
             Text(
                 event.aspectTitle,
-                style = TextStyles2.captionStyle.withColor(accentColor()),
+                style = TextStyles2.captionStyle.withColor(ThemeConstants.colorsFor().accent),
             )
             MonthlyToneChip(tone = event.tone, label = "这件事")
         }
-        Spacer(Modifier.height(AppDimens.spacingSmall))
+        Spacer(Modifier.height(AppDimens.gapSmall))
         Text(
             event.title,
             modifier = Modifier.semantics { heading() },
-            style = TextStyles2.titleStyle.withColor(themeColors().primary),
+            style = TextStyles2.titleStyle.withColor(ThemeConstants.colorsFor().textPrimary),
         )
         if (notesBySlot.isNotEmpty()) {
-            Spacer(Modifier.height(AppDimens.spacingSmall))
+            Spacer(Modifier.height(AppDimens.gapSmall))
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -248,11 +243,11 @@ private fun AnnualEventBlock(
                 }
             }
         }
-        Spacer(Modifier.height(AppDimens.spacingMedium))
+        Spacer(Modifier.height(AppDimens.gapMedium))
         PeriodicQuoteParagraphs(
             spots = quote.spots(0),
-            color = themeColors().secondary,
-            verticalGap = AppDimens.spacingMedium,
+            color = ThemeConstants.colorsFor().textSecondary,
+            spacing = AppDimens.gapMedium,
         )
         if (notesBySlot.isNotEmpty()) {
             EventMonthNotes(book, event, notesBySlot, quote.spots(3), actions)
@@ -260,13 +255,13 @@ private fun AnnualEventBlock(
         // Slot 1 is cut by position: the first doCount spots, then the next dontCount, then
         // everything left over as stop signs. If there are fewer spots than counted items, the
         // later lists come out short or empty.
-        EventList("做", quoteSpots.take(doCount), themeColors().primary)
-        EventList("不做", quoteSpots.drop(doCount).take(dontCount), mutedColor())
-        EventList("出现这些先停", quoteSpots.drop(doCount + dontCount), alertColor())
+        EventList("做", quoteSpots.take(doCount), ThemeConstants.colorsFor().textPrimary)
+        EventList("不做", quoteSpots.drop(doCount).take(dontCount), ThemeConstants.colorsFor().textMuted)
+        EventList("出现这些先停", quoteSpots.drop(doCount + dontCount), ThemeConstants.colorsFor().danger)
         // The fold appears when there are basis spots or fact texts, either one alone being
         // enough.
         if (hasBasis) {
-            Spacer(Modifier.height(AppDimens.spacingSmall))
+            Spacer(Modifier.height(AppDimens.gapSmall))
             // Book id, event id and index together keep each fold's saved expanded state separate
             // across books and repeated events.
             val key = "annual-${book.id}-why-${event.id}-$index"
@@ -279,14 +274,14 @@ private fun AnnualEventBlock(
                 }
             }
             AnnualFold(
-                title = "为什么这么说",
-                closeLabel = "收起",
+                closed = "为什么这么说",
+                open = "收起",
                 expanded = expanded,
                 onToggle = { expanded = !expanded },
-                true,
+                rail = true,
             ) {
                 basisSpots.forEach { spot ->
-                    PeriodicQuoteText(spot, TextStyles2.bodyStyle, themeColors().secondary)
+                    PeriodicQuoteText(spot, TextStyles2.bodyStyle, ThemeConstants.colorsFor().textSecondary)
                 }
                 event.factTexts.forEach { fact ->
                     Row(
@@ -304,7 +299,7 @@ private fun AnnualEventBlock(
                         Text(
                             fact,
                             modifier = Modifier.weight(1f),
-                            style = factStyle.withColor(themeColors().secondary),
+                            style = factStyle.withColor(ThemeConstants.colorsFor().textSecondary),
                         )
                     }
                 }
@@ -314,7 +309,7 @@ private fun AnnualEventBlock(
 }
 
 @Composable
-public fun AnnualEventsChapter(
+internal fun AnnualEventsChapter(
     book: AnnualBook,
     events: AnnualEventsBook,
     quote: Map<String, PeriodicQuoteChapter>,
@@ -323,9 +318,9 @@ public fun AnnualEventsChapter(
     Column {
         events.events.forEachIndexed { index, event ->
             if (index > 0) {
-                Spacer(Modifier.height(AppDimens.spacingLarge))
-                BottomBarCentered()
-                Spacer(Modifier.height(AppDimens.spacingLarge))
+                Spacer(Modifier.height(AppDimens.large))
+                InkDivider()
+                Spacer(Modifier.height(AppDimens.large))
             }
             AnnualEventBlock(
                 book,
@@ -341,7 +336,7 @@ public fun AnnualEventsChapter(
 
 // The glance chapter of the annual book and the card pointing to the next year's book.
 @Composable
-fun AnnualGlanceChapter(
+internal fun AnnualGlanceChapter(
     book: AnnualEventsBook,
     map: Map<String, PeriodicQuoteChapter>,
     actions: AnnualEventsActions,
@@ -349,22 +344,22 @@ fun AnnualGlanceChapter(
     Column {
         if (book.direction.isNotEmpty()) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(DesignTokens.small),
+                horizontalArrangement = Arrangement.spacedBy(AppDimens.small),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                MonthlyToneChip(tone = book.direction, source = "\u4eca\u5e74\u65b9\u5411")
+                MonthlyToneChip(tone = book.direction, label = "\u4eca\u5e74\u65b9\u5411")
                 Text(
                     text = if (book.firm) "\u4f9d\u636e\u540c\u5411\uff0c\u53ef\u4ee5\u76f4\u8bf4" else "\u4e24\u9762\u90fd\u5728\uff0c\u5206\u8f7b\u91cd\u8bf4",
-                    style = TextRole.Body.asStyle(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
+                    style = TextStyles.bodyMedium.withColor(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
                 )
             }
-            Spacer(Modifier.height(DesignTokens.large))
+            Spacer(Modifier.height(AppDimens.large))
         }
         // Only the "opening" entry of the map is read here; a missing entry or a null spots(0)
         // draws nothing.
-        map["opening"]?.spots(0)?.let { PeriodicQuoteParagraphs(it, spacing = DesignTokens.large) }
+        map["opening"]?.spots(0)?.let { PeriodicQuoteParagraphs(it, spacing = AppDimens.large) }
         // The gap is added only when at least one glance row follows.
-        if (book.glance.isNotEmpty()) Spacer(Modifier.height(DesignTokens.extraLarge))
+        if (book.glance.isNotEmpty()) Spacer(Modifier.height(AppDimens.spaceXl))
         for (glance in book.glance) {
             // A null number sets both the click label and the trailing label to their fallback
             // texts.
@@ -386,37 +381,37 @@ fun AnnualGlanceChapter(
                                 it
                             }
                         }
-                        .padding(vertical = DesignTokens.medium),
+                        .padding(vertical = AppDimens.gapMedium),
                     verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.spacedBy(DesignTokens.medium),
+                    horizontalArrangement = Arrangement.spacedBy(AppDimens.gapMedium),
                 ) {
                     // The fixed width lines the tone chips up in one column across all rows,
                     // whatever the title length.
                     Text(
                         text = glance.title,
-                        style = TextRole.Body.asStyle(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
+                        style = TextStyles.bodyMedium.withColor(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
                         modifier = Modifier.width(76.dp),
                     )
-                    MonthlyToneChip(tone = glance.tone, source = "\u8fd9\u4e00\u9762")
+                    MonthlyToneChip(tone = glance.tone, label = "\u8fd9\u4e00\u9762")
                     // Weight 1 gives this line all the space left over, which pushes the number
                     // label to the row's end.
                     Text(
                         text = glance.line,
-                        style = TextRole.BodySmall.asStyle(bookColors().textSecondary),
+                        style = TextStyles.bodySmall.withColor(ThemeConstants.colorsFor().textSecondary),
                         modifier = Modifier.weight(1f),
                     )
                     Text(
                         text = number?.let { "\u7b2c $it \u4ef6" } ?: "\u5176\u4f59\u51e0\u9762",
-                        style = LabelRole.Small.asStyle(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
+                        style = TextStyles.labelSmall.withColor(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
                     )
                 }
                 // Every row gets a divider, including the last one.
-                ThinDivider()
+                InkDivider()
             }
         }
         if (book.coverMonths.isNotEmpty()) {
-            Spacer(Modifier.height(DesignTokens.large))
-            Column(verticalArrangement = Arrangement.spacedBy(DesignTokens.medium)) {
+            Spacer(Modifier.height(AppDimens.large))
+            Column(verticalArrangement = Arrangement.spacedBy(AppDimens.gapMedium)) {
                 for (cover in book.coverMonths) {
                     // Each cover month is rebuilt as a MonthlyBookDay so it can be drawn with the
                     // monthly day line.
@@ -443,17 +438,17 @@ fun AnnualNextYearCard(
     // outside the card, and the last padding insets the content inside the border.
     Column(
         modifier = Modifier.fillMaxWidth()
-            .padding(horizontal = DesignTokens.gutter)
-            .padding(top = DesignTokens.large, bottom = DesignTokens.small)
-            .background(bookColors().surface, RoundedCornerShape(8.dp))
-            .border(1.dp, bookColors().outline, RoundedCornerShape(8.dp))
+            .padding(horizontal = AppDimens.screenHorizontal)
+            .padding(top = AppDimens.large, bottom = AppDimens.small)
+            .background(ThemeConstants.colorsFor().surface, RoundedCornerShape(8.dp))
+            .border(1.dp, ThemeConstants.colorsFor().border, RoundedCornerShape(8.dp))
             .padding(horizontal = 18.dp, vertical = 16.dp),
-        verticalArrangement = Arrangement.spacedBy(DesignTokens.extraSmall),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.gapTiny),
     ) {
         if (hint.text.isNotBlank()) {
             Text(
                 text = hint.text,
-                style = TextRole.Small.asStyle(bookColors().textSecondary),
+                style = TextStyles.labelSmall.withColor(ThemeConstants.colorsFor().textSecondary),
             )
         }
         // With no handler there is no link; if the hint text is also blank, the card is an empty
@@ -464,7 +459,7 @@ fun AnnualNextYearCard(
             // inside it.
             Text(
                 text = linkText,
-                style = TextRole.TitleSerif.asStyle(bookColors().accent),
+                style = TextStyles.titleSerif.withColor(ThemeConstants.colorsFor().accent),
                 modifier = Modifier.defaultMinSize(minHeight = 44.dp)
                     .clickable(onClickLabel = "\u6253\u5f00 ${hint.year} \u5e74\u7684\u5e74\u5ea6\u547d\u4e66") { onOpen(hint.year) }
                     .wrapContentHeight(Alignment.CenterVertically),
@@ -486,14 +481,14 @@ internal fun MonthRow(
     val accent = if (state.current) {
         ThemeConstants.colorsFor().accent
     } else {
-        ThemeConstants.colorsFor().rule
+        ThemeConstants.colorsFor().border
     }
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .then(actions.track("month:${month.id}"))
             .leftRail(accent)
-            .padding(start = AppDimens.inset, top = AppDimens.gap, bottom = AppDimens.gap),
+            .padding(start = AppDimens.gapMedium, top = AppDimens.gap, bottom = AppDimens.gap),
         verticalArrangement = Arrangement.spacedBy(AppDimens.gap),
         horizontalAlignment = Alignment.Start,
     ) {
@@ -503,21 +498,21 @@ internal fun MonthRow(
         ) {
             Text(
                 text = month.label,
-                style = TextStyles.labelSmall.text(Color(if (AppTheme.isDark) 0xFF989993 else 0xFF666863)),
+                style = TextStyles.labelSmall.withColor(Color(if (DarkThemeUtils.isDark()) 0xFF989993 else 0xFF666863)),
             )
-            MonthlyToneChip(tone = month.direction, prefix = "这个月")
+            MonthlyToneChip(tone = month.direction, label = "这个月")
             if (state.current) {
-                Text(text = "本月", style = TextStyles.labelSmall.text(ThemeConstants.colorsFor().accent))
+                Text(text = "本月", style = TextStyles.labelSmall.withColor(ThemeConstants.colorsFor().accent))
             }
         }
         // The current month shows the monthly-book link instead of a quote. Other months show the
         // quote only when it has non-blank text.
         if (state.current) {
             MonthlyBookLink(actions.onOpenMonthly)
-        } else if (spot != null && spot.text.isNotBlank()) {
+        } else if (spot != null && spot.getText().isNotBlank()) {
             PeriodicQuoteText(
                 spot,
-                TextStyles2.quote,
+                TextStyles2.bodyStyle,
                 if (state.past) {
                     ThemeConstants.colorsFor().ink
                 } else {
@@ -527,7 +522,7 @@ internal fun MonthRow(
         }
         if (month.events.isNotEmpty()) {
             FlowRow(
-                horizontalArrangement = Arrangement.spacedBy(AppDimens.inset),
+                horizontalArrangement = Arrangement.spacedBy(AppDimens.gapMedium),
             ) {
                 // Events numbered zero or below are left out, since only positive numbers get a
                 // circled marker.
@@ -537,22 +532,14 @@ internal fun MonthRow(
                         AdaptiveTextButton(
                             text = "${AnnualYearStripText.circled(event.number)} ${event.label}",
                             color = if (event.label == "最吃紧") {
-                                ReaderInk.seal
+                                ThemeConstants.colorsFor().seal
                             } else {
                                 ThemeConstants.colorsFor().accent
                             },
                             description = "打开 ${event.label}，${month.label}",
                             onClick = {
                                 actions.onJump(
-                                    AnnualJumpTarget(
-                                        kind = AnnualJumpKind.MONTH,
-                                        key = month.id,
-                                        display =
-                                            month.label + " " + AnnualYearStripText.circled(event.number) + " " +
-                                                event.label,
-                                        detail = "看 ${month.direction}：${event.seed}",
-                                        month = month,
-                                    ),
+                                    AnnualJumps.event(event.eventId),
                                 )
                             },
                         )
@@ -570,7 +557,7 @@ private fun MonthlyBookLink(onClick: (() -> Unit)?) {
         Text(
             text = "本月详见月册",
             modifier = Modifier.padding(vertical = AppDimens.gap),
-            style = TextStyles2.note.text(Color(if (AppTheme.isDark) 0xFF989993 else 0xFF666863)),
+            style = TextStyles.labelSmall.withColor(Color(if (DarkThemeUtils.isDark()) 0xFF989993 else 0xFF666863)),
         )
         return
     }
@@ -585,7 +572,7 @@ private fun MonthlyBookLink(onClick: (() -> Unit)?) {
                 onClick = onClick,
             )
             .wrapContentHeight(Alignment.CenterVertically),
-        style = TextStyles2.link.text(ThemeConstants.colorsFor().link),
+        style = TextStyles.bodySmallEmphasis.withColor(ThemeConstants.colorsFor().accent),
     )
 }
 
@@ -597,10 +584,10 @@ internal fun YearCell(
     actions: AnnualEventsActions,
     modifier: Modifier,
 ) {
-    val sealColor = ReaderInk.seal
+    val sealColor = ThemeConstants.colorsFor().seal
     val past = state.past
     val quietColor = if (past) {
-        Color(if (AppTheme.isDark) 0xFF989993 else 0xFF666863)
+        Color(if (DarkThemeUtils.isDark()) 0xFF989993 else 0xFF666863)
     } else {
         ThemeConstants.colorsFor().ink
     }
@@ -650,10 +637,10 @@ internal fun YearCell(
                 },
             )
             .padding(
-                start = AppDimens.inset,
-                top = AppDimens.inset,
-                end = AppDimens.narrowInset,
-                bottom = AppDimens.inset,
+                start = AppDimens.gapMedium,
+                top = AppDimens.gapMedium,
+                end = AppDimens.gap,
+                bottom = AppDimens.gapMedium,
             ),
         verticalArrangement = Arrangement.spacedBy(AppDimens.gap),
         horizontalAlignment = Alignment.Start,
@@ -664,7 +651,7 @@ internal fun YearCell(
         ) {
             Text(
                 text = month.label,
-                style = TextStyles.labelSmall.text(
+                style = TextStyles.labelSmall.withColor(
                     if (state.current && !past) {
                         sealColor
                     } else {
@@ -675,7 +662,7 @@ internal fun YearCell(
         }
         Text(
             text = month.direction,
-            style = TextStyles.labelSmall.text(
+            style = TextStyles.labelSmall.withColor(
                 if (month.direction == "偏紧" && !past) {
                     sealColor
                 } else {
@@ -694,7 +681,7 @@ internal fun YearCell(
                 text = markerText,
                 softWrap = false,
                 maxLines = 1,
-                style = TextStyles.caption.text(quietColor),
+                style = TextStyles.caption.withColor(quietColor),
             )
         }
     }

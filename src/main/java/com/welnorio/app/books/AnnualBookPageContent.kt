@@ -16,29 +16,112 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.account.AccountViewModel
+import app.ask.PeriodicQuoteSource
+import kotlinx.coroutines.launch
 
-private class AnnualBookPageContent(
-    private val listState: LazyListState,
-    private val book: AnnualBook,
-    private val events: AnnualEventsBook?,
-    private val statusTop: Float,
-    private val material: String,
-    private val quoteChapters: Map<String, PeriodicQuoteChapter>,
-    private val chapters: List<AnnualBookChapter>,
-    private val yearWord: String,
-    private val scope: CoroutineScope,
-    private val headerCount: Int,
-    private val topInsetPx: MutableFloatState,
-    private val eventsActions: AnnualEventsActions,
-    private val onOpenYear: (Int) -> Unit,
-    private val closingGroups: List<PeriodicClosingGroup>,
-    private val closingGroup: MutableIntState,
-    private val followupTopic: MutableState<AnnualFollowupTopic?>,
-    private val followupGroupKey: MutableState<String?>,
-    private val ask: (String) -> Unit,
+/** A chapter's one-based number: its place among the shown chapters in an events book, its fixed number otherwise. */
+internal fun numberOf(events: AnnualEventsBook?, chapters: List<AnnualBookChapter>, chapter: AnnualBookChapter): Int =
+    if (events != null) chapters.indexOf(chapter) + 1 else chapter.number
+
+/**
+ * The annual book reader: opening, summary, overview and contents, then one item per chapter, the
+ * next-year card, the quoted evidence and the follow-ups, under the reader bar with the chapter chip
+ * below. [quote] is located once the list is laid out; [openMonthly] and [openYear] open the linked
+ * books.
+ */
+@Composable
+fun AnnualBookPages(
+    book: AnnualBook,
+    onBack: () -> Unit,
+    quote: PeriodicQuoteSource? = null,
+    openMonthly: (() -> Unit)? = null,
+    openYear: (Int) -> Unit = {},
 ) {
-    @Composable
-    operator fun invoke(topInset: Dp) {
+    val events = remember(book) { AnnualEventsBook.from(book) }
+    val now = remember { AnnualMonthState.now() }
+    val yearWord = events?.yearWord(now) ?: "今年"
+    val chapters = remember(book, events) { AnnualBookChapter.entries.filter { it.hasContent(book, events) } }
+    val quoteList = remember(book) { PeriodicQuoteModel.annual(book) }
+    val quoteChapters = remember(quoteList) { quoteList.associateBy { it.id } }
+    val listState = rememberLazyListState()
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    // The four items ahead of the chapters: opening, summary, overview and contents.
+    val headerCount = 4
+    val topInsetPx = remember { mutableFloatStateOf(0f) }
+    val statusTop = WindowInsets.statusBars.asPaddingValues().calculateTopPadding().value
+    // The annual book names no cover material, so the plain bar and cover are drawn.
+    val material: String? = null
+    val targetTops = remember(book) { mutableStateMapOf<String, Float>() }
+    val reveal = remember(book) { AnnualReveal() }
+    // A quote's chapter id names the book chapter it sits in; ids of other parts have no item.
+    val host = rememberPeriodicQuote(true, book.id, quote != null, quoteList, listState) { chapterId, _ ->
+        chapters.indexOfFirst { it.key == chapterId }.takeIf { it >= 0 }?.let { headerCount + it }
+    }
+    LaunchedEffect(host, quote) { AnnualQuoteLocateEffect(quote, host).run() }
+    val eventsActions = remember(book, targetTops, reveal, openMonthly) {
+        AnnualEventsActions(now, targetTops, reveal, { target ->
+            scope.launch {
+                val index = chapters.indexOf(target.chapter).takeIf { it >= 0 } ?: return@launch
+                jumpToTarget(target, listState, headerCount, index, reveal, targetTops, 16f, topInsetPx)
+            }
+        }, openMonthly)
+    }
+    val closingGroups = remember(book, events) { book.closingGroups(events) }
+    val closingGroup = remember(book) { mutableIntStateOf(0) }
+    val followupTopic = remember(book) { mutableStateOf<AnnualFollowupTopic?>(null) }
+    val followupGroupKey = remember(book) { mutableStateOf<String?>(null) }
+    val exportsState = rememberPeriodicExports(true, book.id, PeriodicExports.annualFilename(book))
+    val menuItems = exportsState.menuItems(context, scope)
+    val coverAtTop = remember(listState) { derivedStateOf { listState.firstVisibleItemIndex == 0 } }
+    val currentChapter = remember(listState, chapters) {
+        derivedStateOf { chapters.getOrNull(listState.firstVisibleItemIndex - headerCount) }
+    }
+    val resumeChapter = remember(book) { mutableStateOf<AnnualBookChapter?>(null) }
+    val showIndex = remember(book) { mutableStateOf(false) }
+    // Going back from the contents to the chapter index: the list returns to the contents item.
+    LaunchedEffect(showIndex.value) {
+        if (showIndex.value) {
+            resumeChapter.value = currentChapter.value
+            listState.scrollToItem(headerCount - 1)
+            showIndex.value = false
+        }
+    }
+    // A follow-up question opens this book's follow-up sheet with the question written in.
+    var askQuestion by remember(book) { mutableStateOf<String?>(null) }
+    val ask: (String) -> Unit = { question -> askQuestion = question }
+    val account = viewModel<AccountViewModel>().currentUser.collectAsState().value?.email.orEmpty()
+    val barCollapsed = rememberReaderBarCollapsed(listState)
+    Box(Modifier.fillMaxSize()) {
+    CompositionLocalProvider(LocalPeriodicQuote provides host.environment { host.open(it) }) {
+    BookReaderScaffold(
+        topBar = { AnnualBookTopBarContent(onBack, material, barCollapsed, coverAtTop, menuItems, exportsState) },
+        bottomBar = {
+            AnnualBookBottomBarContent(chapters, resumeChapter, scope, listState, currentChapter, yearWord, events, showIndex, headerCount)
+        },
+        showQuoteHint = host.enabled,
+    ) { topInset ->
+        val onOpenYear = openYear
         val density = LocalDensity.current
         // Converted to pixels because jump scrolling works in pixels and needs the same inset that
         // the list pads its top by.
@@ -65,19 +148,19 @@ private class AnnualBookPageContent(
                 modifier = Modifier.fillMaxSize(),
             ) {
                 item(key = "opening") {
-                    AnnualBookOpening(
+                    AnnualBookHeaderItem(
                         book = book,
                         events = events,
-                        cardHeight = cardHeight,
+                        coverHeight = cardHeight.dp,
                         material = material,
-                        topInset = topInset,
+                        topPadding = topInset,
                     )
                 }
                 item {
-                    AnnualEventsSummary(events = events)
+                    AnnualBookIntroItem(events = events)
                 }
                 item {
-                    AnnualQuoteOverview(
+                    AnnualBookCoverItem(
                         book = book,
                         quoteChapters = quoteChapters,
                         events = events,
@@ -113,7 +196,7 @@ private class AnnualBookPageContent(
                     // Placed after the chapters, so whether it appears never shifts chapter
                     // indices.
                     item(key = "next-year") {
-                        AnnualNextYearCard(hint = nextYearHint, onOpenYear = onOpenYear)
+                        AnnualNextYearCard(hint = nextYearHint, onOpen = onOpenYear)
                     }
                 }
                 item {
@@ -131,5 +214,14 @@ private class AnnualBookPageContent(
                 }
             }
         }
+    }
+}
+    ReaderAskSheet(askQuestion != null, { askQuestion = null }, { askQuestion = null }) {
+        askQuestion?.let { question ->
+            PeriodicFollowupScreen(true, book.id, book.yearLabel, { it.annualQuestion(book) }, question, { askQuestion = null }, account, compact = true)
+        }
+    }
+    PeriodicQuoteOverlays(host, true, book.id, book.yearLabel, ask, account)
+    PeriodicExportsOverlay(exportsState)
     }
 }

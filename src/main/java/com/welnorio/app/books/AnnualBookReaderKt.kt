@@ -22,7 +22,7 @@ private suspend fun scrollToHeaderIndex(
     listState.scrollToItem(index = headerCount + headerIndex, scrollOffset = 0)
 }
 
-private suspend fun jumpToTarget(
+internal suspend fun jumpToTarget(
     target: AnnualJumpTarget,
     listState: LazyListState,
     headerCount: Int,

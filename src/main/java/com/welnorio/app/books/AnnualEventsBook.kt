@@ -21,6 +21,8 @@ data class AnnualEventsBook(
     val currentMonthId: String,
     val nextYearHint: AnnualNextYearHint?,
     val readingDate: String,
+    /** Photos for the year's wall, kept on the device; the book JSON carries none. */
+    val photos: List<AnnualPhoto> = emptyList(),
 ) {
     /** 该事件在全年事件里的编号（从 1 起）；id 为空或找不到时为 null。*/
     fun eventNumber(id: String?): Int? {

@@ -1,6 +1,6 @@
 package com.welnorio.app.books
 
-import V.x_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.Composable
 
 /**
@@ -12,7 +12,7 @@ internal class ChapterContentItem(
     private val chapter: MonthlyBookChapter,
     private val quoteChapters: Map<String, PeriodicQuoteChapter>,
     private val jumpToEvent: (Int) -> Unit,
-    private val eventTops: x_2
+    private val eventTops: SnapshotStateMap<Int, Float>
 ) {
     @Composable
     fun Invoke() {

@@ -6,13 +6,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import s.x_2
+import androidx.compose.foundation.lazy.LazyListState
 
 class MonthlyBookBottomBar(
     private val chapters: List<MonthlyBookChapter>,
     private val resumeChapter: MutableState<MonthlyBookChapter?>,
     private val scope: CoroutineScope,
-    private val listState: x_2,
+    private val listState: LazyListState,
     private val currentChapter: State<MonthlyBookChapter?>,
     private val showIndex: MutableState<Boolean>,
     private val headerCount: Int,
@@ -40,7 +40,7 @@ class MonthlyBookBottomBar(
                     if (target >= 0) {
                         // This uses the same offset as scrollToHeaderItem: headerCount plus the
                         // chapter index.
-                        scope.launch { listState.f(headerCount + target) }
+                        scope.launch { listState.scrollToItem(headerCount + target) }
                     }
                 }
             }

@@ -32,7 +32,7 @@ import theme.appColors
 internal fun PeriodicQuoteParagraphs(
     spots: List<PeriodicQuoteSpot>,
     textStyle: AppTextStyle = AppTextStyles.body,
-    textColor: Color = appColors().text,
+    color: Color = appColors().text,
     spacing: Dp = 14.dp,
 ) {
     // An empty list emits no Column at all.
@@ -42,7 +42,7 @@ internal fun PeriodicQuoteParagraphs(
         horizontalAlignment = X.b_2.q,
     ) {
         for (spot in spots) {
-            PeriodicQuoteText(spot, textStyle, textColor)
+            PeriodicQuoteText(spot, textStyle, color)
         }
     }
 }
