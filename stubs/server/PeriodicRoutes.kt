@@ -1,0 +1,138 @@
+/*
+ * STAND-IN BACKEND (see StubServer.kt): the periodic (annual and monthly) books of a profile —
+ * GET /api/profile-shelf?profileId= (the profile, its personal book and the periodic shelf),
+ * GET /api/annual-book?profileId=&year= and GET /api/monthly-book?profileId=. A periodic book rests on
+ * the profile's personal book (a "report" reading of that profile in ShellState); without one the
+ * book routes answer 400 {"error":"personal-book"}, as the real service does. The first read of a
+ * period writes its book from the profile's own data and keeps it, so the shelf shows it as ready
+ * from then on.
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import java.net.URLDecoder
+import java.time.LocalDate
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+/** Periodic books written so far, by "email|profileId|annual:<year>" or "email|profileId|monthly:<yyyy-MM>". */
+private val periodicBooks = Collections.synchronizedMap(WeakHashMap<StubServer, ConcurrentHashMap<String, JsonObject>>())
+
+/** Registers the periodic book routes into the server's route table (called once from StubServer's init). */
+internal fun StubServer.installPeriodicRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
+    val books = periodicBooks.getOrPut(this) { ConcurrentHashMap() }
+    fun account(ex: HttpExchange): String =
+        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
+            ?: throw StubServer.HttpError(401, "请先登录")
+
+    fun query(ex: HttpExchange, name: String): String? =
+        ex.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }
+            ?.firstOrNull { it[0] == name }?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
+
+    fun text(obj: JsonObject, name: String) = (obj[name] as? JsonPrimitive)?.contentOrNull.orEmpty()
+
+    fun profileOf(email: String, id: String?): JsonObject =
+        shell.profiles[email].orEmpty().firstOrNull { text(it, "id") == id } ?: throw StubServer.HttpError(404, "没有这个档案")
+
+    fun personalBook(email: String, profileId: String): JsonObject? =
+        shell.readings[email].orEmpty().lastOrNull { text(it, "kind") == "report" && text(it, "profileId") == profileId }
+
+    fun annualKey(email: String, profileId: String, year: Int) = "$email|$profileId|annual:$year"
+    fun monthlyKey(email: String, profileId: String, month: LocalDate) = "$email|$profileId|monthly:${month.toString().take(7)}"
+
+    fun summary(kind: String, key: String, profileId: String, yearKey: String?, periodKey: String?, label: String) =
+        buildJsonObject {
+            val book = books[key]
+            put("kind", kind)
+            put("cost", if (kind == "annual") 500 else 100)
+            put("exists", book != null)
+            put("loadState", if (book != null) "ready" else "new")
+            put("id", book?.let { text(it, "id") }.orEmpty())
+            put("profileId", profileId)
+            put("yearKey", yearKey)
+            put("periodKey", periodKey)
+            put("label", label)
+            put("theme", book?.let { text(it, "theme") }.orEmpty())
+        }
+
+    routes["GET /api/profile-shelf"] = { ex, _ ->
+        val email = account(ex)
+        val profile = profileOf(email, query(ex, "profileId"))
+        val profileId = text(profile, "id")
+        val today = LocalDate.now()
+        val month = today.withDayOfMonth(1)
+        buildJsonObject {
+            put("profile", profile)
+            put("personalBook", personalBook(email, profileId)?.let { book ->
+                buildJsonObject { put("id", text(book, "id")); put("title", text(book, "title")) }
+            } ?: JsonNull)
+            put("blockedTopics", JsonArray(emptyList()))
+            put("periodicBooks", buildJsonObject {
+                put("monthly", summary("monthly", monthlyKey(email, profileId, month), profileId, null, month.toString(), "${month.monthValue}月"))
+                put("annual", summary("annual", annualKey(email, profileId, today.year), profileId, "${today.year}", null, "${today.year}年"))
+                put("annualNext", summary("annual", annualKey(email, profileId, today.year + 1), profileId, "${today.year + 1}", null, "${today.year + 1}年"))
+            })
+        }
+    }
+
+    routes["GET /api/annual-book"] = { ex, _ ->
+        val email = account(ex)
+        val profile = profileOf(email, query(ex, "profileId"))
+        val profileId = text(profile, "id")
+        if (personalBook(email, profileId) == null) throw StubServer.HttpError(400, "personal-book")
+        val year = query(ex, "year")?.toIntOrNull() ?: LocalDate.now().year
+        val title = text(profile, "title")
+        val book = books.getOrPut(annualKey(email, profileId, year)) {
+            buildJsonObject {
+                put("id", "annual-$profileId-$year")
+                put("profileId", profileId)
+                put("year", year)
+                put("yearKey", "$year")
+                put("created", System.currentTimeMillis())
+                put("yearLabel", "${year}年")
+                put("dateRange", "$year-01-01 至 $year-12-31")
+                put("theme", "$title 的 $year 年")
+                put("generation", "llm")
+                put("overview", JsonArray(listOf(
+                    JsonPrimitive("${title}的${year}年，从个人命书推来。"),
+                    JsonPrimitive("这一年的主线与节奏，按月展开。"),
+                )))
+            }
+        }
+        buildJsonObject { put("book", book) }
+    }
+
+    routes["GET /api/monthly-book"] = { ex, _ ->
+        val email = account(ex)
+        val profile = profileOf(email, query(ex, "profileId"))
+        val profileId = text(profile, "id")
+        if (personalBook(email, profileId) == null) throw StubServer.HttpError(400, "personal-book")
+        val month = LocalDate.now().withDayOfMonth(1)
+        val title = text(profile, "title")
+        val book = books.getOrPut(monthlyKey(email, profileId, month)) {
+            buildJsonObject {
+                put("id", "monthly-$profileId-${month.toString().take(7)}")
+                put("profileId", profileId)
+                put("periodKey", month.toString())
+                put("created", System.currentTimeMillis())
+                put("yearLabel", "${month.year}年")
+                put("monthLabel", "${month.monthValue}月")
+                put("dateRange", "$month 至 ${month.plusMonths(1).minusDays(1)}")
+                put("theme", "$title 的 ${month.monthValue} 月")
+                put("generation", "llm")
+                put("overview", JsonArray(listOf(JsonPrimitive("${title}的${month.monthValue}月，从个人命书推来。"))))
+            }
+        }
+        buildJsonObject { put("book", book) }
+    }
+}
