@@ -221,7 +221,7 @@ fun AnnualBookPages(
             PeriodicFollowupScreen(true, book.id, book.yearLabel, { it.annualQuestion(book) }, question, { askQuestion = null }, account, compact = true)
         }
     }
-    PeriodicQuoteOverlays(host, true, book.id, book.yearLabel, ask, account)
+    PeriodicQuoteOverlays(host, true, book.id, book.yearLabel, { it.annualQuestion(book) }, account)
     PeriodicExportsOverlay(exportsState)
     }
 }

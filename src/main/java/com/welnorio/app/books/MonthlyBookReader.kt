@@ -139,7 +139,7 @@ fun MonthlyBookPages(
                 PeriodicFollowupScreen(false, book.id, book.yearLabel, { it.monthlyQuestion(book) }, question, { askQuestion = null }, account, compact = true)
             }
         }
-        PeriodicQuoteOverlays(host, false, book.id, book.yearLabel, ask, account)
+        PeriodicQuoteOverlays(host, false, book.id, book.yearLabel, { it.monthlyQuestion(book) }, account)
         PeriodicExportsOverlay(exportsState)
     }
 }

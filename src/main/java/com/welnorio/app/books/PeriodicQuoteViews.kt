@@ -23,23 +23,23 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import locale.LanguageSettings
-import theme.AppTextStyle
-import theme.AppTextStyles
-import theme.appColors
+import app.language.LanguageHelper
+import app.theme2.Rung
+import app.theme2.TextStyles2
+import app.theme2.ThemeConstants
 
 @Composable
 internal fun PeriodicQuoteParagraphs(
     spots: List<PeriodicQuoteSpot>,
-    textStyle: AppTextStyle = AppTextStyles.body,
-    color: Color = appColors().text,
+    textStyle: Rung = TextStyles2.bodyStyle,
+    color: Color = ThemeConstants.colorsFor().textPrimary,
     spacing: Dp = 14.dp,
 ) {
     // An empty list emits no Column at all.
     if (spots.isEmpty()) return
     Column(
         verticalArrangement = Arrangement.spacedBy(spacing),
-        horizontalAlignment = X.b_2.q,
+        horizontalAlignment = androidx.compose.ui.Alignment.Start,
     ) {
         for (spot in spots) {
             PeriodicQuoteText(spot, textStyle, color)
@@ -48,16 +48,17 @@ internal fun PeriodicQuoteParagraphs(
 }
 
 /** Text of one quote spot; selectable when quotes can be picked or one of them is highlighted. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 internal fun PeriodicQuoteText(
     spot: PeriodicQuoteSpot,
-    style: AppTextStyle = AppTextStyles.body,
-    color: Color = appColors().text,
+    style: Rung = TextStyles2.bodyStyle,
+    color: Color = ThemeConstants.colorsFor().textPrimary,
     emphasized: Boolean = false,
     modifier: Modifier = Modifier,
 ) {
     val environment = LocalPeriodicQuote.current
-    val language = LanguageSettings.current
+    val language = LanguageHelper.currentLanguage
     // Memoized once per spot and language, shared by the plain and selectable branches.
     val display = remember(spot, language) { spot.display(language) }
     val highlight = environment?.highlight
@@ -78,8 +79,8 @@ internal fun PeriodicQuoteText(
             environment?.onPositioned?.invoke()
         }
         SelectableQuoteTextView(
-            display.text,
-            V2.v_2.e,
+            display.getText(),
+            emptyList(),
             style,
             color,
             emphasized,
@@ -99,9 +100,9 @@ internal fun PeriodicQuoteText(
         // This branch shows spot.text, not the memoized display text.
         val plain = style.withColor(color)
         Text(
-            spot.text,
+            spot.getText(),
             modifier,
-            style = if (emphasized) plain.copy(fontWeight = K0.z_2.m) else plain,
+            style = if (emphasized) plain.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Medium) else plain,
         )
     }
 }
@@ -120,12 +121,12 @@ internal fun periodicQuoteTargets(
 }
 
 @Composable
-fun BoxScope.PeriodicQuoteOverlays(
+internal fun BoxScope.PeriodicQuoteOverlays(
     quote: PeriodicQuoteHost,
     annual: Boolean,
     bookId: String,
     subtitle: String,
-    focusQuestion: (String) -> Unit,
+    focusQuestion: (PeriodicAskFocus) -> String,
     account: String,
 ) {
     val notice = quote.notice
@@ -143,11 +144,11 @@ fun BoxScope.PeriodicQuoteOverlays(
         }
         Text(
             text = notice,
-            style = AppTextStyles.caption.withColor(appColors().text),
+            style = TextStyles2.captionStyle.withColor(ThemeConstants.colorsFor().textPrimary),
             modifier = Modifier
-                .align(X.b_2.l)
+                .align(androidx.compose.ui.Alignment.BottomCenter)
                 .padding(start = 20.dp, end = 20.dp, bottom = 80.dp)
-                .background(appColors().surface, RoundedCornerShape(8.dp))
+                .background(ThemeConstants.colorsFor().surface, RoundedCornerShape(8.dp))
                 .clickable { quote.notice = null }
                 .padding(12.dp),
         )
@@ -177,7 +178,7 @@ fun BoxScope.PeriodicQuoteOverlays(
 }
 
 @Composable
-fun rememberPeriodicQuote(
+internal fun rememberPeriodicQuote(
     annual: Boolean,
     bookId: String,
     autoLocate: Boolean,
@@ -190,7 +191,7 @@ fun rememberPeriodicQuote(
     val host = remember(annual, bookId, autoLocate, chapters) {
         PeriodicQuoteHost(annual, bookId, autoLocate && bookId.isNotBlank(), chapters)
     }
-    val language = LanguageSettings.current
+    val language = LanguageHelper.currentLanguage
     // Lets the running effect call the latest itemFor without restarting when the lambda changes.
     val findItem = rememberUpdatedState(itemFor)
     // locateNonce lets a repeated request for the same quote run again; a language change also
@@ -205,11 +206,11 @@ fun rememberPeriodicQuote(
         host.positioned = false
         val chapterId = location.chapterId
         if (chapterId != null) {
-            val index = findItem.value(chapterId, locateQuote.paragraph)
+            val index = findItem.value(chapterId, locateQuote.blockIndex)
             // With no matching item the list stays put, but the notice and highlight above are
             // still applied.
             if (index != null) {
-                listState.j(index)
+                listState.scrollToItem(index)
             }
         }
     }
