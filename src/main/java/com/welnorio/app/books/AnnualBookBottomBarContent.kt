@@ -51,8 +51,8 @@ internal fun AnnualBookBottomBarContent(
         }
         BookChapterChip(
             current = current,
-            resumeNext = resumeNext,
-            onIndex = onIndex,
+            resume = resumeNext,
+            onOpenIndex = onIndex,
             onResume = onResume,
         )
     }

@@ -5,9 +5,9 @@ import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.withFrameNanos
-import quote.DaySelection
+import app.ask.PeriodicQuoteSource
 
-private suspend fun openQuoteHost(host: PeriodicQuoteHost, den: DaySelection) {
+private suspend fun openQuoteHost(host: PeriodicQuoteHost, den: PeriodicQuoteSource) {
     // Wait two frames before locating the target.
     withFrameNanos { }
     withFrameNanos { }

@@ -21,7 +21,7 @@ class MonthlyBookBottomBar(
     fun Content() {
         // Chapter numbers are indexOf plus one, so they are 1-based, and a chapter missing from
         // chapters shows as 0.
-        BookReaderBottomBar(quoteSpec = null, slots = {
+        BookReaderBottomBar(onFollowUp = null, navigation = {
             val cur = currentChapter.value?.let { cur ->
                 chapters.indexOf(cur) + 1 to cur.title
             }
@@ -45,10 +45,10 @@ class MonthlyBookBottomBar(
                 }
             }
             BookChapterChip(
-                currentChapter = cur,
-                resumeChapter = resume,
+                current = cur,
+                resume = resume,
                 onOpenIndex = openIndex,
-                onJumpToResume = jump,
+                onResume = jump,
             )
         })
     }
