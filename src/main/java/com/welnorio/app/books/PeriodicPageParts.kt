@@ -146,3 +146,61 @@ internal fun PeriodicClosingPage(spots: List<PeriodicQuoteSpot>, disclaimer: Str
         if (disclaimer.isNotEmpty()) Text(disclaimer, style = TextStyles.labelSmall.withColor(colors.gold))
     }
 }
+
+/**
+ * The monthly follow-ups without closing groups: one direction per topic; the chosen topic's
+ * question (PeriodicAskFocus.monthlyQuestion) is handed to [ask], as is an empty one to write one's own.
+ */
+@Composable
+internal fun MonthlyFollowupPage(
+    book: MonthlyBook,
+    topic: MonthlyFollowupTopic?,
+    onTopic: (MonthlyFollowupTopic) -> Unit,
+    ask: (String) -> Unit,
+) {
+    val topics = MonthlyFollowupTopic.values().toList()
+    val current = topic ?: topics.first()
+    BookClosingFollowupsCard(
+        directions = topics.map { it.title },
+        directionIndex = topics.indexOf(current),
+        onDirection = { onTopic(topics[it]) },
+        questions = listOf(PeriodicAskFocus.valueOf(current.name).monthlyQuestion(book)),
+        onQuestion = ask,
+        onWriteOwn = { ask("") },
+    )
+}
+
+/**
+ * The annual follow-ups without closing groups. The five life topics carry their
+ * PeriodicAskFocus.annualQuestion; the timing topics (twelve months, four phases) pick a month or
+ * phase as the group, whose key is its quote chapter id, and leave the question to the reader.
+ */
+@Composable
+internal fun AnnualFollowupPage(
+    book: AnnualBook,
+    topic: AnnualFollowupTopic?,
+    groupKey: String?,
+    onTopic: (AnnualFollowupTopic) -> Unit,
+    onGroupKey: (String) -> Unit,
+    ask: (String) -> Unit,
+) {
+    val topics = AnnualFollowupTopic.values().toList()
+    val current = topic ?: topics.first()
+    // (key, label) of each group of a timing topic.
+    val groups = when (current) {
+        AnnualFollowupTopic.ROADMAP -> book.roadmap.mapIndexed { i, month -> PeriodicQuoteModel.monthId(month, i) to month.month }
+        AnnualFollowupTopic.PHASES -> book.phases.mapIndexed { i, phase -> PeriodicQuoteModel.phaseId(phase, i) to phase.phase }
+        else -> emptyList()
+    }
+    BookClosingFollowupsCard(
+        directions = topics.map { it.title },
+        directionIndex = topics.indexOf(current),
+        onDirection = { onTopic(topics[it]) },
+        subDirections = groups.map { it.second },
+        subIndex = groups.indexOfFirst { it.first == groupKey }.coerceAtLeast(0),
+        onSubDirection = { onGroupKey(groups[it].first) },
+        questions = if (current.isTiming) emptyList() else listOf(PeriodicAskFocus.valueOf(current.name).annualQuestion(book)),
+        onQuestion = ask,
+        onWriteOwn = { ask("") },
+    )
+}
