@@ -7,6 +7,8 @@ import app.ask.ThreadOverlayThread
 import app.login.AppLoginSheet
 import app.net.ProfileSummary
 import com.welnorio.app.books.Reading
+import com.welnorio.app.books.WebReadingShell
+import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -33,7 +35,7 @@ fun ReadingOverlayScreen(
         is ArticleOverlay -> ShellPlaceholder("文章", onClose)
         is ReadingQaOverlay -> ShellPlaceholder(shown.reading.title, onClose)
         is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
-        is WebPageOverlay -> ShellPlaceholder(shown.url, onClose)
+        is WebPageOverlay -> runCatching { URI(shown.url) }.getOrNull().let { WebReadingShell("", it?.rawPath.orEmpty(), it?.rawQuery.orEmpty(), "返回", onClose) }
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
         is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
         is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
