@@ -25,15 +25,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import icons.SymbolIcon
-import theme.Symbol
-import theme.WmColors
-import theme.WmRadius
-import theme.WmSpacing
-import theme.WmText
-import theme.WmTypeScale
-import theme.accentColor
-import theme.dividerColor
+import icons.GlyphIcon
+import app.theme2.AppIcon
+import app.theme2.ThemeConstants
+import app.theme2.TextStyles2
+import app.theme2.AppDimens
+import app.theme2.TextStyles
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Follow-up card with optional direction pickers, one tappable row per question, and a row for
@@ -51,21 +49,21 @@ fun BookClosingFollowupsCard(
     onQuestion: (String) -> Unit,
     onWriteOwn: () -> Unit
 ) {
-    val c = WmColors
-    val shape = RoundedCornerShape(WmRadius)
+    val c = ThemeConstants.colorsFor()
+    val shape = RoundedCornerShape(ThemeConstants.buttonCorner)
     Column(
         Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp)
-            .padding(bottom = WmSpacing.lg)
+            .padding(bottom = AppDimens.gapMedium)
             .clip(shape)
             .background(c.surface, shape)
             .border(1.dp, c.border, shape)
-            .padding(WmSpacing.xl),
-        verticalArrangement = Arrangement.spacedBy(WmSpacing.md)
+            .padding(AppDimens.large),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.gapMedium)
     ) {
-        Text("就这册继续问", style = WmText.emphasisStyle.withColor(WmColors.text))
-        Text("选一个方向，接着聊与你有关的事。问题会先带入输入框，点发送才会提交。", style = WmText.captionStyle.withColor(WmColors.textMuted))
+        Text("就这册继续问", style = TextStyles2.emphasisStyle.withColor(c.textPrimary))
+        Text("选一个方向，接着聊与你有关的事。问题会先带入输入框，点发送才会提交。", style = TextStyles2.captionStyle.withColor(c.textMuted))
         // Both picker rows are skipped when their lists are empty. This also keeps
         // FollowupSelectionRow from calling items.last() on an empty list, which would throw.
         if (directions.isNotEmpty()) {
@@ -81,37 +79,37 @@ fun BookClosingFollowupsCard(
                         .fillMaxWidth()
                         .clickable(onClickLabel = "带入续问输入框，不会自动发送") { onQuestion(question) }
                         .heightIn(min = 44.dp)
-                        .padding(vertical = WmSpacing.xs),
-                    horizontalArrangement = Arrangement.spacedBy(WmSpacing.sm),
+                        .padding(vertical = AppDimens.gapTiny),
+                    horizontalArrangement = Arrangement.spacedBy(AppDimens.gap),
                     verticalAlignment = Alignment.Top
                 ) {
                     Text(
                         question,
                         Modifier.weight(1f),
-                        style = WmText.captionStyle.withColor(WmColors.text)
+                        style = TextStyles2.captionStyle.withColor(c.textPrimary)
                     )
                     // With Alignment.Top, the top padding lines the arrow up with the first line
                     // of a wrapped question.
-                    SymbolIcon(Symbol.ARROW_UP_RIGHT, 12.dp, accentColor(), Modifier.padding(top = 4.dp), K0.z_2.m)
+                    Box(Modifier.padding(top = 4.dp)) { GlyphIcon(AppIcon.ARROW_UP_RIGHT, 12.dp, c.accent, FontWeight.Medium) }
                 }
                 // Hairline divider under each question
-                Box(Modifier.fillMaxWidth().height(1.dp).background(dividerColor()))
+                Box(Modifier.fillMaxWidth().height(1.dp).background(c.divider))
             }
         }
         Row(
             Modifier.fillMaxWidth().clickable(onClick = onWriteOwn).heightIn(min = 44.dp),
-            horizontalArrangement = Arrangement.spacedBy(WmSpacing.xs),
+            horizontalArrangement = Arrangement.spacedBy(AppDimens.gapTiny),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SymbolIcon(Symbol.SQUARE_PENCIL, 17.dp, WmColors.text)
-            Text("写下自己的问题", style = WmText.captionStyle.withColor(WmColors.text))
+            GlyphIcon(AppIcon.SQUARE_PENCIL, 17.dp, c.textPrimary)
+            Text("写下自己的问题", style = TextStyles2.captionStyle.withColor(c.textPrimary))
         }
     }
 }
 
 @Composable
 private fun FollowupSelectionRow(items: List<String>, selected: Int, onSelect: (Int) -> Unit) {
-    val ink = WmColors
+    val ink = ThemeConstants.colorsFor()
     var open by remember { mutableStateOf(false) }
     // An out-of-range selection shows the last item. For example, selected 5 with three items
     // shows the third.
@@ -122,11 +120,11 @@ private fun FollowupSelectionRow(items: List<String>, selected: Int, onSelect: (
                 .fillMaxWidth()
                 .clickable(onClickLabel = "续问方向，$current") { open = true }
                 .heightIn(min = 44.dp),
-            horizontalArrangement = Arrangement.spacedBy(WmSpacing.sm),
+            horizontalArrangement = Arrangement.spacedBy(AppDimens.gap),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(current, Modifier.weight(1f), style = WmText.captionStyle.withColor(WmColors.text))
-            SymbolIcon(Symbol.CHEVRON_DOWN, 12.dp, WmColors.text, Modifier, K0.z_2.m)
+            Text(current, Modifier.weight(1f), style = TextStyles2.captionStyle.withColor(ink.textPrimary))
+            GlyphIcon(AppIcon.CHEVRON_DOWN, 12.dp, ink.textPrimary, FontWeight.Medium)
         }
         DropdownMenu(
             expanded = open,
@@ -135,7 +133,7 @@ private fun FollowupSelectionRow(items: List<String>, selected: Int, onSelect: (
         ) {
             items.forEachIndexed { index, title ->
                 DropdownMenuItem(
-                    text = { Text(title, style = WmTypeScale.body.withColor(ink.text)) },
+                    text = { Text(title, style = TextStyles.bodyMedium.withColor(ink.textPrimary)) },
                     onClick = {
                         open = false
                         onSelect(index)
@@ -146,7 +144,7 @@ private fun FollowupSelectionRow(items: List<String>, selected: Int, onSelect: (
                             // This compares against the raw index. With an out-of-range selection,
                             // the label shows the last item but no entry is checked.
                             if (index == selected) {
-                                SymbolIcon(Symbol.CHECKMARK, 14.dp, ink.text, Modifier, K0.z_2.m)
+                                GlyphIcon(AppIcon.CHECKMARK, 14.dp, ink.textPrimary, FontWeight.Medium)
                             }
                         }
                     }
