@@ -10,6 +10,8 @@ import app.login.AppLoginSheet
 import app.net.AskThread
 import app.net.ProfileSummary
 import com.welnorio.app.books.Reading
+import com.welnorio.app.books.WebReadingShell
+import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -37,7 +39,7 @@ fun ReadingOverlayScreen(
         is ArticleOverlay -> ShellPlaceholder("文章", onClose)
         is ReadingQaOverlay -> ThreadOverlayThread(state, AskThread.mainThreadId(shown.reading.id), onClose)
         is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
-        is WebPageOverlay -> ShellPlaceholder(shown.url, onClose)
+        is WebPageOverlay -> runCatching { URI(shown.url) }.getOrNull().let { WebReadingShell("", it?.rawPath.orEmpty(), it?.rawQuery.orEmpty(), "返回", onClose) }
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
         is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
         is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
