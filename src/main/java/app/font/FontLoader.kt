@@ -10,4 +10,7 @@ object FontLoader {
     /** The bundled serif (res/font/app_serif); throws when it cannot be loaded. */
     fun serif(context: Context): Typeface =
         ResourcesCompat.getFont(context, R.font.app_serif) ?: throw IllegalStateException("app_serif")
+
+    /** The bundled serif, or null when it cannot be loaded. */
+    fun loadTypeface(context: Context): Typeface? = runCatching { serif(context) }.getOrNull()
 }

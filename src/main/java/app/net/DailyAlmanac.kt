@@ -75,4 +75,10 @@ data class DailyAlmanac(
                 .mapNotNull { runCatching { DailyAlmanacItem.parse(it) }.getOrNull() }
                 .take(max)
     }
+
+    /** 宜的事项。 */
+    val favorable: List<DailyAlmanacItem> get() = yi
+
+    /** 忌（慎）的事项。 */
+    val cautious: List<DailyAlmanacItem> get() = ji
 }

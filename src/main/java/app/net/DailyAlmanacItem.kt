@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonPrimitive
 
 data class DailyAlmanacItem(
   val text: String = "",
-  private val plain: String = "",
+  val plain: String = "",
   private val raw: List<String> = emptyList(),
   private val phrase: String = "",
   private val source: String = "",

@@ -163,4 +163,9 @@ data class DailyExcerpt(
     val explainTitleOrDefault: String
         get() = explainTitle.trim().ifEmpty { "${countWord}在说什么" }
 
+    /** 日签引用的正文。 */
+    val passage: String get() = text
+
+    /** 日签标题：讲解标题，没有时为首句。 */
+    val headline: String get() = explainTitle.trim().ifEmpty { firstSentence }
 }

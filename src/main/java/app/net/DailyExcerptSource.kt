@@ -61,4 +61,16 @@ data class DailyExcerptSource(
         }
         return legacy ?: ReadingId.parse(readingId) as? ReadingId.Periodic
     }
+
+    /** 日签的分类行：书名，没有书名时为署名。 */
+    val category: String get() = bookTitle.trim().ifEmpty { buildCitation() }
+
+    /** 日签的副行：章节名。 */
+    val subtitle: String get() = chapterLabel
+
+    /** 章节标题；没有时为 null。 */
+    val chapter: String? get() = chapterTitle.trim().ifEmpty { null }
+
+    /** 出处说明：单元标题。 */
+    val description: String get() = unitTitle
 }

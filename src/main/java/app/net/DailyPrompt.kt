@@ -62,6 +62,8 @@ data class DailyPrompt(
     /** 语音设定；kind 为 "quiet" 时为安静日。 */
     @SerialName("voice")
     val daily: JsonElement? = null,
+    /** 今日冲克的字词（日签的落款从问句中找它）。 */
+    val conflicts: List<String> = emptyList(),
 ) {
     // These transient values are computed once from the raw JSON fields when the object is built,
     // and are never written back out. A plain initializer in a class body runs in declaration

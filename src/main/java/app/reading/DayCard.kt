@@ -12,7 +12,7 @@ internal class DayCard(dayPrompt: DailyPrompt, private val language: Language) {
     /**
      * Falls back to "土" when pillarName returns null.
      */
-    val elementName     = ElementTheme.pillarName(dayPrompt.dayGanZhi) ?: "土"
+    val elementName     = ElementIcons.getPillarName(dayPrompt.dayGanZhi) ?: "土"
     val yearPillar      = translate(dayPrompt.dayGanZhi)
     val subtitle        = translate(listOf(if (dayPrompt.dayTenGod.isEmpty()) "" else dayPrompt.dayTenGod + "日", dayPrompt.energyLabel).filter { it.isNotEmpty() }.joinToString(" · "))
     val remark          = translate(dayPrompt.theme.trim())
@@ -25,7 +25,7 @@ internal class DayCard(dayPrompt: DailyPrompt, private val language: Language) {
      */
     val weekdayText     = translate(runCatching { LocalDate.parse(dayPrompt.dayKey).dayOfWeek }.getOrNull()?.let { WEEKDAYS[it.ordinal] } ?: "")
     val dateLine        = listOf(titleText ?: "", lineOne, lineTwo).filter { it.isNotEmpty() }.joinToString(" · ")
-    val lifeBureau      = dayPrompt.dayGanZhi.getOrNull(1)?.let { ElementIcons.branchDirection(it)?.name?.let(::translate) }
+    val lifeBureau      = dayPrompt.dayGanZhi.getOrNull(1)?.let { ElementTheme.getBranchDirection(it)?.name?.let(::translate) }
     val tipEntry        = dayPrompt.excerpt.takeIf { dayPrompt.isExcerpt }
     val hasTip          = tipEntry != null
     val fate            = dayPrompt.almanac
@@ -93,6 +93,29 @@ internal class DayCard(dayPrompt: DailyPrompt, private val language: Language) {
     }
 
     private fun translate(s: String) = ChineseConverter.instance.convert(s, language)
+
+    // What the poster templates draw, named by their place on the card.
+    val element: String get() = elementName
+    val title: String get() = yearPillar
+    val dateLabel: String get() = dateLine
+    val extraLabel: String get() = if (weekdayText.isEmpty()) "" else " · $weekdayText"
+    val calendarLabel: String get() = lineOne
+    val altLabel: String? get() = titleText
+    val extraNote: String? get() = lifeBureau
+    val headerText: String get() = listOf(dateLine, weekdayText).filter { it.isNotEmpty() }.joinToString(" · ")
+    val columnTitles: Pair<String, String> get() = adviceLabels
+    val leftItems: List<String> get() = goodItems
+    val rightItems: List<String> get() = badItems
+    val footerText: String get() = translate(dayCardFooter)
+    val verticalText: String get() = sectionHeader
+    val colophon: String get() = translate(aroundInfo)
+    val promptMode: Boolean get() = hasTip
+    val promptHint: String get() = cardTitle
+    val promptText: String get() = tipBody
+    val headline: String get() = sectionHeader
+    val detailText: String get() = translate(aroundInfo)
+    val summaryText: String get() = advice.ifEmpty { scripture }
+    val caption: String get() = scripture
 
     companion object {
         private val WEEKDAYS = listOf("星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日")

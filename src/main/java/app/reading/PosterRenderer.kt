@@ -14,13 +14,15 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import android.text.TextPaint
-import app.font.Applier
+import app.font.FontFaces
 import app.language.ChineseConverter
 import app.language.Language
 import app.net.QuoteMatcher
 import app.theme2.ElementIcons
 import app.theme2.ElementTheme
-import app.util.parseColor
+import androidx.compose.ui.graphics.asAndroidPath
+import androidx.compose.ui.graphics.toArgb
+import com.welnorio.app.R
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
@@ -29,7 +31,7 @@ import kotlin.math.min
 internal class PosterRenderer(
     private val canvas: Canvas,
     private val resources: Resources,
-    private val theme: Applier,
+    private val theme: FontFaces,
     private val titleFace: FontFace,
     private val bodyFace: FontFace,
     private val language: Language
@@ -67,10 +69,10 @@ internal class PosterRenderer(
             strokeJoin = Paint.Join.ROUND
             this.color = color
         }
-        canvas.drawPath(outline.path, outlinePaint)
+        canvas.drawPath(outline.asAndroidPath(), outlinePaint)
         val solid = ElementIcons.buildElementIcon(element, size, true)
         val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = color }
-        canvas.drawPath(solid.path, fillPaint)
+        canvas.drawPath(solid.asAndroidPath(), fillPaint)
         canvas.restore()
     }
 
@@ -92,7 +94,7 @@ internal class PosterRenderer(
         ChineseConverter.convert(text, language)
 
     fun drawBackground(element: String, rect: RectF, topAlpha: Float, bottomAlpha: Float) {
-        fillRect(rect, ElementIcons.getElementColor(element).parseColor(), 0f)
+        fillRect(rect, ElementIcons.getElementColor(element).toArgb(), 0f)
         ElementIcons.getElementResId(element)?.let { resId ->
             loadBitmap(resId.toInt())?.let { bmp ->
                 val scale = max(rect.width() / bmp.width, rect.height() / bmp.height)
@@ -131,7 +133,7 @@ internal class PosterRenderer(
         fillRect(RectF(x, y, x + size, y + size), TextLayouts.inkShadow, 5f)
         val inset = 4f
         val inner = size - inset * 2
-        val rows = ImageRef.qrRows
+        val rows = PixelPatterns.patternRows
         val cell = inner / rows.size
         fillRect(RectF(x + inset, y + inset, x + inset + inner, y + inset + inner), Color.WHITE, 0f)
         val paint = Paint().apply {
@@ -329,7 +331,7 @@ internal class PosterRenderer(
         fillRect(RectF(0f, 0f, 540f, 720f), TextLayouts.textColorPrimary, 0f)
         val chatString = card.title
         chatString.firstOrNull()?.let { branch ->
-            ElementTheme.branchDirection(branch)?.let { direction ->
+            ElementTheme.getBranchDirection(branch)?.let { direction ->
                 val tint = TextLayouts.withAlpha(TextLayouts.inkBrown, 0.09f)
                 loadBitmap(direction.drawableRes)?.let { bitmap ->
                     val height = 420f * bitmap.height / bitmap.width

@@ -1,6 +1,6 @@
 package app.reading
 
-import L.MutableState
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,8 +9,8 @@ import app.font.FontFaces
 import app.font.FontLoader
 import app.language.LanguageHelper
 import app.net.DailyPrompt
-import s3.Dispatchers
-import s3.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun renderJob(
     context: Context,
@@ -39,7 +39,7 @@ internal suspend fun renderJob(
             val baseFont = if (fontTypeVal == FontType.SONG) songFont else latinFont
             val finalFont = if (bold) baseFont else songFont
 
-            val cardData = CardData(prompt, lang)
+            val cardData = DayCard(prompt, lang)
 
             // With the 2x scale below, the renderer draws in a 540 x 720 coordinate space.
             val bitmap = Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888)
@@ -51,8 +51,8 @@ internal suspend fun renderJob(
             val renderer = PosterRenderer(canvas, resources, fontFaces, finalFont, baseFont, lang)
 
             when (tplId) {
-                Template.COVER -> renderer.renderCover(cardData, prompt.readingParts)
-                Template.DETAIL -> renderer.renderDetail(cardData)
+                Template.COVER -> renderer.renderCover(cardData)
+                Template.DETAIL -> renderer.renderDetail(cardData, prompt.readingParts)
                 Template.CARD -> renderer.renderCard(cardData)
                 Template.SUMMARY -> renderer.renderSummary(cardData, cardData.conflicts)
             }

@@ -2,19 +2,18 @@ package app.reading
 
 import app.share.ShareHelpers
 import app.theme2.ElementIcons
-import d0.Size
-import e0.v_2
-import g0.DrawScope
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 class TemplateIconDrawer(
     private val template: Template,
-    private val fillColor: Long,
-    private val accentColor: Long,
+    private val fillColor: Color,
+    private val accentColor: Color,
 ) : Function1<DrawScope, Unit> {
 
     override fun invoke(scope: DrawScope) {
         // The icon is laid out on a 36 x 48 grid and scaled to the canvas
-        val s = Size.d(scope.f()) / 36f
+        val s = scope.size.width / 36f
         val bg = fillColor
         // Shapes paint in call order, so each background rect must come first or it would cover
         // the marks drawn after it.
@@ -24,8 +23,8 @@ class TemplateIconDrawer(
                 val stroke = ElementIcons.neutralColor
                 ShareHelpers.drawRoundedRect(scope, s, stroke, 4f, 4f, 20f, 3f)
                 ShareHelpers.drawRoundedRect(scope, s, stroke, 4f, 11f, 14f, 3f)
-                ShareHelpers.drawRoundedRect(scope, s, v_2.b(0.5f, stroke), 4f, 43f, 12f, 1f)
-                ShareHelpers.drawRoundedRect(scope, s, v_2.b(0.5f, stroke), 20f, 43f, 12f, 1f)
+                ShareHelpers.drawRoundedRect(scope, s, stroke.copy(alpha = 0.5f), 4f, 43f, 12f, 1f)
+                ShareHelpers.drawRoundedRect(scope, s, stroke.copy(alpha = 0.5f), 20f, 43f, 12f, 1f)
             }
             Template.DETAIL -> {
                 ShareHelpers.drawRoundedRect(scope, s, ElementIcons.woodColor, 0f, 0f, 36f, 48f)
@@ -41,9 +40,9 @@ class TemplateIconDrawer(
                 val qian = ElementIcons.waterColor
                 ShareHelpers.drawRoundedRect(scope, s, qian, 4f, 4f, 18f, 12f)
                 ShareHelpers.drawRoundedRect(scope, s, bg, 26f, 4f, 11f, 12f)
-                ShareHelpers.drawRoundedRect(scope, s, v_2.b(0.4f, qian), 4f, 20f, 28f, 0.5f)
+                ShareHelpers.drawRoundedRect(scope, s, qian.copy(alpha = 0.4f), 4f, 20f, 28f, 0.5f)
                 ShareHelpers.drawRoundedRect(scope, s, qian, 4f, 24.5f, 6f, 6f)
-                ShareHelpers.drawRoundedRect(scope, s, v_2.b(0.6f, qian), 14f, 24.5f, 6f, 6f)
+                ShareHelpers.drawRoundedRect(scope, s, qian.copy(alpha = 0.6f), 14f, 24.5f, 6f, 6f)
             }
             Template.SUMMARY -> {
                 ShareHelpers.drawRoundedRect(scope, s, ElementIcons.fireColor, 0f, 0f, 36f, 48f)

@@ -11,7 +11,7 @@ object TextLayouts {
 
     val neutralFaint: Int = ElementIcons.neutralFaintColor.toArgb()
 
-    val accent: Int = ElementIcons.accentColor.toArgb()
+    val accent: Int = ElementIcons.getElementColor("火").toArgb()
 
     val textColorSecondary: Int = ElementIcons.fireColor.toArgb()
 
@@ -28,6 +28,20 @@ object TextLayouts {
     val highlightColor: Int = argbColor(0.84f, 0.67f, 0.38f, 0.36f)
 
     val textColorPrimary: Int = argbColor(0.73f, 0.55f, 0.25f, 0.28f)
+
+    val paperColor: Int = textColorSecondary
+
+    val inkBrown: Int = wood
+
+    val accentColor: Int = accent
+
+    val hintColor: Int = withAlpha(wood, 0.56f)
+
+    val inkShadow: Int = withAlpha(wood, 0.08f)
+
+    val detailHighlight: Int = highlightColor
+
+    val summaryHighlight: Int = accentAlpha16
 
     fun withAlpha(color: Int, alpha: Float): Int {
         // Replaces the alpha byte, rounding to nearest. For example, 0.66 gives 168.

@@ -5,7 +5,7 @@ import android.text.TextPaint
 import java.util.Locale
 
 class TextStyle(
-    val face: FontStyle,
+    val face: FontFace,
     val size: Float,
     val color: Int,
     val letterSpacing: Float
@@ -19,6 +19,9 @@ class TextStyle(
         letterSpacing = if (size > 0f) this@TextStyle.letterSpacing / size else 0f
         textLocale = Locale.SIMPLIFIED_CHINESE
     }
+
+    val spacing: Float
+        get() = letterSpacing
 
     val ascent: Float
         get() = face.lineHeight * size
