@@ -133,6 +133,14 @@ fun GlyphIcon(kind: AppIcon, size: Dp, tint: Color, weight: FontWeight = FontWei
                 }
                 drawPath(path, tint, style = stroke)
             }
+            AppIcon.CHECKMARK -> {
+                val path = Path().apply {
+                    moveTo(s * 0.2f, s * 0.52f)
+                    lineTo(s * 0.42f, s * 0.74f)
+                    lineTo(s * 0.8f, s * 0.28f)
+                }
+                drawPath(path, tint, style = stroke)
+            }
         }
     }
 }

@@ -52,4 +52,7 @@ object LanguageHelper {
             base + sep + "lang=" + langParam + hash
         }
     }
+
+    /** [text] (simplified Chinese) in the current language. */
+    fun convert(text: String): String = ChineseConverter.convertDefault(text)
 }

@@ -39,17 +39,21 @@ import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.common.CancelActionBar
-import app.common.LoadingDots
+import app.components.errorSurface
+import app.components.LoadingOverlay
 import app.language.Language
 import app.language.LanguageHelper
 import app.language.LanguageSettings
-import app.sheet.SheetTopBar
-import app.sheet.navigationBarInset
+import app.components.TopBar
+import app.components.navigationBarInset
 import app.share.ShareHelper
 import app.theme2.AppColors
 import app.theme2.AppDimens
 import app.theme2.ElementIcons
+import app.theme2.CHECKMARK
+import app.theme2.CHEVRON_DOWN
+import app.theme2.medium
+import app.theme2.pagePadding
 import app.theme2.TextStyles
 import app.theme2.borderColor
 import app.theme2.isDarkTheme
@@ -73,9 +77,9 @@ class SignShareContent(
     private val retryCount: MutableIntState,
     private val expandedState: MutableState<Boolean>,
     private val context: Context,
-    private val styleState: MutableState<CardStyle>,
+    private val styleState: MutableState<Template>,
     private val withTitleState: MutableState<Boolean>,
-    private val selectedState: MutableState<SignFont>,
+    private val selectedState: MutableState<FontType>,
     private val launcher: ManagedActivityResultLauncher<String, Boolean>,
     private val savingState: MutableState<Boolean>,
     private val saveCallbackState: MutableState<Boolean>
@@ -87,7 +91,7 @@ class SignShareContent(
         // not of what is left after the top bar.
         val availableHeight = maxHeight
         Column(Modifier.fillMaxSize()) {
-            SheetTopBar(title = "分享日签", onBack = onClick)
+            TopBar(title = "分享日签", onBack = onClick)
 
             Box(
                 Modifier
@@ -116,9 +120,10 @@ class SignShareContent(
                     // Retrying only increments retryCount; nothing in this view regenerates the
                     // image or clears the failure flag itself.
                     generateFailed.value -> {
-                        CancelActionBar(
+                        errorSurface(
                             message = "日签图片没有生成成功。",
-                            onRetry = { retryCount.intValue++ }
+                            actionLabel = "重试",
+                            onDismiss = { retryCount.intValue++ }
                         )
                     }
 
@@ -131,8 +136,8 @@ class SignShareContent(
                                 .heightIn(min = 300.dp),
                             contentAlignment = Alignment.Center
                         ) {
-                            LoadingDots(
-                                message = "正在铺开日签…",
+                            LoadingOverlay(
+                                text = "正在铺开日签…",
                             )
                         }
                     }
@@ -183,14 +188,14 @@ class SignShareContent(
                         // literal is used as written.
                         Text(
                             text = if (LanguageSettings.current == Language.HANS) "正文字体" else LanguageHelper.convert("正文字体"),
-                            style = TextStyles.body.copy(color = textPrimaryColor())
+                            style = TextStyles.body.withColor(textPrimaryColor())
                         )
                         Spacer(Modifier.weight(1f))
                         // This summary is the only place the font and title choice show while the
                         // panel is collapsed.
                         Text(
                             text = if (withTitleState.value) selectedState.value.displayName + " · 含标题" else selectedState.value.displayName,
-                            style = TextStyles.caption.copy(color = textSecondaryColor())
+                            style = TextStyles.caption.withColor(textSecondaryColor())
                         )
                         // The chevron points up when expanded, rotated by 180 degrees.
                         ElementIcon(
@@ -205,7 +210,7 @@ class SignShareContent(
                     if (expandedState.value) {
                         // The list order follows SignFont.entries. A tap stores and persists the
                         // font at once, even if it is already selected.
-                        SignFont.entries.forEach { font ->
+                        FontType.entries.forEach { font ->
                             Row(
                                 Modifier
                                     .fillMaxWidth()
@@ -219,8 +224,8 @@ class SignShareContent(
                             ) {
                                 Text(
                                     text = font.displayName,
-                                    style = TextStyles.body.copy(
-                                        color = if (isDarkTheme()) Color(0xFF232422) else Color(0xFF222620)
+                                    style = TextStyles.body.withColor(
+                                        if (isDarkTheme()) Color(0xFF232422) else Color(0xFF222620)
                                     )
                                 )
                                 Spacer(Modifier.weight(1f))
@@ -249,7 +254,7 @@ class SignShareContent(
                         ) {
                             Text(
                                 text = "标题使用相同字体",
-                                style = TextStyles.body.copy(color = textPrimaryColor())
+                                style = TextStyles.body.withColor(textPrimaryColor())
                             )
                             Spacer(Modifier.weight(1f))
                             Box(

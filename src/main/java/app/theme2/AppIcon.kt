@@ -14,6 +14,8 @@ enum class AppIcon {
     QUESTION_CIRCLE,
     INFO_CIRCLE,
     DOC_DOWN,
+    // The share sheet's picked font and title toggle.
+    CHECKMARK,
 }
 
 /** Headers name the icons GlyphKind. */

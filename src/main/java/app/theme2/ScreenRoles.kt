@@ -56,3 +56,18 @@ val SoftIndication: Indication = ripple()
 val ElementIcons.CHEVRON_RIGHT get() = AppIcon.CHEVRON_RIGHT
 val ElementIcons.CHEVRON_DOWN get() = AppIcon.CHEVRON_DOWN
 val ElementIcons.ARROW_UP_RIGHT get() = AppIcon.ARROW_UP_RIGHT
+
+// Role names the daily-sign share sheet (app.reading.SignShareContent) reads.
+
+/** The share sheet names the brand colours AppColors. */
+typealias AppColors = BrandColors
+
+val Dimens.pagePadding get() = screenHorizontal
+val Dimens.medium get() = sectionBottom
+
+val ElementIcons.CHECKMARK get() = AppIcon.CHECKMARK
+
+@Composable @ReadOnlyComposable fun sheetBackgroundColor(): Color = ThemeConstants.colorsFor().parchment
+@Composable @ReadOnlyComposable fun textPrimaryColor(): Color = inkText()
+@Composable @ReadOnlyComposable fun textSecondaryColor(): Color = inkSecondary()
+@Composable @ReadOnlyComposable fun borderColor(): Color = inkBorder()

@@ -37,7 +37,7 @@ fun ReadingOverlayScreen(
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
         is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
         is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
-        is ReadingShareOverlay -> ShellPlaceholder(shown.reading.title, onClose)
+        is ReadingShareOverlay -> app.reading.SignShareSheet(state, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
         is SynastryInviteOverlay -> ShellPlaceholder("合盘", onClose)
     }
