@@ -60,6 +60,25 @@ class DailyState {
         }
     }
 
+    /**
+     * Adds the day's almanac to the account's prompt (set by [setPrompt] first): the day pillar
+     * [dayGanZhi], the lunar [lunarDate] and solar [term], what the day favours ([yi]) and cautions
+     * against ([ji]), and the [conflicts] its ask line names.
+     */
+    fun setDay(email: String, dayGanZhi: String, lunarDate: String, term: String, yi: List<String>, ji: List<String>, conflicts: List<String> = emptyList()) {
+        val key = email.trim().lowercase()
+        val prompt = prompts[key] ?: error("no prompt for $email")
+        prompts[key] = JsonObject(prompt + buildJsonObject {
+            put("dayGanZhi", dayGanZhi)
+            put("calendar", buildJsonObject { put("lunarDate", lunarDate); put("term", term) })
+            put("almanac", buildJsonObject {
+                put("yi", JsonArray(yi.map(::JsonPrimitive)))
+                put("ji", JsonArray(ji.map(::JsonPrimitive)))
+            })
+            put("conflicts", JsonArray(conflicts.map(::JsonPrimitive)))
+        })
+    }
+
     /** Follows [text] for the profile; returns the concern's id. */
     fun addConcern(profileId: String, text: String): String {
         val list = concerns.getOrPut(profileId) { CopyOnWriteArrayList() }

@@ -39,10 +39,10 @@ fun saveTitleSameFont(context: Context, same: Boolean) {
     context.getSharedPreferences(SHARE_PREFS, Context.MODE_PRIVATE).edit().putBoolean("daily-share-title-matches-body", same).apply()
 }
 
-/** The stored card template; COVER when none is stored. */
+/** The stored card template; CARD when none is stored. */
 fun loadCardStyle(context: Context): Template =
     context.getSharedPreferences(SHARE_PREFS, Context.MODE_PRIVATE).getString("daily-share-card-template", null)
-        ?.let { name -> Template.entries.firstOrNull { it.name == name } } ?: Template.COVER
+        ?.let { name -> Template.entries.firstOrNull { it.name == name } } ?: Template.CARD
 
 /** The stored body font; SONG when none is stored. */
 fun loadSignFont(context: Context): FontType =

@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
@@ -36,7 +35,7 @@ fun CardStyleSelector(selectedStyle: Template, onSelected: (Template) -> Unit) {
                     .size(36.dp, 48.dp)
                     .border(if (picked) 1.5.dp else 0.5.dp, if (picked) palette.actionSeal else Color.Transparent, RoundedCornerShape(2.dp))
                     .noRippleClickable(role = Role.RadioButton) { onSelected(template) }
-                    .semantics { contentDescription = template.name; selected = picked },
+                    .semantics { selected = picked },
             ) { drawer(this) }
         }
     }

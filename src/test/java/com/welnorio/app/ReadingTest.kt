@@ -1,13 +1,20 @@
 package com.welnorio.app
 
 import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.rememberCoroutineScope
+import app.books.reader.ReadingOverlayScreen
+import app.books.reader.ReadingShareOverlay
 import com.welnorio.app.ScreenReader.screenWhen
+import com.welnorio.app.books.Reading
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.addReading
 import stubs.server.daily
 import stubs.server.shell
@@ -15,7 +22,8 @@ import stubs.server.shell
 /**
  * The TODAY page's concerns: a starter opens the concern editor and saving follows the concern; the
  * concerns intro is marked seen for a profile with a chart and no concerns; a due concern is closed
- * from the daily card with its result.
+ * from the daily card with its result; the shell's reading-share overlay draws today's sign as a card
+ * and shares it as a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadingTest : AppTest() {
@@ -72,5 +80,29 @@ class ReadingTest : AppTest() {
         val closed = stub.daily.concerns[profileId].orEmpty().single()
         assertEquals(JsonPrimitive("closed"), closed["status"])
         assertEquals(JsonPrimitive("有结果：拿到了"), closed["outcome"])
+    }
+
+    @Test
+    fun todaysSignIsDrawnAndShared() {
+        val email = newAccount("share", null)
+        stub.shell.addProfile(email, "林")
+        stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。", "mood", mapOf("good" to "还不错"))
+        stub.daily.setDay(email, "甲子", "冬月初八", "大雪", listOf("读书"), listOf("远行"))
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "宜静不宜动" in it }
+        // No built screen calls the shell's onOpenShare yet: show its overlay over the started app.
+        activity.setContent {
+            ReadingOverlayScreen(ReadingShareOverlay(Reading("r1", "report", "林的命书", 0L)), activity.viewModel, rememberCoroutineScope(), {}, {}, {}, {}) {}
+        }
+        // The card is drawn off the main thread; the image shows once it is ready.
+        val texts = screenWhen(activity) { "[日签]" in it }
+        assertTrue(texts.toString(), "[日签]" in texts && "分享日签" in texts && "宋体" in texts)
+        ScreenReader.click(activity, "分享")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        assertTrue(send.hasExtra(Intent.EXTRA_STREAM))
     }
 }
