@@ -63,7 +63,6 @@ val ElementIcons.ARROW_UP_RIGHT get() = AppIcon.ARROW_UP_RIGHT
 typealias AppColors = BrandColors
 
 val Dimens.pagePadding get() = screenHorizontal
-val Dimens.medium get() = sectionBottom
 
 val ElementIcons.CHECKMARK get() = AppIcon.CHECKMARK
 
