@@ -26,18 +26,28 @@ import app.theme2.ThemeConstants
 /** A full-width primary button; while not [enabled] it is dimmed and ignores taps. */
 @Composable
 fun ActionButton(label: String, enabled: Boolean = true, onClick: () -> Unit) {
+    ActionButton(onClick, enabled = enabled) { Text(label) }
+}
+
+/**
+ * A full-width primary button around [content] (set in the emphasised body rung on the seal);
+ * while not [enabled] it is dimmed and ignores taps.
+ */
+@Composable
+fun ActionButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable RowScope.() -> Unit) {
     val palette = ThemeConstants.colorsFor()
-    Box(
-        Modifier
+    Row(
+        modifier
             .fillMaxWidth()
             .height(48.dp)
             .clip(RoundedCornerShape(ThemeConstants.padding.dp))
             .background(palette.actionSeal)
             .alpha(if (enabled) 1f else 0.4f)
             .clickable(enabled = enabled, role = Role.Button, onClick = onClick),
-        contentAlignment = Alignment.Center,
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(label, style = TextStyles.bodyLargeEmphasis.withColor(palette.onSeal))
+        ProvideTextStyle(TextStyles.bodyLargeEmphasis.withColor(palette.onSeal)) { content() }
     }
 }
 

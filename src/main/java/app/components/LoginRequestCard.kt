@@ -1,16 +1,9 @@
 package app.components
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.unit.dp
 import app.login.AppLoginInfo
 import app.theme2.Dimens
 import app.theme2.TextStyles
@@ -34,14 +27,7 @@ fun LoginRequestCard(
     val secondsLeft = ((deadlineMillis - nowMillis) / 1000L).coerceAtLeast(0L)
     val expired = secondsLeft == 0L
     Column(verticalArrangement = Arrangement.spacedBy(Dimens.large)) {
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .clip(RoundedCornerShape(ThemeConstants.padding.dp))
-                .background(palette.surface)
-                .padding(Dimens.screenHorizontal),
-            verticalArrangement = Arrangement.spacedBy(Dimens.gap),
-        ) {
+        NoticeCard(palette.surface) {
             Text("网页请求登录这个账号", style = TextStyles.titleMedium.withColor(palette.textPrimary))
             Text(info.device, style = TextStyles.bodyMedium.withColor(palette.textPrimary))
             Text(listOf(info.region, info.ip).filter { it.isNotBlank() }.joinToString(" · "), style = TextStyles.bodyMedium.withColor(palette.textSecondary))
