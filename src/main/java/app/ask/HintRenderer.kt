@@ -40,7 +40,12 @@ import app.theme2.CornerRadius
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.TextStyles2
+import app.theme2.card
+import app.theme2.hairline
+import app.theme2.headingStyle
 import app.theme2.inkPalette
+import app.theme2.outline
+import app.theme2.wash
 
 // Matches a confidence note such as "（把握：高）".
 @JvmField
@@ -48,10 +53,10 @@ val confidencePattern = Regex("""[（(]\s*把握(?:程度|度)?\s*[:：]\s*(高|
 
 @Composable
 fun renderBlock(
-    block: MsgBlock,
+    block: AdviceBlock,
     emphasized: Boolean = false,
     pinned: Boolean = false,
-    pins: PinStore? = null,
+    pins: WatchListBinding? = null,
 ) {
     val ink = inkPalette()
     val bodyStyle = if (emphasized) {
@@ -62,20 +67,20 @@ fun renderBlock(
     val textColor = if (emphasized) ink.stone else ink.brand
 
     when (block) {
-        is MsgBlock.Heading -> {
+        is Heading -> {
             Text(
                 text = block.text,
                 modifier = Modifier.padding(top = 8.dp),
                 style = TextStyles2.headingStyle.withColor(ink.brand),
             )
         }
-        is MsgBlock.Paragraph -> {
+        is Paragraph -> {
             Text(
                 text = styledText(ink, block.text),
                 style = bodyStyle.withColor(textColor),
             )
         }
-        is MsgBlock.Bullets -> {
+        is Bullets -> {
             Column(
                 verticalArrangement = Arrangement.spacedBy(if (pinned && pins != null) 4.dp else 13.dp),
             ) {
@@ -91,7 +96,7 @@ fun renderBlock(
                     // An item is found only when pinned and pins are both set. The pins check is
                     // repeated so the toggle lambda can use pins as non-null.
                     if (item != null && pins != null) {
-                        PinItemRow(item) { pins.toggle(item) }
+                        showReadingRow(item) { pins.toggle(item) }
                     } else {
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -109,7 +114,7 @@ fun renderBlock(
                 }
             }
         }
-        is MsgBlock.Numbered -> {
+        is NumberedList -> {
             Column(
                 verticalArrangement = Arrangement.spacedBy(13.dp),
             ) {
@@ -122,20 +127,20 @@ fun renderBlock(
                             style = TextStyles.bodyMedium.withColor(ink.gold),
                         )
                         Text(
-                            text = styledText(ink, line),
+                            text = styledText(ink, line.toString()),
                             style = bodyStyle.withColor(textColor),
                         )
                     }
                 }
             }
         }
-        is MsgBlock.Confidence -> {
+        is Confidence -> {
             Text(
                 text = "把握·" + block.level,
                 style = TextStyles.bodySmall.withColor(ink.gold),
             )
         }
-        is MsgBlock.Callout -> {
+        is Keyline -> {
             Row(
                 modifier = Modifier.height(IntrinsicSize.Min),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -152,7 +157,7 @@ fun renderBlock(
                 )
             }
         }
-        is MsgBlock.Lines -> {
+        is InflightTable -> {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -160,13 +165,13 @@ fun renderBlock(
                     .padding(vertical = 4.dp),
             ) {
                 // The hint row is drawn in gold first, then each row of why in brand colour.
-                renderLines(block.asHint, ink, true)
-                for (ps in block.why) {
+                renderLines(block.header, ink, true)
+                for (ps in block.rows) {
                     renderLines(ps, ink, false)
                 }
             }
         }
-        is ConsultSection -> {
+        is ConsultPart -> {
             // A nested section receives the same pins. renderSection then drops them unless the
             // section is an ACTION.
             renderSection(block, pins)
@@ -175,7 +180,7 @@ fun renderBlock(
 }
 
 @Composable
-fun renderEvidence(evidence: ConsultSection?, streaming: Boolean) {
+fun renderEvidence(evidence: ConsultPart?, streaming: Boolean) {
     val ink = inkPalette()
     var expanded by remember { mutableStateOf(false) }
     val label = if (!streaming) {
@@ -230,21 +235,21 @@ fun renderEvidence(evidence: ConsultSection?, streaming: Boolean) {
 
 @Composable
 fun renderSection(
-    section: ConsultSection,
-    pins: PinStore?,
+    section: ConsultPart,
+    pins: WatchListBinding?,
 ) {
     val ink = inkPalette()
-    val isAction = section.type == SectionType.ACTION
+    val isAction = section.kind == SectionKind.ACTION
     // Progress over the pinned items that appear among the section's bullet lines.
     val progress = if (isAction && pins != null) {
         val lines = section.blocks
-            .filterIsInstance<MsgBlock.Bullets>()
+            .filterIsInstance<Bullets>()
             .flatMap { it.items }
             .toSet()
         val related = pins.items.filter { it.text in lines }
         // When no pin matches, the counter is hidden rather than showing "0/0".
         if (related.isNotEmpty()) {
-            "${related.count { it.isChecked }}/${related.size}"
+            "${related.count { it.isDone }}/${related.size}"
         } else {
             null
         }

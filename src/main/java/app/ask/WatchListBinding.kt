@@ -1,9 +1,9 @@
 package app.ask
 
-import kotlinx.serialization.json.JsonObject
+import app.net.WatchListItem
 
 /** Watched items together with the callback that toggles one of them. */
-private data class WatchListBinding(
-    val items: ArrayList<JsonObject>,
-    val toggle: (JsonObject) -> Unit,
+data class WatchListBinding(
+    val items: List<WatchListItem>,
+    val toggle: (WatchListItem) -> Unit,
 )

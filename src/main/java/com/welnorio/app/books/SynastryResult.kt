@@ -1,3 +1,5 @@
+@file:JvmName("SynastryResult")
+
 package com.welnorio.app.books
 
 import app.divination.Channel
