@@ -2,14 +2,14 @@ package app.ask;
 
 public final class TextScanner {
     public String text;
-    public boolean started;
+    public boolean inQuotes;
     public boolean done;
-    public String current;
+    public String name;
     public StringBuilder buffer;
     public int position;
-    public double first;
-    public double second;
-    public boolean valid;
+    public double startValue;
+    public double endValue;
+    public boolean escaped;
 
     /**
      * False once position reaches the buffer length, e.g. 3 of 3; buffer must be non-null.
