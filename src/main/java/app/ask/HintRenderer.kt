@@ -1,3 +1,5 @@
+@file:JvmName("HintRenderer")
+
 package app.ask
 
 import androidx.compose.animation.AnimatedVisibility
