@@ -803,4 +803,8 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
             return "reading." + d.take(12).joinToString("") { "%02x".format(it) }
         }
     }
+
+    // Personal book and chart (com.welnorio.app.books: ProfileChartLoader, TopUpResumeObserver)
+    /** The signed-in user's credit balance, as the top-up resume checks it against a book's 100. */
+    val usageCount: Int get() = currentCredits()
 }

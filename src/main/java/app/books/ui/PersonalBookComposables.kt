@@ -45,23 +45,36 @@ import com.welnorio.app.books.PersonalBookBoard
 import com.welnorio.app.books.PersonalBookChart
 import com.welnorio.app.books.PersonalBookElementCondition
 import com.welnorio.app.books.PersonalBookPillarDetail
-import elements.ElementBalanceBar
-import palette.elementColor
-import reading.SectionTitle
-import reading.TermDialog
-import reading.termClickModifier
-import theme.BookTextStyle
-import theme.BookTheme
-import theme.BookType
+import app.theme2.elementColor
+import app.reading.SectionTitle
+import app.theme2.Rung as BookTextStyle
+import app.theme2.BookTheme
+import app.theme2.TextStyles as BookType
 import app.theme2.ElementLookup
 import app.theme2.ImageRef
-import theme.SerifType
-import theme.Spacing
-import theme.SymbolGlyph
-import theme.isDarkMode
-import theme.mutedInk
-import theme.softDivider
-import theme.strongDivider
+import app.theme2.SerifType
+import app.theme2.Spacing
+import app.theme2.SymbolImage as SymbolGlyph
+import app.theme2.isDarkTheme as isDarkMode
+import app.theme2.mutedInk
+import app.theme2.softDivider
+import app.theme2.strongDivider
+import app.components.TopBar as BookTopBar
+import app.theme2.label
+import app.theme2.copy
+import app.theme2.text
+import app.theme2.highlight
+import app.theme2.outline
+import app.theme2.xxs
+import app.theme2.xs
+import app.theme2.sm
+import app.theme2.md
+import app.theme2.lg
+import app.theme2.xl
+import app.theme2.gutter
+import app.theme2.bottomInset
+import app.theme2.displayName
+import app.theme2.direction
 import java.util.Locale
 
 val ganZhiLargeStyle = BookTextStyle(17.sp, 0.sp, 22.sp)
@@ -833,7 +846,7 @@ fun tenGodsGrid(pillars: List<PersonalBookPillarDetail>, board: PersonalBookBoar
             tableRowDivider()
             pillarSection("\u795e\u715e", pillars, true) { pillar ->
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    board.shenSha[pillar.key].orEmpty().forEach { name ->
+                    board.shenShaOn(pillar.key).forEach { name ->
                         Text(
                             name,
                             termClickModifier(onTermClick, name),
@@ -892,5 +905,5 @@ fun jsonElementContent(json: String): String? {
     // Only the first character is looked up. An empty string gives null, and any other character
     // gives whatever ElementLookup.wuxingOf returns for it.
     val ch = json.firstOrNull()
-    return if (ch != null) ElementLookup.wuxingOf(ch) else null
+    return if (ch != null) ElementLookup.elementName(ch) else null
 }

@@ -31,10 +31,17 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.util2.AppUtils
-import charts.chartContent
-import common.showLabeledRow
-import components.showTopBar
-import insets.LocalBottomInset
+import app.books.ui.chartContent
+import app.common.showLabeledRow
+import app.util2.AppUtils.Companion.showTopBar
+import app.components.LoadingOverlay
+import app.components.navigationBarInset
+import app.theme2.cornerRadius
+import app.theme2.screenPadding
+import app.theme2.cardColor
+import app.theme2.cardPadding
+import app.theme2.spacing
+import app.theme2.copy
 import app.theme2.AppDimens
 import app.theme2.DarkThemeUtils
 import app.theme2.ElementTheme
@@ -69,8 +76,8 @@ fun ProfileChartLoader(
         // 书架已有这册命书就直接打开；否则才去探价（探价里也会再确认一次）。
         val shelved = findPersonalReading(
             profileId,
-            state.readingListFlow.value,
-            state.selectedReadingFlow.value,
+            state.readingList.value,
+            state.selectedReading.value,
             keepPlaceholder = false,
         )
         if (shelved != null) {
@@ -85,8 +92,8 @@ fun ProfileChartLoader(
                 // 探价失败时书架里可能真的有这册，再找一次。
                 val onShelf = findPersonalReading(
                     profileId,
-                    state.readingListFlow.value,
-                    state.selectedReadingFlow.value,
+                    state.readingList.value,
+                    state.selectedReading.value,
                     keepPlaceholder = true,
                 )
                 // The second lookup passes keepPlaceholder = true, unlike the first, so a failed
@@ -101,7 +108,7 @@ fun ProfileChartLoader(
 
     when (val current = source) {
         ChartSource.Loading -> ChartLoaderPlaceholder(safeTitle, onBack) {
-            AppUtils.showReadingPill("起局")
+            LoadingOverlay("起局")
         }
         is ChartSource.Failed -> ChartLoaderPlaceholder(safeTitle, onBack) {
             Box(Modifier.padding(AppDimens.screenPadding)) {
@@ -138,7 +145,7 @@ private fun BookChart(
     placeholderTitle: String,
     onBack: () -> Unit,
 ) {
-    val user by state.userFlow.collectAsState()
+    val user by state.currentUser.collectAsState()
     val userId = user?.email.orEmpty()
     // 取不出命盘时的占位内容。
     val unavailable: @Composable () -> Unit = {
@@ -147,9 +154,9 @@ private fun BookChart(
         }
     }
     // Keyed by reading id and user email. With no signed-in user the email part is empty.
-    when (val load = rememberPersonalBook(reading.id, userId)) {
+    when (val load = rememberPersonalBookReader(reading.id, userId).load) {
         PersonalBookLoad.Loading -> ChartLoaderPlaceholder(placeholderTitle, onBack) {
-            AppUtils.showReadingPill("起局")
+            LoadingOverlay("起局")
         }
         is PersonalBookLoad.Ready -> {
             val chart = load.presentation.document.chart
@@ -200,7 +207,7 @@ private fun FreeChart(
     onOpen: () -> Unit,
     onTopicGenerated: (String) -> Unit,
 ) {
-    val user by state.userFlow.collectAsState()
+    val user by state.currentUser.collectAsState()
     // Live user credits win over the balance captured in the preview. The result stays null only
     // when both are null.
     val balance = user.let { current -> if (current != null) current.credits else preview.balance }
@@ -241,10 +248,10 @@ private fun FreeChart(
     }
 
     chartContent(
-        source = preview.chart,
-        title = profileTitle,
-        onOpen = onOpen,
-        footer = {
+        chart = preview.chart,
+        profileTitle = profileTitle,
+        onBack = onOpen,
+        extra = {
             ProfileChartFooter(
                 mainline = mainline,
                 cost = cost,
@@ -252,18 +259,18 @@ private fun FreeChart(
                 onRetryMainline = { mainlineAttempt += 1 },
                 onOpenPreface = { prefacing = true },
             )
-            Spacer(modifier = Modifier.height(LocalBottomInset.current))
+            Spacer(modifier = Modifier.navigationBarInset())
         },
     )
 
     if (prefacing) {
         BookPrefaceSheet(
-            topic = BookPrefaceKind.Topic(BookTopic.PERSONAL),
+            kind = BookPrefaceKind.Topic(BookTopic.PERSONAL),
             profileTitle = profileTitle,
-            cost = cost,
-            balance = balance,
+            pageCount = cost,
+            credits = balance,
             onDismiss = { prefacing = false },
-            onOpen = {
+            onConfirm = {
                 prefacing = false
                 // 余额不够先去充值，充完回来还是这一本命书。
                 if (balance != null && balance < cost) {
