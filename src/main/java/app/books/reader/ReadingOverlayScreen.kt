@@ -28,7 +28,7 @@ fun ReadingOverlayScreen(
     when (val shown = overlay as ReadingOverlay) {
         is ReadingDetailOverlay -> if (shown.reading.kind == "report") com.welnorio.app.books.PersonalBookReader(state, shown.reading, onClose) { onOpenQa(shown.reading) } else ShellPlaceholder(shown.reading.title, onClose)
         is ConsultationOverlay -> ShellPlaceholder("续问", onClose)
-        ChartOverlay -> ShellPlaceholder("命盘", onClose)
+        ChartOverlay -> state.currentProfile().let { com.welnorio.app.books.ProfileChartLoader(state, it?.id.orEmpty(), it?.title.orEmpty(), onClose) {} }
         is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)
         is ArticleOverlay -> ShellPlaceholder("文章", onClose)
         is ReadingQaOverlay -> ShellPlaceholder(shown.reading.title, onClose)
