@@ -184,6 +184,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installBookRoutes(routes)
         installAskRoutes(routes, server)
         installConcernRoutes(routes)
+        installChartRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 
