@@ -92,3 +92,10 @@ val Dimens.spacing: Dp get() = gap
 
 /** This rung with [letterSpacing] as its tracking. */
 fun Rung.copy(letterSpacing: TextUnit): Rung = copy(tracking = letterSpacing)
+
+// Role names the personal book's chart figures (com.welnorio.app.books.PersonalBookFigures) read.
+
+val InkPalette.stoneGray: Color get() = stone
+@Composable @ReadOnlyComposable fun stone(): Color = ThemeConstants.colorsFor().stone
+@Composable @ReadOnlyComposable fun supportColor(): Color = ThemeConstants.colorsFor().olive
+@Composable @ReadOnlyComposable fun innerRingColor(): Color = ThemeConstants.colorsFor().borderSoft

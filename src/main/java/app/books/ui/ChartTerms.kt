@@ -68,3 +68,7 @@ val PersonalBookBoard.kongWang: Map<String, String>
 /** The names of the spirit stars that fall on [pillarKey]. */
 fun PersonalBookBoard.shenShaOn(pillarKey: String): List<String> =
     shenSha.filter { pillarKey in it.pillars }.map { it.name }
+
+/** A count as the chart shows it: whole counts without decimals, others with one (3.0 → "3", 2.75 → "2.8"). */
+fun countText(count: Double): String =
+    if (count == Math.floor(count)) count.toInt().toString() else String.format(java.util.Locale.US, "%.1f", count)

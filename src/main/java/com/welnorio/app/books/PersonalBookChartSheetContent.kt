@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.books.ui.PageListSource
-import chart.chartContent
+import app.books.ui.chartContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -39,16 +39,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.colorsFor
-import theme.defaultStyle
-import theme.elementColors
-import theme.hoverColor
-import theme.innerRingColor
-import theme.isNight
-import theme.primaryColor
-import theme.secondaryColor
-import theme.stone
-import theme.supportColor
+import app.theme2.currentPalette as colorsFor
+import app.theme2.defaultStyle
+import app.theme2.ElementTheme.elementColors
+import app.theme2.ElementTheme.hoverColor
+import app.theme2.innerRingColor
+import app.theme2.isDarkTheme as isNight
+import app.theme2.ElementTheme.primaryColor
+import app.theme2.ElementTheme.secondaryColor
+import app.theme2.stone
+import app.theme2.supportColor
+import app.theme2.stoneGray
+import app.books.ui.countText
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
@@ -725,7 +727,7 @@ fun currentAge(chart: PersonalBookChart): Int? {
     val liuNian = chart.currentLuck.liuNian
     // The liu nian flow year is preferred, falling back to the first annual-flow entry. Without
     // either, or without the da yun's start age and year, there is no age.
-    val flowYear = liuNian.flowYear ?: chart.currentLuck.annualFlow?.firstOrNull()?.year ?: return null
+    val flowYear = liuNian.flowYear ?: chart.currentLuck.annualFlow?.firstOrNull()?.getYear() ?: return null
     val dayYun = chart.currentLuck.daYun ?: return null
 
     val startAge = dayYun.startAge ?: return null
@@ -781,7 +783,7 @@ fun luckTitle(chart: PersonalBookChart): String {
     val liuNian = chart.currentLuck.liuNian.ganZhi
     // If the flow-year name is empty, the title is just the da yun name, or the fallback text when
     // there is no da yun.
-    return if (liuNian.isEmpty()) current else "$current运 · $liuNian年"
+    return if (liuNian.isEmpty()) current else "${current}运 · ${liuNian}年"
 }
 
 /**
