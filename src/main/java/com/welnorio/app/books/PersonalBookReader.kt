@@ -12,6 +12,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -92,6 +96,7 @@ fun PersonalBookReader(state: AccountViewModel, reading: Reading, onBack: () -> 
  * cover while at the top), the offline note, one section per chapter and the "接着问" bar that
  * calls [onContinue]. [focusQuote] (re-applied on each [quoteRevision]) is scrolled to and marked.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun PersonalBookPages(
     presentation: PersonalBookPresentation,
@@ -147,7 +152,28 @@ internal fun PersonalBookPages(
                     )
                 }
             }
+            if (document.chart != null) {
+                item(key = "chart") {
+                    Text(
+                        "查看本册命盘",
+                        Modifier
+                            .clickable { chartReference.value = PageListSource.OVERVIEW to "卷首" }
+                            .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
+                        style = TextStyles.bodyMedium.withColor(ThemeConstants.colorsFor().accent),
+                    )
+                }
+            }
             items(chapters.size, key = { chapters[it].id }) { index -> sectionItems(this, index) }
+        }
+        // The full chart of the book opens in a sheet at the section a chapter or the opening asks for.
+        val reference = chartReference.value
+        val chart = document.chart
+        if (reference != null && chart != null) {
+            val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+            val scope = rememberCoroutineScope()
+            ModalBottomSheet(onDismissRequest = { chartReference.value = null }, sheetState = sheetState) {
+                PersonalBookChartSheetContent(chart, profileName, scope, sheetState, reference, chartReference)(this)
+            }
         }
         val palette = ThemeConstants.colorsFor()
         Row(
@@ -200,6 +226,14 @@ internal fun PersonalBookChapterSection(
             Modifier.padding(bottom = Dimens.gap).semantics { heading() },
             style = TextStyles.titleMedium.withColor(palette.textPrimary),
         )
+        // The chapter's figures, drawn from the book's chart; a tap opens the full chart at their section.
+        if (chart != null) {
+            presentation.visuals.forEach { visual ->
+                Column(Modifier.fillMaxWidth().clickable { onOpenFullChart(chartSection(visual)) }.padding(vertical = Dimens.gap)) {
+                    PersonalBookFigure(chart, visual)
+                }
+            }
+        }
         presentation.units.forEach { unit ->
             val active = activeQuoteId?.takeIf { it.unitId == unit.id }
             Column(
@@ -223,6 +257,29 @@ internal fun PersonalBookChapterSection(
             }
         }
     }
+}
+
+/** The figure that draws [visual] from [chart]; the topic books' figures (spouse, chain, wealth) are not drawn here. */
+@Composable
+private fun PersonalBookFigure(chart: PersonalBookChart, visual: PersonalBookChapterMap.Visual) {
+    when (visual) {
+        PersonalBookChapterMap.Visual.PILLARS -> PersonalBookPillarFigure(chart)
+        PersonalBookChapterMap.Visual.STRENGTH -> PersonalBookStrengthFigure(chart)
+        PersonalBookChapterMap.Visual.ELEMENTS -> PersonalBookElementFigure(chart)
+        PersonalBookChapterMap.Visual.ROLES -> PersonalBookRoleFigure(chart)
+        PersonalBookChapterMap.Visual.STAGES -> PersonalBookStagesFigure(chart)
+        PersonalBookChapterMap.Visual.LUCK -> PersonalBookLuckFigure(chart)
+        else -> Unit
+    }
+}
+
+/** The section of the chart panel that holds what [visual] draws. */
+private fun chartSection(visual: PersonalBookChapterMap.Visual): PageListSource = when (visual) {
+    PersonalBookChapterMap.Visual.PILLARS, PersonalBookChapterMap.Visual.ROLES -> PageListSource.PILLARS
+    PersonalBookChapterMap.Visual.STRENGTH -> PageListSource.STRUCTURE
+    PersonalBookChapterMap.Visual.ELEMENTS -> PageListSource.ORIENTATION
+    PersonalBookChapterMap.Visual.STAGES, PersonalBookChapterMap.Visual.LUCK -> PageListSource.LUCK
+    else -> PageListSource.OVERVIEW
 }
 
 /** The blocks of one reading unit: paragraphs, bullets, bold-led judgments, evidence and derivations. */
