@@ -99,3 +99,14 @@ val InkPalette.stoneGray: Color get() = stone
 @Composable @ReadOnlyComposable fun stone(): Color = ThemeConstants.colorsFor().stone
 @Composable @ReadOnlyComposable fun supportColor(): Color = ThemeConstants.colorsFor().olive
 @Composable @ReadOnlyComposable fun innerRingColor(): Color = ThemeConstants.colorsFor().borderSoft
+
+// Role names the ziwei board (com.welnorio.app.books.ZiweiBoardView) reads.
+
+/** A rung read with TextStyle's names, as the board scales it. */
+val Rung.fontSize: TextUnit get() = size
+val Rung.letterSpacing: TextUnit get() = tracking
+fun Rung.copy(fontSize: TextUnit, letterSpacing: TextUnit, lineHeight: TextUnit): Rung =
+    copy(size = fontSize, tracking = letterSpacing, lineHeight = lineHeight)
+
+val ThemeConstants.smallCornerRadius: Dp get() = spacing.dp
+val InkPalette.hairline: Color get() = borderSoft

@@ -152,6 +152,12 @@ internal fun PersonalBookPages(
                     )
                 }
             }
+            val ziwei = document.ziwei
+            if (ziwei != null) {
+                item(key = "ziwei") {
+                    ZiweiBoardView(ziwei, Modifier.padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap))
+                }
+            }
             if (document.chart != null) {
                 item(key = "chart") {
                     Text(

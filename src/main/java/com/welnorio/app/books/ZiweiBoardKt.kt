@@ -1,3 +1,5 @@
+@file:JvmName("ZiweiBoardKt")
+
 package com.welnorio.app.books
 
 import androidx.compose.foundation.background
@@ -30,8 +32,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
-import theme.TypeStyle
-import ui.PageTitle
+import app.theme2.Rung as TypeStyle
+import app.ui.PageTitle
+import app.theme2.copy
+import app.theme2.fontSize
+import app.theme2.letterSpacing
+import app.theme2.cornerRadius
+import app.theme2.smallCornerRadius
+import app.theme2.hairline
 
 private val BOARD_SPACING = 5.dp
 private val CELL_MIN_HEIGHT = 92.dp
@@ -111,8 +119,8 @@ fun ZiweiBoardView(chart: ZiweiChart, modifier: Modifier = Modifier) {
             if (chart.birthMutagen.isNotEmpty()) {
                 BoardFact("生年四化", chart.birthMutagenLines)
             }
-            BoardFact("当前大限", chart.scopeLine(chart.horoscope.decadal, withAge = true))
-            BoardFact("今年流年", chart.scopeLine(chart.horoscope.yearly, withAge = false))
+            BoardFact("当前大限", chart.scopeLine(chart.horoscope.decadal, withAges = true))
+            BoardFact("今年流年", chart.scopeLine(chart.horoscope.yearly, withAges = false))
         }
     }
 }
