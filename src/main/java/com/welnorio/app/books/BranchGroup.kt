@@ -3,7 +3,7 @@ package com.welnorio.app.books
 /**
  * Both fields are required; there are no defaults.
  */
-internal data class BranchGroup(
+data class BranchGroup(
     val branches: String,
     val label: String
 )

@@ -5,7 +5,7 @@ import kotlin.Pair
 /**
  * Star-projected, so pillars accepts a Pair with any two type arguments.
  */
-internal data class BranchPair(
+data class BranchPair(
     val relation: String,
-    val pillars: Pair<*, *>
+    val pillars: Pair<String, String>
 )

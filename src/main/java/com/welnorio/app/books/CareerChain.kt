@@ -3,7 +3,7 @@ package com.welnorio.app.books
 /**
  * Nothing ties the sizes of links, on or off to nodes.
  */
-internal data class CareerChain(
+data class CareerChain(
     val nodes: List<ChainNode>,
     val links: List<Boolean>,
     val on: List<String>,

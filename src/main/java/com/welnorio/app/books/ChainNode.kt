@@ -3,7 +3,7 @@ package com.welnorio.app.books
 /**
  * share has no range check; strong and isSelf are independent flags.
  */
-internal data class ChainNode(
+data class ChainNode(
     val key: String,
     val title: String,
     val caption: String,

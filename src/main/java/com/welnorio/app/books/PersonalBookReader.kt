@@ -265,7 +265,7 @@ internal fun PersonalBookChapterSection(
     }
 }
 
-/** The figure that draws [visual] from [chart]; the topic books' figures (spouse, chain, wealth) are not drawn here. */
+/** The figure that draws [visual] from [chart]. */
 @Composable
 private fun PersonalBookFigure(chart: PersonalBookChart, visual: PersonalBookChapterMap.Visual) {
     when (visual) {
@@ -275,17 +275,19 @@ private fun PersonalBookFigure(chart: PersonalBookChart, visual: PersonalBookCha
         PersonalBookChapterMap.Visual.ROLES -> PersonalBookRoleFigure(chart)
         PersonalBookChapterMap.Visual.STAGES -> PersonalBookStagesFigure(chart)
         PersonalBookChapterMap.Visual.LUCK -> PersonalBookLuckFigure(chart)
-        else -> Unit
+        PersonalBookChapterMap.Visual.SPOUSE -> PersonalBookSpouseFigure(chart)
+        PersonalBookChapterMap.Visual.CHAIN -> PersonalBookCareerChainFigure(chart)
+        PersonalBookChapterMap.Visual.WEALTH -> PersonalBookWealthFigure(chart)
     }
 }
 
 /** The section of the chart panel that holds what [visual] draws. */
 private fun chartSection(visual: PersonalBookChapterMap.Visual): PageListSource = when (visual) {
     PersonalBookChapterMap.Visual.PILLARS, PersonalBookChapterMap.Visual.ROLES -> PageListSource.PILLARS
-    PersonalBookChapterMap.Visual.STRENGTH -> PageListSource.STRUCTURE
-    PersonalBookChapterMap.Visual.ELEMENTS -> PageListSource.ORIENTATION
+    PersonalBookChapterMap.Visual.STRENGTH, PersonalBookChapterMap.Visual.CHAIN -> PageListSource.STRUCTURE
+    PersonalBookChapterMap.Visual.ELEMENTS, PersonalBookChapterMap.Visual.WEALTH -> PageListSource.ORIENTATION
     PersonalBookChapterMap.Visual.STAGES, PersonalBookChapterMap.Visual.LUCK -> PageListSource.LUCK
-    else -> PageListSource.OVERVIEW
+    PersonalBookChapterMap.Visual.SPOUSE -> PageListSource.INTERACTIONS
 }
 
 /** The blocks of one reading unit: paragraphs, bullets, bold-led judgments, evidence and derivations. */

@@ -1,3 +1,5 @@
+@file:JvmName("PersonalBookTopicFiguresKt")
+
 package com.welnorio.app.books
 
 import androidx.compose.foundation.Canvas
@@ -35,6 +37,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme2.ElementGlyph
+import app.theme2.defaultStyle as BookFontFamily
 
 /** 十神占比达到此值即视为有力。 */
 const val CAREER_STRONG_SHARE = 0.15
@@ -296,7 +300,7 @@ fun careerChain(chart: PersonalBookChart): CareerChain? {
     val nodes = CAREER_ROLES.map { (name, caption) ->
         val own = name == "日主"
         ChainNode(
-            name = name,
+            key = name,
             title = if (own) gan else name,
             caption = if (own) "承载$s" else caption,
             share = if (own) 0.0 else careerChainShare(total, chart, name),
@@ -707,7 +711,7 @@ private fun FigureSummaryLine(label: String, items: List<Pair<String, Boolean>>)
 private fun BranchWithGlyph(gan: String, wuxing: String, ganSp: Int) {
     Row(horizontalArrangement = Arrangement.spacedBy(3.dp), verticalAlignment = Alignment.CenterVertically) {
         // The element glyph is omitted when the element is unknown.
-        if (wuxing.isNotEmpty()) TextIcon(wuxing, 15, ReaderInk.stone)
+        if (wuxing.isNotEmpty()) ElementGlyph(wuxing, 15.dp, ReaderInk.stone)
         Text(
             gan,
             style = TextStyle(
