@@ -42,7 +42,7 @@ private fun bookDocument(reading: JsonObject): JsonObject {
             put("id", "ch${index + 1}")
             put("number", index + 1)
             put("title", "$title · $part")
-            put("markdown", "这是「$title」（$kind）的$part。\n\n### 要点\n\n$title 的第 ${index + 1} 章。")
+            put("markdown", "这是「$title」（$kind）的$part。\n\n#### 要点\n\n$title 的第 ${index + 1} 章。")
         }
     }
     return buildJsonObject {

@@ -128,7 +128,10 @@ internal fun PersonalBookPages(
             members.first().id to AtlasGroup(group, copy.eyebrow, copy.title, copy.description, members)
         }.toMap()
     }
-    val leadingCount = if (offline) 1 else 0
+    // The items before the chapters: the offline note, the ziwei board and the chart link.
+    val leadingCount = listOf(offline, document.ziwei != null, document.chart != null).count { it }
+    val navigationPanel = remember { mutableStateOf<BookNavigationPanel?>(null) }
+    val currentChapterId = remember(chapters) { derivedStateOf { chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount)?.id } }
     LaunchedEffect(focusQuote, quoteRevision) {
         highlightedQuote.value = focusQuote
         quotePositioned.value = false
@@ -181,18 +184,43 @@ internal fun PersonalBookPages(
                 PersonalBookChartSheetContent(chart, profileName, scope, sheetState, reference, chartReference)(this)
             }
         }
+        // The chapter index and the bookmark list open in a sheet from the bottom bar.
+        val panel = navigationPanel.value
+        if (panel != null) {
+            val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+            val scope = rememberCoroutineScope()
+            ModalBottomSheet(onDismissRequest = { navigationPanel.value = null }, sheetState = sheetState) {
+                PersonalBookSheetContent(
+                    panel, chapters, scope, sheetState, listState, leadingCount, presentation, positions,
+                    bookmarks, context, account, document, currentChapterId, navigationPanel,
+                )(this)
+            }
+        }
         val palette = ThemeConstants.colorsFor()
         Row(
             Modifier
                 .fillMaxWidth()
-                .background(palette.surface)
-                .clickable(onClick = onContinue)
-                .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gapMedium),
-            horizontalArrangement = Arrangement.SpaceBetween,
+                .background(palette.surface),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text("就此册命书接着问…", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
-            Text("续问 →", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+            Text(
+                "目录",
+                Modifier
+                    .clickable { navigationPanel.value = BookNavigationPanel.INDEX }
+                    .padding(start = Dimens.screenHorizontal, end = Dimens.gap, top = Dimens.gapMedium, bottom = Dimens.gapMedium),
+                style = TextStyles.bodyMedium.withColor(palette.textPrimary),
+            )
+            Row(
+                Modifier
+                    .weight(1f)
+                    .clickable(onClick = onContinue)
+                    .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gapMedium),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text("就此册命书接着问…", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
+                Text("续问 →", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+            }
         }
     }
 }
@@ -200,7 +228,8 @@ internal fun PersonalBookPages(
 /**
  * One chapter: its group's heading when it opens a group, the chapter title, then each reading
  * unit with its title, its text and the bookmark toggle. The unit holding [activeQuoteId] is
- * marked, and reports once it is laid out; the chapter reports its vertical centre to [onPosition].
+ * marked, and reports once it is laid out; the chapter (`c:<id>`) and each unit (`u:<id>#<unit>`)
+ * report their tops to [onPosition], where a bookmark's scroll finds them.
  */
 @Composable
 internal fun PersonalBookChapterSection(
@@ -221,7 +250,7 @@ internal fun PersonalBookChapterSection(
         Modifier
             .fillMaxWidth()
             .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gapMedium)
-            .onGloballyPositioned { onPosition(presentation.id, it.boundsInRoot().center.y) },
+            .onGloballyPositioned { onPosition("c:${presentation.id}", it.boundsInRoot().top) },
     ) {
         if (groupIntro != null) {
             Text(groupIntro.eyebrow, style = TextStyles.labelSmall.withColor(palette.textMuted))
@@ -246,7 +275,10 @@ internal fun PersonalBookChapterSection(
                 Modifier
                     .fillMaxWidth()
                     .background(if (active != null) palette.surface else palette.background)
-                    .onGloballyPositioned { if (active != null) onOpeningPositioned() },
+                    .onGloballyPositioned {
+                        onPosition("u:${presentation.id}#${unit.id}", it.boundsInRoot().top)
+                        if (active != null) onOpeningPositioned()
+                    },
             ) {
                 if (unit.title != null) {
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
