@@ -59,17 +59,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import icons.GlyphIcon
 import kotlinx.coroutines.flow.distinctUntilChanged
-import ui.AppFontFamily
-import ui.AppText
-import ui.AppTokens
-import ui.Glyph
-import ui.HintBubble
-import ui.HintKey
-import ui.appPalette
-import ui.hintHost
-import ui.isDarkTheme
-import ui.rememberHintState
-import widgets.Hairline
+import app.theme2.defaultStyle as AppFontFamily
+import app.theme2.AppText
+import app.theme2.AppTokens
+import app.theme2.AppIcon as Glyph
+import app.theme2.HintBubble
+import app.theme2.TipId as HintKey
+import app.theme2.appColors as appPalette
+import app.theme2.hairline
+import app.theme2.hintHost
+import app.theme2.isDarkTheme
+import app.theme2.rememberHintState
+import app.components.Hairline
 
 /**
  * 书籍阅读顶栏。
