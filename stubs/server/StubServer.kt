@@ -186,6 +186,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installConcernRoutes(routes)
         installConsultationRoutes(routes)
         installPeriodicRoutes(routes)
+        installChartRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 

@@ -849,4 +849,8 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         app.ask.deleteChatThread(thread, this, error)
         error.value?.let { throw java.io.IOException(it) }
     }
+
+    // Personal book and chart (com.welnorio.app.books: ProfileChartLoader, TopUpResumeObserver)
+    /** The signed-in user's credit balance, as the top-up resume checks it against a book's 100. */
+    val usageCount: Int get() = currentCredits()
 }

@@ -12,6 +12,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -92,6 +96,7 @@ fun PersonalBookReader(state: AccountViewModel, reading: Reading, onBack: () -> 
  * cover while at the top), the offline note, one section per chapter and the "接着问" bar that
  * calls [onContinue]. [focusQuote] (re-applied on each [quoteRevision]) is scrolled to and marked.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun PersonalBookPages(
     presentation: PersonalBookPresentation,
@@ -123,7 +128,10 @@ internal fun PersonalBookPages(
             members.first().id to AtlasGroup(group, copy.eyebrow, copy.title, copy.description, members)
         }.toMap()
     }
-    val leadingCount = if (offline) 1 else 0
+    // The items before the chapters: the offline note, the ziwei board and the chart link.
+    val leadingCount = listOf(offline, document.ziwei != null, document.chart != null).count { it }
+    val navigationPanel = remember { mutableStateOf<BookNavigationPanel?>(null) }
+    val currentChapterId = remember(chapters) { derivedStateOf { chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount)?.id } }
     LaunchedEffect(focusQuote, quoteRevision) {
         highlightedQuote.value = focusQuote
         quotePositioned.value = false
@@ -147,20 +155,72 @@ internal fun PersonalBookPages(
                     )
                 }
             }
+            val ziwei = document.ziwei
+            if (ziwei != null) {
+                item(key = "ziwei") {
+                    ZiweiBoardView(ziwei, Modifier.padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap))
+                }
+            }
+            if (document.chart != null) {
+                item(key = "chart") {
+                    Text(
+                        "查看本册命盘",
+                        Modifier
+                            .clickable { chartReference.value = PageListSource.OVERVIEW to "卷首" }
+                            .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
+                        style = TextStyles.bodyMedium.withColor(ThemeConstants.colorsFor().accent),
+                    )
+                }
+            }
             items(chapters.size, key = { chapters[it].id }) { index -> sectionItems(this, index) }
+        }
+        // The full chart of the book opens in a sheet at the section a chapter or the opening asks for.
+        val reference = chartReference.value
+        val chart = document.chart
+        if (reference != null && chart != null) {
+            val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+            val scope = rememberCoroutineScope()
+            ModalBottomSheet(onDismissRequest = { chartReference.value = null }, sheetState = sheetState) {
+                PersonalBookChartSheetContent(chart, profileName, scope, sheetState, reference, chartReference)(this)
+            }
+        }
+        // The chapter index and the bookmark list open in a sheet from the bottom bar.
+        val panel = navigationPanel.value
+        if (panel != null) {
+            val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+            val scope = rememberCoroutineScope()
+            ModalBottomSheet(onDismissRequest = { navigationPanel.value = null }, sheetState = sheetState) {
+                PersonalBookSheetContent(
+                    panel, chapters, scope, sheetState, listState, leadingCount, presentation, positions,
+                    bookmarks, context, account, document, currentChapterId, navigationPanel,
+                )(this)
+            }
         }
         val palette = ThemeConstants.colorsFor()
         Row(
             Modifier
                 .fillMaxWidth()
-                .background(palette.surface)
-                .clickable(onClick = onContinue)
-                .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gapMedium),
-            horizontalArrangement = Arrangement.SpaceBetween,
+                .background(palette.surface),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text("就此册命书接着问…", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
-            Text("续问 →", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+            Text(
+                "目录",
+                Modifier
+                    .clickable { navigationPanel.value = BookNavigationPanel.INDEX }
+                    .padding(start = Dimens.screenHorizontal, end = Dimens.gap, top = Dimens.gapMedium, bottom = Dimens.gapMedium),
+                style = TextStyles.bodyMedium.withColor(palette.textPrimary),
+            )
+            Row(
+                Modifier
+                    .weight(1f)
+                    .clickable(onClick = onContinue)
+                    .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gapMedium),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text("就此册命书接着问…", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
+                Text("续问 →", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+            }
         }
     }
 }
@@ -168,7 +228,8 @@ internal fun PersonalBookPages(
 /**
  * One chapter: its group's heading when it opens a group, the chapter title, then each reading
  * unit with its title, its text and the bookmark toggle. The unit holding [activeQuoteId] is
- * marked, and reports once it is laid out; the chapter reports its vertical centre to [onPosition].
+ * marked, and reports once it is laid out; the chapter (`c:<id>`) and each unit (`u:<id>#<unit>`)
+ * report their tops to [onPosition], where a bookmark's scroll finds them.
  */
 @Composable
 internal fun PersonalBookChapterSection(
@@ -189,7 +250,7 @@ internal fun PersonalBookChapterSection(
         Modifier
             .fillMaxWidth()
             .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gapMedium)
-            .onGloballyPositioned { onPosition(presentation.id, it.boundsInRoot().center.y) },
+            .onGloballyPositioned { onPosition("c:${presentation.id}", it.boundsInRoot().top) },
     ) {
         if (groupIntro != null) {
             Text(groupIntro.eyebrow, style = TextStyles.labelSmall.withColor(palette.textMuted))
@@ -200,13 +261,24 @@ internal fun PersonalBookChapterSection(
             Modifier.padding(bottom = Dimens.gap).semantics { heading() },
             style = TextStyles.titleMedium.withColor(palette.textPrimary),
         )
+        // The chapter's figures, drawn from the book's chart; a tap opens the full chart at their section.
+        if (chart != null) {
+            presentation.visuals.forEach { visual ->
+                Column(Modifier.fillMaxWidth().clickable { onOpenFullChart(chartSection(visual)) }.padding(vertical = Dimens.gap)) {
+                    PersonalBookFigure(chart, visual)
+                }
+            }
+        }
         presentation.units.forEach { unit ->
             val active = activeQuoteId?.takeIf { it.unitId == unit.id }
             Column(
                 Modifier
                     .fillMaxWidth()
                     .background(if (active != null) palette.surface else palette.background)
-                    .onGloballyPositioned { if (active != null) onOpeningPositioned() },
+                    .onGloballyPositioned {
+                        onPosition("u:${presentation.id}#${unit.id}", it.boundsInRoot().top)
+                        if (active != null) onOpeningPositioned()
+                    },
             ) {
                 if (unit.title != null) {
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -223,6 +295,31 @@ internal fun PersonalBookChapterSection(
             }
         }
     }
+}
+
+/** The figure that draws [visual] from [chart]. */
+@Composable
+private fun PersonalBookFigure(chart: PersonalBookChart, visual: PersonalBookChapterMap.Visual) {
+    when (visual) {
+        PersonalBookChapterMap.Visual.PILLARS -> PersonalBookPillarFigure(chart)
+        PersonalBookChapterMap.Visual.STRENGTH -> PersonalBookStrengthFigure(chart)
+        PersonalBookChapterMap.Visual.ELEMENTS -> PersonalBookElementFigure(chart)
+        PersonalBookChapterMap.Visual.ROLES -> PersonalBookRoleFigure(chart)
+        PersonalBookChapterMap.Visual.STAGES -> PersonalBookStagesFigure(chart)
+        PersonalBookChapterMap.Visual.LUCK -> PersonalBookLuckFigure(chart)
+        PersonalBookChapterMap.Visual.SPOUSE -> PersonalBookSpouseFigure(chart)
+        PersonalBookChapterMap.Visual.CHAIN -> PersonalBookCareerChainFigure(chart)
+        PersonalBookChapterMap.Visual.WEALTH -> PersonalBookWealthFigure(chart)
+    }
+}
+
+/** The section of the chart panel that holds what [visual] draws. */
+private fun chartSection(visual: PersonalBookChapterMap.Visual): PageListSource = when (visual) {
+    PersonalBookChapterMap.Visual.PILLARS, PersonalBookChapterMap.Visual.ROLES -> PageListSource.PILLARS
+    PersonalBookChapterMap.Visual.STRENGTH, PersonalBookChapterMap.Visual.CHAIN -> PageListSource.STRUCTURE
+    PersonalBookChapterMap.Visual.ELEMENTS, PersonalBookChapterMap.Visual.WEALTH -> PageListSource.ORIENTATION
+    PersonalBookChapterMap.Visual.STAGES, PersonalBookChapterMap.Visual.LUCK -> PageListSource.LUCK
+    PersonalBookChapterMap.Visual.SPOUSE -> PageListSource.INTERACTIONS
 }
 
 /** The blocks of one reading unit: paragraphs, bullets, bold-led judgments, evidence and derivations. */
