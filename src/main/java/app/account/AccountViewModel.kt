@@ -803,4 +803,16 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
             return "reading." + d.take(12).joinToString("") { "%02x".format(it) }
         }
     }
+
+    // ── Members the profile screens (app/concern ProfileScreen, ProfileBirthEditScreen) use ──
+
+    /** The profiles changed on the server: the loaded dashboard (profile, profiles) no longer counts as current. */
+    fun markProfilesChanged() {
+        _dashboardLoaded.value = false
+    }
+
+    /** Reloads the dashboard, and with it the current profile and the profile list ([force]: even when loaded). */
+    suspend fun reloadProfiles(force: Boolean) {
+        loadDashboard(force)
+    }
 }

@@ -1,5 +1,6 @@
 package app.account2
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,6 +23,7 @@ internal fun RefreshableColumn(
     horizontalPadding: Dp,
     topPadding: Dp,
     bottomPadding: Dp,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     PullToRefreshBox(isRefreshing = refreshing, onRefresh = onRefresh, modifier = modifier.fillMaxSize()) {
@@ -30,6 +32,7 @@ internal fun RefreshableColumn(
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
                 .padding(start = horizontalPadding, end = horizontalPadding, top = topPadding, bottom = bottomPadding),
+            verticalArrangement = verticalArrangement,
             content = content,
         )
     }

@@ -38,6 +38,18 @@ import app.theme2.ElementGlyph as TextIcon
 import app.theme2.defaultStyle
 import app.util2.AppUtils
 import java.util.AbstractList
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import app.account2.AbstractValueDecoder.Companion.HandleBackPress
+import app.bazi.ui.BirthDateInput
+import app.books.ui.CalendarConverterState
+import app.concern.ProfileCreateSubmit
+import app.net.ProfileSummary
+import app.theme2.LedgerHeader
+import app.theme2.TextStyles
+import app.theme2.ThemeConstants
 
 /** 依登入狀態決定顯示哪個畫面。 */
 @Composable
@@ -278,6 +290,79 @@ fun drawSpacedText(text: String, modifier: Modifier, gap: Dp, color: Color = App
     } else {
         Row(merged, Arrangement.spacedBy(gap), Alignment.CenterVertically) {
             for (ch in text) Text(ch.toString(), style = style)
+        }
+    }
+}
+
+/**
+ * 立新档案:只收生辰与档案名称,建档不花问币;命书可以之后再写。
+ * 创建成功后交给 [onCreated]。
+ */
+@Composable
+fun createArchiveScreen(onBack: () -> Unit, onCreated: (ProfileSummary) -> Unit) {
+    HandleBackPress(onBack = onBack)
+    val colors = ThemeConstants.colorsFor()
+    val coroutineScope = rememberCoroutineScope()
+    // These states are held with remember, so they survive recomposition but not recreation of the
+    // screen.
+    val calState = remember { CalendarConverterState() }
+    val alias = remember { mutableStateOf("") }
+    val creating = remember { mutableStateOf(false) }
+    val createError = remember { mutableStateOf<String?>(null) }
+
+    Column(Modifier.fillMaxSize().background(colors.background)) {
+        LedgerHeader(
+            title = "立新档案",
+            subtitle = "保存生辰，从这份档案开始",
+            onBack,
+            Modifier,
+        )
+
+        // weight(1f) gives the form all height below the title. imePadding is applied before
+        // verticalScroll, so the scroll viewport shrinks above the keyboard and the lower fields
+        // can still be scrolled into view.
+        Column(
+            Modifier
+                .weight(1f)
+                .imePadding()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = AppDimens.pagePadding)
+        ) {
+            Spacer(Modifier.height(AppDimens.gapMd))
+            BirthDateInput(calState, false)
+            Spacer(Modifier.height(AppDimens.pagePadding))
+            FormSection("伍", "档案名称", "必填") {
+                AliasInput(alias)
+            }
+
+            Spacer(Modifier.height(AppDimens.pagePadding))
+            // "立这份档案" 只建档出命盘、不花问币;命书可以之后再写。
+            PrimaryButton(
+                text = if (creating.value) "正在创建…" else "立这份档案",
+                enabled = !creating.value,
+                onClick = {
+                    ProfileCreateSubmit(
+                        state = calState, scope = coroutineScope,
+                        submitting = creating, name = alias, error = createError, onSaved = onCreated,
+                    )()
+                },
+            )
+            Spacer(Modifier.height(AppDimens.gapSm))
+            Text(
+                "建好先看这份档案的命盘，不花问币；命书可以之后再写。",
+                style = TextStyles.caption.withColor(colors.textMuted),
+            )
+
+            // The notice shows only while createError is non-null; its "知道了" action sets it back
+            // to null, which hides it.
+            createError.value?.let {
+                Spacer(Modifier.height(AppDimens.gapSm))
+                ErrorNotice(it, "知道了", onAction = { createError.value = null })
+            }
+
+            // Adds the navigation bar's height to the gap so the last line can scroll clear of
+            // that bottom space.
+            Spacer(Modifier.height(AppDimens.gapLg + WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()))
         }
     }
 }

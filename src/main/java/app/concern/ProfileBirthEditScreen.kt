@@ -27,18 +27,22 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.account2.ButtonComponents
-import app.ask.ScreenActions
-import app.chart.BirthFormState
+import app.bazi.ui.BirthDateInput
+import app.bazi.ErrorNotice
+import app.books.ui.CalendarConverterState as BirthFormState
 import app.books.ui.LunarMonth
 import app.net.Api
 import app.net.ProfileSummary
 import app.theme2.AppDimens
-import app.theme2.CardComponents
+import app.theme2.LedgerHeader
 import app.theme2.DarkThemeUtils
 import app.theme2.TextStyles
 import app.theme2.TextStyles2
 import app.theme2.ThemeConstants
+import app.theme2.button
+import app.theme2.cornerRadius
+import app.theme2.screenPadding
+import app.bazi.headerGap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -53,7 +57,7 @@ import kotlinx.serialization.json.put
 fun ProfileBirthEditScreen(
     summary: ProfileSummary,
     onBack: () -> Unit,
-    onSaved: (ProfileSummary) -> Unit
+    onSaved: (BirthUpdateResult) -> Unit
 ) {
     BackHandler(onBack = onBack)
     val palette = ThemeConstants.colorsFor()
@@ -67,7 +71,7 @@ fun ProfileBirthEditScreen(
 
     // Keyed on the profile id, so a different profile reloads its birth data while recomposition
     // alone does not.
-    LaunchedEffect(summary.summaryId) {
+    LaunchedEffect(summary.id) {
         loadProfileBirth(errorMessage, summary, calendarState, formData, isSubmitting)
     }
 
@@ -93,11 +97,11 @@ fun ProfileBirthEditScreen(
     }
 
     Column(Modifier.fillMaxSize().background(palette.background, RectangleShape)) {
-        CardComponents.LedgerHeader(
-            eyebrow = "修改出生资料",
+        LedgerHeader(
+            title = "修改出生资料",
             subtitle = "填错了改这里，不必删档重建",
             onBack = onBack,
-            trailing = null
+            modifier = Modifier
         )
 
         Column(
@@ -115,9 +119,9 @@ fun ProfileBirthEditScreen(
                 // The same error slot serves both states: before a load it means the load failed,
                 // after it means a save problem.
                 if (loadError == null) {
-                    ScreenActions.loading("正在取出原来的生辰…")
+                    app.bazi.LoadingNotice("正在取出原来的生辰…")
                 } else {
-                    ScreenActions.ok(
+                    ErrorNotice(
                         loadError,
                         onAction = {
                             scope.launch {
@@ -129,9 +133,9 @@ fun ProfileBirthEditScreen(
                     )
                 }
             } else {
-                ButtonComponents.BirthFormFields(
+                BirthDateInput(
                     state = calendarState,
-                    enabled = false
+                    locked = false
                 )
                 Spacer(Modifier.height(24.dp))
 
@@ -166,7 +170,7 @@ fun ProfileBirthEditScreen(
                 val saveError = errorMessage.value
                 if (saveError != null) {
                     Spacer(Modifier.height(12.dp))
-                    ScreenActions.ok(
+                    ErrorNotice(
                         saveError,
                         "知道了",
                         onAction = { errorMessage.value = null }
@@ -185,7 +189,7 @@ fun submitBirth(
     isSaving: MutableState<Boolean>,
     summary: ProfileSummary,
     formData: MutableState<String>,
-    onSaved: (ProfileSummary) -> Unit,
+    onSaved: (BirthUpdateResult) -> Unit,
     pendingConfirm: MutableState<JsonObject?>,
     confirmed: Boolean
 ) {
@@ -199,7 +203,7 @@ fun submitBirth(
     isSaving.value = true
     errorMessage.value = null
     scope.launch {
-        saveBirth(calendarState, summary, confirmed, formData, onSaved, pendingConfirm, errorMessage, isSaving)
+        birthUpdateCoroutine(calendarState, summary, confirmed, formData, onSaved, pendingConfirm, errorMessage, isSaving)
     }
 }
 
@@ -216,7 +220,7 @@ suspend fun loadProfileBirth(
     val result = runCatching {
         Api.postJson(
             "/api/profile-birth",
-            buildJsonObject { put("profileId", summary.summaryId) }
+            buildJsonObject { put("profileId", summary.id) }
         )
     }
     val response = result.getOrNull()
@@ -229,34 +233,34 @@ suspend fun loadProfileBirth(
         val day = calendarState.readInt(birth, "day") ?: 1
         val calendar = birth["calendar"]?.jsonPrimitive?.contentOrNull
         // Any calendar value other than "lunar", including none, is treated as solar.
-        calendarState.calendarType = if (calendar == "lunar") "lunar" else "solar"
+        calendarState.calendarType.value = if (calendar == "lunar") "lunar" else "solar"
 
-        if (calendarState.calendarType == "lunar") {
-            calendarState.lunarYear = year
-            calendarState.lunarMonth = LunarMonth(month, birth["isLeapMonth"]?.jsonPrimitive?.booleanOrNull == true)
-            calendarState.lunarDay = day
+        if (calendarState.calendarType.value == "lunar") {
+            calendarState.lunarYear.intValue = year
+            calendarState.lunarMonth.value = LunarMonth(month, birth["isLeapMonth"]?.jsonPrimitive?.booleanOrNull == true)
+            calendarState.lunarDay.intValue = day
         } else {
-            calendarState.solarYear = year
-            calendarState.solarMonth = month
-            calendarState.solarDay = day
+            calendarState.solarYear.intValue = year
+            calendarState.solarMonth.intValue = month
+            calendarState.solarDay.intValue = day
         }
 
         val unknownHour = birth["unknownHour"]?.jsonPrimitive?.booleanOrNull == true
-        calendarState.trueSolarTime = unknownHour
+        calendarState.trueSolarTime.value = unknownHour
         // The hour and minute are read only when isTrueSolarTime is false after the assignment
         // above.
         if (!calendarState.isTrueSolarTime) {
             val hour = calendarState.readInt(birth, "hour")
-            if (hour != null) calendarState.lunarMonthCount = hour
-            calendarState.leapMonthIndex = calendarState.readInt(birth, "minute") ?: 0
+            if (hour != null) calendarState.lunarMonthCount.intValue = hour
+            calendarState.leapMonthIndex.intValue = calendarState.readInt(birth, "minute") ?: 0
         }
 
         val gender = birth["gender"]?.jsonPrimitive?.contentOrNull
         // Only "male" or "female" replace the form's gender; anything else keeps what it had.
-        if (gender == "male" || gender == "female") calendarState.gender = gender
+        if (gender == "male" || gender == "female") calendarState.gender.value = gender
 
         val birthPlace = birth["birthPlace"]?.jsonPrimitive?.contentOrNull ?: ""
-        calendarState.birthplace = birthPlace
+        calendarState.birthplace.value = birthPlace
         // Taken after every field is set, so the snapshot holds the loaded values.
         calendarState.cachedError = calendarState.snapshot()
         val name = birth["name"]?.jsonPrimitive?.contentOrNull

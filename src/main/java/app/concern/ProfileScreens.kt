@@ -35,15 +35,16 @@ import app.account.AccountViewModel
 import app.bazi.createArchiveScreen
 import app.net.Api
 import app.net.ProfileSummary
-import app.theme.AppMetrics
-import app.theme.BodyText
-import app.theme.PressIndication
-import app.theme.TitleText
-import app.theme.cardSurface
-import app.theme.currentPalette
-import app.theme.isDarkTheme
-import app.ui.RefreshableColumn
-import app.ui.ScreenTopBar
+import app.theme2.Dimens as AppMetrics
+import app.theme2.TextStyles as BodyText
+import app.theme2.PressIndication
+import app.theme2.TextStyles2 as TitleText
+import app.theme2.small
+import app.theme2.spaceXs
+import app.theme2.currentPalette
+import app.theme2.isDarkTheme
+import app.account2.RefreshableColumn
+import app.util2.AppUtils.Companion.showTopBar as ScreenTopBar
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
@@ -103,7 +104,7 @@ fun ProfileCard(
             // fill = false lets a long name shrink before the spacer, so the time text stays
             // visible.
             Text(
-                text = profile.name,
+                text = profile.title,
                 modifier = Modifier.weight(1f, fill = false),
                 style = TitleText.small.colored(palette.textPrimary)
             )
@@ -119,7 +120,7 @@ fun ProfileCard(
             // Takes the remaining width, pushing the update time to the end of the row.
             Spacer(modifier = Modifier.weight(1f))
             // updatedAt is in seconds; zero or less means unknown
-            val updatedAt = profile.updatedAt?.takeIf { it > 0L }
+            val updatedAt = profile.created?.takeIf { it > 0L }
             if (updatedAt != null) {
                 // Seconds times 1000 gives milliseconds, e.g. 60 becomes 60000; shown relative to
                 // now at minute resolution.
@@ -253,14 +254,14 @@ fun ProfileScreen(
     // Editing a birth date replaces the whole screen
     val editingProfile = editingBirth.value
     if (editingProfile != null) {
-        BirthEditorScreen(
+        ProfileBirthEditScreen(
             editingProfile,
             { editingBirth.value = null },
-            { message: String ->
+            { result: BirthUpdateResult ->
                 editingBirth.value = null
                 // This alert is composed above the early return, so it appears over the list once
                 // the editor closes.
-                alertMessage.value = message
+                alertMessage.value = result.message()
                 scope.launch { state.reloadProfiles(true) }
             }
         )
@@ -381,7 +382,7 @@ suspend fun loadProfiles(
 fun RenameProfileDialog(profile: ProfileSummary, onDismiss: () -> Unit, onSave: (String) -> Unit) {
     // Not keyed on profile; the dialog leaves composition whenever renaming is null, so each
     // opening starts from the current name.
-    val name = remember { mutableStateOf(profile.name) }
+    val name = remember { mutableStateOf(profile.title) }
     val containerColor = Color(if (isDarkTheme()) 0xFFEFEEE9 else 0xFFFFFFFF)
     AlertDialog(
         onDismissRequest = onDismiss,

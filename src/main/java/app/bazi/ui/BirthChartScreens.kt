@@ -108,6 +108,19 @@ fun introScreen(onStart: () -> Unit) {
 @Composable
 fun ColumnScope.birthForm(state: CalendarConverterState, enabled: Boolean, error: String?, onSubmit: () -> Unit) {
     val palette = currentInkPalette()
+    BirthDateInput(state, !enabled)
+    if (error != null) Text(error, style = TextStyles.bodyMedium.withColor(palette.textSecondary))
+    Button(onSubmit, Modifier.fillMaxWidth(), enabled = enabled) { Text(if (enabled) "立这份档案" else "正在创建…") }
+}
+
+/**
+ * The birth fields of [state] (calendar, date, hour, sex, birthplace) without a submit button, for
+ * the forms that put their own below them; [locked] disables them while a save runs.
+ */
+@Composable
+fun ColumnScope.BirthDateInput(state: CalendarConverterState, locked: Boolean) {
+    val enabled = !locked
+    val palette = currentInkPalette()
     val lunar = state.calendarType.value == "lunar"
     Row(horizontalArrangement = Arrangement.spacedBy(Dimens.gap)) {
         FilterChip(!lunar, { state.calendarType.value = "solar" }, { Text("公历") }, enabled = enabled)
@@ -160,8 +173,6 @@ fun ColumnScope.birthForm(state: CalendarConverterState, enabled: Boolean, error
     Text("出生地", style = TextStyles.bodyMedium.withColor(palette.textPrimary))
     val cities = remember { mutableStateOf(emptyList<String>()) }
     CityFormContent(state, cities, palette, 1)(this)
-    if (error != null) Text(error, style = TextStyles.bodyMedium.withColor(palette.textSecondary))
-    Button(onSubmit, Modifier.fillMaxWidth(), enabled = enabled) { Text(if (enabled) "立这份档案" else "正在创建…") }
 }
 
 @Composable

@@ -10,6 +10,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -19,6 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.account.AccountViewModel
+import app.account2.AbstractValueDecoder
 import app.concern.changeCredentialsContent
 import app.concern.credentialField
 import app.concern.deleteAccountCoroutine
@@ -48,6 +50,11 @@ fun AccountPage(state: AccountViewModel) {
     var confirmSignOut by remember { mutableStateOf(false) }
     var confirmDelete by remember { mutableStateOf(false) }
     val concernsOpen = remember { mutableStateOf(false) }
+    // The account section's sub-pages (the first commit's NOTIFICATIONS, LEDGER and the profiles list).
+    var inboxOpen by remember { mutableStateOf(false) }
+    var ledgerOpen by remember { mutableStateOf(false) }
+    var profilesOpen by remember { mutableStateOf(false) }
+    var unread by remember { mutableStateOf(0) }
 
     security?.let { isEmail ->
         changeCredentialsContent(state, isEmail, onBack = { security = null })
@@ -57,6 +64,20 @@ fun AccountPage(state: AccountViewModel) {
         app.concern.ConcernScreen(state, onBack = { concernsOpen.value = false })
         return
     }
+    if (inboxOpen) {
+        AbstractValueDecoder.InboxEntry(onBack = { inboxOpen = false })
+        return
+    }
+    if (ledgerOpen) {
+        AbstractValueDecoder.LedgerPage(onBack = { ledgerOpen = false })
+        return
+    }
+    if (profilesOpen) {
+        app.concern.ProfileScreen(state, onBack = { profilesOpen = false }, onProfileCreated = { profilesOpen = false })
+        return
+    }
+    // Re-counted each time the page comes back from the inbox, which marks the messages read.
+    LaunchedEffect(Unit) { unread = AbstractValueDecoder.countUnreadNotifications() }
 
     // The rows read the stored choices; the flows change when a row writes a new one.
     val appearance by ElementTheme.appearance(context).collectAsState()
@@ -79,6 +100,12 @@ fun AccountPage(state: AccountViewModel) {
             Text(it, style = TextStyles.bodyMedium.withColor(palette.textSecondary))
         }
         MeSectionContent(state, context, concerns, concernsOpen, themeMode, languageChoice)
+        SettingsDivider()
+        SettingsRow("我的档案", "") { profilesOpen = true }
+        SettingsDivider()
+        SettingsRow("站内信", if (unread > 0) "$unread 条未读" else "") { inboxOpen = true }
+        SettingsDivider()
+        SettingsRow("问币账本", user?.credits?.toString() ?: "—") { ledgerOpen = true }
         SettingsDivider()
         SettingsRow("绑定邮箱", user?.email?.ifEmpty { "未绑定" } ?: "—") { security = true }
         if (user?.hasPassword == true) {

@@ -35,7 +35,7 @@ fun ReadingOverlayScreen(
         is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
         is WebPageOverlay -> ShellPlaceholder(shown.url, onClose)
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
-        is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
+        is ProfileOverlay -> app.concern.ProfileScreen(state, onClose, onOpenProfile)
         is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
         is ReadingShareOverlay -> ShellPlaceholder(shown.reading.title, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
