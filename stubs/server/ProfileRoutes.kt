@@ -103,7 +103,7 @@ internal fun StubServer.installProfileRoutes(routes: MutableMap<String, (HttpExc
 }
 
 /** The birth data of each profile (its id -> the fields /api/profile-create took, without the title). */
-private val StubServer.births: ConcurrentHashMap<String, JsonObject>
+internal val StubServer.births: ConcurrentHashMap<String, JsonObject>
     get() = birthStates.getOrPut(this) { ConcurrentHashMap() }
 
 private val birthStates = Collections.synchronizedMap(WeakHashMap<StubServer, ConcurrentHashMap<String, JsonObject>>())

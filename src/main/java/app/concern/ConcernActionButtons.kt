@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.theme2.DarkThemeUtils
-import app.theme2.MythicAccentPalette
+import app.theme2.ThemeConstants
 import app.theme2.TextStyles
 
 /** Labels drawn inside the ink text buttons of the concern screens. */
@@ -76,7 +76,7 @@ internal fun ConcernActionButtons.invoke(scope: RowScope) {
         // Uses the palette's danger color to mark a destructive action; LOGOUT shares this style.
         ConcernActionButtons.DELETE -> Text(
             text = "删去",
-            style = TextStyles.bodyLargeEmphasis.withColor(MythicAccentPalette.current().danger),
+            style = TextStyles.bodyLargeEmphasis.withColor(ThemeConstants.colorsFor().danger),
         )
         ConcernActionButtons.cancelLeave -> Text(
             text = "取消",
@@ -92,7 +92,7 @@ internal fun ConcernActionButtons.invoke(scope: RowScope) {
         )
         ConcernActionButtons.LOGOUT -> Text(
             text = "退出登录",
-            style = TextStyles.bodyLargeEmphasis.withColor(MythicAccentPalette.current().danger),
+            style = TextStyles.bodyLargeEmphasis.withColor(ThemeConstants.colorsFor().danger),
         )
         ConcernActionButtons.cancelRetry -> Text(
             text = "取消",

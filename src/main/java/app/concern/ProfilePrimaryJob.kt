@@ -17,16 +17,16 @@ suspend fun profilePrimaryJob(
     flowD: MutableState<*>,
 ) {
     // summaryId is sent as the profileId form field.
-    val summaryId = session.summaryId
+    val summaryId = session.id
     // These casts are unchecked, so a flow of the wrong type fails only later, when its value is
     // read.
-    ProfileScreens.saveProfile(
-        host = host,
-        saving = flowA as MutableState<Boolean>,
-        uiMsg = flowB as MutableState<String?>,
-        profile = flowC as MutableState<BookProfile?>,
-        confirmMsg = flowD as MutableState<String?>,
+    saveProfile(
+        state = host,
+        errorMessage = flowA as MutableState<String?>,
+        loading = flowB as MutableState<Boolean>,
+        profiles = flowC as MutableState<List<ProfileSummary>>,
+        profileLimit = flowD as MutableState<Int>,
         path = "/api/profile-primary",
-        formUpdates = arrayOf("profileId" to summaryId),
+        fields = *arrayOf("profileId" to summaryId),
     )
 }

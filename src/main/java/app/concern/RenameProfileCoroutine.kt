@@ -7,4 +7,4 @@ import app.net.ProfileSummary
 /**
  * Sends profileId and the new title to /api/profile-rename. The name is passed exactly as given.
  */
-internal suspend fun renameProfileCoroutine(profile: ProfileSummary, name: String, session: AccountViewModel, statusMessage: MutableState<String?>, errorMessage: MutableState<String?>, loading: MutableState<Boolean>, editingProfileId: MutableState<String?>): Unit = saveProfile(session, statusMessage, errorMessage, loading, editingProfileId, "/api/profile-rename", arrayOf(Pair("profileId", profile.id), Pair("title", name)))
+internal suspend fun renameProfileCoroutine(profile: ProfileSummary, name: String, session: AccountViewModel, errorMessage: MutableState<String?>, loading: MutableState<Boolean>, profiles: MutableState<List<ProfileSummary>>, profileLimit: MutableState<Int>): Unit = saveProfile(session, errorMessage, loading, profiles, profileLimit, "/api/profile-rename", *arrayOf(Pair("profileId", profile.id), Pair("title", name)))

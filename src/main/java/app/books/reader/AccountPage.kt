@@ -73,7 +73,7 @@ fun AccountPage(state: AccountViewModel) {
         return
     }
     if (profilesOpen) {
-        app.concern.ProfileScreen(state, onBack = { profilesOpen = false }, onProfileCreated = { profilesOpen = false })
+        app.concern.ProfileScreen(state, onBack = { profilesOpen = false }, onProfileCreated = { profilesOpen = false; state.requestRefresh() })
         return
     }
     // Re-counted each time the page comes back from the inbox, which marks the messages read.
