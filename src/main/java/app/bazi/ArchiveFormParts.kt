@@ -15,14 +15,7 @@ import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 
 // The parts of the profile forms ("立新档案" createArchiveScreen, app.concern ProfileBirthEditScreen):
-// spacing roles, a numbered field section, the name field, the submit button and the notices.
-
-val Dimens.pagePadding get() = screenHorizontal
-val Dimens.gapXs get() = gapTiny
-val Dimens.gapSm get() = gapSmall
-val Dimens.gapMd get() = gapMedium
-val Dimens.gapLg get() = gapLarge
-val Dimens.headerGap get() = gapMedium
+// a numbered field section, the name field, the submit button and the notices.
 
 /** A form section: its [mark] (the section's numeral), [label] and [hint] above [content]. */
 @Composable

@@ -46,6 +46,10 @@ import app.account2.AbstractValueDecoder.Companion.HandleBackPress
 import app.bazi.ui.BirthDateInput
 import app.books.ui.CalendarConverterState
 import app.concern.ProfileCreateSubmit
+import app.concern.gapLg
+import app.concern.gapMd
+import app.concern.gapSm
+import app.concern.pagePadding
 import app.net.ProfileSummary
 import app.theme2.LedgerHeader
 import app.theme2.TextStyles

@@ -42,7 +42,6 @@ import app.theme2.ThemeConstants
 import app.theme2.button
 import app.theme2.cornerRadius
 import app.theme2.screenPadding
-import app.bazi.headerGap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject

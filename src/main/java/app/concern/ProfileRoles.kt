@@ -16,8 +16,8 @@ import app.theme2.TextStyles
 import app.theme2.TextStyles2
 import app.theme2.currentPalette
 
-// Role names the profile screens (ProfileScreen, ProfileCard, CardLabel, ProfileBirthEditScreen)
-// read, each an existing spacing, rung or palette slot.
+// Role names the profile screens (ProfileScreen, ProfileCard, CardLabel, ProfileBirthEditScreen,
+// createArchiveScreen) read, each an existing spacing, rung or palette slot.
 
 val Dimens.cardPadding get() = screenHorizontal
 val Dimens.gutter get() = screenHorizontal
@@ -25,6 +25,13 @@ val Dimens.spaceSm get() = gapSmall
 val Dimens.spaceMd get() = gapMedium
 val Dimens.spaceLg get() = large
 val Dimens.spaceXl get() = gapLarge
+// and those of "立新档案" (app.bazi createArchiveScreen)
+val Dimens.pagePadding get() = screenHorizontal
+val Dimens.gapXs get() = gapTiny
+val Dimens.gapSm get() = gapSmall
+val Dimens.gapMd get() = gapMedium
+val Dimens.gapLg get() = gapLarge
+val Dimens.headerGap get() = gapMedium
 
 val TextStyles.medium: Rung get() = bodyMedium
 val TextStyles2.small: Rung get() = titleStyle
