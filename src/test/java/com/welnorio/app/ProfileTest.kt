@@ -69,4 +69,30 @@ class ProfileTest : AppTest() {
         assertTrue(texts.toString(), "出生资料已保存，命盘已按新的生辰重排。" in texts)
         assertEquals(JsonPrimitive(1991), stub.births.getValue(id)["year"])
     }
+
+    @Test
+    fun aSecondProfileIsCreatedFromTheProfilesPage() {
+        val email = newAccount("creates")
+        val activity = openProfiles(email)
+        ScreenReader.click(activity, "新建")
+        screenWhen(activity) { "立这份档案" in it }
+        ScreenReader.click(activity, "男")
+        val city = ScreenReader.nodes(activity).first { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null &&
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "城市名，如 杭州 / 雅加达 / Tokyo" } == true
+        }
+        city.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("hz"))
+        screenWhen(activity) { "杭州" in it }
+        ScreenReader.click(activity, "杭州")
+        // The name field is the form's last one.
+        val fields = ScreenReader.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields.last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小林"))
+        ShadowLooper.idleMainLooper()
+        ScreenReader.click(activity, "立这份档案")
+        screenWhen(activity) { stub.shell.profiles.getValue(email).size == 2 && "立这份档案" !in it }
+        assertEquals(listOf("林", "小林"), stub.shell.profiles.getValue(email).map { it["title"]?.jsonPrimitive?.content })
+        ScreenReader.click(activity, "我的档案")
+        val texts = screenWhen(activity) { "小林" in it && "2/5" in it }
+        assertTrue(texts.toString(), "小林" in texts && "2/5" in texts)
+    }
 }
