@@ -15,21 +15,39 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import stubs.server.accountPages
 import stubs.server.births
 import stubs.server.shell
 
-/** The profiles page ("我的档案"), opened from the ME tab: a profile is renamed, and its birth data edited. */
+/**
+ * The ME tab's rows of this area: the profiles page ("我的档案": rename, birth data, a new profile),
+ * the inbox (站内信) with its unread count, and the credits ledger (问币账本).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTest() {
-    private fun openProfiles(email: String): MainActivity {
+    private fun openMe(email: String): MainActivity {
         signIn(email)
         val activity = start()
         screenWhen(activity) { "我的" in it }
         ScreenReader.click(activity, "我的")
+        return activity
+    }
+
+    private fun openProfiles(email: String): MainActivity {
+        val activity = openMe(email)
         screenWhen(activity) { "我的档案" in it }
         ScreenReader.click(activity, "我的档案")
         screenWhen(activity) { "林" in it && "1/5" in it }
         return activity
+    }
+
+    /** Types [text] into the field labelled [label]. */
+    private fun typeInto(activity: MainActivity, label: String, text: String) {
+        val field = ScreenReader.nodes(activity).first { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
@@ -56,11 +74,7 @@ class ProfileTest : AppTest() {
         val activity = openProfiles(email)
         ScreenReader.click(activity, "改生辰")
         screenWhen(activity) { "保存出生资料" in it }
-        val year = ScreenReader.nodes(activity).first { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "年" } == true
-        }
-        year.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("1991"))
-        ShadowLooper.idleMainLooper()
+        typeInto(activity, "年", "1991")
         ScreenReader.click(activity, "保存出生资料")
         screenWhen(activity) { "命盘会改变" in it }
         assertEquals(JsonPrimitive(1990), stub.births.getValue(id)["year"])
@@ -77,11 +91,7 @@ class ProfileTest : AppTest() {
         ScreenReader.click(activity, "新建")
         screenWhen(activity) { "立这份档案" in it }
         ScreenReader.click(activity, "男")
-        val city = ScreenReader.nodes(activity).first { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null &&
-                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "城市名，如 杭州 / 雅加达 / Tokyo" } == true
-        }
-        city.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("hz"))
+        typeInto(activity, "城市名，如 杭州 / 雅加达 / Tokyo", "hz")
         screenWhen(activity) { "杭州" in it }
         ScreenReader.click(activity, "杭州")
         // The name field is the form's last one.
@@ -91,8 +101,32 @@ class ProfileTest : AppTest() {
         ScreenReader.click(activity, "立这份档案")
         screenWhen(activity) { stub.shell.profiles.getValue(email).size == 2 && "立这份档案" !in it }
         assertEquals(listOf("林", "小林"), stub.shell.profiles.getValue(email).map { it["title"]?.jsonPrimitive?.content })
+        // Back on the ME page once the profile is made; the profiles page lists it.
+        screenWhen(activity) { "我的档案" in it }
         ScreenReader.click(activity, "我的档案")
         val texts = screenWhen(activity) { "小林" in it && "2/5" in it }
         assertTrue(texts.toString(), "小林" in texts && "2/5" in texts)
+    }
+
+    @Test
+    fun anUnreadMessageIsCountedAndShownInTheInbox() {
+        val email = newAccount("inbox")
+        stub.accountPages.notify(email, "notice", "新功能上线", "人生大事可以对照大运了。")
+        val activity = openMe(email)
+        screenWhen(activity) { "1 条未读" in it }
+        ScreenReader.click(activity, "站内信")
+        val texts = screenWhen(activity) { "新功能上线" in it }
+        assertTrue(texts.toString(), "新功能上线" in texts)
+    }
+
+    @Test
+    fun theLedgerListsACreditEntry() {
+        val email = newAccount("ledger")
+        stub.accountPages.addCredits(stub.accounts.getValue(email), 10, "gift", "注册礼")
+        val activity = openMe(email)
+        screenWhen(activity) { "问币账本" in it }
+        ScreenReader.click(activity, "问币账本")
+        val texts = screenWhen(activity) { "注册礼" in it }
+        assertTrue(texts.toString(), "注册礼" in texts)
     }
 }
