@@ -853,4 +853,16 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     // Personal book and chart (com.welnorio.app.books: ProfileChartLoader, TopUpResumeObserver)
     /** The signed-in user's credit balance, as the top-up resume checks it against a book's 100. */
     val usageCount: Int get() = currentCredits()
+
+    // ── Members the profile screens (app/concern ProfileScreen, ProfileBirthEditScreen) use ──
+
+    /** The profiles changed on the server: the loaded dashboard (profile, profiles) no longer counts as current. */
+    fun markProfilesChanged() {
+        _dashboardLoaded.value = false
+    }
+
+    /** Reloads the dashboard, and with it the current profile and the profile list ([force]: even when loaded). */
+    suspend fun reloadProfiles(force: Boolean) {
+        loadDashboard(force)
+    }
 }

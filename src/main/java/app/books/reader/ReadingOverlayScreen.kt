@@ -41,7 +41,7 @@ fun ReadingOverlayScreen(
         is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
         is WebPageOverlay -> runCatching { URI(shown.url) }.getOrNull().let { WebReadingShell("", it?.rawPath.orEmpty(), it?.rawQuery.orEmpty(), "返回", onClose) }
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
-        is ProfileOverlay -> ShellPlaceholder(shown.profile.title, onClose)
+        is ProfileOverlay -> app.concern.ProfileScreen(state, onClose, onOpenProfile)
         is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
         is ReadingShareOverlay -> app.reading.SignShareSheet(state, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
