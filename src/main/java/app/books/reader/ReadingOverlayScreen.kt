@@ -32,7 +32,7 @@ fun ReadingOverlayScreen(
 ) {
     BackHandler(onBack = onClose)
     when (val shown = overlay as ReadingOverlay) {
-        is ReadingDetailOverlay -> if (shown.reading.kind == "report") com.welnorio.app.books.PersonalBookReader(state, shown.reading, onClose) { onClose(); onOpenQa(shown.reading) } else ShellPlaceholder(shown.reading.title, onClose)
+        is ReadingDetailOverlay -> com.welnorio.app.books.ReaderScreen(state, shown.reading, onClose)
         is ConsultationOverlay -> renderConsultation(state, shown.route, { scope.launch { state.openReading(it, null) } }, onClose)
         ChartOverlay -> state.currentProfile().let { com.welnorio.app.books.ProfileChartLoader(state, it?.id.orEmpty(), it?.title.orEmpty(), onClose) {} }
         is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)

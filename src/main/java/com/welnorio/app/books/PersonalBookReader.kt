@@ -44,54 +44,6 @@ import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 
 /**
- * A saved personal book ("report"/"ziwei") in the native reader: the document from cache or server,
- * the upgrade screen while a rewrite runs, else the chapters. [onFollowup] asks on about this book.
- */
-@Composable
-fun PersonalBookReader(state: AccountViewModel, reading: Reading, onBack: () -> Unit, onFollowup: () -> Unit) {
-    val account = state.currentUser.collectAsState().value?.email.orEmpty()
-    val book = rememberPersonalBookReader(reading.id, account)
-    val topBar: @Composable (Boolean, Boolean) -> Unit = { _, _ -> TopBar(reading.title, onBack) }
-    val palette = ThemeConstants.colorsFor()
-    Column(Modifier.fillMaxSize().background(palette.background)) {
-        when (val load = book.load) {
-            is PersonalBookLoad.Ready -> {
-                val profileId = reading.profileId.takeIf { it.isNotEmpty() }
-                val profileName = state.currentProfile()?.takeIf { it.id == profileId }?.title
-                PersonalBookPages(
-                    load.presentation,
-                    load.offline,
-                    Modifier.weight(1f),
-                    topBar,
-                    onFollowup,
-                    {},
-                    null,
-                    0,
-                    account,
-                    profileName,
-                )
-            }
-            is PersonalBookLoad.Upgrading -> {
-                topBar(false, false)
-                PersonalBookUpgradeView(load, { book.retry() }, { book.showOriginal() }, Modifier.weight(1f))
-            }
-            PersonalBookLoad.Loading -> {
-                topBar(false, false)
-                Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    Text("正在取出这一册…", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
-                }
-            }
-            PersonalBookLoad.Unsupported -> {
-                topBar(false, false)
-                Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    Text("这一册的原生格式暂不支持。", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
-                }
-            }
-        }
-    }
-}
-
-/**
  * The pages of a loaded personal book: [topBar] (collapsed once the list has scrolled, over the
  * cover while at the top), the offline note, one section per chapter and the "接着问" bar that
  * calls [onContinue]. [focusQuote] (re-applied on each [quoteRevision]) is scrolled to and marked.
