@@ -38,7 +38,7 @@ fun ReadingOverlayScreen(
         is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)
         is ArticleOverlay -> ShellPlaceholder("文章", onClose)
         is ReadingQaOverlay -> ThreadOverlayThread(state, AskThread.mainThreadId(shown.reading.id), onClose)
-        is BlockGroupOverlay -> ShellPlaceholder("合盘", onClose)
+        is BlockGroupOverlay -> WebReadingShell("合盘", "/he", shown.group.query, "返回", onClose)
         is WebPageOverlay -> runCatching { URI(shown.url) }.getOrNull().let { WebReadingShell("", it?.rawPath.orEmpty(), it?.rawQuery.orEmpty(), "返回", onClose) }
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
         is ProfileOverlay -> app.concern.ProfileScreen(state, onClose, onOpenProfile)
