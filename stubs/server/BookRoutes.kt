@@ -2,7 +2,8 @@
  * STAND-IN BACKEND (see StubServer.kt): the book endpoints of the shelf and the reader — GET
  * /api/reading-content?id=&format=native-v1, POST /api/rename-reading {id,title}, POST /api/delete-reading {id} —
  * answered from the readings ShellState (ShellRoutes.kt) holds per account. The content is a personal book
- * document built from the reading's own data: its chapters are made from its title and kind.
+ * document built from the reading's own data: its chapters are made from its title and kind. A divination
+ * reading filed from a cast (CastRoutes.kt) is answered instead with {kind, reading}: the text that was written.
  */
 package stubs.server
 
@@ -76,7 +77,15 @@ internal fun StubServer.installBookRoutes(routes: MutableMap<String, (HttpExchan
         return list to reading
     }
 
-    routes["GET /api/reading-content"] = { ex, _ -> bookDocument(readingOf(ex, query(ex, "id")).second) }
+    routes["GET /api/reading-content"] = { ex, _ ->
+        val reading = readingOf(ex, query(ex, "id")).second
+        val cast = artifacts[reading.text("artifactId")]
+        if (cast == null) bookDocument(reading)
+        else buildJsonObject {
+            put("kind", cast.kind)
+            put("reading", cast.text)
+        }
+    }
     routes["POST /api/rename-reading"] = { ex, body ->
         val title = (body["title"] as? JsonPrimitive)?.contentOrNull?.trim().orEmpty()
         if (title.isEmpty()) throw StubServer.HttpError(400, "书名不能为空")

@@ -3,7 +3,9 @@
  * (the chart worked out from the numbers or the six tossed lines), the reading streamed as SSE from
  * POST /api/gua-reading and /api/liuyao-reading (written from the same chart, then a done event with the
  * artifact's id), and POST /api/save-reading, which files the written reading into the account's readings
- * (ShellState.readings, what GET /api/my-readings lists).
+ * (ShellState.readings, what GET /api/my-readings lists) with its artifact's id. A cast request carrying
+ * {savedId} (a filed reading's id, as the divination reader sends it) is answered from the cast that reading
+ * was written from; GET /api/reading-content answers such a reading with {kind, reading} (BookRoutes.kt).
  * 梅花 numbers: upper trigram = n1 mod 8, lower = n2 mod 8, moving line = (n1 + n2) mod 6, a remainder of 0
  * counting as 8 or 6; trigrams numbered in the 先天 order 1 乾 2 兑 3 离 4 震 5 巽 6 坎 7 艮 8 坤.
  */
@@ -27,8 +29,8 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-/** A reading the stream has written and not yet filed: whose it is, its kind and title, its text. */
-class CastArtifact(val email: String, val kind: String, val title: String, val text: String)
+/** A reading the stream has written: whose it is, its kind and title, its text, and the cast request it was written from. */
+class CastArtifact(val email: String, val kind: String, val title: String, val text: String, val cast: JsonObject = JsonObject(emptyMap()))
 
 private val castArtifacts = Collections.synchronizedMap(WeakHashMap<StubServer, MutableMap<String, CastArtifact>>())
 
@@ -129,7 +131,16 @@ fun liuyaoPan(lines: List<Int>): JsonObject {
     val moving = lines.indices.filter { lines[it] == 6 || lines[it] == 9 }.map { it + 1 }
     val bian = yao.mapIndexed { i, v -> if (i + 1 in moving) 1 - v else v }
     return buildJsonObject {
-        put("ben", buildJsonObject { put("name", hexagramName(yao)) })
+        put("ben", buildJsonObject {
+            put("name", hexagramName(yao))
+            put("lines", JsonArray(yao.mapIndexed { i, v ->
+                buildJsonObject {
+                    put("pos", i + 1)
+                    put("yinYang", v)
+                    put("moving", i + 1 in moving)
+                }
+            }))
+        })
         put("bian", if (moving.isEmpty()) JsonNull else buildJsonObject { put("name", hexagramName(bian)) })
         put("movingPos", JsonArray(moving.map { JsonPrimitive(it) }))
     }
@@ -177,8 +188,17 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
         ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
             ?: throw StubServer.HttpError(401, "请先登录")
 
-    routes["POST /api/gua-cast"] = { ex, body ->
+    // A {savedId} request is answered as the cast of the filed reading's own request was.
+    fun castOf(ex: HttpExchange, kind: String, body: JsonObject): JsonObject {
+        val savedId = body.text("savedId").ifEmpty { return body }
+        val reading = shell.readings[account(ex)]?.firstOrNull { it.text("id") == savedId }
+        return reading?.let { artifacts[it.text("artifactId")] }?.takeIf { it.kind == kind }?.cast
+            ?: throw StubServer.HttpError(404, "没有这次起卦")
+    }
+
+    routes["POST /api/gua-cast"] = { ex, request ->
         account(ex)
+        val body = castOf(ex, "gua", request)
         val n1 = body.number("n1")
         val n2 = body.number("n2")
         buildJsonObject {
@@ -190,8 +210,9 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
             })
         }
     }
-    routes["POST /api/liuyao-cast"] = { ex, body ->
+    routes["POST /api/liuyao-cast"] = { ex, request ->
         account(ex)
+        val body = castOf(ex, "liuyao", request)
         buildJsonObject {
             put("pan", liuyaoPan(castLines(body)))
             put("ctx", buildJsonObject { put("question", body.text("question")) })
@@ -210,6 +231,7 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
                 put("kind", artifact.kind)
                 put("title", artifact.title)
                 put("created", System.currentTimeMillis())
+                put("artifactId", body.text("artifactId"))
             })
         }
         buildJsonObject { put("id", id) }
@@ -226,7 +248,7 @@ private fun StubServer.streamReading(kind: String, ex: HttpExchange, account: (H
         val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
         val pieces = readingPieces(kind, body)
         val id = Integer.toHexString((email + body + System.nanoTime()).hashCode())
-        artifacts[id] = CastArtifact(email, kind, body.text("question").ifBlank { kind }, pieces.joinToString(""))
+        artifacts[id] = CastArtifact(email, kind, body.text("question").ifBlank { kind }, pieces.joinToString(""), body)
         pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
             put("done", true)
             put("artifactId", id)
