@@ -55,6 +55,8 @@ fun CastScreen(state: AccountViewModel, onOpenReading: (Reading) -> Unit) {
     val current = method.value
     if (current == null) {
         CastHome(state, onSelect = { method.value = it }, onOpenReading = onOpenReading)
+    } else if (current == "synastry") {
+        SynastryForm(null, onBack = { method.value = null })
     } else {
         CastForm(current, state, onBack = { method.value = null })
     }
@@ -71,11 +73,11 @@ private fun CastHome(state: AccountViewModel, onSelect: (String) -> Unit, onOpen
     val palette = currentInkPalette()
     val readings by state.readingList.collectAsState()
     val recent = readings.filter { it.kind == "gua" || it.kind == "liuyao" || it.kind == "qimen" }
-    // The page's entries come in PanPageContent's order; only the methods cast here open a form.
+    // The page's entries come in PanPageContent's order; the methods cast here open a form, 合盘 the synastry form.
     val kinds = listOf("gua", "qimen", "liuyao", "synastry")
     Column(Modifier.fillMaxSize().background(palette.background).verticalScroll(rememberScrollState()).screenTopInset()) {
         PanPageContent(0, recent, { index ->
-            kinds[index].takeIf { kind -> castMethods.any { it.first == kind } }?.let(onSelect)
+            kinds[index].takeIf { kind -> kind == "synastry" || castMethods.any { it.first == kind } }?.let(onSelect)
         }, onOpenReading)()
     }
 }

@@ -19,6 +19,9 @@ import app.theme2.AppTheme
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 import app.theme2.panel
+import app.theme2.inset
+import app.theme2.line
+import app.theme2.note
 
 /**
  * Content of the synastry form: the 甲 and 乙 slots, where the result will be saved, and the
@@ -63,7 +66,7 @@ internal class FormSection(
                 } else {
                     // The 甲 picker checks archiveA's summaryId and reports each pick through
                     // onSelect.
-                    ArchivePicker("甲", archiveB, items, archiveA?.summaryId, true, onSelect, null, false)
+                    ArchivePicker("甲", archiveB, items, archiveA?.id, true, onSelect, null, false)
                 }
                 // Divider between the two slots.
                 Spacer(
@@ -76,7 +79,7 @@ internal class FormSection(
                 } else {
                     // While 甲 comes from the invite, 乙 shows nothing checked and has no clear
                     // action. Otherwise archiveB is checked and clearing calls onConfirm.
-                    val checkedB = if (otherReady || archiveB == null) null else archiveB.summaryId
+                    val checkedB = if (otherReady || archiveB == null) null else archiveB.id
                     val onClear = if (otherReady) null else onConfirm
                     ArchivePicker("乙", archiveA, items, checkedB, otherReady, onChange, onClear, locked)
                 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
-private suspend fun inviteLinkLoader(
+internal suspend fun inviteLinkLoader(
   profile: ProfileSummary,
   relationship: State<String>,
   inviteUrl: MutableState<String?>,

@@ -1,7 +1,9 @@
 package app.theme2
 
+import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
@@ -50,3 +52,18 @@ val Dimens.tabPaddingX get() = gapMedium
 val Dimens.tabPaddingY get() = gapTiny
 /** The fill of a selected tab: the brand ink, faint. */
 val InkPalette.brandTint: Color get() = brand.copy(alpha = 0.12f)
+
+// Role names the synastry form (app.divination.FormSection) reads, each an existing corner, palette,
+// spacing or style.
+
+/** The form's corner and the palette of the current light/dark state. */
+object AppTheme {
+    val corner get() = ThemeConstants.buttonCorner
+    val palette: InkPalette @Composable @ReadOnlyComposable get() = ThemeConstants.colorsFor()
+}
+/** The side inset of the hairline between the form's slots. */
+val Dimens.inset get() = screenHorizontal
+/** A note under or instead of the form: the small body style in [color]. */
+fun TextStyles.note(color: Color) = bodySmall.toTextStyle(color)
+/** The fill of a form panel. */
+@Composable fun Modifier.panel(): Modifier = background(ThemeConstants.colorsFor().panel)

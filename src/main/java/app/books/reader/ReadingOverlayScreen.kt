@@ -39,6 +39,6 @@ fun ReadingOverlayScreen(
         is AskOverlay -> ShellPlaceholder("续问", onClose, shown.question.ifBlank { null })
         is ReadingShareOverlay -> ShellPlaceholder(shown.reading.title, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
-        is SynastryInviteOverlay -> ShellPlaceholder("合盘", onClose)
+        is SynastryInviteOverlay -> app.divination.SynastryForm(shown.token, onClose)
     }
 }
