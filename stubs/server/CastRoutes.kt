@@ -32,6 +32,14 @@ import kotlinx.serialization.json.put
 /** A reading the stream has written: whose it is, its kind and title, its text, and the cast request it was written from. */
 class CastArtifact(val email: String, val kind: String, val title: String, val text: String, val cast: JsonObject = JsonObject(emptyMap()))
 
+/** A synastry invite: who made it, from which of their profiles, for which relationship. */
+class SynastryInvite(val email: String, val profileId: String, val relationship: String)
+
+private val synastryInvites = Collections.synchronizedMap(WeakHashMap<StubServer, MutableMap<String, SynastryInvite>>())
+
+/** The synastry invites by token. */
+val StubServer.invites: MutableMap<String, SynastryInvite> get() = synastryInvites.getOrPut(this) { ConcurrentHashMap() }
+
 private val castArtifacts = Collections.synchronizedMap(WeakHashMap<StubServer, MutableMap<String, CastArtifact>>())
 
 /** The written readings by artifact id. */
@@ -235,6 +243,30 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
             })
         }
         buildJsonObject { put("id", id) }
+    }
+    // Synastry invites: POST {relationship, profileId} makes a token; GET ?token= tells the invited
+    // person whose it is (the inviter's profile title) without the inviter's birth data.
+    routes["POST /api/invite"] = { ex, body ->
+        val email = account(ex)
+        val profileId = body.text("profileId")
+        if (shell.profiles[email].orEmpty().none { it.text("id") == profileId }) throw StubServer.HttpError(404, "没有这份档案")
+        val token = Integer.toHexString((email + profileId + System.nanoTime()).hashCode())
+        invites[token] = SynastryInvite(email, profileId, body.text("relationship"))
+        buildJsonObject { put("token", token) }
+    }
+    routes["GET /api/invite"] = { ex, _ ->
+        val token = ex.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }
+            ?.firstOrNull { it[0] == "token" }?.getOrNull(1)?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+        val invite = token?.let { invites[it] }
+        val profile = invite?.let { shell.profiles[it.email].orEmpty().firstOrNull { p -> p.text("id") == it.profileId } }
+        buildJsonObject {
+            put("exists", profile != null)
+            if (invite != null && profile != null) {
+                put("name", profile.text("title"))
+                put("ownerBound", true)
+                put("relationship", invite.relationship)
+            }
+        }
     }
     for (kind in listOf("gua", "liuyao")) {
         http.createContext("/api/$kind-reading") { ex -> streamReading(kind, ex, ::account) }

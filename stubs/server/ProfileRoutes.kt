@@ -7,6 +7,7 @@ package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -14,6 +15,11 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /** Registers the profile routes into the server's route table (called once from StubServer's init). */
 internal fun StubServer.installProfileRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
+    routes["GET /api/profiles"] = { ex, _ ->
+        val email = ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
+            ?: throw StubServer.HttpError(401, "请先登录")
+        buildJsonObject { put("items", JsonArray(shell.profiles[email].orEmpty())) }
+    }
     routes["POST /api/profile-create"] = { ex, body ->
         val email = ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
             ?: throw StubServer.HttpError(401, "请先登录")
