@@ -6,6 +6,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.material3.Text
+import app.theme2.ElementIcons
+import app.theme2.Spacing
+import app.theme2.TextStyles
+import app.theme2.labelGap
+import app.theme2.lineGap
 
 /**
  * Variant 0 places the two plates side by side with a dot between them. Any other value stacks

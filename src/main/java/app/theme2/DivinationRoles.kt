@@ -67,3 +67,9 @@ val Dimens.inset get() = screenHorizontal
 fun TextStyles.note(color: Color) = bodySmall.toTextStyle(color)
 /** The fill of a form panel. */
 @Composable fun Modifier.panel(): Modifier = background(ThemeConstants.colorsFor().panel)
+
+// Role names the synastry name plates (app.divination.GuaLabelContent) read.
+
+/** The gap between two plates side by side, and between stacked plates. */
+val Spacing.labelGap get() = Dimens.gapSmall
+val Spacing.lineGap get() = Dimens.gapTiny
