@@ -1,9 +1,10 @@
 package app.divination
 
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.focus.FocusState
 
 /**
- * state chooses the mode: 0 takes PIN text, 1 takes a ToggleResult, and any other value installs a
+ * state chooses the mode: 0 takes PIN text, 1 takes a FocusState, and any other value installs a
  * disposal handler.
  */
 class CallbackAdapter(private val callback: (Any?) -> Unit, private val state: Int) : (Any?) -> Any {
@@ -11,7 +12,7 @@ class CallbackAdapter(private val callback: (Any?) -> Unit, private val state: I
         if(state == 0) {
             handlePinCompletion(p1 as String)
         } else if(state == 1) {
-            toggleEnabled(p1 as ToggleResult)
+            toggleEnabled(p1 as FocusState)
         } else {
             // Cleanup handed back to the callback when the effect leaves the composition
             return (p1 as DisposableEffectScope).onDispose { callback(null) }
@@ -20,8 +21,8 @@ class CallbackAdapter(private val callback: (Any?) -> Unit, private val state: I
         return Unit
     }
 
-    private fun toggleEnabled(r: ToggleResult) {
-        val t2 = r.enabled
+    private fun toggleEnabled(r: FocusState) {
+        val t2 = r.isFocused
         callback(t2)
     }
 
