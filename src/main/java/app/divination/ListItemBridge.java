@@ -1,22 +1,28 @@
 package app.divination;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Forwards its stored values to archivePicker, in the same order as the constructor.
+ * Forwards its stored values to ArchivePicker, in the same order as the constructor.
  */
-public final class ListItemBridge implements h3.e_2 {
+public final class ListItemBridge implements Function2<Object, Object, Object> {
     public final String title;
     public final app.net.ProfileSummary state;
     public final List items;
     public final String subtitle;
     public final boolean enabled;
-    public final h3.c_2 action;
-    public final h3.a_2 callback;
+    public final Function1 action;
+    public final Function0 callback;
     public final boolean selected;
     public final int changedA;
     public final int changedB;
-    public ListItemBridge(String title, app.net.ProfileSummary state, List items, String subtitle, boolean enabled, h3.c_2 action, h3.a_2 callback, boolean selected, int changedA, int changedB) {
+    public ListItemBridge(String title, app.net.ProfileSummary state, List items, String subtitle, boolean enabled, Function1 action, Function0 callback, boolean selected, int changedA, int changedB) {
         this.title = title;
         this.state = state;
         this.items = items;
@@ -31,11 +37,11 @@ public final class ListItemBridge implements h3.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // changedA gets its lowest bit set. changedB is passed unchanged. changedArg is read only
-        // as an Integer cast.
-        ReadingScreens.archivePicker(this.title, this.state, this.items, this.subtitle, this.enabled, this.action, this.callback, this.selected, composer, L.d_2.c0(this.changedA | 1), this.changedB);
-        return U2.z_2.a;
+        // changedA gets its lowest bit set; ArchivePicker takes one changed word, so changedB goes
+        // nowhere. changedArg is read only as an Integer cast.
+        FormSectionPartsKt.ArchivePicker(this.title, this.state, this.items, this.subtitle, this.enabled, this.action, this.callback, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedA | 1));
+        return Unit.INSTANCE;
     }
 }
