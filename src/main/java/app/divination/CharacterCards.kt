@@ -1,3 +1,5 @@
+@file:JvmName("CharacterCards")
+
 package app.divination
 
 import androidx.compose.foundation.background

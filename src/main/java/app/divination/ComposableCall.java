@@ -1,9 +1,14 @@
 package app.divination;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Draws progress dots from the captured visible and enabled values.
  */
-public final class ComposableCall implements h3.e_2 {
+public final class ComposableCall implements Function2<Object, Object, Object> {
 
     public final boolean visible;
     public final boolean enabled;
@@ -17,10 +22,10 @@ public final class ComposableCall implements h3.e_2 {
 
     @Override
     public final Object invoke(Object objComposer, Object objNum) {
-        L.m_2 composer = (L.m_2) objComposer;
+        Composer composer = (Composer) objComposer;
         ((Integer) objNum).intValue();
         // The lowest bit is forced on, e.g. 4 becomes 5.
-        CharacterCards.renderProgressDots(this.visible, this.enabled, composer, L.d_2.c0(this.flags | 1));
-        return U2.z_2.a;
+        CharacterCards.renderProgressDots(this.visible, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

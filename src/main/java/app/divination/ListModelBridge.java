@@ -1,6 +1,11 @@
 package app.divination;
 
-public final class ListModelBridge implements h3.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ListModelBridge implements Function2<Object, Object, Object> {
     public final int kind;
     public final LiuyaoPan model;
     public final int changed;
@@ -15,15 +20,15 @@ public final class ListModelBridge implements h3.e_2 {
         // Kind 0 renders the stat chart. Every other kind renders the character detail for the
         // same model.
         int kind = this.kind;
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (kind) {
             case 0:
-                CharacterCards.renderStatChart(this.model, composer, L.d_2.c0(this.changed | 1));
-                return U2.z_2.a;
+                CharacterCards.renderStatChart(this.model, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             default:
-                CharacterCards.renderCharacterDetail(this.model, composer, L.d_2.c0(this.changed | 1));
-                return U2.z_2.a;
+                CharacterCards.renderCharacterDetail(this.model, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,11 @@
 package app.divination;
 
-public final class ModelBridge implements h3.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ModelBridge implements Function2<Object, Object, Object> {
     public final int kind;
     public final QimenPan model;
     public final int changed;
@@ -13,17 +18,17 @@ public final class ModelBridge implements h3.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Kind 0 shows the metal section. Every other kind shows the palace grid for the same
         // model.
         switch (kind) {
             case 0:
-                HexagramScreensKt.showMetalSection(this.model, composer, L.d_2.c0(this.changed | 1));
-                return U2.z_2.a;
+                HexagramScreensKt.showMetalSection(this.model, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             default:
-                HexagramScreensKt.showPalaceGrid(this.model, composer, L.d_2.c0(this.changed | 1));
-                return U2.z_2.a;
+                HexagramScreensKt.showPalaceGrid(this.model, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

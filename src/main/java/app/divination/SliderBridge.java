@@ -1,12 +1,17 @@
 package app.divination;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 import java.util.Set;
 
 /**
  * Forwards line values, steps, keys, fraction and the enabled flag to showYaoLines.
  */
-public final class SliderBridge implements h3.e_2 {
+public final class SliderBridge implements Function2<Object, Object, Object> {
     public final List values;
     public final Integer steps;
     public final Set keys;
@@ -26,11 +31,11 @@ public final class SliderBridge implements h3.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Only changedA gets its lowest bit set. changedB is passed unchanged. Argument order
         // follows the constructor.
-        HexagramScreensKt.showYaoLines(this.values, this.steps, this.keys, this.fraction, this.enabled, composer, L.d_2.c0(this.changedA | 1), this.changedB);
-        return U2.z_2.a;
+        HexagramScreensKt.showYaoLines(this.values, this.steps, this.keys, this.fraction, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedA | 1), this.changedB);
+        return Unit.INSTANCE;
     }
 }
