@@ -1,5 +1,7 @@
 package com.welnorio.app
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import stubs.server.SynastryInvite
 import stubs.server.invites
 import stubs.server.shell
 
@@ -55,6 +58,17 @@ class DivinationTest : AppTest() {
         val linked = screenWhen(activity) { texts -> texts.any { "he?invite=" in it } }
         assertTrue(linked.toString(), "复制链接" in linked && "请对方自己填" in linked)
         assertTrue(AppTest.stub.invites.values.any { it.email == email })
+    }
+
+    @Test
+    fun anInviteLinkOpensTheSynastryFormWithTheInvitersSide() {
+        val inviter = newAccount("asker", profile = "周")
+        val profileId = AppTest.stub.shell.profiles[inviter].orEmpty().single()["id"]!!.jsonPrimitive.content
+        AppTest.stub.invites["t1"] = SynastryInvite(inviter, profileId, "friend")
+        signIn(newAccount("invitee"))
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("welnorio://synastry?invite=t1")))
+        val form = screenWhen(activity) { texts -> "林" in texts && texts.any { "周 的生辰已随邀请备好" in it } }
+        assertTrue(form.toString(), "周" in form && "林" in form && "生成邀请链接" !in form)
     }
 
     /** Signs [email] in, casts a 六爻 from the coin panel and waits until the reading is filed. */
