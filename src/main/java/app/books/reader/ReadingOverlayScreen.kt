@@ -45,6 +45,6 @@ fun ReadingOverlayScreen(
         is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
         is ReadingShareOverlay -> app.reading.SignShareSheet(state, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
-        is SynastryInviteOverlay -> ShellPlaceholder("合盘", onClose)
+        is SynastryInviteOverlay -> app.divination.SynastryForm(shown.token, onClose)
     }
 }
