@@ -141,6 +141,23 @@ fun GlyphIcon(kind: AppIcon, size: Dp, tint: Color, weight: FontWeight = FontWei
                 }
                 drawPath(path, tint, style = stroke)
             }
+            AppIcon.SQUARE_PENCIL -> {
+                // A square open at its top right, with a pencil slanting into it from that corner.
+                val path = Path().apply {
+                    moveTo(s * 0.5f, s * 0.2f)
+                    lineTo(s * 0.2f, s * 0.2f)
+                    lineTo(s * 0.2f, s * 0.8f)
+                    lineTo(s * 0.8f, s * 0.8f)
+                    lineTo(s * 0.8f, s * 0.5f)
+                    moveTo(s * 0.42f, s * 0.58f)
+                    lineTo(s * 0.46f, s * 0.44f)
+                    lineTo(s * 0.74f, s * 0.16f)
+                    lineTo(s * 0.84f, s * 0.26f)
+                    lineTo(s * 0.56f, s * 0.54f)
+                    close()
+                }
+                drawPath(path, tint, style = stroke)
+            }
         }
     }
 }

@@ -16,6 +16,8 @@ enum class AppIcon {
     DOC_DOWN,
     // The share sheet's picked font and title toggle.
     CHECKMARK,
+    // The closing follow-ups' "write my own question" row.
+    SQUARE_PENCIL,
 }
 
 /** Headers name the icons GlyphKind. */

@@ -2,7 +2,7 @@ package com.welnorio.app.books
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.theme2.AppDimens
+import app.theme2.AppTokens
 import app.theme2.ElementIcons
 
 /**
@@ -22,9 +22,9 @@ internal fun AnnualBookTopBarContent(
     PersonalBookReaderBar(
         title = "年度命书",
         onBack = onBack,
-        coverAtTop = coverAtTop.value,
-        coverAccent = material?.let { ElementIcons.woodColor } ?: AppDimens.defaultAccent,
-        expandable = true,
+        onImage = coverAtTop.value,
+        imageTone = material?.let { ElementIcons.woodColor } ?: AppTokens.imageTone,
+        scrim = true,
         collapsed = barCollapsed,
     ) { menuTint ->
         ReaderMenuButton(menuTint, menuItems, exportsState.busy)

@@ -2,8 +2,8 @@ package com.welnorio.app.books
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.theme2.AppDimens
-import app.theme2.MaterialBarBackground
+import app.theme2.AppTokens
+import app.theme2.ElementIcons
 
 class MonthlyBookMenuBar(
     private val onBack: () -> Unit,
@@ -18,11 +18,11 @@ class MonthlyBookMenuBar(
         PersonalBookReaderBar(
             title = "月度命书",
             onBack = onBack,
-            overlay = coverAtTop.value,
-            barBackground = if (material == null) AppDimens.plainBarBackground else MaterialBarBackground,
-            isCollapsed = true,
-            barCollapsed = barCollapsed,
-            actions = { overlay -> ReaderMenuButton(accent = overlay, items = menuItems, busy = exportsState.busy) },
+            onImage = coverAtTop.value,
+            imageTone = if (material == null) AppTokens.imageTone else ElementIcons.woodColor,
+            scrim = true,
+            collapsed = barCollapsed,
+            trailing = { overlay -> ReaderMenuButton(contentColor = overlay, items = menuItems, busy = exportsState.busy) },
         )
     }
 }

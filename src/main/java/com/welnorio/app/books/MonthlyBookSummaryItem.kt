@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import p3.P
+import androidx.compose.ui.unit.dp
 import app.theme2.ElementTheme
 import app.bazi.showReadingResult
 
@@ -26,20 +26,19 @@ class MonthlyBookSummaryItem(
         ).filter { it.isNotEmpty() }
         // When monthGanZhi is null, coverAnchor is null.
         showReadingResult(
-            badge = "卷首",
-            headline = "月",
-            quotes = advice,
-            meta = meta,
+            kicker = "卷首",
+            card = "月",
+            body = advice,
+            facts = ArrayList(meta),
             modifier = Modifier.bleedUnderTopBar(topPadding),
-            onClick = null,
-            showAssistMark = false,
-            material = material,
-            // Derived from a character of the month's gan-zhi, if any.
-            coverAnchor = book.monthGanZhi
-                ?.P()
-                ?.let { ElementTheme.branchDirection(it) },
-            topPadding = topPadding,
-            coverHeightPx = coverHeight,
+            hasAcronymPattern = false,
+            symbolAssetId = material,
+            // Derived from the branch (second character) of the month's gan-zhi, if any.
+            resultImage = book.monthGanZhi
+                ?.lastOrNull()
+                ?.let { ElementTheme.getBranchDirection(it) },
+            paddingPx = topPadding,
+            expandVHelper = coverHeight.dp,
         )
     }
 }
