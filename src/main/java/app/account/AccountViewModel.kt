@@ -849,4 +849,16 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         app.ask.deleteChatThread(thread, this, error)
         error.value?.let { throw java.io.IOException(it) }
     }
+
+    // periodic books (the follow-up screen, com/welnorio/app/books/PeriodicFollowup.kt)
+    /** Whether an account is signed in. */
+    val signedIn: StateFlow<Boolean> by lazy {
+        currentUser.map { it != null }.stateIn(viewModelScope, SharingStarted.Eagerly, currentUser.value != null)
+    }
+
+    /** After a top-up: reloads the account and tells whether its credits now cover [order]'s cost. */
+    suspend fun refreshRecharge(order: app.ask.FollowupCreditsBlock): Boolean {
+        loadCurrentUser()
+        return currentCredits() >= order.cost
+    }
 }

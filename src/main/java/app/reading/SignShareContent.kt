@@ -137,7 +137,7 @@ class SignShareContent(
                             contentAlignment = Alignment.Center
                         ) {
                             LoadingOverlay(
-                                text = "正在铺开日签…",
+                                message = "正在铺开日签…",
                             )
                         }
                     }

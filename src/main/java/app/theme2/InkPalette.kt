@@ -44,6 +44,13 @@ data class InkPalette(
     val surface: Color get() = ivory
     val background: Color get() = parchment
     val divider: Color get() = borderSoft
+    // The periodic follow-up screen's roles.
+    val inkFaint: Color get() = gold
+    val inkSub: Color get() = stone
+    val accentInk: Color get() = actionSeal
+    val panel: Color get() = ivory
+    val chip: Color get() = warmSand
+    val chipSelected: Color get() = sealSoft
 
     companion object {
         // The light palette's inks, for screens drawn on fixed paper.

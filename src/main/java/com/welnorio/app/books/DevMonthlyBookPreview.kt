@@ -159,3 +159,19 @@ fun devSampleMonthly(): MonthlyBook {
         keywords = listOf("收口", "完成标准"),
     )
 }
+
+/**
+ * Dev preview built on a sample monthly book, with a no-op back action.
+ */
+@Composable
+fun DevPeriodicFollowupPreview() {
+  val book = devSampleMonthly()
+  PeriodicFollowupScreen(
+    annual = false,
+    bookId = "dev",
+    subtitle = book.periodTitle.ifEmpty { book.monthLabel },
+    focusQuestion = { it.monthlyQuestion(book) },
+    initialQuestion = null,
+    onBack = { },
+  )
+}

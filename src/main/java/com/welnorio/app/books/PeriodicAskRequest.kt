@@ -140,4 +140,13 @@ object PeriodicAskRequest {
             }
             else -> PeriodicAskOutcome.Wait(STREAM_WAIT_MS, CUT)
         }
+
+    /**
+     * Sends [question] on the follow-up stream and, once it has closed, returns the book's rounds
+     * as the server now holds them (PeriodicFollowupScreen's send).
+     */
+    suspend fun ask(annual: Boolean, bookId: String, question: String): List<Round> {
+        app.net.ssePost(path(annual), body(bookId, question)).collect { }
+        return rounds(app.net.Api.get(roundsPath(annual, bookId)))
+    }
 }

@@ -49,43 +49,27 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account.AccountViewModel
-import app.ask.AskEditor
+import app.ask.AskDraft as AskEditor
 import app.ask.DraftOwner
-import app.ask.FollowupRequest
-import app.ask.PendingRecharge
+import app.ask.PeriodicQuoteSource as FollowupRequest
+import app.ask.FollowupCreditsBlock as PendingRecharge
 import app.ask.Round
 import app.common.AskInputBar
 import app.common.BookScreenHeader
-import app.common.DraftKind
-import app.common.PrimaryButton
+import app.ui.ActionButton
 import app.common.QuoteCard
 import app.common.SheetHeader
-import app.common.loadAskDraft
-import app.common.saveAskDraft
+import app.util2.AppUtils.Companion.loadDraft as loadAskDraft
+import app.util2.AppUtils.Companion.saveDraft as saveAskDraft
 import app.net.Api
+import app.encoding.ReadingUtils
 import app.theme2.TextStyles
-import app.theme2.inkPalette
-import app.theme2.isDarkInk
+import app.theme2.currentInkPalette as inkPalette
+import app.theme2.DarkThemeUtils.isDark as isDarkInk
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-/**
- * Dev preview built on a sample monthly book, with a no-op back action.
- */
-@Composable
-fun DevPeriodicFollowupPreview() {
-  val book = devSampleMonthly()
-  PeriodicFollowupScreen(
-    annual = false,
-    bookId = "dev",
-    subtitle = book.periodTitle.ifEmpty { book.monthLabel },
-    focusQuestion = { it.monthlyQuestion(book) },
-    initialQuestion = null,
-    onBack = { },
-  )
-}
 
 /**
  * Follow-up chat for a monthly or annual book: loads past rounds, sends one question at a time,
@@ -111,7 +95,7 @@ fun PeriodicFollowupScreen(
   val bookKey = PeriodicQuoteModel.bookKey(annual, bookId)
   // 草稿按账号与本册隔离，主对话固定挂在 "main:" 线程上。
   val draftOwner = remember(account, bookKey) {
-    DraftOwner(account, bookKey, "main:$bookKey", DraftKind.Periodic)
+    DraftOwner(account, "main:$bookKey")
   }
 
   var rounds by remember(bookId) { mutableStateOf<List<Round>>(emptyList()) }
@@ -135,7 +119,7 @@ fun PeriodicFollowupScreen(
   BackHandler(onBack = onBack)
 
   suspend fun fetchRounds(): List<Round> =
-    PeriodicAskRequest.rounds(Api.getJson(PeriodicAskRequest.roundsPath(annual, bookId)))
+    PeriodicAskRequest.rounds(Api.get(PeriodicAskRequest.roundsPath(annual, bookId)))
 
   // 后台仍在写的一问：先等 2.5 秒，再每 4 秒查一次，直到该问出现在记录里或超过期限。
   fun waitForRound(question: String, until: Long) {
@@ -247,7 +231,7 @@ fun PeriodicFollowupScreen(
     }
     if (!vm.signedIn.value) {
       // The editor is kept, so the question can be sent after signing in.
-      vm.requireSignIn { }
+      vm.requireAccount { }
       return
     }
     focusManager.clearFocus()
@@ -258,14 +242,14 @@ fun PeriodicFollowupScreen(
   fun retry(question: String) {
     if (sending || loading) return
     if (!vm.signedIn.value) {
-      vm.requireSignIn { }
+      vm.requireAccount { }
       return
     }
     // Remove the failed round first; submit appends a fresh pending one.
     rounds = rounds.filterNot { it.failed && it.question == question }
     // Recovers the quote and bare text from the combined question. If parsing fails, the whole
     // string becomes the text with no quote.
-    val parsed = FollowupRequest.parse(question)
+    val parsed = ReadingUtils.parseReadingQuote(question)
     val quote = parsed?.first?.takeIf { it.bookKey == bookKey }
     submit(question, AskEditor(text = parsed?.second ?: question).withQuote(quote), isRetry = true)
   }
@@ -383,35 +367,35 @@ fun PeriodicFollowupScreen(
               .then(
                 if (quote != null && onOpenSource != null) Modifier.clickable { openSource(quote) } else Modifier,
               ),
-            style = TextStyles.label.copy(color = palette.ink),
+            style = TextStyles.body.withColor(palette.ink),
           )
         }
         item {
           Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text(
               round.answer,
-              style = TextStyles.caption.copy(color = if (round.pending) palette.inkFaint else palette.ink),
+              style = TextStyles.caption.withColor(if (round.pending) palette.inkFaint else palette.ink),
             )
             // Only a failed last round offers a retry.
             if (round.failed && index == rounds.lastIndex) {
               Text(
                 "再试一次",
                 modifier = Modifier.clickable(enabled = !sending && !loading) { retry(round.question) },
-                style = TextStyles.chip.copy(color = palette.accentInk),
+                style = TextStyles.caption.withColor(palette.accentInk),
               )
             }
           }
         }
       }
       status?.let { message ->
-        item { Text(message, style = TextStyles.caption.copy(color = palette.inkFaint)) }
+        item { Text(message, style = TextStyles.caption.withColor(palette.inkFaint)) }
       }
       error?.let { message ->
-        item { Text(message, style = TextStyles.caption.copy(color = palette.accentInk)) }
+        item { Text(message, style = TextStyles.caption.withColor(palette.accentInk)) }
       }
       pendingRecharge?.let { order ->
         item {
-          PrimaryButton(
+          ActionButton(primary = true,
             text = order.title,
             onClick = {
               awaitingReturn = true
@@ -433,7 +417,7 @@ fun PeriodicFollowupScreen(
     ) {
       if (creditsArrived) {
         // send re-checks text, sending and loading itself.
-        PrimaryButton(
+        ActionButton(primary = true,
           text = "问币已到账，继续这一问",
           onClick = {
             creditsArrived = false
@@ -465,18 +449,18 @@ fun PeriodicFollowupScreen(
                 .clickable { editor = editor.withText(suggestion, null) }
                 .padding(horizontal = 12.dp)
                 .wrapContentHeight(Alignment.CenterVertically),
-              style = TextStyles.label.copy(color = palette.ink),
+              style = TextStyles.body.withColor(palette.ink),
             )
           }
         }
         Text(
           "引用已计入本轮额度，问题最多 ${quote.maxQuestionChars} 字",
-          style = TextStyles.caption.copy(color = palette.inkFaint),
+          style = TextStyles.caption.withColor(palette.inkFaint),
         )
       } else {
         Text(
           if (annual) "从本年命书继续问" else "从本月命书继续问",
-          style = TextStyles.caption.copy(color = palette.inkSub),
+          style = TextStyles.caption.withColor(palette.inkSub),
         )
         Row(
           modifier = Modifier.horizontalScroll(rememberScrollState()),
@@ -496,7 +480,7 @@ fun PeriodicFollowupScreen(
                   editor = editor.withText(focusQuestion(focus), null)
                 }
                 .padding(horizontal = 14.dp, vertical = 8.dp),
-              style = TextStyles.chip.copy(color = if (selected) palette.accentInk else palette.ink),
+              style = TextStyles.caption.withColor(if (selected) palette.accentInk else palette.ink),
             )
           }
         }
