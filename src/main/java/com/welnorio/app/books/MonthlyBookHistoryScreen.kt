@@ -25,15 +25,15 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
-import components.ErrorCard
-import components.LoadingIndicator
-import components.SectionDivider
-import components.TextButton
-import components.showTopBar
-import network.ApiClient
-import theme.AppTypography
-import theme.ScreenHorizontalPadding
-import theme.colorsFor
+import app.widgets.ErrorCard
+import app.components.LoadingOverlay as LoadingIndicator
+import components.InkDivider as SectionDivider
+import app.components.ActionButton as TextButton
+import app.util2.AppUtils.Companion.showTopBar
+import app.net.Api as ApiClient
+import app.theme2.TextStyles as AppTypography
+import app.theme2.Dimens.screenHorizontal as ScreenHorizontalPadding
+import app.theme2.ThemeConstants.colorsFor
 
 @Composable
 fun MonthlyBookHistoryScreen(profileId: String, onBack: () -> Unit) {
@@ -98,7 +98,7 @@ fun MonthlyBookHistoryScreen(profileId: String, onBack: () -> Unit) {
             when {
                 isLoading.value -> LoadingIndicator("正在取回历史月册…")
                 error.value != null -> ErrorCard(
-                    error.value!!, onClick = { scope.launch { load(profileId, nextOffset, isLoading, error, items) } }
+                    error.value!!, onAction = { scope.launch { load(profileId, nextOffset, isLoading, error, items) } }
                 )
                 items.value.isEmpty() -> Text(
                     "还没有保存的月度命书。生成后会收存在这里。",
@@ -146,7 +146,7 @@ private fun HistoricalMonthlyReader(
             showTopBar("月度命书", onBack)
             when {
                 loading.value -> LoadingIndicator("正在打开这一册…")
-                else -> ErrorCard(error.value!!, onClick = { reloadKey.intValue++ })
+                else -> ErrorCard(error.value!!, onAction = { reloadKey.intValue++ })
             }
         }
     } else {
