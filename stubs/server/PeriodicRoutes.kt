@@ -5,16 +5,20 @@
  * the profile's personal book (a "report" reading of that profile in ShellState); without one the
  * book routes answer 400 {"error":"personal-book"}, as the real service does. The first read of a
  * period writes its book from the profile's own data and keeps it, so the shelf shows it as ready
- * from then on.
+ * from then on. Each book's follow-up rounds: GET /api/<kind>-book-rounds?bookId= and SSE POST
+ * /api/<kind>-book-followup, answered from the book and kept as its rounds.
  */
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import java.net.URLDecoder
 import java.time.LocalDate
 import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -25,11 +29,14 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
+/** Follow-up rounds of a periodic book, by "email|annual:<bookId>" or "email|monthly:<bookId>": {id, question, answer}. */
+private val periodicRounds = Collections.synchronizedMap(WeakHashMap<StubServer, ConcurrentHashMap<String, MutableList<JsonObject>>>())
+
 /** Periodic books written so far, by "email|profileId|annual:<year>" or "email|profileId|monthly:<yyyy-MM>". */
 private val periodicBooks = Collections.synchronizedMap(WeakHashMap<StubServer, ConcurrentHashMap<String, JsonObject>>())
 
 /** Registers the periodic book routes into the server's route table (called once from StubServer's init). */
-internal fun StubServer.installPeriodicRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
+internal fun StubServer.installPeriodicRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>, http: HttpServer) {
     val books = periodicBooks.getOrPut(this) { ConcurrentHashMap() }
     fun account(ex: HttpExchange): String =
         ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
@@ -134,5 +141,38 @@ internal fun StubServer.installPeriodicRoutes(routes: MutableMap<String, (HttpEx
             }
         }
         buildJsonObject { put("book", book) }
+    }
+
+    // Follow-up questions on a book of this account: GET /api/<kind>-book-rounds?bookId= lists its rounds,
+    // SSE POST /api/<kind>-book-followup {bookId, messages:[{role, content}]} answers the last user message
+    // from the book (its theme) and keeps the round.
+    val rounds = periodicRounds.getOrPut(this) { ConcurrentHashMap() }
+    for (kind in listOf("annual", "monthly")) {
+        routes["GET /api/$kind-book-rounds"] = { ex, _ ->
+            val bookId = query(ex, "bookId") ?: throw StubServer.HttpError(400, "缺少 bookId")
+            buildJsonObject { put("items", JsonArray(rounds["${account(ex)}|$kind:$bookId"].orEmpty())) }
+        }
+        http.createContext("/api/$kind-book-followup") { ex ->
+            streamEvents(ex) {
+                val email = account(ex)
+                val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
+                val bookId = text(body, "bookId")
+                val book = books.entries.firstOrNull { (key, value) -> key.startsWith("$email|") && text(value, "id") == bookId }?.value
+                    ?: throw StubServer.HttpError(410, "这一册已无法读取，请重新打开这一册再问。")
+                val question = (body["messages"] as? JsonArray).orEmpty()
+                    .lastOrNull { (it as? JsonObject)?.let { m -> text(m, "role") } == "user" }
+                    ?.let { text(it as JsonObject, "content") }?.trim().orEmpty()
+                    .ifEmpty { throw StubServer.HttpError(400, "问题不能为空") }
+                val list = rounds.getOrPut("$email|$kind:$bookId") { CopyOnWriteArrayList() }
+                val reading = buildJsonObject { put("id", bookId); put("kind", kind); put("title", text(book, "theme")) }
+                val pieces = answerPieces(question, reading, list.size)
+                list += buildJsonObject {
+                    put("id", "r${list.size + 1}-$bookId")
+                    put("question", question)
+                    put("answer", pieces.joinToString(""))
+                }
+                pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject { put("done", true) }
+            }
+        }
     }
 }

@@ -185,7 +185,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installAskRoutes(routes, server)
         installConcernRoutes(routes)
         installConsultationRoutes(routes)
-        installPeriodicRoutes(routes)
+        installPeriodicRoutes(routes, server)
         server.createContext("/") { ex -> handle(ex) }
     }
 
