@@ -33,11 +33,11 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /**
- * The periodic books rest on the profile's personal book: this screen writes that book first
- * (credits check, streamed writing, filing into the shelf) and then hands over with [onOpenBook].
+ * Writes the profile's book on [topic] (the personal book by default, on which the periodic books rest):
+ * credits check, streamed writing, filing into the shelf; then hands over with [onOpenBook].
  */
 @Composable
-fun BookGenerationScreen(profileId: String, onBack: () -> Unit, onOpenBook: () -> Unit) {
+fun BookGenerationScreen(profileId: String, onBack: () -> Unit, onOpenBook: () -> Unit, topic: BookTopic = BookTopic.PERSONAL) {
     val c = ThemeConstants.colorsFor()
     val scope = rememberCoroutineScope()
     androidx.activity.compose.BackHandler { onBack() }
@@ -48,7 +48,7 @@ fun BookGenerationScreen(profileId: String, onBack: () -> Unit, onOpenBook: () -
     LaunchedEffect(profileId) {
         // A personal book already on the shelf needs no writing.
         val shelf = BookTopic.fetchShelf(profileId)
-        if (shelf?.generated?.get(BookTopic.PERSONAL) != null) {
+        if (shelf?.generated?.get(topic) != null) {
             status = "done"
             onOpenBook()
         } else status = "intro"
@@ -74,7 +74,7 @@ fun BookGenerationScreen(profileId: String, onBack: () -> Unit, onOpenBook: () -
                 ssePost("/api/llm-reading", buildJsonObject {
                     put("kind", "report")
                     put("profileId", profileId)
-                    put("topic", BookTopic.PERSONAL.key)
+                    put("topic", topic.key)
                 }).collect { event ->
                     when (event) {
                         is StreamEvent.Delta -> written += event.text.length
@@ -98,7 +98,7 @@ fun BookGenerationScreen(profileId: String, onBack: () -> Unit, onOpenBook: () -
     }
 
     Column(Modifier.fillMaxSize().background(c.parchment)) {
-        TopBar(BookTopic.PERSONAL.bookTitle, onBack)
+        TopBar(topic.bookTitle, onBack)
         Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
             when (status) {
                 "check" -> Text("正在核对档案…", style = TextStyles.bodyMedium.withColor(c.stone))
@@ -112,8 +112,8 @@ fun BookGenerationScreen(profileId: String, onBack: () -> Unit, onOpenBook: () -
                 "done" -> Text("已入命书册。", style = TextStyles.bodyMedium.withColor(c.stone))
                 else -> {
                     Text("年册与月册都从个人命书推来，这个档案还没有个人命书。", style = TextStyles.bodyLarge.withColor(c.brand))
-                    Text(BookTopic.PERSONAL.detail, style = TextStyles.bodyMedium.withColor(c.stone))
-                    primaryButton("生成${BookTopic.PERSONAL.bookTitle}", { start() })
+                    Text(topic.detail, style = TextStyles.bodyMedium.withColor(c.stone))
+                    primaryButton("生成${topic.bookTitle}", { start() })
                     message?.let { Text(it, style = TextStyles.bodyMedium.withColor(c.seal)) }
                 }
             }

@@ -2,6 +2,10 @@ package app.books.reader
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import app.account.AccountViewModel
 import app.ask.AskOverlayThread
 import app.ask.ThreadOverlayThread
@@ -13,6 +17,7 @@ import com.welnorio.app.books.Reading
 import com.welnorio.app.books.WebReadingShell
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
+import com.welnorio.app.books.BookTopic
 import kotlinx.coroutines.launch
 
 /**
@@ -34,8 +39,8 @@ fun ReadingOverlayScreen(
     when (val shown = overlay as ReadingOverlay) {
         is ReadingDetailOverlay -> com.welnorio.app.books.ReaderScreen(state, shown.reading, onClose)
         is ConsultationOverlay -> renderConsultation(state, shown.route, { scope.launch { state.openReading(it, null) } }, onClose)
-        ChartOverlay -> state.currentProfile().let { com.welnorio.app.books.ProfileChartLoader(state, it?.id.orEmpty(), it?.title.orEmpty(), onClose) {} }
-        is TopicOverlay -> ShellPlaceholder(shown.topic.bookTitle, onClose)
+        ChartOverlay -> ChartWithPersonalBook(state, scope, onClose)
+        is TopicOverlay -> TopicBook(state, scope, shown.id, shown.topic, onClose)
         is ArticleOverlay -> ShellPlaceholder("文章", onClose)
         is ReadingQaOverlay -> ThreadOverlayThread(state, AskThread.mainThreadId(shown.reading.id), onClose)
         is BlockGroupOverlay -> WebReadingShell("合盘", "/he", shown.group.query, "返回", onClose)
@@ -48,3 +53,22 @@ fun ReadingOverlayScreen(
         is SynastryInviteOverlay -> app.divination.SynastryForm(shown.token, onClose)
     }
 }
+
+/** The current profile's chart; its "generate the personal book" action writes that book in place. */
+@Composable
+private fun ChartWithPersonalBook(state: AccountViewModel, scope: CoroutineScope, onClose: () -> Unit) {
+    val profile = state.currentProfile()
+    var generating by remember { mutableStateOf(false) }
+    if (generating) TopicBook(state, scope, profile?.id.orEmpty(), BookTopic.PERSONAL) { generating = false }
+    else com.welnorio.app.books.ProfileChartLoader(state, profile?.id.orEmpty(), profile?.title.orEmpty(), onClose) { generating = true }
+}
+
+/** The profile's book on [topic]: written if the shelf lacks it, then opened in the reader from the refreshed readings. */
+@Composable
+private fun TopicBook(state: AccountViewModel, scope: CoroutineScope, profileId: String, topic: BookTopic, onBack: () -> Unit) =
+    generation.BookGenerationScreen(profileId, onBack, {
+        scope.launch {
+            state.refreshReadings(reset = true)
+            BookTopic.fetchShelf(profileId)?.generated?.get(topic)?.let { state.openReading(it.id, null) }
+        }
+    }, topic)

@@ -164,6 +164,12 @@ fun ReadingScreen(
     LaunchedEffect(selectedReading, pendingAskRequest, pendingReadingAskLaunch) {
         state.handlePendingAsk(selectedReading, pendingAskRequest, pendingReadingAskLaunch)
     }
+    // A reading asked for by id (AccountViewModel.openReading) opens in the reader, taken once.
+    val readingOpenRequest by state.readingOpenRequest.collectAsState()
+    LaunchedEffect(readingOpenRequest) {
+        readingDetail = (readingOpenRequest ?: return@LaunchedEffect).reading
+        state.readingOpenRequest.value = null
+    }
     // A reader's request to open its book's consultation, taken once.
     val consultationRequest by state.consultationRequest.collectAsState()
     LaunchedEffect(consultationRequest) {
