@@ -864,6 +864,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     /** Reloads the dashboard, and with it the current profile and the profile list ([force]: even when loaded). */
     suspend fun reloadProfiles(force: Boolean) {
         loadDashboard(force)
+    }
 
     // periodic books (the follow-up screen, com/welnorio/app/books/PeriodicFollowup.kt)
     /** Whether an account is signed in. */

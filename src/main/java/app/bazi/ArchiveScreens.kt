@@ -54,6 +54,10 @@ import app.net.ProfileSummary
 import app.theme2.LedgerHeader
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import app.concern.gapXs
+import app.concern.sectionTop
+import app.theme2.DarkThemeUtils
+import app.widgets.CaptionText
 
 /** 依登入狀態決定顯示哪個畫面。 */
 @Composable
@@ -367,6 +371,42 @@ fun createArchiveScreen(onBack: () -> Unit, onCreated: (ProfileSummary) -> Unit)
             // Adds the navigation bar's height to the gap so the last line can scroll clear of
             // that bottom space.
             Spacer(Modifier.height(AppDimens.gapLg + WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()))
+        }
+    }
+}
+
+// 阅读说明:逐条列出 label 与释义。
+@Composable
+fun showReadingNotes(notes: List<Pair<String, String>>, modifier: Modifier = Modifier) {
+    Column(
+        modifier
+            .fillMaxWidth()
+            .padding(horizontal = AppDimens.pagePadding)
+            .padding(top = AppDimens.sectionTop, bottom = AppDimens.sectionBottom),
+        verticalArrangement = Arrangement.spacedBy(AppDimens.gapLg),
+    ) {
+        CaptionText("阅读说明")
+        // Each pair is read as (label, explanation); an empty list renders only the caption.
+        for ((turtleToken, stopById) in notes) {
+            Column(verticalArrangement = Arrangement.spacedBy(AppDimens.gapXs)) {
+                Text(
+                    turtleToken,
+                    fontFamily = FontFamily.Serif,
+                    style = TextStyle(
+                        // 深色 / 浅色下的低调 label
+                        color = Color(if (DarkThemeUtils.isDark()) 0xFF989993 else 0xFF666863),
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.Medium,
+                        letterSpacing = 1.6.sp,
+                        lineHeight = 15.4.sp,
+                    ),
+                )
+                // label 是 12 sp 注释层,释义用正文样式。
+                Text(
+                    stopById,
+                    style = TextStyles.readingParagraph.withColor(ThemeConstants.colorsFor().textPrimary),
+                )
+            }
         }
     }
 }

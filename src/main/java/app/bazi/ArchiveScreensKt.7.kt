@@ -52,42 +52,6 @@ import app.units.DefaultLocal
 @JvmField
 var scope: ComposableCache? = null
 
-// 阅读说明:逐条列出 label 与释义。
-@Composable
-fun showReadingNotes(notes: List<Pair<String, String>>, modifier: Modifier = Modifier) {
-    Column(
-        modifier
-            .fillMaxWidth()
-            .padding(horizontal = AppDimens.pagePadding)
-            .padding(top = AppDimens.sectionTop, bottom = AppDimens.sectionBottom),
-        verticalArrangement = Arrangement.spacedBy(AppDimens.gapLg),
-    ) {
-        CaptionText("阅读说明")
-        // Each pair is read as (label, explanation); an empty list renders only the caption.
-        for ((turtleToken, stopById) in notes) {
-            Column(verticalArrangement = Arrangement.spacedBy(AppDimens.gapXs)) {
-                Text(
-                    turtleToken,
-                    fontFamily = K0.o_2.h,
-                    style = TextStyle(
-                        // 深色 / 浅色下的低调 label
-                        color = Color(if (DarkThemeUtils.isDark()) 0xFF989993 else 0xFF666863),
-                        fontSize = 12.sp,
-                        fontWeight = K0.z_2.m,
-                        letterSpacing = 1.6.sp,
-                        lineHeight = 15.4.sp,
-                    ),
-                )
-                // label 是 12 sp 注释层,释义用正文样式。
-                Text(
-                    stopById,
-                    style = BodyStyles.bodyRelaxed.withColor(ThemeConstants.colorsFor().textPrimary),
-                )
-            }
-        }
-    }
-}
-
 /**
  * chat 内嵌引用块:标题一行、摘录最多三行。[onClose] 有值时显示 ✕;[onOriginal] 有值时显示「回到原文」;
  * 「查看完整引用」在对话框里展开全文。

@@ -32,6 +32,8 @@ val Dimens.gapSm get() = gapSmall
 val Dimens.gapMd get() = gapMedium
 val Dimens.gapLg get() = gapLarge
 val Dimens.headerGap get() = gapMedium
+// and the top of the reading notes (app.bazi showReadingNotes), as deep as their bottom
+val Dimens.sectionTop get() = sectionBottom
 
 val TextStyles.medium: Rung get() = bodyMedium
 val TextStyles2.small: Rung get() = titleStyle
