@@ -22,16 +22,16 @@ internal class ShelfSummaryItem(
         // Only the kind "annual" selects the annual cover, caption and label. Every other kind is
         // shown as monthly.
         val isAnnual = summary.kind == "annual"
-        val shelfYear = summary.shelfYear
-        val coverStyle = if (isAnnual) BookShelfCoverStyle.Annual(shelfYear) else BookShelfCoverStyle.Monthly(summary.shelfMonth)
+        val shelfYear = summary.getShelfYear()
+        val coverStyle = if (isAnnual) BookShelfCoverStyle.Annual(shelfYear) else BookShelfCoverStyle.Monthly(summary.getShelfMonth())
         ShelfBookTile(
             style = coverStyle,
             coverElement = null,
-            title = summary.shelfTitle,
-            status = summary.shelfStatus,
-            statusReady = summary.periodicLoadState != "new",
+            title = summary.getShelfTitle(),
+            status = summary.getShelfStatus(),
+            statusReady = summary.resolveLoadState() != "new",
             onTap = { openShelfSummary(summary, this.discovery, this.account, isAnnual, this.openedProfile, this.onOpenAnnual, this.onOpenPeriodic, this.periodicPreface) },
-            caption = if (isAnnual) summary.shelfYearCaption else summary.label,
+            caption = if (isAnnual) summary.getShelfYearCaption() else summary.label,
             label = if (isAnnual) summary.theme else summary.label,
             isNew = summary.upcoming == true && shelfYear != null && this.discovery.isNew(shelfYear, this.account),
         )
@@ -49,7 +49,7 @@ internal class ShelfSummaryItem(
             onOpenPeriodic: (Boolean, String?) -> Unit,
             periodicPreface: MutableState<PeriodicPrefaceTarget?>,
         ) {
-            val year = summary.shelfYear
+            val year = summary.getShelfYear()
             // This uses the same condition as isNew in invoke. Marking before the branch clears
             // the badge even when the preface is shown instead.
             if (summary.upcoming == true && year != null) discovery.markOpened(year, account)
@@ -59,15 +59,15 @@ internal class ShelfSummaryItem(
                 else onOpenPeriodic(false, summary.profileId)
             }
             // "new" means not generated yet. This matches statusReady being false on the tile.
-            if (summary.periodicLoadState != "new") {
+            if (summary.resolveLoadState() != "new") {
                 openAction()
             } else {
                 // When price is null, the fallback is 500 for annual and 100 for monthly.
                 periodicPreface.value = PeriodicPrefaceTarget(
-                    kind = if (isAnnual) BookPrefaceKind.Annual(year) else BookPrefaceKind.Monthly(summary.shelfMonth),
-                    profileName = openedProfile?.title ?: "",
-                    robespierre = summary.price ?: if (isAnnual) 500 else 100,
-                    onBegin = openAction,
+                    kind = if (isAnnual) BookPrefaceKind.Annual(year) else BookPrefaceKind.Monthly(summary.getShelfMonth()),
+                    profileTitle = openedProfile?.title ?: "",
+                    cost = summary.cost ?: if (isAnnual) 500 else 100,
+                    open = openAction,
                 )
             }
         }
