@@ -20,6 +20,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.account.AccountViewModel
+import app.net.Api
+import app.net.PeriodicBooks
+import java.net.URLEncoder
 import app.theme2.Dimens
 import app.theme2.TextStyles
 import app.theme2.currentInkPalette
@@ -53,6 +56,24 @@ fun BooksScreen(
         onChat = { onOpenThread(state.mainThreadFor(it as Reading).threadId, null) },
         onDelete = { deleting = it as Reading },
     )
+    // The annual and monthly books of the dashboard's profile, from its shelf; a tapped one opens
+    // PeriodicScreen in place of the list (a book not written yet shows its preface first).
+    val profile = state.dashboardState.collectAsState().value?.profile
+    val user by state.currentUser.collectAsState()
+    var periodicBooks by remember { mutableStateOf<PeriodicBooks?>(null) }
+    var periodic by remember { mutableStateOf<Pair<Boolean, Int?>?>(null) }
+    val periodicPreface = remember { mutableStateOf<PeriodicPrefaceTarget?>(null) }
+    val discovery = remember { AnnualBookDiscoveryStore(context) }
+    LaunchedEffect(profile?.id, periodic) {
+        if (profile != null && periodic == null) periodicBooks = fetchPeriodicBooks(profile.id)
+    }
+    val shelfItem = ShelfSummaryItem(discovery, user?.email.orEmpty(), { _, year -> periodic = true to year }, { annual, _ -> periodic = annual to null }, profile, periodicPreface)
+    periodic?.let { (annual, year) ->
+        if (profile != null) {
+            PeriodicScreen(annual, profile.id, { periodic = null }, year)
+            return
+        }
+    }
     Column(Modifier.fillMaxSize()) {
         Text(
             "命书",
@@ -70,11 +91,18 @@ fun BooksScreen(
             )
         }
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            periodicBooks?.toList()?.filterNotNull()?.forEach { key(it.getShelfIdentity()) { shelfItem(it) } }
             readings.sortedByDescending { it.created }.forEach { reading ->
                 key(reading.id) {
                     BookRow(reading, BookShelfSelection.topicStatus(reading, recentId), { onOpenReading(reading) }, actions)
                 }
             }
+        }
+    }
+    periodicPreface.value?.let { target ->
+        BookPrefaceSheet(target.kind, target.profileTitle, target.cost, user?.credits, { periodicPreface.value = null }) {
+            periodicPreface.value = null
+            target.open()
         }
     }
     renaming?.let { book ->
@@ -88,6 +116,12 @@ fun BooksScreen(
         }
     }
 }
+
+/** The periodic books on [profileId]'s shelf (GET /api/profile-shelf); null when the shelf can't be read. */
+private suspend fun fetchPeriodicBooks(profileId: String): PeriodicBooks? = runCatching {
+    Api.fetch("/api/profile-shelf?profileId=${URLEncoder.encode(profileId, "UTF-8")}")["periodicBooks"]
+        ?.let { Api.json.decodeFromJsonElement(PeriodicBooks.serializer(), it) }
+}.getOrNull()
 
 /** Confirms deleting [reading] from the shelf; [onConfirm] runs once the dialog has closed. */
 @Composable
