@@ -80,7 +80,8 @@ internal fun StubServer.installBookRoutes(routes: MutableMap<String, (HttpExchan
     routes["GET /api/reading-content"] = { ex, _ ->
         val reading = readingOf(ex, query(ex, "id")).second
         val cast = artifacts[reading.text("artifactId")]
-        if (cast == null) bookDocument(reading)
+        if (cast?.kind == "report") writtenBookDocument(reading, cast)
+        else if (cast == null) bookDocument(reading)
         else buildJsonObject {
             put("kind", cast.kind)
             put("reading", cast.text)

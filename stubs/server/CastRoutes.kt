@@ -240,6 +240,7 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
                 put("title", artifact.title)
                 put("created", System.currentTimeMillis())
                 put("artifactId", body.text("artifactId"))
+                if (artifact.kind == "report") bookFields(artifact)
             })
         }
         buildJsonObject { put("id", id) }

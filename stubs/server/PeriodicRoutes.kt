@@ -84,6 +84,7 @@ internal fun StubServer.installPeriodicRoutes(routes: MutableMap<String, (HttpEx
                 buildJsonObject { put("id", text(book, "id")); put("title", text(book, "title")) }
             } ?: JsonNull)
             put("blockedTopics", JsonArray(emptyList()))
+            put("topicBooks", topicBooks(email, profileId))
             put("periodicBooks", buildJsonObject {
                 put("monthly", summary("monthly", monthlyKey(email, profileId, month), profileId, null, month.toString(), "${month.monthValue}月"))
                 put("annual", summary("annual", annualKey(email, profileId, today.year), profileId, "${today.year}", null, "${today.year}年"))

@@ -187,6 +187,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installConsultationRoutes(routes)
         installPeriodicRoutes(routes, server)
         installChartRoutes(routes)
+        installWritingRoutes(server)
         server.createContext("/") { ex -> handle(ex) }
     }
 

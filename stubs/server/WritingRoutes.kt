@@ -1,0 +1,92 @@
+/*
+ * STAND-IN BACKEND (see StubServer.kt): writing a profile's book — SSE POST /api/llm-reading
+ * {kind:"report", profileId, topic}. The book is written from the account's profile and the topic's
+ * chapters (com.welnorio.app.books.BookTopic), streamed as {"delta"} events and kept as a "report" artifact
+ * (CastRoutes.kt's artifacts), then {"done": true, "artifactId"}. A book costs 100 credits, charged when
+ * it is written; a smaller balance is refused with 402. POST /api/save-reading (CastRoutes.kt) files it with
+ * its profileId and readingTopic, GET /api/profile-shelf lists it under topicBooks, and
+ * GET /api/reading-content (BookRoutes.kt) answers it as a native document, one chapter per written section.
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import com.welnorio.app.books.BookTopic
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/** What a book costs, in credits. */
+const val BOOK_COST = 100
+
+/** Registers the writing stream (called once from StubServer's init) as its own context on [http]. */
+internal fun StubServer.installWritingRoutes(http: HttpServer) {
+    http.createContext("/api/llm-reading") { ex -> streamBook(ex) }
+}
+
+/** Writes the requested book: one delta for its opening, one per chapter, then done with the artifact id. */
+private fun StubServer.streamBook(ex: HttpExchange) = streamEvents(ex) {
+    val email = ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
+        ?: throw StubServer.HttpError(401, "请先登录")
+    val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
+    if (body.text("kind") != "report") throw StubServer.HttpError(400, "未知的 kind")
+    val profileId = body.text("profileId")
+    val name = shell.profiles[email].orEmpty().firstOrNull { it.text("id") == profileId }?.text("title")
+        ?: throw StubServer.HttpError(404, "没有这个档案")
+    val topic = BookTopic.resolve(body.text("topic"))
+    val title = "${name}的${topic.bookTitle}"
+    val account = accounts.getValue(email)
+    if (account.credits < BOOK_COST) throw StubServer.HttpError(402, "credits")
+    accountPages.addCredits(account, -BOOK_COST, "book", title)
+    val pieces = listOf("「$name」的${topic.bookTitle}：${topic.detail}\n") + topic.chapters.mapIndexed { i, chapter ->
+        "\n## $chapter\n\n第 ${i + 1} 章，从「$name」的命盘看${topic.label}中的$chapter。\n"
+    }
+    val id = Integer.toHexString((email + body + System.nanoTime()).hashCode())
+    artifacts[id] = CastArtifact(email, "report", title, pieces.joinToString(""), buildJsonObject {
+        put("profileId", profileId)
+        put("topic", topic.key)
+    })
+    pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
+        put("done", true)
+        put("artifactId", id)
+    }
+}
+
+/** The filed book's own fields: the profile it was written for and its topic. */
+internal fun JsonObjectBuilder.bookFields(book: CastArtifact) {
+    put("profileId", book.cast.text("profileId"))
+    put("readingTopic", book.cast.text("topic"))
+}
+
+/** The profile's filed books by topic key ({id, title}, the newest of each); a report without a topic is the personal book. */
+internal fun StubServer.topicBooks(email: String, profileId: String) = JsonObject(
+    shell.readings[email].orEmpty().filter { it.text("kind") == "report" && it.text("profileId") == profileId }
+        .sortedBy { it["created"].toString().toLongOrNull() ?: 0 }
+        .associate { it.text("readingTopic").ifEmpty { "personal" } to buildJsonObject { put("id", it.text("id")); put("title", it.text("title")) } },
+)
+
+/** The written [book] filed as [reading], in the native-v1 shape: its opening, then one chapter per "## " section. */
+internal fun writtenBookDocument(reading: JsonObject, book: CastArtifact): JsonObject {
+    val sections = book.text.split("\n## ")
+    return buildJsonObject {
+        put("schemaVersion", 1)
+        put("contentVersion", "personal-book-native-v1")
+        put("id", reading.text("id"))
+        put("kind", book.kind)
+        put("title", reading.text("title"))
+        put("format", "native-v1")
+        put("opening", sections.first().trim())
+        put("chapters", JsonArray(sections.drop(1).mapIndexed { i, section ->
+            buildJsonObject {
+                put("id", "ch${i + 1}")
+                put("number", i + 1)
+                put("title", section.substringBefore("\n"))
+                put("markdown", section.substringAfter("\n").trim())
+            }
+        }))
+        put("revision", "rev-" + Integer.toHexString((reading.text("title") + book.text).hashCode()))
+    }
+}
