@@ -63,10 +63,6 @@ fun answerPieces(question: String, reading: JsonObject, earlier: Int): List<Stri
 
 /** Registers the ask routes (called once from StubServer's init); the chat stream gets its own context on [http]. */
 internal fun StubServer.installAskRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>, http: HttpServer) {
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
-
     routes["GET /api/chat-rounds"] = { ex, _ ->
         val email = account(ex)
         val threadId = ex.requestURI.query.orEmpty().split("&").firstOrNull { it.startsWith("threadId=") }

@@ -62,14 +62,6 @@ private fun bookDocument(reading: JsonObject): JsonObject {
 
 /** Registers the book routes into the server's route table (called once from StubServer's init). */
 internal fun StubServer.installBookRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
-
-    fun query(ex: HttpExchange, name: String): String? =
-        ex.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }
-            ?.firstOrNull { it[0] == name }?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
-
     fun readingOf(ex: HttpExchange, id: String?): Pair<MutableList<JsonObject>, JsonObject> {
         val list = shell.readings[account(ex)] ?: throw StubServer.HttpError(404, "没有这一册")
         val reading = list.firstOrNull { (it["id"] as? JsonPrimitive)?.contentOrNull == id }

@@ -192,10 +192,6 @@ private fun readingPieces(kind: String, body: JsonObject): List<String> {
 
 /** Registers the cast routes (called once from StubServer's init); the reading streams get their own contexts on [http]. */
 internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>, http: HttpServer) {
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
-
     // A {savedId} request is answered as the cast of the filed reading's own request was.
     fun castOf(ex: HttpExchange, kind: String, body: JsonObject): JsonObject {
         val savedId = body.text("savedId").ifEmpty { return body }

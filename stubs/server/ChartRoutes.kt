@@ -19,10 +19,6 @@ private val openings = ConcurrentHashMap<String, String>()
 
 /** Registers the chart routes into the server's route table (called once from StubServer's init). */
 internal fun StubServer.installChartRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
-
     fun profile(email: String, id: String): JsonObject =
         shell.profiles[email].orEmpty().firstOrNull { it.text("id") == id } ?: throw StubServer.HttpError(404, "没有这个档案")
 

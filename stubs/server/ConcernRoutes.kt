@@ -21,10 +21,6 @@ private const val CONCERN_LIMIT = 5
 
 /** Registers the concern routes into the server's route table (called once from StubServer's init). */
 internal fun StubServer.installConcernRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
-
     fun text(body: JsonObject, key: String): String = (body[key] as? JsonPrimitive)?.takeIf { it.isString }?.content.orEmpty()
 
     /** The profile named in [body], which must belong to the signed-in account. */

@@ -62,9 +62,6 @@ private fun consultationAnswer(opening: String, question: String, round: Int): S
 
 /** Registers the consultation routes (called once from StubServer's init). */
 internal fun StubServer.installConsultationRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
     fun find(email: String, id: String): StoredConsultation =
         consultation.consultations[email].orEmpty().firstOrNull { it.id == id } ?: throw StubServer.HttpError(404, "找不到这次咨询")
 

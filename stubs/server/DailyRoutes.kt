@@ -107,10 +107,6 @@ val StubServer.daily: DailyState get() = dailyStates.getOrPut(this) { DailyState
 
 /** Registers the today page's routes into the server's route table (called once from StubServer's init). */
 internal fun StubServer.installDailyRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
-
     fun ownedProfile(email: String, profileId: String?) {
         if (shell.profiles[email].orEmpty().none { it["id"] == JsonPrimitive(profileId) }) {
             throw StubServer.HttpError(404, "没有这个档案")

@@ -38,14 +38,6 @@ private val periodicBooks = Collections.synchronizedMap(WeakHashMap<StubServer, 
 /** Registers the periodic book routes into the server's route table (called once from StubServer's init). */
 internal fun StubServer.installPeriodicRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>, http: HttpServer) {
     val books = periodicBooks.getOrPut(this) { ConcurrentHashMap() }
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
-
-    fun query(ex: HttpExchange, name: String): String? =
-        ex.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }
-            ?.firstOrNull { it[0] == name }?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
-
     fun text(obj: JsonObject, name: String) = (obj[name] as? JsonPrimitive)?.contentOrNull.orEmpty()
 
     fun profileOf(email: String, id: String?): JsonObject =

@@ -23,8 +23,7 @@ import kotlinx.serialization.json.jsonPrimitive
 /** Registers the profile routes into the server's route table (called once from StubServer's init). */
 internal fun StubServer.installProfileRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
     routes["POST /api/profile-create"] = { ex, body ->
-        val email = ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
+        val email = account(ex)
         fun text(name: String) = body[name]?.jsonPrimitive?.contentOrNull?.trim().orEmpty()
         val title = text("title")
         if (title.isEmpty()) throw StubServer.HttpError(400, "请填写档案名称。")
@@ -38,8 +37,6 @@ internal fun StubServer.installProfileRoutes(routes: MutableMap<String, (HttpExc
         buildJsonObject { put("profile", shell.profiles.getValue(email).first { it["id"]?.jsonPrimitive?.content == id }) }
     }
 
-    fun account(ex: HttpExchange): String = ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }
-        ?.takeIf { accounts.containsKey(it) } ?: throw StubServer.HttpError(401, "请先登录")
     fun profilesOf(ex: HttpExchange) = shell.profiles[account(ex).trim().lowercase()] ?: throw StubServer.HttpError(404, "没有这份档案")
     fun indexOf(list: List<JsonObject>, id: String?) =
         list.indexOfFirst { it["id"]?.jsonPrimitive?.content == id }.takeIf { it >= 0 } ?: throw StubServer.HttpError(404, "没有这份档案")

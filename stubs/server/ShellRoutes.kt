@@ -54,10 +54,6 @@ val StubServer.shell: ShellState get() = shellStates.getOrPut(this) { ShellState
 
 /** Registers the shell's routes into the server's route table (called once from StubServer's init). */
 internal fun StubServer.installShellRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
-    fun account(ex: HttpExchange): String =
-        ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-            ?: throw StubServer.HttpError(401, "请先登录")
-
     routes["GET /api/dashboard"] = { ex, _ ->
         val profiles = shell.profiles[account(ex)].orEmpty()
         buildJsonObject {

@@ -311,3 +311,13 @@ internal fun streamEvents(ex: HttpExchange, build: () -> List<JsonElement>) {
 
 /** A string field of a request or stored object; empty when absent. */
 internal fun JsonObject.text(name: String): String = this[name]?.jsonPrimitive?.contentOrNull.orEmpty()
+
+/** The e-mail of the account signed in by the request's X-WM-Session header; 401 without one. */
+internal fun StubServer.account(ex: HttpExchange): String =
+    ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
+        ?: throw StubServer.HttpError(401, "请先登录")
+
+/** The request's query parameter [name], decoded; null when it is absent. */
+internal fun query(ex: HttpExchange, name: String): String? =
+    ex.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }
+        ?.firstOrNull { it[0] == name }?.getOrNull(1)?.let { java.net.URLDecoder.decode(it, "UTF-8") }

@@ -29,8 +29,7 @@ internal fun StubServer.installWritingRoutes(http: HttpServer) {
 
 /** Writes the requested book: one delta for its opening, one per chapter, then done with the artifact id. */
 private fun StubServer.streamBook(ex: HttpExchange) = streamEvents(ex) {
-    val email = ex.requestHeaders.getFirst("X-WM-Session")?.let { sessions[it] }?.takeIf { accounts.containsKey(it) }
-        ?: throw StubServer.HttpError(401, "请先登录")
+    val email = account(ex)
     val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
     if (body.text("kind") != "report") throw StubServer.HttpError(400, "未知的 kind")
     val profileId = body.text("profileId")

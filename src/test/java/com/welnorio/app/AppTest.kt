@@ -3,6 +3,8 @@ package com.welnorio.app
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.language.Language
+import app.language.LanguageHelper
 import app.net.SessionIdProvider
 import org.junit.After
 import org.junit.Before
@@ -21,9 +23,14 @@ abstract class AppTest {
     protected var controller: ActivityController<MainActivity>? = null
 
     @Before
-    fun resetViewModels() {
+    fun reset() {
         // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        // The stand-in publishes this build as the latest release, so no update notice covers the screen
+        // (a test that published a newer one would otherwise leave it for the next).
+        stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
+        // The display language is held in a static; a test that switched it would leave it switched.
+        LanguageHelper.currentLanguage = Language.HANS
     }
 
     @After

@@ -21,7 +21,6 @@ class ShellTest : AppTest() {
         // A new account each test, with a profile, signed in by its saved session token.
         val email = newAccount("reader")
         stub.daily.setPrompt(email, TODAY, "先把手头的事做完。", "mood", mapOf("good" to "还不错"))
-        stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
         signIn(email)
     }
 

@@ -25,7 +25,6 @@ class WizardTest : AppTest() {
     fun signIn() {
         // A new account without a profile, signed in by its saved session token.
         email = newAccount("newcomer", profile = null)
-        stub.shell.latest = stub.shell.manifest("1.0", 1, 1, "")
         signIn(email)
     }
 
