@@ -94,19 +94,7 @@ fun AnnualBookPages(
     val exportsState = rememberPeriodicExports(true, book.id, PeriodicExports.annualFilename(book))
     val menuItems = exportsState.menuItems(context, scope)
     val coverAtTop = remember(listState) { derivedStateOf { listState.firstVisibleItemIndex == 0 } }
-    val currentChapter = remember(listState, chapters) {
-        derivedStateOf { chapters.getOrNull(listState.firstVisibleItemIndex - headerCount) }
-    }
-    val resumeChapter = remember(book) { mutableStateOf<AnnualBookChapter?>(null) }
-    val showIndex = remember(book) { mutableStateOf(false) }
-    // Going back from the contents to the chapter index: the list returns to the contents item.
-    LaunchedEffect(showIndex.value) {
-        if (showIndex.value) {
-            resumeChapter.value = currentChapter.value
-            listState.scrollToItem(headerCount - 1)
-            showIndex.value = false
-        }
-    }
+    val (currentChapter, resumeChapter, showIndex) = rememberChapterIndex(book, listState, chapters, headerCount)
     // A follow-up question opens this book's follow-up sheet with the question written in.
     var askQuestion by remember(book) { mutableStateOf<String?>(null) }
     val ask: (String) -> Unit = { question -> askQuestion = question }

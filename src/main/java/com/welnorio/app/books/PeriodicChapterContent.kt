@@ -7,7 +7,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -161,4 +168,25 @@ private fun QuoteChapterBlock(chapter: PeriodicQuoteChapter?, titled: Boolean, p
         paragraphs.forEach { unit -> PeriodicQuoteParagraphs(chapter.spots(unit), color = colors.textPrimary) }
         bullets.forEach { unit -> chapter.spots(unit).forEach { BulletQuoteText(it, TextStyles2.bodyStyle) } }
     }
+}
+
+/** A periodic reader's chapter on screen, the chapter to resume after the index, and the index switch. */
+internal data class ChapterIndex<C>(val current: State<C?>, val resume: MutableState<C?>, val showIndex: MutableState<Boolean>)
+
+/** Opening the index keeps the current chapter to resume and scrolls the list back to the contents item. */
+@Composable
+internal fun <C> rememberChapterIndex(book: Any, listState: LazyListState, chapters: List<C>, headerCount: Int): ChapterIndex<C> {
+    val current = remember(listState, chapters) {
+        derivedStateOf { chapters.getOrNull(listState.firstVisibleItemIndex - headerCount) }
+    }
+    val resume = remember(book) { mutableStateOf<C?>(null) }
+    val showIndex = remember(book) { mutableStateOf(false) }
+    LaunchedEffect(showIndex.value) {
+        if (showIndex.value) {
+            resume.value = current.value
+            listState.scrollToItem(headerCount - 1)
+            showIndex.value = false
+        }
+    }
+    return ChapterIndex(current, resume, showIndex)
 }
