@@ -8,7 +8,6 @@
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
-import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement

@@ -12,7 +12,6 @@ package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.net.URLDecoder
 import java.time.LocalDate
 import java.util.Collections
 import java.util.WeakHashMap
