@@ -37,6 +37,7 @@ class AccountJobsTest {
 
     @Before
     fun start() {
+        ScreenReader.releaseMainDispatcher()
         // AndroidViewModelFactory keeps its instance, and the Application in it, in a static field; each
         // test has a new Application, so the view model must not get an earlier test's.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)

@@ -24,6 +24,7 @@ abstract class AppTest {
 
     @Before
     fun reset() {
+        ScreenReader.releaseMainDispatcher()
         // lifecycle keeps its first AndroidViewModelFactory (and its Application) in a static field.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // The stand-in publishes this build as the latest release, so no update notice covers the screen

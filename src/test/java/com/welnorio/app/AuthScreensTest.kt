@@ -38,6 +38,7 @@ class AuthScreensTest {
 
     @Before
     fun start() {
+        ScreenReader.releaseMainDispatcher()
         // AndroidViewModelFactory keeps the Application of an earlier test in a static field.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         forgetAppearance()

@@ -28,6 +28,7 @@ class MainActivityTest {
 
     @Before
     fun start() {
+        ScreenReader.releaseMainDispatcher()
         stub = StubServer.start()
         System.setProperty("app.api.base", stub.base)
         System.setProperty("app.sse.base", stub.base)

@@ -1,8 +1,10 @@
 package com.welnorio.app
 
 import android.app.Activity
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -10,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.shadows.ShadowLooper
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Reads Compose semantics without compose ui-test: works from any Robolectric code (tests, AppRunner). */
 object ScreenReader {
@@ -66,6 +69,17 @@ object ScreenReader {
     }
 
     /** Runs the main looper (network replies arrive on it) until [done] holds for the screen's texts, 30 s at most. */
+    /**
+     * Compose's main dispatcher is one for the whole run: work that reached it after the last test's looper
+     * went idle was dropped when the looper reset, and the dispatcher would wait for that dispatch for ever
+     * (no recomposition, no coroutine on the main thread). Runs its dispatch now; call before each test.
+     */
+    fun releaseMainDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
+        (dispatch as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
+
     fun screenWhen(activity: Activity, done: (List<String>) -> Boolean): List<String> {
         val end = System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(30)
         while (true) {
