@@ -14,8 +14,8 @@ internal class ActionsQuoteItem(
         val quoteChapter = quoteChapters["actions"] ?: PeriodicQuoteChapter(
             id = "actions",
             title = "月度命书 · 本册盘面依据",
-            quotesBySpineNumber = mapOf(2 to book.evidence)
+            units = mapOf(2 to book.evidence)
         )
-        MonthlyClosingPage(book = book, quote = quoteChapter.spots(2))
+        PeriodicClosingPage(quoteChapter.spots(2), book.disclaimer)
     }
 }

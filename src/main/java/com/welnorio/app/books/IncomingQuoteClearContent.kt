@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.ask.PeriodicQuoteSource
-import app.widget.ActionButton
+import app.components.ActionButton
 
 internal class IncomingQuoteClearContent(
     private val incomingQuote: MutableState<PeriodicQuoteSource?>,

@@ -3,10 +3,11 @@ package com.welnorio.app.books
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.ask.AskDraft
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 
@@ -15,16 +16,15 @@ import app.theme2.TextStyles
  */
 class PeriodicFollowupEditorHint(
     private val ink: InkPalette,
-    private val editor: MutableState<FollowupEditor>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+    private val editor: MutableState<AskDraft>,
+) {
     /**
      * Reads the editor state during composition, so the hint switches as soon as a quote is
      * attached to or removed from the draft.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         table: LazyItemScope,
-        composer: Composer,
-        slots: Int,
     ) {
         // The hint differs when the question is tied to a quoted passage.
         Text(
@@ -35,9 +35,6 @@ class PeriodicFollowupEditorHint(
             },
             style = TextStyles.bodyMedium.toTextStyle(ink.stone),
             modifier = Modifier.padding(top = 12.dp),
-            composer = composer,
-            r = 48,
-            mask1 = 65532,
         )
     }
 }

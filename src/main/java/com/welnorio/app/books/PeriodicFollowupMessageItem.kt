@@ -2,7 +2,7 @@ package com.welnorio.app.books
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 
@@ -13,17 +13,14 @@ import app.theme2.TextStyles
 class PeriodicFollowupMessageItem(
     private val message: String,
     private val ink: InkPalette,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         table: LazyItemScope,
-        composer: Composer,
-        slots: Int,
     ) {
         Text(
             text = message,
             style = TextStyles.labelSmall.toTextStyle(ink.stone),
-            composer = composer,
-            mask1 = 65534,
         )
     }
 }

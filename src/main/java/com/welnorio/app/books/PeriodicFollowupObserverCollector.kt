@@ -18,7 +18,7 @@ class PeriodicFollowupObserverCollector(
         state.loadCurrentUser()
         // Also requires the displayed block to still be this one, so a newer block set meanwhile
         // stays shown.
-        if (state.getUsageCount() >= block.cost && creditsBlockState.value == block) {
+        if (state.usageCount >= block.cost && creditsBlockState.value == block) {
             creditsBlockState.value = null
             creditsArrivedState.value = true
         }

@@ -2,7 +2,7 @@ package com.welnorio.app.books
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 
@@ -11,17 +11,14 @@ import app.theme2.TextStyles
  */
 class PeriodicFollowupRetryLabel(
     private val ink: InkPalette,
-) : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         buttonScope: RowScope,
-        composer: Composer,
-        slots: Int,
     ) {
         Text(
             text = "\u91cd\u8bd5\u8fd9\u4e00\u95ee",
             style = TextStyles.titleSerif.toTextStyle(ink.brand),
-            composer = composer,
-            mask1 = 65534,
         )
     }
 }

@@ -18,7 +18,7 @@ internal class QuestionStreamCollector<T>(
             text.element += value.text
             // 每个 delta 都用累计的文本替换最后一条进行中的回答
             rounds.value = rounds.value.dropLast(1) +
-                ChatMessage(question = question, answer = text.element, pending = true)
+                ChatMessage(question = question, answer = text.element, isStreaming = true)
         }
     }
 }

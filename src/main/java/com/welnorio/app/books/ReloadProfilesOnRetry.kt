@@ -1,6 +1,7 @@
 package com.welnorio.app.books
 
 import androidx.compose.runtime.MutableState
+import app.concern.loadProfiles
 import app.net.ProfileSummary
 
 /**
@@ -10,7 +11,7 @@ internal suspend fun reloadProfilesOnRetry(
     loading: MutableState<Boolean>,
     profileError: MutableState<String?>,
     profileSummaries: MutableState<List<ProfileSummary>>,
-    profileTotal: MutableState<Int?>,
+    profileTotal: MutableState<Int>,
 ) {
-    reloadProfiles(loading, profileError, profileSummaries, profileTotal)
+    loadProfiles(loading, profileError, profileSummaries, profileTotal)
 }

@@ -1,6 +1,7 @@
 package com.welnorio.app.books
 
 import androidx.compose.runtime.MutableState
+import app.concern.loadProfiles
 import app.net.ProfileSummary
 
 /**
@@ -12,5 +13,5 @@ private suspend fun reloadProfilesOnStart(
     profiles: MutableState<List<ProfileSummary>>,
     profileLimit: MutableState<Int>,
 ) {
-    reloadProfiles(profilesLoading, profilesError, profiles, profileLimit)
+    loadProfiles(profilesLoading, profilesError, profiles, profileLimit)
 }

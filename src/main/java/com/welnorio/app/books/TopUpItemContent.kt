@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.ask.FollowupCreditsBlock
 import app.net.LinkHelper
-import app.ui.ActionNotice
+import app.components.ActionNotice
 
 internal class TopUpItemContent(
     private val block: FollowupCreditsBlock,
