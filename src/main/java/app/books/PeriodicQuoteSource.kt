@@ -18,14 +18,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import ask.ReaderQuote
-import common.ErrorState
-import common.LoadingState
+import app.ask.PeriodicQuoteSource as ReaderQuote
+import app.widgets.ErrorCard as ErrorState
+import app.components.LoadingOverlay as LoadingState
 import java.util.concurrent.CancellationException
 import app.net.Api
 import app.net.ReadingId
-import theme.colorsFor
-import ui.showTopBar
+import app.theme2.ThemeConstants.colorsFor
+import app.util2.AppUtils.Companion.showTopBar
 
 /**
  * A standalone reader for a quoted monthly or annual book.
@@ -37,7 +37,7 @@ fun PeriodicQuoteSourceReader(
   quote: ReaderQuote,
   onBack: () -> Unit,
 ) {
-  val title = PeriodicQuoteModel.noun(ref.isAnnual)
+  val title = PeriodicQuoteModel.noun(ref.annual)
   // All source quote state is keyed by the quoted book, so changing ref starts loading
   // the new source instead of keeping the old body.
   var monthly by remember(ref) { mutableStateOf<MonthlyBook?>(null) }
@@ -47,7 +47,7 @@ fun PeriodicQuoteSourceReader(
   var retry by remember(ref) { mutableIntStateOf(0) }
   BackHandler(onBack = onBack)
   // Already-fetched summaries supply the year of an annual book.
-  val dashboardState by viewModel<AccountViewModel>().dashboardStateFlow.collectAsState()
+  val dashboardState by viewModel<AccountViewModel>().dashboardState.collectAsState()
   val embeddedBooks = dashboardState?.periodicBooks
 
   LaunchedEffect(ref, profileId, retry) {
@@ -57,7 +57,7 @@ fun PeriodicQuoteSourceReader(
       // A blank profile id counts as missing.
       val profile = profileId?.takeIf { it.isNotBlank() }
         ?: throw IllegalStateException("没有找到这一册所属的档案。")
-      if (ref.isAnnual) {
+      if (ref.annual) {
         // embeddedBooks is not an effect key, so a later dashboard update does not rerun this; a
         // null year stays an error until retry.
         val year = PeriodicQuoteSource.annualYear(embeddedBooks, ref.bookId)
@@ -104,7 +104,7 @@ fun PeriodicQuoteSourceReader(
       showTopBar(title, onBack)
       if (loading) LoadingState("正在打开这一册…") else {
         // Reaching here while not loading means loadError is non-null.
-        ErrorState(loadError!!, onRetry = { retry += 1 })
+        ErrorState(loadError!!, onAction = { retry += 1 })
       }
     }
   } else if (loadedAnnual != null && loadedAnnual.isReadable) {
@@ -124,7 +124,7 @@ fun PeriodicQuoteSourceReader(
     // A book that loaded but is not readable natively falls back to the embedded web page.
     WebReadingShell(
       title,
-      if (ref.isAnnual) "/annual" else "/monthly",
+      if (ref.annual) "/annual" else "/monthly",
       "profileId=${Uri.encode(profileId.orEmpty())}&bookId=${Uri.encode(ref.bookId)}&embed=1",
       "续问", onBack,
     )

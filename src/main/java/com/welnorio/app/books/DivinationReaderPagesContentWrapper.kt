@@ -1,13 +1,14 @@
 package com.welnorio.app.books
 
+import androidx.compose.runtime.Composer
+
 internal class DivinationReaderPagesContentWrapper(
-    private val content: Function2<L.m_2, Int, Unit>,
-) : Function2<L.m_2, Int, Unit> {
-    override fun invoke(composer: L.m_2, changed: Int) {
+    private val content: Function2<Composer, Int, Unit>,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 3) == 2) {
-            val impl = composer as L.q_2
-            if (impl.D()) {
-                impl.R()
+            if (composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
         }

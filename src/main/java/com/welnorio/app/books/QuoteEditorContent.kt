@@ -3,12 +3,12 @@ package com.welnorio.app.books
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.ask.EditorState
+import app.ask.AskDraft
 import app.ask.PeriodicQuoteSource
-import app.widget.ActionButton
+import app.components.ActionButton
 
 internal class QuoteEditorContent(
-    private val editor: MutableState<EditorState>,
+    private val editor: MutableState<AskDraft>,
     private val quote: PeriodicQuoteSource,
     private val incomingQuote: MutableState<PeriodicQuoteSource?>,
 ) {

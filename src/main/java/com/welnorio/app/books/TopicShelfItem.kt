@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.net.ProfileSummary
+import app.theme2.PrimaryProfileBrand
 
 /**
  * One tile per topic, backed by the personal reading that BookShelfSelection matches to it, if
@@ -36,7 +37,7 @@ internal class TopicShelfItem(
                 title = reading?.let({ reading.title }) ?: topic.bookTitle,
                 status = if (reading?.relook != null) "盘面算法已更新 · 可复核" else BookShelfSelection.topicStatus(reading, this@TopicShelfItem.recentId.value),
                 statusReady = reading != null,
-                onTap = { if (reading != null) onOpen(reading) else confirming.value = TopicGenerationTarget(topicId = profile.summaryId, name = profile.title, topic = topic) },
+                onTap = { if (reading != null) onOpen(reading) else confirming.value = TopicGenerationTarget(profileId = profile.id, profileTitle = profile.title, topic = topic) },
                 onMenu = if (reading != null) {
                     { menuOpen.value = true }
                 } else null,
@@ -54,3 +55,7 @@ internal class TopicShelfItem(
         }
     }
 }
+
+/** The primary profile's day element for its covers; other profiles' covers get none. */
+private fun coverElementForProfile(brand: PrimaryProfileBrand?, profile: ProfileSummary): String? =
+    brand?.dayElement?.takeIf { brand.profileId == profile.id }
