@@ -7,10 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.theme2.AppDimens
+import app.theme2.Spacing
+import app.theme2.labelGap
 import app.theme2.TextStyles
-import theme.appColors
-import theme.isDarkTheme
+import app.theme2.appColors
+import app.theme2.isDarkTheme
 
 /** 年历格子里的月份标签；当前月份额外标出"本月"。 */
 @OptIn(ExperimentalLayoutApi::class)
@@ -33,7 +34,7 @@ internal fun FlowRowScope.YearCellLabels(
                 else -> appColors().text
             },
         ),
-        modifier = Modifier.padding(end = AppDimens.labelGap).alignByBaseline(),
+        modifier = Modifier.padding(end = Spacing.labelGap).alignByBaseline(),
         softWrap = false,
         maxLines = 1,
     )
