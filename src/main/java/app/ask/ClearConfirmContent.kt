@@ -17,7 +17,7 @@ internal fun ClearConfirmContent(kind: Int, deleteMode: Boolean) {
         0 -> {
             val msg = if (deleteMode) "删掉这段续问？" else "清空这段续问？"
             // Text colour follows the dark-theme check at composition time.
-            Text(msg, style = TextStyle(color = Color(if (DarkThemeUtils.isDarkTheme()) 4280493090 else 4280428064), fontSize = 16.sp, fontWeight = FontWeight.W400, fontFamily = StyleDefaults.fontFamily, letterSpacing = 0.sp, lineHeight = 20.sp))
+            Text(msg, style = TextStyle(color = Color(if (DarkThemeUtils.isDarkTheme()) 4280493090 else 4280428064), fontSize = 16.sp, fontWeight = FontWeight.W400, fontFamily = StyleDefaults.defaultStyle, letterSpacing = 0.sp, lineHeight = 20.sp))
         }
         else -> {
             // Both wordings say the book itself stays unaffected and spent coins are not refunded.

@@ -3,7 +3,7 @@ package app.ask;
 /**
  * Restart lambda that re-invokes {@link HintRenderer#renderBlock}.
  */
-public final class ComposeCallWrapper implements h3.e_2 {
+public final class ComposeCallWrapper implements kotlin.jvm.functions.Function2 {
 	public final AdviceBlock composeHost;
 	public final boolean flagF;
 	public final boolean flagG;
@@ -28,10 +28,10 @@ public final class ComposeCallWrapper implements h3.e_2 {
 	 */
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
-		L.m_2 composer = (L.m_2) composerArg;
+		androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
 		((Integer) changedArg).getClass();
-		int changedFlags = L.d_2.c0(changedBits | 1);
+		int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
 		HintRenderer.renderBlock(composeHost, flagF, flagG, state, composer, changedFlags, defaultBits);
-		return U2.z_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -15,7 +15,7 @@ class DailyStateUpdater(
     suspend operator fun invoke(scope: CoroutineScope) {
         // The flag is read but not set here, so each call while it stays false writes the same
         // matterId again.
-        if (handler != null && plan.kind() == "daily" && !dailyFlag.value) {
+        if (handler != null && plan.kind == "daily" && !dailyFlag.value) {
             cardState.value = cardState.value.copy(matterId = roundId)
         }
     }

@@ -4,7 +4,7 @@ import app.concern.AccountViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class LambdaAction implements Function0 {
     public final int kind;

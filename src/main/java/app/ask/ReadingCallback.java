@@ -6,12 +6,12 @@ import com.welnorio.app.books.Reading;
  * Both modes run action once with reading and return the shared unit value. The mode does not
  * change the behaviour.
  */
-public final class ReadingCallback implements h3.a_2 {
+public final class ReadingCallback implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final h3.c_2 action;
+    public final kotlin.jvm.functions.Function1 action;
     public final Reading reading;
 
-    public ReadingCallback(h3.c_2 action, Reading reading, int mode) {
+    public ReadingCallback(kotlin.jvm.functions.Function1 action, Reading reading, int mode) {
         this.mode = mode;
         this.action = action;
         this.reading = reading;
@@ -21,12 +21,12 @@ public final class ReadingCallback implements h3.a_2 {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                final U2.z_2 localUnit = U2.z_2.a;
+                final kotlin.Unit localUnit = kotlin.Unit.INSTANCE;
                 this.action.invoke(this.reading);
                 return localUnit;
             }
             default: {
-                final U2.z_2 localUnit = U2.z_2.a;
+                final kotlin.Unit localUnit = kotlin.Unit.INSTANCE;
                 this.action.invoke(this.reading);
                 return localUnit;
             }

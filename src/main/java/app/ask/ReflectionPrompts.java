@@ -7,7 +7,7 @@ public abstract class ReflectionPrompts
     /**
      * Four fixed starter questions, each paired with its short topic label.
      */
-    public static final List prompts = V2.n_2.w0(new AskStarter[] {
+    public static final List prompts = kotlin.collections.CollectionsKt.listOf(new AskStarter[] {
         new AskStarter("今年换工作，时机合适吗？", "事业 · 时机"),
         new AskStarter("这段关系，值得继续用心吗？", "关系 · 相处"),
         new AskStarter("我最近的状态，应该从哪里调整？", "身心 · 节奏"),

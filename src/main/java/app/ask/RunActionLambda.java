@@ -1,6 +1,6 @@
 package app.ask;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import app.account2.AbstractValueDecoder;
 /**
  * Coroutine body that runs a plain action once. It never suspends and always completes with Unit.
  */
-public final class RunActionLambda extends SuspendLambda implements Function2 {
+public final class RunActionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public RunActionLambda(Function0 noArgAction, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class RunActionLambda extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The resume value is checked before the action, so the action only runs if that check
         // returns normally.
-        AbstractValueDecoder.rethrowFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.action.invoke();
         return Unit.INSTANCE;
     }

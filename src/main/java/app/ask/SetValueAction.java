@@ -3,7 +3,7 @@ package app.ask;
 import app.net.AskThread;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Stores the captured thread into state. Every kind has the same effect; kind does not change

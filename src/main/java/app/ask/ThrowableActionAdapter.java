@@ -1,10 +1,10 @@
 package app.ask;
 
-public final class ThrowableActionAdapter implements h3.c_2 {
+public final class ThrowableActionAdapter implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final h3.a_2 $tmp0;
+    public final kotlin.jvm.functions.Function0 $tmp0;
 
-    public ThrowableActionAdapter(h3.a_2 action, int kind) {
+    public ThrowableActionAdapter(kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.$tmp0 = action;
     }
@@ -16,10 +16,10 @@ public final class ThrowableActionAdapter implements h3.c_2 {
         switch (this.kind) {
             case 0:
                 this.$tmp0.invoke();
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.$tmp0.invoke();
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.ask;
 
-public final class TitleSyncAction implements h3.a_2 {
+public final class TitleSyncAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final FollowupQuestionCategory $category;
-    public final L.h0_2 $value$delegate;
+    public final androidx.compose.runtime.MutableState $value$delegate;
 
-    public TitleSyncAction(FollowupQuestionCategory category, L.h0_2 valueState, int kind) {
+    public TitleSyncAction(FollowupQuestionCategory category, androidx.compose.runtime.MutableState valueState, int kind) {
         this.kind = kind;
         this.$category = category;
         this.$value$delegate = valueState;
@@ -17,14 +17,14 @@ public final class TitleSyncAction implements h3.a_2 {
         // built, and written to the state.
         switch (this.kind) {
             case 0: {
-                String title = this.$category.title;
+                String title = this.$category.getTitle();
                 this.$value$delegate.setValue(title);
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                String title = this.$category.title;
+                String title = this.$category.getTitle();
                 this.$value$delegate.setValue(title);
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
