@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.net.LinkHelper;
 
-public final class OpenUrlAction implements h3.a_2 {
+public final class OpenUrlAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context $context;
     public final String $url;
@@ -29,26 +29,26 @@ public final class OpenUrlAction implements h3.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                LinkHelper.openUrl(this.$context, this.$url);
-                return U2.z_2.a;
+                LinkHelper.INSTANCE.openUrl(this.$context, this.$url);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                LinkHelper.openUrl(this.$context, this.$url);
-                return U2.z_2.a;
+                LinkHelper.INSTANCE.openUrl(this.$context, this.$url);
+                return kotlin.Unit.INSTANCE;
             case 2:
-                LinkHelper.openUrl(this.$context, this.$url);
-                return U2.z_2.a;
+                LinkHelper.INSTANCE.openUrl(this.$context, this.$url);
+                return kotlin.Unit.INSTANCE;
             case 3:
-                LinkHelper.openUrl(this.$context, this.$url);
-                return U2.z_2.a;
+                LinkHelper.INSTANCE.openUrl(this.$context, this.$url);
+                return kotlin.Unit.INSTANCE;
             case 4:
-                LinkHelper.openUrl(this.$context, this.$url);
-                return U2.z_2.a;
+                LinkHelper.INSTANCE.openUrl(this.$context, this.$url);
+                return kotlin.Unit.INSTANCE;
             default: {
                 String url = this.$url;
                 // relative links are resolved against the site root
-                String target = !p3.w_2.x(false, url, "http") ? "https://app.example".concat(url) : url;
-                LinkHelper.openUrl(this.$context, target);
-                return U2.z_2.a;
+                String target = !kotlin.text.StringsKt.startsWith(url, "http", false) ? "https://app.example".concat(url) : url;
+                LinkHelper.INSTANCE.openUrl(this.$context, target);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

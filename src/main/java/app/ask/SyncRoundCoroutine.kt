@@ -1,13 +1,15 @@
 package app.ask
 
-import H.U2_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Ignores the scope it is given and only calls source.b().
+ * Ignores the scope it is given and only calls source.hide().
  */
-internal class SyncRoundCoroutine(private val source: U2_2) : suspend (CoroutineScope) -> Unit {
+@OptIn(ExperimentalMaterial3Api::class)
+internal class SyncRoundCoroutine(private val source: SheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        source.b()
+        source.hide()
     }
 }
