@@ -3,12 +3,12 @@ package app.ask;
 /**
  * Applies one of several fixed writes to a pair of holders, chosen by $$arg0.
  */
-public final class StatePairAction implements h3.a_2 {
+public final class StatePairAction implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int $$arg0;
-    public final /* synthetic */ L.h0_2 $region;
-    public final /* synthetic */ L.h0_2 $searchState;
+    public final /* synthetic */ androidx.compose.runtime.MutableState $region;
+    public final /* synthetic */ androidx.compose.runtime.MutableState $searchState;
 
-    public /* synthetic */ StatePairAction(L.h0_2 searchState, L.h0_2 region, int mode) {
+    public /* synthetic */ StatePairAction(androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState region, int mode) {
         this.$$arg0 = mode;
         this.$searchState = searchState;
         this.$region = region;
@@ -16,11 +16,11 @@ public final class StatePairAction implements h3.a_2 {
 
     @Override
     public final Object invoke() {
-        U2.z_2 unit = U2.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // These locals are swapped against the fields: searchState here is $region and region is
         // $searchState. Every case below uses the locals.
-        L.h0_2 searchState = this.$region;
-        L.h0_2 region = this.$searchState;
+        androidx.compose.runtime.MutableState searchState = this.$region;
+        androidx.compose.runtime.MutableState region = this.$searchState;
         switch (this.$$arg0) {
             case 0:
                 // Unboxing throws if $searchState holds null. $region is set to false only when
@@ -55,13 +55,13 @@ public final class StatePairAction implements h3.a_2 {
                 searchState.setValue(null);
                 return unit;
             case 7:
-                L.A_2 compositionLocal = app.books.reader.ReadingScreenKt.DefaultLocal;
+                androidx.compose.runtime.ProvidableCompositionLocal compositionLocal = app.books.reader.ReadingScreenKt.DefaultLocal;
                 region.setValue(null);
                 searchState.setValue(null);
                 return unit;
             case 8:
-                if (!app.chart.ChartConverter.readFlag(region)) {
-                    app.chart.ChartConverter.writeFlag(searchState, false);
+                if (!app.reading.VoiceQuestionKt.readFlag(region)) {
+                    app.concern.ConcernComposablesKt.setBooleanState(searchState, false);
                 }
                 return unit;
             // Any mode other than 0 to 8 writes the same values as case 4.
