@@ -1,8 +1,8 @@
 package app.divination;
 
-import U2.Unit;
-import h3.Function0;
-import h3.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class BookActionCallback implements Function0 {
     public final int kind;

@@ -1,18 +1,24 @@
 package app.divination;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Draws one yao row from the captured positions, visibility and callback.
  */
-public final class ComposableCallWithFlags implements h3.e_2 {
+public final class ComposableCallWithFlags implements Function2<Object, Object, Object> {
 
     public final int first;
     public final int second;
     public final boolean visible;
     public final boolean enabled;
-    public final h3.c_2 callback;
+    public final Function1 callback;
     public final int flags;
 
-    public ComposableCallWithFlags(int first, int second, boolean visible, boolean enabled, h3.c_2 callback, int flags) {
+    public ComposableCallWithFlags(int first, int second, boolean visible, boolean enabled, Function1 callback, int flags) {
         this.first = first;
         this.second = second;
         this.visible = visible;
@@ -23,11 +29,11 @@ public final class ComposableCallWithFlags implements h3.e_2 {
 
     @Override
     public final Object invoke(Object objComposer, Object objNum) {
-        L.m_2 composer = (L.m_2) objComposer;
+        Composer composer = (Composer) objComposer;
         ((Integer) objNum).intValue();
         // The incoming count is only cast, never used. Flags go on with the lowest bit set, e.g. 6
         // becomes 7.
-        HexagramDice.drawYaoRow(this.first, this.second, this.visible, this.enabled, this.callback, composer, L.d_2.c0(this.flags | 1));
-        return U2.z_2.a;
+        HexagramDice.INSTANCE.DrawYaoRow(this.first, this.second, this.visible, this.enabled, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

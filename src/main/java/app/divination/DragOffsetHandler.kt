@@ -1,25 +1,25 @@
 package app.divination
 
 import androidx.compose.runtime.MutableFloatState
-import d0.c_2
-import u0.p_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
 
 internal class DragOffsetHandler(
     val offsetState: MutableFloatState,
     val targetState: MutableFloatState,
     private val kind: Int,
-) : (p_2) -> Unit {
+) : (LayoutCoordinates) -> Unit {
     /**
-     * Both kinds compute the same result: the target is c_2.e(change.d0(0L)) minus the current
+     * Both kinds compute the same result: the target is change.localToRoot(Offset.Zero).y minus the current
      * offset. For example, 120 with offset 30 gives a target of 90.
      */
-    override fun invoke(change: p_2) {
+    override fun invoke(change: LayoutCoordinates) {
         when (kind) {
             0 -> {
-                targetState.floatValue = c_2.e(change.d0(0L)) - offsetState.floatValue
+                targetState.floatValue = change.localToRoot(Offset.Zero).y - offsetState.floatValue
             }
             else -> {
-                targetState.floatValue = c_2.e(change.d0(0L)) - offsetState.floatValue
+                targetState.floatValue = change.localToRoot(Offset.Zero).y - offsetState.floatValue
             }
         }
     }

@@ -1,10 +1,15 @@
 package app.divination;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Draws the coin icon at the captured size. The count is only cast, and flags go on with the
  * lowest bit set.
  */
-public final class FloatComposableCall implements h3.e_2 {
+public final class FloatComposableCall implements Function2<Object, Object, Object> {
 
     public final boolean visible;
     public final float size;
@@ -18,9 +23,9 @@ public final class FloatComposableCall implements h3.e_2 {
 
     @Override
     public final Object invoke(Object objComposer, Object objNum) {
-        L.m_2 composer = (L.m_2) objComposer;
+        Composer composer = (Composer) objComposer;
         ((Integer) objNum).intValue();
-        HexagramDice.drawCoinIcon(this.visible, this.size, composer, L.d_2.c0(this.flags | 1));
-        return U2.z_2.a;
+        HexagramDice.INSTANCE.DrawCoinIcon(this.visible, this.size, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

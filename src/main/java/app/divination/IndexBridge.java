@@ -1,9 +1,14 @@
 package app.divination;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Draws the yao line at the stored index.
  */
-public final class IndexBridge implements h3.e_2 {
+public final class IndexBridge implements Function2<Object, Object, Object> {
     public final int index;
     public final int changed;
     public IndexBridge(int index, int changed) {
@@ -13,10 +18,10 @@ public final class IndexBridge implements h3.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The lowest bit of changed is always set.
-        HexagramDice.drawYaoLine(this.index, composer, L.d_2.c0(this.changed | 1));
-        return U2.z_2.a;
+        HexagramDice.INSTANCE.DrawYaoLine(this.index, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

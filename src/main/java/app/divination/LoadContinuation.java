@@ -1,5 +1,10 @@
 package app.divination;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 
 import java.util.List;
@@ -8,19 +13,19 @@ import java.util.List;
  * Continuation handed back into HexagramDice.rollAllCoins. Its fields keep values between
  * resumptions.
  */
-public final class LoadContinuation extends a3.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
-    public L.h0_2 state;
-    public h3.c_2 callback;
+    public MutableState state;
+    public Function1 callback;
     public List items;
     public Context context;
     public int index;
     public int count;
     public int flags;
 
-    public LoadContinuation(Y2.d_2 continuation) {
+    public LoadContinuation(Continuation continuation) {
         super(continuation);
     }
 
@@ -30,6 +35,6 @@ public final class LoadContinuation extends a3.c_2 {
         // Sets the sign bit of label and keeps the low bits. Every other argument is then null or
         // 0, with only this object carried.
         this.label |= Integer.MIN_VALUE;
-        return HexagramDice.rollAllCoins(null, null, null, null, null, null, null, null, 0, this);
+        return HexagramDice.INSTANCE.rollAllCoins(null, null, null, null, null, null, null, null, 0, this);
     }
 }

@@ -1,11 +1,14 @@
 package app.divination;
 
-import app.ui.ButtonComponents;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Recompose callback that redraws weightedButton from the captured owner, enabled flag and weight.
+ * Recompose callback that redraws SynastryEdges from the captured owner, enabled flag and weight.
  */
-public final class ModifierUpdaterQ3 implements h3.e_2 {
+public final class ModifierUpdaterQ3 implements Function2<Object, Object, Object> {
     public final SynastryPan owner;
     public final boolean enabled;
     public final float weight;
@@ -20,11 +23,11 @@ public final class ModifierUpdaterQ3 implements h3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        L.m_2 composer = (L.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit of flags is always set; enabled and weight are passed as they were
         // captured.
-        ButtonComponents.weightedButton(this.owner, this.enabled, this.weight, composer, L.d_2.c0(this.flags | 1));
-        return U2.z_2.a;
+        CastRitualPartsKt.SynastryEdges(this.owner, this.enabled, this.weight, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package app.divination;
 
-import app.ui.ButtonComponents;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Recompose callback that redraws toggleButton from the captured owner and the three booleans.
+ * Recompose callback that redraws SynastryWheels from the captured owner and the three booleans.
  */
-public final class ToggleUpdaterK3 implements h3.e_2 {
+public final class ToggleUpdaterK3 implements Function2<Object, Object, Object> {
     public final SynastryPan owner;
     public final boolean enabled;
     public final boolean checked;
@@ -22,10 +25,10 @@ public final class ToggleUpdaterK3 implements h3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        L.m_2 composer = (L.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The booleans are passed in constructor order, and the lowest bit of flags is always set.
-        ButtonComponents.toggleButton(this.owner, this.enabled, this.checked, this.visible, composer, L.d_2.c0(this.flags | 1));
-        return U2.z_2.a;
+        CastRitualPartsKt.SynastryWheels(this.owner, this.enabled, this.checked, this.visible, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
     }
 }

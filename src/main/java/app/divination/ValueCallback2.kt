@@ -1,6 +1,8 @@
 package app.divination
 
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
 import kotlin.math.roundToInt
 
 fun ValueCallback2(
@@ -15,6 +17,6 @@ fun ValueCallback2(
 
         else -> { it: Any ->
             // Stores one coordinate of the reported position, rounded to whole pixels
-            target.intValue = d0.c_2.e((it as u0.p_2).h(0L)).roundToInt()
+            target.intValue = (it as LayoutCoordinates).localToWindow(Offset.Zero).y.roundToInt()
         }
     }
