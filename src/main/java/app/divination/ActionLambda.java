@@ -1,19 +1,25 @@
 package app.divination;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import java.util.List;
 
 /**
  * Kind 0 sets state to false before passing index to callback, so the callback already sees it
  * closed. Other kinds trim the text held in state and pass it with index.
  */
-public final class ActionLambda implements h3.a_2 {
+public final class ActionLambda implements Function0 {
 
     public final int kind;
-    public final h3.c_2 callback;
+    public final Function1 callback;
     public final int index;
-    public final L.h0_2 state;
+    public final MutableState state;
 
-    public ActionLambda(h3.c_2 callback, int index, L.h0_2 state, int kind) {
+    public ActionLambda(Function1 callback, int index, MutableState state, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.index = index;
@@ -22,21 +28,21 @@ public final class ActionLambda implements h3.a_2 {
 
     @Override
     public final Object invoke() {
-        U2.z_2 unit;
+        Unit unit;
         switch (this.kind) {
             case 0: {
-                unit = U2.z_2.a;
-                List positions = HexagramDice.positionNames;
-                L.h0_2 stateOpen = this.state;
+                unit = Unit.INSTANCE;
+                List positions = HexagramDice.INSTANCE.getPositionNames();
+                MutableState stateOpen = this.state;
                 stateOpen.setValue(Boolean.FALSE);
                 this.callback.invoke(Integer.valueOf(this.index));
                 return unit;
             }
             default: {
-                unit = U2.z_2.a;
+                unit = Unit.INSTANCE;
                 // Here state must hold a String, unlike kind 0 where it holds a Boolean.
-                String text = p3.p_2.g0((String) this.state.getValue()).toString();
-                this.callback.invoke(p3.p_2.d0(this.index, text));
+                String text = StringsKt.trim((String) this.state.getValue()).toString();
+                this.callback.invoke(StringsKt.take(text, this.index));
                 return unit;
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("CastRitualKt")
+
 package app.divination
 
 import android.os.VibrationEffect

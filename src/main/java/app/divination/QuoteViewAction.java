@@ -1,8 +1,9 @@
 package app.divination;
 
-import L.Composer;
-import U2.Unit;
-import h3.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -34,17 +35,17 @@ public final class QuoteViewAction implements Function2 {
             case 0: {
                 integer.intValue();
                 // Every branch sets the low bit of flags, for example 2 becomes 3.
-                CastRitualKt.LookEdges((SynastryPan) this.data, this.index, this.count, composer, L.d_2.c0(this.flags | 0x1));
+                CastRitualKt.LookEdges((SynastryPan) this.data, this.index, this.count, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 integer.getClass();
-                CastRitualKt.YaoColumn((ArrayList) this.data, this.index, this.count, composer, L.d_2.c0(this.flags | 0x1));
+                CastRitualKt.YaoColumn((ArrayList) this.data, this.index, this.count, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1));
                 return Unit.INSTANCE;
             }
             default: {
                 integer.intValue();
-                CastRitualKt.YaoFrames((QimenPan) this.data, this.index, this.count, composer, L.d_2.c0(this.flags | 0x1));
+                CastRitualKt.YaoFrames((QimenPan) this.data, this.index, this.count, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1));
                 return Unit.INSTANCE;
             }
         }

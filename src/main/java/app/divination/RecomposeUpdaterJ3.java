@@ -1,17 +1,21 @@
 package app.divination;
 
-import app.ui.ButtonComponents;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Recompose callback that redraws ownerPanel from the captured arguments.
+ * Recompose callback that redraws SynastryLook from the captured arguments.
  */
-public final class RecomposeUpdaterJ3 implements h3.e_2 {
+public final class RecomposeUpdaterJ3 implements Function2<Object, Object, Object> {
     public final int mode;
     public final SynastryPan owner;
-    public final X.q_2 modifier;
+    public final Modifier modifier;
     public final int flags;
 
-    public RecomposeUpdaterJ3(SynastryPan synastryPan, X.q_2 modifier, int i, int i2) {
+    public RecomposeUpdaterJ3(SynastryPan synastryPan, Modifier modifier, int i, int i2) {
         this.mode = i2;
         this.owner = synastryPan;
         this.modifier = modifier;
@@ -21,23 +25,23 @@ public final class RecomposeUpdaterJ3 implements h3.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        L.m_2 composer = (L.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Every mode value draws the same panel with the same arguments, so mode does not change
         // the output.
         return switch (mode) {
             case 0 -> {
                 // The lowest bit of flags is always set before it goes through c0.
-                ButtonComponents.ownerPanel(this.owner, this.modifier, composer, L.d_2.c0(this.flags | 1));
-                yield U2.z_2.a;
+                CastRitualPartsKt.SynastryLook(this.owner, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                yield Unit.INSTANCE;
             }
             case 1 -> {
-                ButtonComponents.ownerPanel(this.owner, this.modifier, composer, L.d_2.c0(this.flags | 1));
-                yield U2.z_2.a;
+                CastRitualPartsKt.SynastryLook(this.owner, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                yield Unit.INSTANCE;
             }
             default -> {
-                ButtonComponents.ownerPanel(this.owner, this.modifier, composer, L.d_2.c0(this.flags | 1));
-                yield U2.z_2.a;
+                CastRitualPartsKt.SynastryLook(this.owner, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                yield Unit.INSTANCE;
             }
         };
     }

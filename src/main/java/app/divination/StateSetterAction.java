@@ -1,5 +1,10 @@
 package app.divination;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import app.books.reader.ReadingScreenKt;
 import java.util.TimeZone;
 
@@ -7,11 +12,11 @@ import java.util.TimeZone;
  * Runs one fixed state write, chosen at construction by index, and always returns the shared unit
  * value.
  */
-public final class StateSetterAction implements h3.a_2 {
+public final class StateSetterAction implements Function0 {
     public final int index;
-    public final L.h0_2 state;
+    public final MutableState state;
 
-    public StateSetterAction(L.h0_2 state, int index) {
+    public StateSetterAction(MutableState state, int index) {
         this.index = index;
         this.state = state;
     }
@@ -20,8 +25,8 @@ public final class StateSetterAction implements h3.a_2 {
     @Override
     public final Object invoke() {
         // The same unit value is returned on every path, so callers cannot tell which case ran.
-        U2.z_2 unit = U2.z_2.a;
-        L.h0_2 state = this.state;
+        Unit unit = Unit.INSTANCE;
+        MutableState state = this.state;
         switch (index) {
             case 0:
                 state.setValue(Boolean.FALSE);
@@ -49,17 +54,17 @@ public final class StateSetterAction implements h3.a_2 {
                 return unit;
             case 8:
                 // Reading the field only forces its class to initialize.
-                TimeZone zone = ReadingScreens.shanghaiZone;
+                TimeZone zone = ReadingScreens.INSTANCE.getCastTimeZone();
                 // Cases 8 to 10 read shanghaiZone first. Cases 23 onward read DefaultLocal. The
                 // value written does not depend on either read.
                 state.setValue(Boolean.TRUE);
                 return unit;
             case 9:
-                zone = ReadingScreens.shanghaiZone;
+                zone = ReadingScreens.INSTANCE.getCastTimeZone();
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 10:
-                zone = ReadingScreens.shanghaiZone;
+                zone = ReadingScreens.INSTANCE.getCastTimeZone();
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 11:
@@ -104,7 +109,7 @@ public final class StateSetterAction implements h3.a_2 {
                 return unit;
             case 23:
                 // Reading the field only forces its class to initialize.
-                L.A_2 local = ReadingScreenKt.DefaultLocal;
+                ProvidableCompositionLocal local = ReadingScreenKt.DefaultLocal;
                 state.setValue(null);
                 return unit;
             case 24:
