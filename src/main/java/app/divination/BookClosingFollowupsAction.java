@@ -1,11 +1,12 @@
 package app.divination;
 
-import L.Composer;
-import U2.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 import app.util2.AppUtils;
 import com.welnorio.app.books.BookClosingFollowupsKt;
-import h3.Function1;
-import h3.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -40,20 +41,20 @@ public final class BookClosingFollowupsAction implements Function2 {
                 ((Integer) o2).intValue();
                 // Kinds 0 and 1 do the same work and pass changed with its low bit set, e.g. 4
                 // becomes 5.
-                AppUtils.showCastPresets(this.items, this.count, this.onConfirm, this.onDismiss, composer, L.d_2.c0(this.changed | 0x1));
+                AppUtils.showCastPresets(this.items, this.count, this.onConfirm, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer = (Composer) o;
                 ((Integer) o2).intValue();
-                AppUtils.showCastPresets(this.items, this.count, this.onConfirm, this.onDismiss, composer, L.d_2.c0(this.changed | 0x1));
+                AppUtils.showCastPresets(this.items, this.count, this.onConfirm, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
                 return Unit.INSTANCE;
             }
             default: {
                 final Composer composer2 = (Composer) o;
-                final int intValue = (Integer) o2;
-                // This branch passes changed unchanged together with the caller's integer.
-                return BookClosingFollowupsKt.renderPeriodicClosingFollowups(this.items, this.count, this.onConfirm, this.onDismiss, this.changed, composer2, intValue);
+                ((Integer) o2).intValue();
+                BookClosingFollowupsKt.PeriodicClosingFollowups(this.items, this.count, this.onConfirm, this.onDismiss, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.divination;
 
-import L.MutableState;
-import U2.Unit;
-import h3.Function0;
-import h3.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.TimeZone;
 
@@ -27,15 +27,15 @@ public final class ClearCacheAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             default: {
-                // Reading the field makes sure CastMomentKt is initialized.
-                TimeZone timeZone = CastMomentKt.timeZone;
+                // Reading the field makes sure ReadingScreens is initialized.
+                TimeZone timeZone = ReadingScreens.INSTANCE.getCastTimeZone();
                 // state is set to false before onDone runs, so onDone already sees false.
                 this.state.setValue(Boolean.FALSE);
                 this.onDone.invoke(this.path);
                 return Unit.INSTANCE;
             }
             case 1: {
-                TimeZone timeZone = CastMomentKt.timeZone;
+                TimeZone timeZone = ReadingScreens.INSTANCE.getCastTimeZone();
                 this.state.setValue(Boolean.FALSE);
                 this.onDone.invoke(this.path);
                 return Unit.INSTANCE;

@@ -1,3 +1,5 @@
+@file:JvmName("BookClosingFollowupsKt")
+
 package com.welnorio.app.books
 
 import androidx.compose.foundation.background
