@@ -1,47 +1,55 @@
 package app.divination;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
-import app.chart.ChartConverter;
-import app.theme2.WorkType;
-import java.util.List;
+import app.feedback.HapticEvent;
+import app.feedback.HapticsKt;
 
 /**
- * Coroutine body that schedules SETTLE work through ChartConverter once the settled flag is true.
+ * Coroutine body that plays the SETTLE haptic once the settled flag is true.
  */
-public final class SettleDispatchJob extends a3.i_2 implements h3.e_2 {
+public final class SettleDispatchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
-    public final L.h0_2 settledState;
+    public final MutableState settledState;
 
-    public SettleDispatchJob(Context context, L.h0_2 mutableState, Y2.d_2 continuation) {
+    public SettleDispatchJob(Context context, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.settledState = mutableState;
     }
 
     @Override
-    public final Y2.d_2 create(Object obj, Y2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SettleDispatchJob(this.context, this.settledState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SettleDispatchJob settleDispatchJob = (SettleDispatchJob) create((s3.v_2) obj, (Y2.d_2) obj2);
-        U2.z_2 unit = U2.z_2.a;
+        SettleDispatchJob settleDispatchJob = (SettleDispatchJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         settleDispatchJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Z2.a_2 coroutineSingletons = Z2.a_2.COROUTINE_SUSPENDED;
-        j3.a_2.P0(obj);
-        L.b1_2 state = this.settledState;
-        List entries = CastRitualKt.entries;
-        // When the flag is false, nothing is scheduled. A null value throws NullPointerException
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        State state = this.settledState;
+        // When the flag is false, nothing is played. A null value throws NullPointerException
         // when it is unboxed.
         if (((Boolean) state.getValue()).booleanValue()) {
-            ChartConverter.schedule(this.context, WorkType.SETTLE);
+            HapticsKt.playHaptic(this.context, HapticEvent.SETTLE);
         }
-        return U2.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,47 +1,53 @@
 package app.divination;
 
+import androidx.compose.runtime.MutableIntState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
-import app.chart.ChartConverter;
-import app.theme2.WorkType;
-import java.util.List;
+import app.feedback.HapticEvent;
+import app.feedback.HapticsKt;
 
 /**
- * Coroutine body that schedules TICK work through ChartConverter while the pending count is
+ * Coroutine body that plays the TICK haptic while the pending count is
  * positive.
  */
-public final class TickDispatchJobN extends a3.i_2 implements h3.e_2 {
+public final class TickDispatchJobN extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
-    public final L.e0_2 pendingState;
+    public final MutableIntState pendingState;
 
-    public TickDispatchJobN(Context context, L.e0_2 intStateOwner, Y2.d_2 continuation) {
+    public TickDispatchJobN(Context context, MutableIntState intStateOwner, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.pendingState = intStateOwner;
     }
 
     @Override
-    public final Y2.d_2 create(Object obj, Y2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TickDispatchJobN(this.context, this.pendingState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TickDispatchJobN tickDispatchJobN = (TickDispatchJobN) create((s3.v_2) obj, (Y2.d_2) obj2);
-        U2.z_2 unit = U2.z_2.a;
+        TickDispatchJobN tickDispatchJobN = (TickDispatchJobN) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         tickDispatchJobN.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Z2.a_2 coroutineSingletons = Z2.a_2.COROUTINE_SUSPENDED;
-        j3.a_2.P0(obj);
-        List entries = CastRitualKt.entries;
-        // A count of zero or below schedules nothing. The cast requires pendingState to be an
-        // L.l0_2, otherwise it throws ClassCastException.
-        if (((L.l0_2) this.pendingState).h() > 0) {
-            ChartConverter.schedule(this.context, WorkType.TICK);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // A count of zero or below plays nothing.
+        if (this.pendingState.getIntValue() > 0) {
+            HapticsKt.playHaptic(this.context, HapticEvent.TICK);
         }
-        return U2.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,10 @@ import android.os.Vibrator
 enum class HapticEvent(val millis: Long) {
     /** A tossed coin lands. */
     LAND(12L),
+    /** One step of the cast reveal shows (CastRitual's per-step pulse). */
+    TICK(8L),
+    /** The cast reveal is complete (CastRitual's closing pulse). */
+    SETTLE(30L),
 }
 
 /** One short vibration for [event]; nothing on a device without a vibrator. */
