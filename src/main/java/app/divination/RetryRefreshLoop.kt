@@ -1,22 +1,24 @@
 package app.divination
 
 import android.content.Context
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
-import app.feedback.DeckRenderer
-import app.theme2.ThemeAction
+import app.feedback.HapticEvent
+import app.feedback.playHaptic
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 suspend fun retryRefreshLoop(
     mapping: Ref.ObjectRef<List<Int>>,
-    lines: List<Int>,
-    onRoll: (Int) -> Unit,
+    lines: List<Animatable<Float, AnimationVector1D>>,
+    onRoll: (List<Int>) -> Unit,
     context: Context,
-    settledLines: MutableState<String?>,
-    displayedLines: MutableState<IntArray?>,
+    settledLines: MutableState<Int?>,
+    displayedLines: MutableState<List<Boolean>>,
     lineDesc: CoroutineScope,
-    initialTouch: MutableState<Float?>,
+    initialTouch: MutableState<String?>,
     updateHexagramText: MutableState<Boolean>,
 ) {
     while (true) {
@@ -25,7 +27,7 @@ suspend fun retryRefreshLoop(
             // Ninguna línea en 0: asentar y terminar.
             settledLines.value = null
             initialTouch.value = null
-            DeckRenderer.performAction(context, ThemeAction.SETTLE)
+            playHaptic(context, HapticEvent.SETTLE)
             updateHexagramText.value = false
             return
         }

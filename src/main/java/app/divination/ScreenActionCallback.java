@@ -1,5 +1,15 @@
 package app.divination;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.content.Context;
 
 import java.util.List;
@@ -7,23 +17,23 @@ import java.util.List;
 /**
  * Tap handler that starts a SettleLoop over the stored values, at most once while busy stays set.
  */
-public final class ScreenActionCallback implements h3.a_2 {
+public final class ScreenActionCallback implements Function0 {
     public final Integer count;
     public final boolean enabled;
     public final int mode;
-    public final h3.c_2 action;
-    public final c0.f_2 scope;
+    public final Function1 action;
+    public final FocusManager scope;
     public final List items;
-    public final s3.v_2 coroutineScope;
-    public final L.h0_2 busy;
+    public final CoroutineScope coroutineScope;
+    public final MutableState busy;
     public final List history;
-    public final h3.c_2 callback;
+    public final Function1 callback;
     public final Context context;
-    public final L.h0_2 stateA;
-    public final L.h0_2 stateB;
-    public final L.h0_2 stateC;
+    public final MutableState stateA;
+    public final MutableState stateB;
+    public final MutableState stateC;
 
-    public ScreenActionCallback(Integer count, boolean enabled, int mode, h3.c_2 action, c0.f_2 scope, List items, s3.v_2 coroutineScope, L.h0_2 busy, List history, h3.c_2 callback, Context context, L.h0_2 stateA, L.h0_2 stateB, L.h0_2 stateC) {
+    public ScreenActionCallback(Integer count, boolean enabled, int mode, Function1 action, FocusManager scope, List items, CoroutineScope coroutineScope, MutableState busy, List history, Function1 callback, Context context, MutableState stateA, MutableState stateB, MutableState stateC) {
         this.count = count;
         this.enabled = enabled;
         this.mode = mode;
@@ -42,7 +52,7 @@ public final class ScreenActionCallback implements h3.a_2 {
 
     @Override
     public final Object invoke() {
-        L.h0_2 busy = this.busy;
+        MutableState busy = this.busy;
         // Does nothing while busy is true, when enabled is true, or when count is null.
         if (!(Boolean) busy.getValue() && !this.enabled) {
             Integer count = this.count;
@@ -51,23 +61,23 @@ public final class ScreenActionCallback implements h3.a_2 {
                     // Only mode 0 sends the "tap" action and calls c0.f_2.a on the scope, before
                     // busy is set.
                     this.action.invoke("tap");
-                    c0.f_2.a(this.scope);
+                    this.scope.clearFocus(false);
                 }
                 // busy is set before the SettleLoop is handed over. A repeated invoke then returns
                 // early until something clears it.
                 busy.setValue(Boolean.TRUE);
-                L.h0_2 stateC = this.stateC;
+                MutableState stateC = this.stateC;
                 List items = this.items;
                 List history = this.history;
-                h3.c_2 callback = this.callback;
+                Function1 callback = this.callback;
                 Context context = this.context;
-                L.h0_2 stateA = this.stateA;
-                L.h0_2 stateB = this.stateB;
-                s3.v_2 cs = this.coroutineScope;
+                MutableState stateA = this.stateA;
+                MutableState stateB = this.stateB;
+                CoroutineScope cs = this.coroutineScope;
                 // The same busy state is passed into SettleLoop along with the coroutine scope.
-                s3.w_2.s(cs, null, 0, new SettleLoop(items, count, history, callback, context, stateA, stateB, cs, stateC, busy, null), 3);
+                BuildersKt.launch(cs, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SettleLoopKt.settleLoop(items, count, history, callback, context, stateA, stateB, cs, stateC, busy, continuation));
             }
         }
-        return U2.z_2.a;
+        return Unit.INSTANCE;
     }
 }

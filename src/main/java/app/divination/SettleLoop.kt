@@ -1,21 +1,23 @@
 package app.divination
 
 import android.content.Context
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
-import app.feedback.DeckRenderer
-import app.theme2.ThemeAction
+import app.feedback.HapticEvent
+import app.feedback.playHaptic
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun settleLoop(
     mapping: List<Int>,
     interval: Int,
-    lines: List<Int>,
-    onRoll: (Int) -> Unit,
+    lines: List<Animatable<Float, AnimationVector1D>>,
+    onRoll: (List<Int>) -> Unit,
     context: Context,
-    settledLines: MutableState<String?>,
-    displayedLines: MutableState<IntArray?>,
+    settledLines: MutableState<Int?>,
+    displayedLines: MutableState<List<Boolean>>,
     lineDesc: CoroutineScope,
-    initialTouch: MutableState<Float?>,
+    initialTouch: MutableState<String?>,
     updateHexagramText: MutableState<Boolean>,
 ) {
     val res = HexagramDice.rollAllCoins(
@@ -29,7 +31,7 @@ suspend fun settleLoop(
         settledLines.value = null
         initialTouch.value = null
         // Fires only when no line came back 0. Otherwise the touch state stays for another roll.
-        DeckRenderer.performAction(context, ThemeAction.SETTLE)
+        playHaptic(context, HapticEvent.SETTLE)
     }
     // Reset in both cases.
     updateHexagramText.value = false

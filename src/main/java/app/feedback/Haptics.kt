@@ -10,7 +10,7 @@ enum class HapticEvent(val millis: Long) {
     LAND(12L),
     /** One step of the cast reveal shows (CastRitual's per-step pulse). */
     TICK(8L),
-    /** The cast reveal is complete (CastRitual's closing pulse). */
+    /** The cast settles: the reveal is complete (CastRitual's closing pulse) or no toss is left undecided. */
     SETTLE(30L),
 }
 
