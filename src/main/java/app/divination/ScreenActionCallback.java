@@ -58,7 +58,7 @@ public final class ScreenActionCallback implements Function0 {
             Integer count = this.count;
             if (count != null) {
                 if (this.mode == 0) {
-                    // Only mode 0 sends the "tap" action and calls c0.f_2.a on the scope, before
+                    // Only mode 0 sends the "tap" action and clears the focus, before
                     // busy is set.
                     this.action.invoke("tap");
                     this.scope.clearFocus(false);

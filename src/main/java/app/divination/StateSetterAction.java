@@ -55,7 +55,7 @@ public final class StateSetterAction implements Function0 {
             case 8:
                 // Reading the field only forces its class to initialize.
                 TimeZone zone = ReadingScreens.INSTANCE.getCastTimeZone();
-                // Cases 8 to 10 read shanghaiZone first. Cases 23 onward read DefaultLocal. The
+                // Cases 8 to 10 read castTimeZone first. Cases 23 onward read DefaultLocal. The
                 // value written does not depend on either read.
                 state.setValue(Boolean.TRUE);
                 return unit;
