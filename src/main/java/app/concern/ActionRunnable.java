@@ -2,12 +2,12 @@ package app.concern;
 
 import app.net.ConcernStarter;
 
-public final class ActionRunnable implements h3.a_2 {
+public final class ActionRunnable implements kotlin.jvm.functions.Function0 {
     public final int $switch_field;
-    public final h3.c_2 f$0;
+    public final kotlin.jvm.functions.Function1 f$0;
     public final ConcernStarter f$1;
 
-    public ActionRunnable(h3.c_2 function1, ConcernStarter concernStarter, int i) {
+    public ActionRunnable(kotlin.jvm.functions.Function1 function1, ConcernStarter concernStarter, int i) {
         this.$switch_field = i;
         this.f$0 = function1;
         this.f$1 = concernStarter;
@@ -20,13 +20,13 @@ public final class ActionRunnable implements h3.a_2 {
         switch (this.$switch_field) {
             case 0:
                 this.f$0.invoke(this.f$1);
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.f$0.invoke(this.f$1);
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.f$0.invoke(this.f$1);
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

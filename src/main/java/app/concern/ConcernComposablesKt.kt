@@ -1,3 +1,5 @@
+@file:JvmName("ConcernComposablesKt")
+
 package app.concern
 
 import androidx.activity.compose.BackHandler

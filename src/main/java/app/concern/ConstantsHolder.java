@@ -1,24 +1,26 @@
 package app.concern;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
- * All eight policies pass false as the third argument. Each pairs a fixed int with a dialog or
+ * All eight policies pass false as the second argument. Each pairs a fixed int with a dialog or
  * button entry, and the ints are passed exactly as written.
  */
 public abstract class ConstantsHolder {
 
-    public static final T.a_2 pagingPolicy = new T.a_2(529327058, ConcernActionButtons.cancelConfirm, false);
+    public static final ComposableLambdaImpl pagingPolicy = new ComposableLambdaImpl(529327058, false, ConcernActionButtons.cancelConfirm);
 
-    public static final T.a_2 cursorPolicy = new T.a_2(-850824059, ConfirmDialogAction.DeleteArchivePrompt, false);
+    public static final ComposableLambdaImpl cursorPolicy = new ComposableLambdaImpl(-850824059, false, ConfirmDialogAction.DeleteArchivePrompt);
 
-    public static final T.a_2 retryPolicy = new T.a_2(-272057914, ConfirmDialogAction.ArchiveDeletedNotice, false);
+    public static final ComposableLambdaImpl retryPolicy = new ComposableLambdaImpl(-272057914, false, ConfirmDialogAction.ArchiveDeletedNotice);
 
-    public static final T.a_2 refreshPolicy = new T.a_2(-790948379, ConcernActionButtons.OK, false);
+    public static final ComposableLambdaImpl refreshPolicy = new ComposableLambdaImpl(-790948379, false, ConcernActionButtons.OK);
 
-    public static final T.a_2 prefetchPolicy = new T.a_2(864761370, ConfirmDialogAction.BirthDataChangedNotice, false);
+    public static final ComposableLambdaImpl prefetchPolicy = new ComposableLambdaImpl(864761370, false, ConfirmDialogAction.BirthDataChangedNotice);
 
-    public static final T.a_2 cachePolicy = new T.a_2(-670264073, ConcernActionButtons.SAVE, false);
+    public static final ComposableLambdaImpl cachePolicy = new ComposableLambdaImpl(-670264073, false, ConcernActionButtons.SAVE);
 
-    public static final T.a_2 loadPolicy = new T.a_2(-1215136647, ConcernActionButtons.cancelFallback, false);
+    public static final ComposableLambdaImpl loadPolicy = new ComposableLambdaImpl(-1215136647, false, ConcernActionButtons.cancelFallback);
 
-    public static final T.a_2 syncPolicy = new T.a_2(722448556, ConfirmDialogAction.RenameAction, false);
+    public static final ComposableLambdaImpl syncPolicy = new ComposableLambdaImpl(722448556, false, ConfirmDialogAction.RenameAction);
 }

@@ -1,12 +1,12 @@
 package app.concern;
 
-import L.MutableState;
-import Y2.Continuation;
-import a3.ContinuationImpl;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.books.ui.CalendarConverterState;
 
 /**
- * Holds fetchBirthData's state across suspension; the repository and the three states are kept
+ * Holds loadProfileBirth's state across suspension; the repository and the three states are kept
  * here between steps.
  */
 public final class ContinuationState extends ContinuationImpl {
@@ -27,6 +27,6 @@ public final class ContinuationState extends ContinuationImpl {
         // Setting the sign bit marks the call as a resume rather than a fresh start.
         this.label |= Integer.MIN_VALUE;
         // Every argument is null, so only this object carries data into the call.
-        return ProfileCreateScreen.fetchBirthData(null, null, null, null, null, this);
+        return ProfileBirthEditScreenKt.loadProfileBirth(null, null, null, null, null, this);
     }
 }

@@ -1,23 +1,23 @@
 package app.concern;
 
-public final class DataLoadContinuation extends a3.c_2 {
-   public L.h0_2 stateA;
-   public L.h0_2 stateB;
-   public L.h0_2 stateC;
-   public L.h0_2 stateD;
+public final class DataLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+   public androidx.compose.runtime.MutableState stateA;
+   public androidx.compose.runtime.MutableState stateB;
+   public androidx.compose.runtime.MutableState stateC;
+   public androidx.compose.runtime.MutableState stateD;
    public Object result;
    public int labelBits;
 
-   public DataLoadContinuation(Y2.d_2 completion) {
+   public DataLoadContinuation(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
       this.result = $result;
-      // Sets the sign bit, then re-enters loadData with only this object and nulls. Whatever is
+      // Sets the sign bit, then re-enters loadProfiles with only this object and nulls. Whatever is
       // needed after resuming must sit in these fields.
       this.labelBits |= Integer.MIN_VALUE;
-      return ProfileScreens.loadData(null, null, null, null, this);
+      return ProfileScreens.loadProfiles(null, null, null, null, this);
    }
 }

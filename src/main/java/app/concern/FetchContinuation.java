@@ -1,21 +1,21 @@
 package app.concern;
 
-public final class FetchContinuation extends a3.c_2 {
-    public L.h0_2 state;
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public androidx.compose.runtime.MutableState state;
     public int label;
     public Object result;
 
-    public FetchContinuation(Y2.d_2 completion) {
+    public FetchContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        // The result is stored before the call because k0 receives this continuation, not the
+        // The result is stored before the call because loadNotifications receives this continuation, not the
         // value.
         this.result = value;
         // marks the call as a resumption of this continuation
         this.label |= Integer.MIN_VALUE;
-        return j3.a_2.k0(null, this);
+        return app.account2.AbstractValueDecoder.loadNotifications(null, this);
     }
 }

@@ -2,25 +2,25 @@ package app.concern;
 
 import app.account.AccountViewModel;
 
-public final class FetchContinuation2 extends a3.c_2 {
+public final class FetchContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public AccountViewModel owner;
-   public L.h0_2 stateA;
-   public L.h0_2 stateB;
-   public L.h0_2 stateC;
-   public L.h0_2 stateD;
+   public androidx.compose.runtime.MutableState stateA;
+   public androidx.compose.runtime.MutableState stateB;
+   public androidx.compose.runtime.MutableState stateC;
+   public androidx.compose.runtime.MutableState stateD;
    public Object result;
    public int labelBits;
 
-   public FetchContinuation2(Y2.d_2 completion) {
+   public FetchContinuation2(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
       this.result = $result;
-      // Sets the sign bit, then re-enters fetchData with this object and seven nulls. State needed
+      // Sets the sign bit, then re-enters saveProfile with this object and seven nulls. State needed
       // after resuming must live in these fields.
       this.labelBits |= Integer.MIN_VALUE;
-      return ProfileScreens.fetchData(null, null, null, null, null, null, null, this);
+      return ProfileScreens.saveProfile(null, null, null, null, null, null, null, this);
    }
 }

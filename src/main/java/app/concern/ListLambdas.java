@@ -1,11 +1,13 @@
 package app.concern;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Built once at class load and shared. Each field has its own key.
  */
 public abstract class ListLambdas {
-   public static final T.a_2 lambdaA = new T.a_2(1990592670, ConcernActionButtons.LOGOUT, false);
-   public static final T.a_2 lambdaB = new T.a_2(148116956, ConcernActionButtons.cancelRetry, false);
-   public static final T.a_2 lambdaC = new T.a_2(-820573495, ConfirmDialogAction.LogoutPrompt, false);
-   public static final T.a_2 lambdaD = new T.a_2(405672296, ConfirmDialogAction.SavedDataNotice, false);
+   public static final ComposableLambdaImpl lambdaA = new ComposableLambdaImpl(1990592670, false, ConcernActionButtons.LOGOUT);
+   public static final ComposableLambdaImpl lambdaB = new ComposableLambdaImpl(148116956, false, ConcernActionButtons.cancelRetry);
+   public static final ComposableLambdaImpl lambdaC = new ComposableLambdaImpl(-820573495, false, ConfirmDialogAction.LogoutPrompt);
+   public static final ComposableLambdaImpl lambdaD = new ComposableLambdaImpl(405672296, false, ConfirmDialogAction.SavedDataNotice);
 }

@@ -1,10 +1,10 @@
 package app.concern;
 
-public final class LoadContinuation extends a3.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
 
-    public LoadContinuation(Y2.d_2 completion) {
+    public LoadContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 
@@ -14,6 +14,6 @@ public final class LoadContinuation extends a3.c_2 {
         // marks the call as a resumption of this continuation
         this.label |= Integer.MIN_VALUE;
         // Only the continuation is handed on, so result must already hold the value.
-        return j3.a_2.m0(this);
+        return app.account2.AbstractValueDecoder.countUnreadNotifications(this);
     }
 }

@@ -1,22 +1,24 @@
 package app.concern;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Fourteen holders, created at class load and shared. Labels come from ConcernActionButtons and
  * prompts from ConfirmDialogAction. Every field passes false, and each has its own integer key.
  */
 public abstract class MenuLambdas {
-   public static final T.a_2 lambdaA = new T.a_2(533222488, ConcernActionButtons.ABANDON, false);
-   public static final T.a_2 lambdaB = new T.a_2(1200604378, ConcernActionButtons.CONTINUE_EDIT_ALT, false);
-   public static final T.a_2 lambdaC = new T.a_2(1122074253, ConfirmDialogAction.DiscardProgressPrompt, false);
-   public static final T.a_2 lambdaD = new T.a_2(-22086041, ConcernActionButtons.cancelDraft, false);
-   public static final T.a_2 lambdaE = new T.a_2(-780048870, ConfirmDialogAction.DeleteEventPrompt, false);
-   public static final T.a_2 lambdaF = new T.a_2(1865517228, ConcernActionButtons.cancelSave, false);
-   public static final T.a_2 lambdaG = new T.a_2(1045618399, ConfirmDialogAction.DeleteProgressPrompt, false);
-   public static final T.a_2 lambdaH = new T.a_2(-1147574108, ConcernActionButtons.IMPORTANT_EXPERIENCE, false);
-   public static final T.a_2 lambdaI = new T.a_2(-520481175, ConfirmDialogAction.EditAction, false);
-   public static final T.a_2 lambdaJ = new T.a_2(388943150, ConfirmDialogAction.KeepFollowingAction, false);
-   public static final T.a_2 lambdaK = new T.a_2(-204686382, ConfirmDialogAction.FinishAction, false);
-   public static final T.a_2 lambdaL = new T.a_2(406388054, ConcernActionButtons.WRAP_UP, false);
-   public static final T.a_2 lambdaM = new T.a_2(-300208552, ConcernActionButtons.cancelEdit, false);
-   public static final T.a_2 lambdaN = new T.a_2(-1009498933, ConfirmDialogAction.FinishEventPrompt, false);
+   public static final ComposableLambdaImpl lambdaA = new ComposableLambdaImpl(533222488, false, ConcernActionButtons.ABANDON);
+   public static final ComposableLambdaImpl lambdaB = new ComposableLambdaImpl(1200604378, false, ConcernActionButtons.CONTINUE_EDIT_ALT);
+   public static final ComposableLambdaImpl lambdaC = new ComposableLambdaImpl(1122074253, false, ConfirmDialogAction.DiscardProgressPrompt);
+   public static final ComposableLambdaImpl lambdaD = new ComposableLambdaImpl(-22086041, false, ConcernActionButtons.cancelDraft);
+   public static final ComposableLambdaImpl lambdaE = new ComposableLambdaImpl(-780048870, false, ConfirmDialogAction.DeleteEventPrompt);
+   public static final ComposableLambdaImpl lambdaF = new ComposableLambdaImpl(1865517228, false, ConcernActionButtons.cancelSave);
+   public static final ComposableLambdaImpl lambdaG = new ComposableLambdaImpl(1045618399, false, ConfirmDialogAction.DeleteProgressPrompt);
+   public static final ComposableLambdaImpl lambdaH = new ComposableLambdaImpl(-1147574108, false, ConcernActionButtons.IMPORTANT_EXPERIENCE);
+   public static final ComposableLambdaImpl lambdaI = new ComposableLambdaImpl(-520481175, false, ConfirmDialogAction.EditAction);
+   public static final ComposableLambdaImpl lambdaJ = new ComposableLambdaImpl(388943150, false, ConfirmDialogAction.KeepFollowingAction);
+   public static final ComposableLambdaImpl lambdaK = new ComposableLambdaImpl(-204686382, false, ConfirmDialogAction.FinishAction);
+   public static final ComposableLambdaImpl lambdaL = new ComposableLambdaImpl(406388054, false, ConcernActionButtons.WRAP_UP);
+   public static final ComposableLambdaImpl lambdaM = new ComposableLambdaImpl(-300208552, false, ConcernActionButtons.cancelEdit);
+   public static final ComposableLambdaImpl lambdaN = new ComposableLambdaImpl(-1009498933, false, ConfirmDialogAction.FinishEventPrompt);
 }

@@ -2,13 +2,13 @@ package app.concern;
 
 import app.net.ConcernItem;
 
-public final class ProcessContinuation extends a3.c_2 {
-   public L.h0_2 state;
+public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+   public androidx.compose.runtime.MutableState state;
    public ConcernItem target;
    public Object result;
    public int labelBits;
 
-   public ProcessContinuation(Y2.d_2 completion) {
+   public ProcessContinuation(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 
@@ -16,8 +16,8 @@ public final class ProcessContinuation extends a3.c_2 {
    public final Object invokeSuspend(Object $result) {
       this.result = $result;
       this.labelBits |= Integer.MIN_VALUE;
-      // Sets the sign bit, then re-enters processConcern with this object and nulls. state and
+      // Sets the sign bit, then re-enters withPendingConcern with this object and nulls. state and
       // target must hold what resumption needs.
-      return ConcernComposablesKt.processConcern(null, null, null, this);
+      return ConcernComposablesKt.withPendingConcern(null, null, null, this);
    }
 }

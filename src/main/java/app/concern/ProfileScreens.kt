@@ -1,3 +1,5 @@
+@file:JvmName("ProfileScreens")
+
 package app.concern
 
 import android.text.format.DateUtils

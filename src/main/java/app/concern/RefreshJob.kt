@@ -5,18 +5,18 @@ import app.books.ui.CalendarConverterState
 import app.net.ProfileSummary
 
 /**
- * 一次性加载，委托 [ProfileCreateScreen.fetchBirthData]。
+ * 一次性加载，委托 [loadProfileBirth]。
  */
 class RefreshJob(
-    private val state: MutableState<Any?>,
+    private val state: MutableState<String>,
     private val repository: ProfileSummary,
     private val listener: CalendarConverterState,
     private val loading: MutableState<Boolean>,
     private val result: MutableState<String?>,
 ) {
     suspend operator fun invoke() {
-        // All loading and result writes happen inside fetchBirthData; this wrapper only binds the
+        // All loading and result writes happen inside loadProfileBirth; this wrapper only binds the
         // arguments.
-        ProfileCreateScreen.fetchBirthData(state, repository, listener, loading, result)
+        loadProfileBirth(result, repository, listener, state, loading)
     }
 }

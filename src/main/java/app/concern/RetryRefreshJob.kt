@@ -6,7 +6,7 @@ import app.net.ProfileSummary
 
 /** 「重试」一次性加载：同 RefreshJob。 */
 class RetryRefreshJob(
-    private val pending: MutableState<Any?>,
+    private val pending: MutableState<String>,
     private val repository: ProfileSummary,
     private val listener: CalendarConverterState,
     private val loading: MutableState<Boolean>,
@@ -14,6 +14,6 @@ class RetryRefreshJob(
 ) {
     suspend operator fun invoke() {
         // Passes pending where RefreshJob passes state; everything else in the call is the same.
-        ProfileCreateScreen.fetchBirthData(pending, repository, listener, loading, result)
+        loadProfileBirth(result, repository, listener, pending, loading)
     }
 }

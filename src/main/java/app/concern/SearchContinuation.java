@@ -1,6 +1,6 @@
 package app.concern;
 
-import a3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for sendBindCode; result2 keeps a String across the suspension, and the sign bit on

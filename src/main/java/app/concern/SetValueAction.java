@@ -2,12 +2,12 @@ package app.concern;
 
 import app.net.ProfileSummary;
 
-public final class SetValueAction implements h3.a_2 {
+public final class SetValueAction implements kotlin.jvm.functions.Function0 {
     public final int $switch_field;
     public final ProfileSummary f$0;
-    public final L.h0_2 f$1;
+    public final androidx.compose.runtime.MutableState f$1;
 
-    public SetValueAction(ProfileSummary profileSummary, L.h0_2 mutableState, int i) {
+    public SetValueAction(ProfileSummary profileSummary, androidx.compose.runtime.MutableState mutableState, int i) {
         this.$switch_field = i;
         this.f$0 = profileSummary;
         this.f$1 = mutableState;
@@ -19,17 +19,17 @@ public final class SetValueAction implements h3.a_2 {
         // state's content therefore depends on the selector.
         switch (this.$switch_field) {
             case 0:
-                this.f$1.setValue(this.f$0.getSummaryId());
-                return U2.z_2.a;
+                this.f$1.setValue(this.f$0.getId());
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.f$1.setValue(this.f$0);
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.f$1.setValue(this.f$0);
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.f$1.setValue(this.f$0);
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

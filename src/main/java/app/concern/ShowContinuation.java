@@ -1,6 +1,6 @@
 package app.concern;
 
-import a3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for changeEmail; setting the sign bit on label marks the call as resumed rather

@@ -1,8 +1,8 @@
 package app.concern;
 
-import L.MutableState;
-import U2.Unit;
-import h3.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes the captured LifeEvent into the state on every call. Both classId branches do the same,

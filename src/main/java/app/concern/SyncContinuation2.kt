@@ -6,5 +6,5 @@ import app.account.AccountViewModel
  * Only requests a load.
  */
 internal suspend fun syncContinuation2(repository: AccountViewModel) {
-    repository.requestDashboardLoad()
+    repository.requestRefresh()
 }

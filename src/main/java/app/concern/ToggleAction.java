@@ -1,6 +1,6 @@
 package app.concern;
 
-public final class ToggleAction implements h3.a_2 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final int $switch_field;
     public final boolean f$0;
     public final Object f$1;
@@ -18,25 +18,25 @@ public final class ToggleAction implements h3.a_2 {
         switch (this.$switch_field) {
             case 0:
                 if (!this.f$0) {
-                    ((h3.a_2)this.f$1).invoke();
+                    ((kotlin.jvm.functions.Function0)this.f$1).invoke();
                 }
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (!this.f$0) {
-                    ((h3.a_2)this.f$1).invoke();
+                    ((kotlin.jvm.functions.Function0)this.f$1).invoke();
                 }
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 if (!this.f$0) {
-                    ((h3.a_2)this.f$1).invoke();
+                    ((kotlin.jvm.functions.Function0)this.f$1).invoke();
                 }
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Here f$1 must be a state, not an action, or the cast throws.
                 if (this.f$0) {
-                    ((L.h0_2)this.f$1).setValue(Boolean.TRUE);
+                    ((androidx.compose.runtime.MutableState)this.f$1).setValue(Boolean.TRUE);
                 }
-                return U2.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

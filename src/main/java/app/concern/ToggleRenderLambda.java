@@ -2,14 +2,14 @@ package app.concern;
 
 import app.net.ConcernItem;
 
-public final class ToggleRenderLambda implements h3.e_2 {
+public final class ToggleRenderLambda implements kotlin.jvm.functions.Function2 {
     public final int $switch_field;
     public final ConcernItem f$0;
     public final boolean f$1;
     public final boolean f$2;
-    public final h3.e_2 f$3;
-    public final h3.c_2 f$4;
-    public final h3.c_2 f$5;
+    public final kotlin.jvm.functions.Function2 f$3;
+    public final kotlin.jvm.functions.Function1 f$4;
+    public final kotlin.jvm.functions.Function1 f$5;
     public final int f$6;
     public final int f$7;
 
@@ -17,7 +17,7 @@ public final class ToggleRenderLambda implements h3.e_2 {
      * The last argument picks the branch. i and i5 become f$6 and f$7, and only f$6 gets its low
      * bit set when rendering.
      */
-    public ToggleRenderLambda(ConcernItem importStep, boolean z, boolean z2, h3.e_2 suspendFunction2, h3.c_2 function1, h3.c_2 function12, int i, int i5, int i6) {
+    public ToggleRenderLambda(ConcernItem importStep, boolean z, boolean z2, kotlin.jvm.functions.Function2 suspendFunction2, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, int i, int i5, int i6) {
         this.$switch_field = i6;
         this.f$0 = importStep;
         this.f$1 = z;
@@ -32,7 +32,7 @@ public final class ToggleRenderLambda implements h3.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$switch_field;
-        L.m_2 composer = (L.m_2)obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)obj;
         ((Integer)obj2).getClass();
         ConcernItem importStep = this.f$0;
         boolean z = this.f$2;
@@ -42,11 +42,11 @@ public final class ToggleRenderLambda implements h3.e_2 {
         // output.
         switch (i) {
             case 0:
-                ConcernComposablesKt.ProgressList(importStep, this.f$1, z, this.f$3, this.f$4, this.f$5, composer, L.d_2.c0(i5 | 1), i6);
-                return U2.z_2.a;
+                ConcernComposablesKt.ProgressList(importStep, this.f$1, z, this.f$3, this.f$4, this.f$5, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i5 | 1), i6);
+                return kotlin.Unit.INSTANCE;
             default:
-                ConcernComposablesKt.ProgressList(importStep, this.f$1, z, this.f$3, this.f$4, this.f$5, composer, L.d_2.c0(i5 | 1), i6);
-                return U2.z_2.a;
+                ConcernComposablesKt.ProgressList(importStep, this.f$1, z, this.f$3, this.f$4, this.f$5, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i5 | 1), i6);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

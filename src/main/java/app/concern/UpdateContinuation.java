@@ -3,31 +3,31 @@ package app.concern;
 import app.account.AccountViewModel;
 import app.net.ConcernsResponse;
 
-public final class UpdateContinuation extends a3.c_2 {
-   public L.h0_2 state;
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+   public androidx.compose.runtime.MutableState state;
    public AccountViewModel owner;
-   public L.b1_2 store;
-   public L.h0_2 stateA;
-   public L.h0_2 stateB;
-   public L.h0_2 stateC;
-   public L.h0_2 stateD;
-   public L.h0_2 stateE;
+   public androidx.compose.runtime.State store;
+   public androidx.compose.runtime.MutableState stateA;
+   public androidx.compose.runtime.MutableState stateB;
+   public androidx.compose.runtime.MutableState stateC;
+   public androidx.compose.runtime.MutableState stateD;
+   public androidx.compose.runtime.MutableState stateE;
    public String text;
-   public ConcernsResponse.Parser kind;
+   public ConcernsResponse.Companion kind;
    public long timestamp;
    public Object result;
    public int labelBits;
 
-   public UpdateContinuation(Y2.d_2 completion) {
+   public UpdateContinuation(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
       this.result = $result;
-      // Sets the sign bit, then re-enters updateConcerns with ten nulls and this object. The
+      // Sets the sign bit, then re-enters loadConcerns with ten nulls and this object. The
       // states, store, text, parser and timestamp needed after resuming live in these fields.
       this.labelBits |= Integer.MIN_VALUE;
-      return ConcernComposablesKt.updateConcerns(null, null, null, null, null, null, null, null, null, null, this);
+      return ConcernComposablesKt.loadConcerns(null, null, null, null, null, null, null, null, null, null, this);
    }
 }
