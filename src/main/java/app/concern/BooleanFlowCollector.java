@@ -1,19 +1,19 @@
 package app.concern;
 
-import L.MutableState;
-import U2.Unit;
-import Y2.Continuation;
-import a3.SuspendLambda;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.account2.AbstractValueDecoder;
-import h3.Function1;
-import h3.Function2;
-import s3.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the Boolean state once per run and reports it to onChange. It does not keep watching for
  * later changes.
  */
-public final class BooleanFlowCollector extends SuspendLambda implements Function2 {
+public final class BooleanFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onChange;
     public final MutableState $this_booleanFlow;
 
@@ -35,7 +35,7 @@ public final class BooleanFlowCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AbstractValueDecoder.rethrowFailure(obj);
+        AbstractValueDecoder.throwOnFailure(obj);
         // A null or non-Boolean state value throws here, because it is cast and unboxed before the
         // callback runs.
         this.$onChange.invoke(Boolean.valueOf(((Boolean) this.$this_booleanFlow.getValue()).booleanValue()));

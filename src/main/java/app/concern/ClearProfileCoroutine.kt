@@ -1,24 +1,27 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.net.ConcernHorizon
+import app.net.ConcernItem
 import app.account.AccountViewModel
 
 suspend fun clearProfileCoroutine(
     viewModel: AccountViewModel,
-    entries: MutableState<List<Any?>>,
-    selected: MutableState<Any?>,
-    query: String,
-    progressState: MutableState<Any?>,
-    loadingState: MutableState<Any?>,
-    errorState: MutableState<Any?>,
-    hasMoreState: MutableState<Any?>,
-    countState: MutableState<Any?>,
+    entries: MutableState<List<ConcernItem>>,
+    selected: MutableState<String?>,
+    query: String?,
+    progressState: MutableState<Boolean>,
+    loadingState: State<String?>,
+    errorState: MutableState<List<ConcernHorizon>>,
+    hasMoreState: MutableState<Int>,
+    countState: MutableState<Int>,
 ) {
     // Start from an empty list with nothing selected before reloading.
     entries.value = emptyList()
     selected.value = null
     // The reload gets the same state holders, so its results land in the list emptied above.
-    reloadEntries(
+    loadConcerns(
         null,
         query,
         progressState,

@@ -1,3 +1,5 @@
+@file:JvmName("FollowEditorKt")
+
 package app.concern
 
 import androidx.activity.compose.BackHandler

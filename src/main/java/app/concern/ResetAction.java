@@ -3,18 +3,18 @@ package app.concern;
 import app.books.ui.CalendarConverterState;
 import app.net.ProfileSummary;
 
-public final class ResetAction implements h3.a_2 {
+public final class ResetAction implements kotlin.jvm.functions.Function0 {
     public final int $switch_field;
-    public final x3.d_2 scope;
-    public final L.h0_2 state;
-    public final L.h0_2 flag;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState state;
+    public final androidx.compose.runtime.MutableState flag;
     public final ProfileSummary option;
-    public final L.h0_2 flagC;
+    public final androidx.compose.runtime.MutableState flagC;
     public final CalendarConverterState source;
-    public final L.h0_2 flagB;
-    public final h3.c_2 callback;
+    public final androidx.compose.runtime.MutableState flagB;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ResetAction(CalendarConverterState calendarConverterState, x3.d_2 eventViewModel, L.h0_2 mutableState, L.h0_2 mutableState2, ProfileSummary memorySummary, L.h0_2 mutableState3, h3.c_2 function1, L.h0_2 mutableState4) {
+    public ResetAction(CalendarConverterState calendarConverterState, kotlinx.coroutines.CoroutineScope eventViewModel, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, ProfileSummary memorySummary, androidx.compose.runtime.MutableState mutableState3, kotlin.jvm.functions.Function1 function1, androidx.compose.runtime.MutableState mutableState4) {
         this.$switch_field = 0;
         this.source = calendarConverterState;
         this.scope = eventViewModel;
@@ -30,7 +30,7 @@ public final class ResetAction implements h3.a_2 {
      * This variant fills the same fields from a different argument order, so callers must match
      * the exact signature.
      */
-    public ResetAction(L.h0_2 mutableState, CalendarConverterState calendarConverterState, x3.d_2 eventViewModel, L.h0_2 mutableState2, L.h0_2 mutableState3, ProfileSummary memorySummary, L.h0_2 mutableState4, h3.c_2 function1) {
+    public ResetAction(androidx.compose.runtime.MutableState mutableState, CalendarConverterState calendarConverterState, kotlinx.coroutines.CoroutineScope eventViewModel, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, ProfileSummary memorySummary, androidx.compose.runtime.MutableState mutableState4, kotlin.jvm.functions.Function1 function1) {
         this.$switch_field = 1;
         this.state = mutableState;
         this.source = calendarConverterState;
@@ -48,14 +48,14 @@ public final class ResetAction implements h3.a_2 {
             case 0:
                 // The first variant passes the states in field order and false as the final
                 // argument.
-                ProfileCreateScreen.submitForm(this.source, this.scope, this.state, this.flag, this.option, this.flagB, this.callback, this.flagC, false);
-                return U2.z_2.a;
+                ProfileBirthEditScreenKt.submitBirth(this.source, this.scope, this.state, this.flag, this.option, this.flagB, this.callback, this.flagC, false);
+                return kotlin.Unit.INSTANCE;
             default:
                 // The state is cleared before resubmitting. The states are then passed shifted,
                 // flag, flagB and flagC ahead of state, with true as the final argument.
                 this.state.setValue(null);
-                ProfileCreateScreen.submitForm(this.source, this.scope, this.flag, this.flagB, this.option, this.flagC, this.callback, this.state, true);
-                return U2.z_2.a;
+                ProfileBirthEditScreenKt.submitBirth(this.source, this.scope, this.flag, this.flagB, this.option, this.flagC, this.callback, this.state, true);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.concern;
 
-import U2.Unit;
-import Y2.Continuation;
-import a3.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.account2.AbstractValueDecoder;
-import h3.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The String argument is cast but never read, and the body returns null rather than Unit.
  */
-public final class ResultNotifyEffect extends SuspendLambda implements Function2 {
+public final class ResultNotifyEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public ResultNotifyEffect(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -27,7 +27,7 @@ public final class ResultNotifyEffect extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AbstractValueDecoder.rethrowFailure(obj);
+        AbstractValueDecoder.throwOnFailure(obj);
         return null;
     }
 }

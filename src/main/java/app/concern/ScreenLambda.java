@@ -1,10 +1,10 @@
 package app.concern;
 
-import L.Composer;
-import U2.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import app.account.AccountViewModel;
-import h3.Function0;
-import h3.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback for ConcernScreen: invoke re-runs it with the captured arguments. All three
@@ -45,7 +45,7 @@ public final class ScreenLambda implements Function2 {
                 String str = this.$title;
                 // Bit 0 is ORed into the stored changed flags before they are passed on. The third
                 // argument is always null, and the default mask goes through unchanged.
-                ConcernComposablesKt.ConcernScreen(readingViewModel, noArgAction, null, stateHolder, str, composer, L.d_2.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ConcernComposablesKt.ConcernScreen(readingViewModel, noArgAction, null, stateHolder, str, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
@@ -54,7 +54,7 @@ public final class ScreenLambda implements Function2 {
                 Function0 noArgAction2 = this.$onSave;
                 StateHolder stateHolder2 = this.$onDismiss;
                 String str2 = this.$title;
-                ConcernComposablesKt.ConcernScreen(readingViewModel2, noArgAction2, null, stateHolder2, str2, composer2, L.d_2.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ConcernComposablesKt.ConcernScreen(readingViewModel2, noArgAction2, null, stateHolder2, str2, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
@@ -63,7 +63,7 @@ public final class ScreenLambda implements Function2 {
                 Function0 noArgAction3 = this.$onSave;
                 StateHolder stateHolder3 = this.$onDismiss;
                 String str3 = this.$title;
-                ConcernComposablesKt.ConcernScreen(readingViewModel3, noArgAction3, null, stateHolder3, str3, composer3, L.d_2.updateChangedFlags(this.$$changed | 1), this.$$default);
+                ConcernComposablesKt.ConcernScreen(readingViewModel3, noArgAction3, null, stateHolder3, str3, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
         }
     }
