@@ -1,8 +1,7 @@
 package app.concern
 
-import app.account.AskSubmitAction
 import app.account.AccountViewModel
-import app.serializers.JsonSerializerLambda
+import kotlinx.serialization.json.put
 
 class ConcernCreateCoroutine(
     pageDataSource: PageDataSource?,
@@ -12,14 +11,20 @@ class ConcernCreateCoroutine(
 ) : suspend (String, String, String) -> String? {
     override suspend fun invoke(title: String, context: String, note: String): String? {
         // This is null when there is no stateRef and is sent as is. The result is whatever
-        // postWithResult returns, which may be null.
+        // postConcernMutation returns, which may be null.
         val readRecord = sessionKey.stateRef?.id
-        return api.postWithResult(
+        return api.postConcernMutation(
             "/api/concerns",
             true,
             token,
-            JsonSerializerLambda(4),
-            AskSubmitAction(readRecord, title, context, note, 0),
-        )
+            {},
+        ) { pid ->
+            put("profileId", pid)
+            // concernId is written only when present; an empty domain is left out like null.
+            if (readRecord != null) put("concernId", readRecord)
+            put("text", title)
+            put("horizon", context)
+            if (note.isNotEmpty()) put("domain", note)
+        }
     }
 }

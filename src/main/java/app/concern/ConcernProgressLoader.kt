@@ -1,5 +1,7 @@
 package app.concern
 
+import kotlinx.serialization.json.put
+
 /**
  * Posts to the concern-progress endpoint and keeps the returned text in
  * [progressState] so the UI can recompose once it arrives.
@@ -16,13 +18,12 @@ internal class ConcernProgressLoader(
      * can use the result directly or observe the state.
      */
     suspend operator fun invoke(): String? {
-        val body: String? = apiClient.postWithResult(
+        val body: String? = apiClient.postConcernMutation(
             "/api/concern-progress",
             true,
             requestKey,
-            app.serializers.JsonSerializerLambda(4),
-            app.account.ConcernOutcomeMutator(concern, accountId, 1),
-        )
+            {},
+        ) { put("profileId", it); put("concernId", concern.id); put("text", accountId) }
         // Set only after the post returns; if it throws, the state keeps its previous value.
         progressState.value = body
         return body
