@@ -677,6 +677,11 @@ fun ActionButton(
     }
 }
 
+/** ActionButton for Java callers, which pass both colours as Color's packed value. */
+@Composable
+fun ActionButton(label: String, active: Long, muted: Long, onClick: () -> Unit) =
+    ActionButton(label, Color(active.toULong()), Color(muted.toULong()), onClick)
+
 @Composable
 fun ConcernScreen(
     state: AccountViewModel,

@@ -1,13 +1,13 @@
 package app.concern;
 
-public final class TimedRenderLambda implements h3.e_2 {
+public final class TimedRenderLambda implements kotlin.jvm.functions.Function2 {
     public final String f$0;
     public final long f$1;
     public final long f$2;
-    public final h3.a_2 f$3;
+    public final kotlin.jvm.functions.Function0 f$3;
     public final int f$4;
 
-    public TimedRenderLambda(String str, long j, long j2, h3.a_2 noArgAction, int i) {
+    public TimedRenderLambda(String str, long j, long j2, kotlin.jvm.functions.Function0 noArgAction, int i) {
         this.f$0 = str;
         this.f$1 = j;
         this.f$2 = j2;
@@ -20,7 +20,7 @@ public final class TimedRenderLambda implements h3.e_2 {
         ((Integer)obj2).intValue();
         // Both long values pass through unchanged; only the flags get their low bit set. For
         // example, 6 becomes 7.
-        ConcernComposablesKt.ActionButton(this.f$0, this.f$1, this.f$2, this.f$3, (L.m_2)obj, L.d_2.c0(this.f$4 | 1));
-        return U2.z_2.a;
+        ConcernComposablesKt.ActionButton(this.f$0, this.f$1, this.f$2, this.f$3, (androidx.compose.runtime.Composer)obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.f$4 | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }
