@@ -1,3 +1,5 @@
+@file:JvmName("ConcernScreens")
+
 package app.reading
 
 import android.content.Context

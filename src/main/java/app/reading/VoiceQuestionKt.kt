@@ -1,3 +1,5 @@
+@file:JvmName("VoiceQuestionKt")
+
 package app.reading
 
 import android.content.Context

@@ -29,10 +29,10 @@ public final class BoardFlagAction implements Function2 {
             case 0:
                 // The lowest flag bit forces flowMonths to run instead of skipping. The second
                 // invoke argument is never read.
-                PersonalBookComposablesKt.flowMonths(this.$board, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                PersonalBookComposablesKt.flowMonthsSection(this.$board, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             default:
-                PersonalBookComposablesKt.flowMonths(this.$board, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                PersonalBookComposablesKt.flowMonthsSection(this.$board, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }

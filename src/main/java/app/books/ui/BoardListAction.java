@@ -3,7 +3,7 @@ package app.books.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.welnorio.app.books.PersonalBookBoard;
-import h3.c_2;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,14 +13,14 @@ public final class BoardListAction implements Function2 {
     public final PersonalBookBoard $board;
     public final int $changed;
     public final List $items;
-    public final c_2 $onPrevious;
+    public final Function1 $onPrevious;
     public final int classId;
 
     /**
      * The stored List is the caller's own instance. items, board and onPrevious go to tenGodsGrid
      * in that order.
      */
-    public BoardListAction(List items, PersonalBookBoard board, c_2 onPrevious, int changed, int i) {
+    public BoardListAction(List items, PersonalBookBoard board, Function1 onPrevious, int changed, int i) {
         this.classId = i;
         this.$items = items;
         this.$board = board;

@@ -3,7 +3,7 @@ package app.books.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.welnorio.app.books.PersonalBookBoard;
-import h3.c_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
 public final class BoardSlotAction implements Function2 {
     public final PersonalBookBoard $board;
     public final int $changed;
-    public final c_2 $onEditYearlyStem;
+    public final Function1 $onEditYearlyStem;
     /**
      * This field can be null. It is forwarded to luckYears exactly as received.
      */
     public final Integer $yearlyStemIndex;
     public final int classId;
 
-    public BoardSlotAction(PersonalBookBoard board, Integer yearlyStemIndex, c_2 onEditYearlyStem, int changed, int i) {
+    public BoardSlotAction(PersonalBookBoard board, Integer yearlyStemIndex, Function1 onEditYearlyStem, int changed, int i) {
         this.classId = i;
         this.$board = board;
         this.$yearlyStemIndex = yearlyStemIndex;

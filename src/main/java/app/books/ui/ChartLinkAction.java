@@ -3,7 +3,7 @@ package app.books.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.welnorio.app.books.PersonalBookChart;
-import h3.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ public final class ChartLinkAction implements Function2 {
     public final String $onOpenScreen;
     public final PersonalBookChart $chart;
     public final Function2 $content;
-    public final a_2 $modifier;
+    public final Function0 $modifier;
     public final PageListSource $onCopy;
     public final int classId;
     public final int $changed;
@@ -23,7 +23,7 @@ public final class ChartLinkAction implements Function2 {
      * $onOpenScreen is a String and $onCopy a PageListSource. Both reach chartContent as they are,
      * in constructor order.
      */
-    public ChartLinkAction(PersonalBookChart chart, String title, a_2 modifier, String onOpenScreen, PageListSource onCopy, Function2 content, int changed, int changed1, int i) {
+    public ChartLinkAction(PersonalBookChart chart, String title, Function0 modifier, String onOpenScreen, PageListSource onCopy, Function2 content, int changed, int changed1, int i) {
         this.classId = i;
         this.$chart = chart;
         this.$title = title;

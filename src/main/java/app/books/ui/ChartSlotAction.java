@@ -3,7 +3,7 @@ package app.books.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.welnorio.app.books.PersonalBookChart;
-import h3.c_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,10 +14,10 @@ public final class ChartSlotAction implements Function2 {
      */
     public final PersonalBookChart $result;
     public final int $changed;
-    public final c_2 $onToggle;
+    public final Function1 $onToggle;
     public final int classId;
 
-    public ChartSlotAction(PersonalBookChart result, c_2 onToggle, int changed, int i) {
+    public ChartSlotAction(PersonalBookChart result, Function1 onToggle, int changed, int i) {
         this.classId = i;
         this.$result = result;
         this.$onToggle = onToggle;
