@@ -3,7 +3,7 @@ package app.reading
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.common.BodyText
+import androidx.compose.material3.Text as BodyText
 import app.theme2.ElementIcons
 import app.theme2.TextStyles
 import app.theme2.isDarkTheme

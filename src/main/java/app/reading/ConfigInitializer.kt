@@ -1,16 +1,16 @@
 package app.reading
 
-import D0.SemanticsPropertyReceiver
-import D0.v_2
-import G3.JsonBuilder
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+import kotlinx.serialization.json.JsonBuilder
 
 class ConfigInitializer(private val kind: Int) : Function1<Any, Unit> {
     override fun invoke(obj: Any) {
         // Kind 0 needs a SemanticsPropertyReceiver and every other kind a JsonBuilder; any other
         // object fails the cast.
         when (kind) {
-            0 -> v_2.d(obj as SemanticsPropertyReceiver)
-            else -> (obj as JsonBuilder).c = true
+            0 -> (obj as SemanticsPropertyReceiver).heading()
+            else -> (obj as JsonBuilder).ignoreUnknownKeys = true
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.reading;
 
 // refresh continuation
-public final class LoadContinuation extends coroutines.ContinuationImpl {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ConcernReviewState reviewState;
     public int label; public long savedId; public DailyChatContext context; public ConcernReviewState review; public Object result;
-    public LoadContinuation(ConcernReviewState reviewState, coroutines.ContinuationImpl completion) {
+    public LoadContinuation(ConcernReviewState reviewState, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion); this.reviewState = reviewState;
     }
     @Override

@@ -1,11 +1,11 @@
 package app.reading;
 
 // fetchWatchListState continuation
-public final class LookupContinuation extends coroutines.ContinuationImpl {
+public final class LookupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ReadingApi api;
     public int label;
     public Object result;
-    public LookupContinuation(ReadingApi api, coroutines.ContinuationImpl completion) { super(completion); this.api = api; }
+    public LookupContinuation(ReadingApi api, kotlin.coroutines.jvm.internal.ContinuationImpl completion) { super(completion); this.api = api; }
     @Override
     public final Object invokeSuspend(Object $result) {
         // The high bit marks a resume, so fetchWatchListState continues from the saved label.

@@ -11,18 +11,18 @@ object PillarFormatter {
 
     fun formatHeader(p: DailyPrompt): String {
         // Empty labels, null primary included, are dropped to avoid stray separators.
-        return listOf(p.calendar.primaryLabel ?: "", p.calendar.secondaryLabel, p.calendar.tertiaryLabel)
+        return listOf(p.calendar.titleLine ?: "", p.calendar.mainLine, p.calendar.subLine)
             .filter { it.isNotEmpty() }.joinToString(" · ")
     }
 
     fun describePillars(p: DailyPrompt): String? {
         // The first fact's name and branch select which facts are listed; none yields null.
-        val rel = p.relationFacts.firstOrNull() ?: return null
+        val rel = p.displayRelationFacts.firstOrNull() ?: return null
         val typeLabel = relationLabels[rel.name] ?: rel.name
-        val yours = p.relationFacts
+        val yours = p.displayRelationFacts
             .filter { it.branch == rel.branch && it.name == rel.name }
             .map { it.pillar.replace("柱", "支") }
             .joinToString("、")
-        return "${p.dayGanZhi.take(1)}$typeLabel你$yours${rel.branch}"
+        return "${p.dayGanZhi.take(1)}${typeLabel}你$yours${rel.branch}"
     }
 }

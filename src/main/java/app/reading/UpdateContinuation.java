@@ -3,7 +3,7 @@ package app.reading;
 import app.net.WatchListItem;
 
 // updateStatus continuation
-public final class UpdateContinuation extends coroutines.ContinuationImpl {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ConcernReviewState reviewState;
     public int label;
     public long readingId, day;
@@ -13,7 +13,7 @@ public final class UpdateContinuation extends coroutines.ContinuationImpl {
     public Object savedState;
     public Object result;
 
-    public UpdateContinuation(ConcernReviewState reviewState, coroutines.ContinuationImpl completion) {
+    public UpdateContinuation(ConcernReviewState reviewState, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.reviewState = reviewState;
     }

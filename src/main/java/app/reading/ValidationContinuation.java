@@ -1,13 +1,13 @@
 package app.reading;
 
 // fetchDaily continuation
-public final class ValidationContinuation extends coroutines.ContinuationImpl {
+public final class ValidationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ReadingApi api;
     public int label;
-    public transport.Client pending;
-    public serialization.Serializer serializer;
+    public kotlinx.serialization.json.Json pending;
+    public kotlinx.serialization.KSerializer serializer;
     public Object result;
-    public ValidationContinuation(ReadingApi api, coroutines.ContinuationImpl completion) { super(completion); this.api = api; }
+    public ValidationContinuation(ReadingApi api, kotlin.coroutines.jvm.internal.ContinuationImpl completion) { super(completion); this.api = api; }
     @Override
     public final Object invokeSuspend(Object $result) {
         // The high bit marks a resume, so fetchDaily picks up from label using the saved client

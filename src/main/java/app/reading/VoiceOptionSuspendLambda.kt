@@ -10,7 +10,7 @@ class VoiceOptionSuspendLambda(
 
     suspend operator fun invoke(): String? {
         // A null option is submitted with an empty key.
-        val key = option?.key() ?: ""
+        val key = option?.key ?: ""
         return submit(key, detail)
     }
 }

@@ -1,6 +1,5 @@
 package app.books.ui;
 
-import hashing.BuilderHelpers;
 
 /** 阵列中的一个点：归一化坐标与出现顺序。 */
 public final class FormationDot {
@@ -29,7 +28,7 @@ public final class FormationDot {
     @Override
     public int hashCode() {
         int result = Float.hashCode(x) * 31;
-        result = BuilderHelpers.hashStep(y, result, 31);
+        result = (Float.hashCode(y) + result) * 31;
         return Integer.hashCode(rank) + result;
     }
 

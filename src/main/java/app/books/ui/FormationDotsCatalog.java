@@ -1,7 +1,7 @@
 package app.books.ui;
 
-import collections.CollectionSizes;
-import core.Pair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ public abstract class FormationDotsCatalog {
         }
         // At least 1 so the modulo below cannot divide by zero.
         int count = Math.max(1, points.size());
-        ArrayList<FormationDot> dots = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(points, 10));
+        ArrayList<FormationDot> dots = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
         int index = 0;
         for (Pair point : points) {
-            float px = ((Number) point.first).floatValue();
-            float py = ((Number) point.second).floatValue();
+            float px = ((Number) point.getFirst()).floatValue();
+            float py = ((Number) point.getSecond()).floatValue();
             // With 100 points ranks run 47, 20, 93, ...; 173 is prime, so ranks are distinct
             // unless the count is a multiple of 173.
             dots.add(new FormationDot(px, py, (index * 173 + 47) % count));
