@@ -2,21 +2,21 @@ package app.reading
 
 import app.language.ChineseConverter
 import app.net.WatchListItem
-import app.semantics.SemanticsHelper
-import app.semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 class DailyChatSemantics(
     private val reading: WatchListItem,
     private val kind: Int,
-) : (SemanticsScope) -> Unit {
-    override fun invoke(x: SemanticsScope) {
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(x: SemanticsPropertyReceiver) {
         when (kind) {
             // Kind 0 strips every "**" from the text before announcing it; any other kind reads
             // the text unchanged.
             0 -> reading.text.replace("**", "").let { answer ->
-                SemanticsHelper.describe(ChineseConverter.convert("回看今天的日签对话：" + answer), x)
+                x.contentDescription = ChineseConverter.convert("回看今天的日签对话：" + answer)
             }
-            else -> SemanticsHelper.describe(ChineseConverter.convert("更新留意项：" + reading.text), x)
+            else -> x.contentDescription = ChineseConverter.convert("更新留意项：" + reading.text)
         }
     }
 }

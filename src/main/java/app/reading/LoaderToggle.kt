@@ -1,8 +1,8 @@
 package app.reading
 
-import com.welnorio.app.AppState
+import app.account.AccountViewModel
 
-suspend fun LoaderToggle(appState: AppState) {
+suspend fun LoaderToggle(appState: AccountViewModel) {
     // This is only loadDashboard called with its flag set to true.
     appState.loadDashboard(true)
 }
