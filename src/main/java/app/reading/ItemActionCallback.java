@@ -2,14 +2,14 @@ package app.reading;
 
 import app.net.WatchListItem;
 
-public final class ItemActionCallback implements functions.NoArgAction {
+public final class ItemActionCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final functions.SuspendFunction2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final WatchListItem item;
-    public final runtime.MutableState pending;
+    public final androidx.compose.runtime.MutableState pending;
 
     // kind=0 → "done", otherwise "skipped"
-    public ItemActionCallback(functions.SuspendFunction2 callback, WatchListItem item, runtime.MutableState pending, int kind) {
+    public ItemActionCallback(kotlin.jvm.functions.Function2 callback, WatchListItem item, androidx.compose.runtime.MutableState pending, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.item = item;
@@ -31,6 +31,6 @@ public final class ItemActionCallback implements functions.NoArgAction {
                 callback.invoke(item, "skipped");
                 break;
         }
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

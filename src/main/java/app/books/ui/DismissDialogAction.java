@@ -1,11 +1,11 @@
 package app.books.ui;
 
-import functions.Function1;
-import functions.NoArgAction;
-import runtime.MutableState;
-import core.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
-public final class DismissDialogAction implements NoArgAction {
+public final class DismissDialogAction implements Function0 {
     public final Function1 callback; public final int value; public final MutableState visible;
 
     public DismissDialogAction(Function1 callback, int value, MutableState visible) {

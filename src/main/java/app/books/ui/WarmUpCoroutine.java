@@ -1,17 +1,17 @@
 package app.books.ui;
 
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
-import scopes.CoroutineScope;
-import continuations.Continuation;
-import core.Unit;
-import app.account2.AbstractValueDecoder;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import android.content.Context;
 
 import java.util.List;
 
 /** 预热农历数据与城市库。 */
-public final class WarmUpCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class WarmUpCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public WarmUpCoroutine(Context context, Continuation completion) {
@@ -32,7 +32,7 @@ public final class WarmUpCoroutine extends SuspendLambda implements SuspendFunct
     }
 
     @Override public Object invokeSuspend(Object it) {
-        AbstractValueDecoder.rethrowFailure(it);
+        ResultKt.throwOnFailure(it);
         // Reading this static field forces LunarCalendar's class initialization before
         // loadLunarData runs.
         List values = LunarCalendar.MONTH_NAMES;
