@@ -533,6 +533,10 @@ fun divider(color: Color, thickness: Dp = 1.dp) {
     Box(modifier = Modifier.fillMaxWidth().height(thickness).background(color))
 }
 
+/** [divider] with the colour as its packed bits and the thickness in dp, for the Java restart lambda. */
+@Composable
+fun divider(color: Long, thickness: Float = 1f) = divider(Color(color.toULong()), thickness.dp)
+
 @Composable
 fun interactionList(title: String, interactions: List<PersonalBookBoard.Interaction>) {
     // An empty list draws nothing, not even its title. This lets a group of lists skip empty
