@@ -1,15 +1,17 @@
 package app.books.ui
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Property names can change freely because CityBookSerializer writes the keys n, p and i.
+ * Property names can change freely because the serial names are the keys n, p and i.
  */
-@Serializable(with = CityBookSerializer::class)
+@Serializable
+@SerialName("com.welnorio.app.chart.CityBook.City")
 data class City(
-    val name: String = "",
-    val province: String = "",
-    val intro: String = "",
+    @SerialName("n") val name: String = "",
+    @SerialName("p") val province: String = "",
+    @SerialName("i") val intro: String = "",
 ) {
     /** Bits 0, 1 and 2 of [seen] mark which of name, province and intro were decoded; the rest stay empty. */
     constructor(name: String?, seen: Int, province: String?, intro: String?) : this(
