@@ -10,8 +10,8 @@ class ActivityGetter(
      * Index 0 gives the factory and 1 the store; any other index gives the extras.
      */
     override fun invoke(): Any? = when (index) {
-        0 -> activity.viewModelFactory()
-        1 -> activity.viewModelStore()
-        else -> activity.viewModelExtras()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

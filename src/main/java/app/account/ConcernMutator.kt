@@ -1,7 +1,7 @@
 package app.account
 
 import app.net.ConcernItem
-import app.ui.ButtonComponents
+import kotlinx.serialization.json.put
 
 /**
  * Both kinds write profileId, then concernId. builder must be a JsonObjectBuilder and profileId a
@@ -11,12 +11,12 @@ class ConcernMutator(private val concern: ConcernItem, private val kind: Int) : 
     override fun invoke(builder: Any?, profileId: Any?): Any? {
         when (kind) {
             0 -> {
-                ButtonComponents.putString(builder as kotlinx.serialization.json.JsonObjectBuilder, "profileId", profileId as String); ButtonComponents.putString(
-                    builder as kotlinx.serialization.json.JsonObjectBuilder, "concernId", concern.id)
+                (builder as kotlinx.serialization.json.JsonObjectBuilder).put("profileId", profileId as String); (
+                    builder as kotlinx.serialization.json.JsonObjectBuilder).put("concernId", concern.id)
             }
             else -> {
-                ButtonComponents.putString(builder as kotlinx.serialization.json.JsonObjectBuilder, "profileId", profileId as String); ButtonComponents.putString(
-                    builder as kotlinx.serialization.json.JsonObjectBuilder, "concernId", concern.id)
+                (builder as kotlinx.serialization.json.JsonObjectBuilder).put("profileId", profileId as String); (
+                    builder as kotlinx.serialization.json.JsonObjectBuilder).put("concernId", concern.id)
             }
         }
         return Unit

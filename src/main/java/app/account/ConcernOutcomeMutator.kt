@@ -1,7 +1,7 @@
 package app.account
 
 import app.net.ConcernItem
-import app.ui.ButtonComponents
+import kotlinx.serialization.json.put
 
 /**
  * Both kinds write profileId and concernId. Kind 0 adds value as outcome, and other kinds add it
@@ -15,14 +15,14 @@ class ConcernOutcomeMutator(private val concern: ConcernItem, private val value:
     override fun invoke(builder: Any?, profileId: Any?): Any? {
         when (kind) {
             0 -> {
-                ButtonComponents.putString(builder as kotlinx.serialization.json.JsonObjectBuilder, "profileId", profileId as String); ButtonComponents.putString(
-                    builder as kotlinx.serialization.json.JsonObjectBuilder, "concernId", concern.id)
-                ButtonComponents.putString(builder, "outcome", value)
+                (builder as kotlinx.serialization.json.JsonObjectBuilder).put("profileId", profileId as String); (
+                    builder as kotlinx.serialization.json.JsonObjectBuilder).put("concernId", concern.id)
+                builder.put("outcome", value)
             }
             else -> {
-                ButtonComponents.putString(builder as kotlinx.serialization.json.JsonObjectBuilder, "profileId", profileId as String); ButtonComponents.putString(
-                    builder as kotlinx.serialization.json.JsonObjectBuilder, "concernId", concern.id)
-                ButtonComponents.putString(builder, "text", value)
+                (builder as kotlinx.serialization.json.JsonObjectBuilder).put("profileId", profileId as String); (
+                    builder as kotlinx.serialization.json.JsonObjectBuilder).put("concernId", concern.id)
+                builder.put("text", value)
             }
         }
         return Unit

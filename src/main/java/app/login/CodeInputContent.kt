@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
 import app.theme2.InkPalette
 import app.theme2.TextStyles
 import kotlinx.coroutines.CoroutineScope
@@ -27,12 +28,12 @@ fun CodeInputContent(
     Row(verticalAlignment = Alignment.CenterVertically) {
         // Weight 1f lets the input take all the width the label does not use.
         Box(modifier = Modifier.weight(1f)) {
-            InputField(onCodeChanged, codeValue, "六位数字")
+            InputField(codeValue, onCodeChanged, KeyboardType.Number, placeholder = "六位数字")
         }
         // While the countdown is above zero the label shows the seconds left, e.g. "42s". Clicks
         // and colour follow only the enabled flag.
         Text(
-            text = if (uiState.countdown.intValue > 0) "${uiState.countdown.intValue}s" else "获取验证码",
+            text = if (uiState.state.intValue > 0) "${uiState.state.intValue}s" else "获取验证码",
             style = TextStyles.bodyMedium.withColor(if (enabled) colors.brand else colors.gold),
             modifier = Modifier.clickable(enabled = enabled) {
                 // Sends the verification code in the background

@@ -1,6 +1,6 @@
 package app.login;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for GoogleAuthHelper.fetchGoogleClientId. Each resume stores the result and calls

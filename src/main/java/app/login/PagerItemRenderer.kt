@@ -1,13 +1,13 @@
 package app.login
 
 import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import kotlin.jvm.functions.Function4
 
-object PagerItemRenderer : Function4<PagerScope, Int, Composer, Int, Unit> {
-  override fun invoke(pager: PagerScope, page: Int, c: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) {
+object PagerItemRenderer : @Composable (PagerScope, Int) -> Unit {
+  @Composable override fun invoke(pager: PagerScope, page: Int) {
     // The changed flags are ignored and ItemCard always receives 0; page must be a valid index
     // into cards.
-    ItemCard(cards[page], c, 0)
+    UseCaseCard(cards[page])
   }
 }
