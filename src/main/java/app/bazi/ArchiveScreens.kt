@@ -410,3 +410,19 @@ fun showReadingNotes(notes: List<Pair<String, String>>, modifier: Modifier = Mod
         }
     }
 }
+
+// Java restart lambdas (app.theme2 ParagraphLambda, BookDetailLambda, BookSectionLambda) replay these
+// three with Dp as Float and Color as its packed Long, which Java can pass.
+@Composable
+fun drawOverlay(modifier: Modifier, size: Float, selected: Boolean, color: Long) =
+    drawOverlay(modifier, size.dp, selected, Color(color.toULong()))
+
+@Composable
+fun showReadingResult(
+    kicker: String, card: String, body: List<String>, facts: AbstractList<String>, modifier: Modifier, bg: String,
+    hasAcronymPattern: Boolean, symbolAssetId: String?, resultImage: ImageRef?, paddingPx: Float, expandVHelper: Float,
+) = showReadingResult(kicker, card, body, facts, modifier, bg, hasAcronymPattern, symbolAssetId, resultImage, paddingPx.dp, expandVHelper.dp)
+
+@Composable
+fun drawSpacedText(text: String, modifier: Modifier, gap: Float, color: Long, vertical: Boolean) =
+    drawSpacedText(text, modifier, gap.dp, Color(color.toULong()), vertical)

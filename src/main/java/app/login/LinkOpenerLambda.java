@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import app.account2.AbstractValueDecoder;
 import app.net.LinkHelper;
-import base.Unit;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens a fixed site page chosen by kind. Several kinds share the terms or privacy page, and any
  * kind above 7 opens terms.
  */
-public final class LinkOpenerLambda implements NoArgAction {
+public final class LinkOpenerLambda implements Function0 {
     public final int kind;
     public final Context context;
 
@@ -20,10 +20,10 @@ public final class LinkOpenerLambda implements NoArgAction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                LinkHelper.openUrl(this.context, "https://site.example/terms");
+                LinkHelper.INSTANCE.openUrl(this.context, "https://site.example/terms");
                 return Unit.INSTANCE;
             case 1:
-                LinkHelper.openUrl(this.context, "https://site.example/privacy");
+                LinkHelper.INSTANCE.openUrl(this.context, "https://site.example/privacy");
                 return Unit.INSTANCE;
             case 2:
                 Unit pair = Unit.INSTANCE;
@@ -38,22 +38,22 @@ public final class LinkOpenerLambda implements NoArgAction {
                 }
                 return pair;
             case 3:
-                LinkHelper.openUrl(this.context, "https://site.example/download");
+                LinkHelper.INSTANCE.openUrl(this.context, "https://site.example/download");
                 return Unit.INSTANCE;
             case 4:
-                LinkHelper.openUrl(this.context, "https://site.example/privacy");
+                LinkHelper.INSTANCE.openUrl(this.context, "https://site.example/privacy");
                 return Unit.INSTANCE;
             case 5:
-                LinkHelper.openUrl(this.context, "https://site.example/pricing");
+                LinkHelper.INSTANCE.openUrl(this.context, "https://site.example/pricing");
                 return Unit.INSTANCE;
             case 6:
-                LinkHelper.openUrl(this.context, "https://site.example/account#account");
+                LinkHelper.INSTANCE.openUrl(this.context, "https://site.example/account#account");
                 return Unit.INSTANCE;
             case 7:
-                LinkHelper.openUrl(this.context, "https://site.example/privacy");
+                LinkHelper.INSTANCE.openUrl(this.context, "https://site.example/privacy");
                 return Unit.INSTANCE;
             default:
-                LinkHelper.openUrl(this.context, "https://site.example/terms");
+                LinkHelper.INSTANCE.openUrl(this.context, "https://site.example/terms");
                 return Unit.INSTANCE;
         }
     }

@@ -1,13 +1,13 @@
 package app.theme2;
 
-import U2.Unit;
-import L.Composer;
-import L.d_2;
-import X.q_2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import app.bazi.ArchiveScreensKt;
 import java.util.AbstractList;
 import java.util.List;
-import h3.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Callback that replays showReadingResult with the thirteen captured values in the callee's
@@ -18,7 +18,7 @@ public final class BookDetailLambda implements Function2 {
     public final String subtitle;
     public final List items;
     public final AbstractList entries;
-    public final q_2 modifier;
+    public final Modifier modifier;
     public final String actionLabel;
     public final boolean enabled;
     public final String description;
@@ -29,7 +29,7 @@ public final class BookDetailLambda implements Function2 {
     public final int changedFlags;
 
     public BookDetailLambda(String title, String subtitle, List items, AbstractList entries,
-                          q_2 modifier, String actionLabel, boolean enabled, String description,
+                          Modifier modifier, String actionLabel, boolean enabled, String description,
                           ImageRef bookInfo, float startPadding, float endPadding, int changed,
                           int changedFlags) {
         this.title = title;
@@ -52,8 +52,8 @@ public final class BookDetailLambda implements Function2 {
         Composer p1_cast = (Composer) p1;
         // Bit 0 is set only in the first mask. changedFlags is refreshed without it, and the two
         // refreshed masks must stay in this order in the call below.
-        int changedValue = d_2.updateChangedFlags(this.changed | 1);
-        int changedFlagsValue = d_2.updateChangedFlags(this.changedFlags);
+        int changedValue = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlagsValue = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
         String subtitle = this.subtitle;
         List items = this.items;
         AbstractList entries = this.entries;

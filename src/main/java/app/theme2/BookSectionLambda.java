@@ -1,11 +1,11 @@
 package app.theme2;
 
-import U2.Unit;
-import L.Composer;
-import L.d_2;
-import X.q_2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import app.bazi.ArchiveScreensKt;
-import h3.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Callback that replays drawSpacedText with the captured title, modifier, padding, color and flag.
@@ -13,13 +13,13 @@ import h3.Function2;
  */
 public final class BookSectionLambda implements Function2 {
     public final String title;
-    public final q_2 modifier;
+    public final Modifier modifier;
     public final float padding;
     public final long color;
     public final boolean enabled;
     public final int changed;
 
-    public BookSectionLambda(String title, q_2 modifier, float padding, long color,
+    public BookSectionLambda(String title, Modifier modifier, float padding, long color,
                            boolean enabled, int changed) {
         this.title = title;
         this.modifier = modifier;
@@ -32,7 +32,7 @@ public final class BookSectionLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer p1_cast = (Composer) p1;
-        int changedValue = d_2.updateChangedFlags(this.changed | 1);
+        int changedValue = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         long color = this.color;
         boolean enabled = this.enabled;
         ArchiveScreensKt.drawSpacedText(this.title, this.modifier, this.padding, color, enabled, p1_cast, changedValue);
