@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.ask.FollowupQuestionCategory
 import app.components.EmptyState
-import app.divination.Hexagram
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 import kotlin.math.roundToInt
@@ -151,23 +150,4 @@ fun FollowupQuestionPicker(
             }
         }
     }
-}
-
-// Wraps the two numbers into the ranges 1..8, 1..8 and 1..6.
-fun parsePaperSize(widthText: String, heightText: String): Hexagram? {
-    val width = widthText.toIntOrNull() ?: return null
-    val height = heightText.toIntOrNull() ?: return null
-    // Rejecting zero and negatives keeps the width and height remainders within 0..7. Non-numeric
-    // text also returns null.
-    if (width <= 0 || height <= 0) return null
-    // Remainder 0 maps to the top of each range instead of 0. For example, width 10 and height 21
-    // give 2, 5 and 31 % 6 = 1, so Hexagram(2, 5, 1). Width 16 gives 0, which becomes 8.
-    val eight1 = width % 8
-    val eight2 = height % 8
-    val six = (width + height) % 6
-    return Hexagram(
-        if (eight1 == 0) 8 else eight1,
-        if (eight2 == 0) 8 else eight2,
-        if (six == 0) 6 else six
-    )
 }
