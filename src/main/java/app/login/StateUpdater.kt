@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.compose.runtime.MutableState
-import app.ask.ChapterState
+import app.ask.AskRoute
 import app.books.reader.updateFlag
 import com.welnorio.app.books.Reading
 
@@ -22,7 +22,7 @@ class StateUpdater(
 
       1 -> {
         firstState.value = value as String
-        secondState.value = AuthMode.RESET
+        secondState.value = AuthPage.RESET
       }
 
       2 -> {
@@ -40,7 +40,7 @@ class StateUpdater(
       }
 
       4 -> {
-        firstState.updateFlag(false)
+        @Suppress("UNCHECKED_CAST") (firstState as MutableState<Boolean>).updateFlag(false)
         secondState.value = value as Reading
       }
 
@@ -50,7 +50,7 @@ class StateUpdater(
       }
 
       else -> {
-        firstState.value = value as ChapterState
+        firstState.value = value as AskRoute
         secondState.value = false
       }
     }
