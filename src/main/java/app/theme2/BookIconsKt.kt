@@ -567,3 +567,13 @@ fun elementImageRes(element: String): Int? = ElementIcons.getElementResId(elemen
 fun drawKindIcon(drawScope: DrawScope, shape: InstrumentKind, color: Color, strokeWidthDp: Float) {
     drawScope.drawInstrument(shape, color, strokeWidthDp.dp)
 }
+
+// Java restart lambdas (BookTopicLambda) replay these two with Dp as Float and Color as its packed
+// Long, which Java can pass.
+@Composable
+fun TopicIcon(topic: BookTopic, size: Float, color: Long = AccentColor.value.toLong()) =
+    TopicIcon(topic, size.dp, Color(color.toULong()))
+
+@Composable
+fun ElementGlyph(element: String, size: Float, color: Long = AccentColor.value.toLong()) =
+    ElementGlyph(element, size.dp, Color(color.toULong()))

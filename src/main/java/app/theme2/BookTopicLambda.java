@@ -1,10 +1,10 @@
 package app.theme2;
 
-import U2.Unit;
-import L.Composer;
-import L.d_2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.welnorio.app.books.BookTopic;
-import h3.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * book is a BookTopic for kind 0 and a String for any other kind. A mismatch throws
@@ -33,15 +33,13 @@ public final class BookTopicLambda implements Function2 {
         Composer p1_cast = (Composer) p1;
         switch (length) {
             case 0:
-                int changedValue = d_2.updateChangedFlags(this.changed | 1);
+                int changedValue = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BookIconsKt.TopicIcon((BookTopic) this.book, this.size, this.color, p1_cast, changedValue, this.changedFlags);
                 return Unit.INSTANCE;
 
             default:
-                int changedValue2 = d_2.updateChangedFlags(this.changed | 1);
-                // TextIcon takes the refreshed mask before the composer, unlike TopicIcon. Keep
-                // this order.
-                BookIconsKt.TextIcon((String) this.book, this.size, this.color, changedValue2, p1_cast, this.changedFlags);
+                int changedValue2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                BookIconsKt.ElementGlyph((String) this.book, this.size, this.color, p1_cast, changedValue2, this.changedFlags);
                 return Unit.INSTANCE;
         }
     }

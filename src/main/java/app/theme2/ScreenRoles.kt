@@ -70,3 +70,8 @@ val ElementIcons.CHECKMARK get() = AppIcon.CHECKMARK
 @Composable @ReadOnlyComposable fun textPrimaryColor(): Color = inkText()
 @Composable @ReadOnlyComposable fun textSecondaryColor(): Color = inkSecondary()
 @Composable @ReadOnlyComposable fun borderColor(): Color = inkBorder()
+
+/** The quote card (app.bazi showQuote) names the text rungs BodyStyles. */
+typealias BodyStyles = TextStyles
+
+val TextStyles.excerpt: Rung get() = bodySmall

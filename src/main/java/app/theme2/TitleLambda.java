@@ -1,23 +1,23 @@
 package app.theme2;
 
-import U2.Unit;
-import L.Composer;
-import L.d_2;
-import X.q_2;
-import h3.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Callback that replays GradientBar with the captured text, modifier and paddings. p2 is ignored,
+ * Callback that replays ElementBackdrop with the captured text, modifier and paddings. p2 is ignored,
  * and changed gets bit 0 set before it is refreshed.
  */
 public final class TitleLambda implements Function2 {
     public final String text;
-    public final q_2 modifier;
+    public final Modifier modifier;
     public final float startPadding;
     public final float endPadding;
     public final int changed;
 
-    public TitleLambda(String text, q_2 modifier, float startPadding, float endPadding, int changed) {
+    public TitleLambda(String text, Modifier modifier, float startPadding, float endPadding, int changed) {
         this.text = text;
         this.modifier = modifier;
         this.startPadding = startPadding;
@@ -28,11 +28,11 @@ public final class TitleLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer p1_cast = (Composer) p1;
-        int changedValue = d_2.updateChangedFlags(this.changed | 1);
-        q_2 modifier = this.modifier;
+        int changedValue = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        Modifier modifier = this.modifier;
         float startPadding = this.startPadding;
         float endPadding = this.endPadding;
-        BookIconsKt.GradientBar(this.text, modifier, startPadding, endPadding, p1_cast, changedValue);
+        BookIconsKt.ElementBackdrop(this.text, modifier, startPadding, endPadding, p1_cast, changedValue);
         return Unit.INSTANCE;
     }
 }
