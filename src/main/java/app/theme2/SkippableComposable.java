@@ -1,20 +1,19 @@
 package app.theme2;
 
-import U2.Unit;
-import L.Composer;
-import L.ComposerImpl;
-import T.a_2;
-import app.share.ShareHelpers;
-import h3.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Kind 0 calls content directly with 0. Any other kind wraps content in AppTheme.
+ * Kind 0 calls content directly with 0. Any other kind wraps content in ThemedContent.
  */
 public final class SkippableComposable implements Function2 {
     public final int kind;
-    public final a_2 content;
+    public final ComposableLambdaImpl content;
 
-    public SkippableComposable(a_2 content, int kind) {
+    public SkippableComposable(ComposableLambdaImpl content, int kind) {
         this.kind = kind;
         this.content = content;
     }
@@ -48,7 +47,7 @@ public final class SkippableComposable implements Function2 {
                         return Unit.INSTANCE;
                     }
                 }
-                ShareHelpers.AppTheme(this.content, p1_cast, 0);
+                DarkThemeUtils.ThemedContent((Function2) this.content, p1_cast, 0);
                 return Unit.INSTANCE;
         }
     }
