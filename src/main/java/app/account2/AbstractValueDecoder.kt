@@ -84,6 +84,10 @@ import androidx.compose.ui.unit.IntOffset
 import app.ask.FollowupQuestionCategory
 import app.divination.Hexagram
 import app.divination.NumberCast
+import app.account2.AbstractValueDecoder.Companion.CancelActionBar
+import app.account2.AbstractValueDecoder.Companion.FollowUpCategoryItem
+import app.components.EmptyState
+import app.theme2.line
 import kotlin.math.roundToInt
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.CircleShape
@@ -1193,6 +1197,126 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
                     2 -> ListDivider()
                     else -> throw NoWhenBranchMatchedException()
                 }
+            }
+        }
+    }
+}
+
+@Composable
+fun FollowupQuestionPicker(
+    title: String?,
+    detail: String,
+    categories: List<FollowupQuestionCategory>,
+    onPick: (String, String) -> Unit,
+    onCancel: () -> Unit
+) {
+    val colors = ThemeConstants.colorsFor()
+    // The state is keyed on the list of ids, so a new id list resets the selection to the first
+    // category. An empty list gives an empty id.
+    val selectedId = remember(categories.map { it.id }) { mutableStateOf(categories.firstOrNull()?.id.orEmpty()) }
+    // Falls back to the first category when the stored id matches nothing. It is null only when
+    // categories is empty.
+    val selected = categories.firstOrNull { it.id == selectedId.value } ?: categories.firstOrNull()
+    Column(Modifier.fillMaxWidth().testTag("followup-question-picker")) {
+        CancelActionBar(title.orEmpty(), onCancel)
+        if (categories.isNotEmpty()) {
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+                    .padding(horizontal = 24.dp)
+                    .padding(top = 16.dp, bottom = 32.dp),
+                verticalArrangement = Arrangement.spacedBy(16.dp)
+            ) {
+                Text(detail, style = TextStyles.bodyMedium.toTextStyle(colors.stone))
+                Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                        // "latest" is shown on its own above the grid.
+                        val latest = categories.firstOrNull { it.id == "latest" }
+                        if (latest != null) {
+                            FollowUpCategoryItem(
+                                category = latest,
+                                selected = latest.id == selected?.id,
+                                onClick = { selectedId.value = latest.id }
+                            )
+                        }
+                        // Large font scales get fewer chips per row.
+                        val columns = if (LocalDensity.current.fontScale >= 1.5f) 2 else 3
+                        // "latest" is filtered out here so it is not drawn twice.
+                        categories.filter { it.id != "latest" }.chunked(columns).forEach { row ->
+                            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                                row.forEach { category ->
+                                    Box(Modifier.weight(1f)) {
+                                        FollowUpCategoryItem(
+                                            category = category,
+                                            selected = category.id == selected?.id,
+                                            onClick = { selectedId.value = category.id }
+                                        )
+                                    }
+                                }
+                                // Pads a short last row with empty cells so its chips keep the
+                                // width of a full row. For example, 7 chips in 3 columns leave a
+                                // last row of 1 chip and 2 spacers.
+                                repeat(columns - row.size) {
+                                    Spacer(Modifier.weight(1f))
+                                }
+                            }
+                        }
+                    }
+                    Text(
+                        selected?.detail.orEmpty(),
+                        Modifier.padding(top = 8.dp),
+                        style = TextStyles.bodyMedium.toTextStyle(colors.stone)
+                    )
+                    Column(Modifier.fillMaxWidth()) {
+                        val questions = selected?.questions ?: emptyList()
+                        // The category id goes to onPick along with the question text. The test
+                        // tag uses it too.
+                        val categoryId = selected?.id.orEmpty()
+                        questions.forEachIndexed { index, question ->
+                            Row(
+                                Modifier
+                                    .fillMaxWidth()
+                                    .defaultMinSize(minHeight = 56.dp)
+                                    .testTag("followup-question-option-$categoryId-$index")
+                                    .clickable(
+                                        onClickLabel = "带入输入框，不会自动发送",
+                                        role = Role.Button,
+                                        onClick = { onPick(question, categoryId) }
+                                    )
+                                    .padding(vertical = 14.dp),
+                                horizontalArrangement = Arrangement.spacedBy(12.dp),
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                // Prints a two-digit position, so index 0 shows "01". It is hidden
+                                // from accessibility services, like the arrow below.
+                                Text(
+                                    "%02d".format(index + 1),
+                                    Modifier.clearAndSetSemantics { },
+                                    style = TextStyles.bodyMedium.toTextStyle(colors.stone)
+                                )
+                                Text(
+                                    question,
+                                    Modifier.weight(1f),
+                                    style = TextStyles.bodyLarge.toTextStyle(colors.ink)
+                                )
+                                Text(
+                                    "↙",
+                                    Modifier.clearAndSetSemantics { },
+                                    style = TextStyles.bodyMedium.toTextStyle(colors.stone)
+                                )
+                            }
+                            // Dividers go only between rows, never after the last one.
+                            if (index < questions.size - 1) {
+                                Box(Modifier.fillMaxWidth().height(1.dp).background(colors.line))
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            Box(Modifier.fillMaxWidth().padding(horizontal = 24.dp).padding(bottom = 52.dp)) {
+                EmptyState("暂时没有推荐问题", "也可以直接在输入框写下想问的事。")
             }
         }
     }
