@@ -71,6 +71,22 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.ask.PeriodicQuoteSource
 import app.theme2.BodyStyles
 import app.theme2.excerpt
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.text.style.TextAlign
+import app.net.ConcernLabels
+import app.net.ConcernStarter
+import app.net.ConcernStarters
+import app.components.PrimaryButton
+import app.concern.TextActionButton
+import app.concern.ActionButton as ProgressInputDialogItem
+import app.components.Hairline as HairlineDivider
+import app.theme2.inkMuted
+import app.theme2.hairline
+import app.theme2.bottomGap
+import app.theme2.sectionGap
+import app.theme2.blockGap
+import app.theme2.smallGap
 
 /** 依登入狀態決定顯示哪個畫面。 */
 @Composable
@@ -507,6 +523,91 @@ fun showQuote(
             title = { Text(quote.chapterTitle) },
             text = { Text(quote.text, style = BodyStyles.body.withColor(colors.textPrimary)) },
         )
+    }
+}
+
+@Composable
+fun showStarters(starters: ConcernStarters, count: Int, onPick: (ConcernStarter) -> Unit, onWrite: () -> Unit, onSkip: () -> Unit) {
+    val c = ThemeConstants.colorsFor()
+    Column(modifier = Modifier.fillMaxWidth().background(c.parchment, RectangleShape)) {
+        // Scrollable body; the footer below stays pinned at the bottom.
+        Column(
+            modifier = Modifier
+                .weight(1f, fill = false)
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = AppDimens.pagePadding)
+                .padding(top = AppDimens.sectionGap, bottom = AppDimens.bottomGap),
+        ) {
+            Column(
+                modifier = Modifier.padding(bottom = AppDimens.sectionGap),
+                verticalArrangement = Arrangement.spacedBy(AppDimens.blockGap),
+            ) {
+                Text(
+                    "记下你最关注的事情",
+                    modifier = Modifier.semantics { heading() },
+                    style = TextStyles.displayLarge.toTextStyle(c.ink),
+                )
+                // The limit is shown as a Chinese numeral so it reads naturally inside the
+                // sentence.
+                Text(
+                    "记下近期最关心的事，最多${ConcernLabels.toChineseNumber(count)}件。工作、关系、财务、家事都可以，身体恢复期的节奏安排也可以写。",
+                    style = TextStyles.bodyLarge.toTextStyle(c.inkSoft),
+                )
+                Text(
+                    "此后每天的日签，会从中选一件，结合当天的盘面来写，不再只是泛泛的提醒。事情有了结果，可以收尾并记下结果，之后续问时也会参考。",
+                    style = TextStyles.bodyLarge.toTextStyle(c.inkSoft),
+                )
+                Text("内容仅自己可见。", style = TextStyles.bodyLarge.toTextStyle(c.inkMuted))
+            }
+
+            // The heading, divider and choice list appear only when there are starters; otherwise
+            // the page falls back to the footer actions alone.
+            if (starters.items.isNotEmpty()) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text("一", style = TextStyles.titleSerif.toTextStyle(c.inkMuted))
+                    Spacer(Modifier.width(10.dp))
+                    Text("从一个方向开始", style = TextStyles.bodyLargeEmphasis.toTextStyle(c.ink))
+                }
+                Spacer(Modifier.height(10.dp))
+                HairlineDivider()
+                starters.items.forEach { starter ->
+                    ProgressInputDialogItem(starter.label, c.ink, c.inkMuted) { onPick(starter) }
+                    // A 1dp hairline follows every item, including the last, so the list is closed
+                    // off below.
+                    Box(Modifier.fillMaxWidth().height(1.dp).background(c.hairline, RectangleShape))
+                }
+                // Whitespace-only notes are treated as empty and hidden; a shown note is trimmed.
+                if (starters.note.trim().isNotEmpty()) {
+                    Text(
+                        starters.note.trim().toString(),
+                        modifier = Modifier.padding(top = AppDimens.smallGap),
+                        style = TextStyles.labelSmall.toTextStyle(c.inkMuted),
+                    )
+                }
+            }
+        }
+
+        // The footer repeats the parchment background so scrolled body content does not show
+        // through behind the buttons.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(c.parchment, RectangleShape)
+                .padding(horizontal = AppDimens.pagePadding)
+                .padding(bottom = AppDimens.bottomGap),
+        ) {
+            HairlineDivider()
+            Spacer(Modifier.height(AppDimens.blockGap))
+            PrimaryButton("自行填写", onWrite)
+            Spacer(Modifier.height(AppDimens.smallGap))
+            TextActionButton("暂不填写", onClick = onSkip)
+            Spacer(Modifier.height(AppDimens.smallGap))
+            Text(
+                "之后可在今日页或「我的」中随时添加。",
+                modifier = Modifier.fillMaxWidth(),
+                style = TextStyles.labelSmall.toTextStyle(c.inkMuted).copy(textAlign = TextAlign.Center),
+            )
+        }
     }
 }
 

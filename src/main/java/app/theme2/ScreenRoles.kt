@@ -75,3 +75,7 @@ val ElementIcons.CHECKMARK get() = AppIcon.CHECKMARK
 typealias BodyStyles = TextStyles
 
 val TextStyles.excerpt: Rung get() = bodySmall
+
+// and the concern starters page (app.bazi showStarters)
+val Dimens.blockGap get() = gapMedium
+val Dimens.smallGap get() = gapSmall
