@@ -4,7 +4,7 @@ import app.bazi.ArchiveScreensKt;
 
 /**
  * Captures the arguments for ArchiveScreensKt.drawOverlay. invoke passes changedBits with bit 0
- * set and casts the first argument to L.m_2. The second argument is ignored.
+ * set and casts the first argument to Composer. The second argument is ignored.
  */
 public final class ParagraphLambda implements kotlin.jvm.functions.Function2 {
 
