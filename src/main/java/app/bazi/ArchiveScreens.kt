@@ -58,6 +58,35 @@ import app.concern.gapXs
 import app.concern.sectionTop
 import app.theme2.DarkThemeUtils
 import app.widgets.CaptionText
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.text.style.TextOverflow
+import app.ask.PeriodicQuoteSource
+import app.theme2.BodyStyles
+import app.theme2.excerpt
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.text.style.TextAlign
+import app.net.ConcernLabels
+import app.net.ConcernStarter
+import app.net.ConcernStarters
+import app.components.PrimaryButton
+import app.concern.TextActionButton
+import app.concern.ActionButton as ProgressInputDialogItem
+import app.components.Hairline as HairlineDivider
+import app.theme2.inkMuted
+import app.theme2.hairline
+import app.theme2.bottomGap
+import app.theme2.sectionGap
+import app.theme2.blockGap
+import app.theme2.smallGap
 
 /** 依登入狀態決定顯示哪個畫面。 */
 @Composable
@@ -410,3 +439,190 @@ fun showReadingNotes(notes: List<Pair<String, String>>, modifier: Modifier = Mod
         }
     }
 }
+
+/**
+ * chat 内嵌引用块:标题一行、摘录最多三行。[onClose] 有值时显示 ✕;[onOriginal] 有值时显示「回到原文」;
+ * 「查看完整引用」在对话框里展开全文。
+ */
+@Composable
+fun showQuote(
+    quote: PeriodicQuoteSource,
+    modifier: Modifier = Modifier,
+    onClose: (() -> Unit)? = null,
+    onOriginal: (() -> Unit)?,
+) {
+    val colors = ThemeConstants.colorsFor()
+    // Keyed on quote, so the expanded flag resets to closed whenever a different quote is shown in
+    // this slot.
+    var expanded by remember(quote) { mutableStateOf(false) }
+    Column(
+        modifier
+            .fillMaxWidth()
+            .background(colors.surface.copy(alpha = 0.6f), RoundedCornerShape(10.dp))
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            // weight(1f) with one line lets a long title shrink and cut off instead of pushing the
+            // ✕ out of the row.
+            Text(
+                quote.chapterTitle,
+                modifier = Modifier.weight(1f),
+                maxLines = 1,
+                style = BodyStyles.body.withColor(colors.textPrimary),
+            )
+            if (onClose != null) {
+                // A fixed 44 dp box keeps the ✕ tap target at that size however small the glyph
+                // renders.
+                Box(
+                    Modifier
+                        .size(44.dp)
+                        .semantics { role = Role.Button }
+                        .clickable(onClick = onClose),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    Text("✕", style = BodyStyles.body.withColor(colors.textPrimary))
+                }
+            }
+        }
+        BasicText(
+            quote.text,
+            style = BodyStyles.excerpt.withColor(colors.textSecondary),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 3,
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            if (onOriginal != null) {
+                Text(
+                    "回到原文",
+                    modifier = Modifier
+                        .heightIn(min = 44.dp)
+                        .clickable(onClick = onOriginal)
+                        .wrapContentHeight(),
+                    style = BodyStyles.body.withColor(colors.textSecondary),
+                )
+            }
+            // clickable comes before wrapContentHeight, so the whole 44 dp-tall area takes taps
+            // while the text itself stays vertically centred in it.
+            Text(
+                "查看完整引用",
+                modifier = Modifier
+                    .heightIn(min = 44.dp)
+                    .clickable { expanded = !expanded }
+                    .wrapContentHeight(Alignment.CenterVertically),
+                style = BodyStyles.body.withColor(colors.textPrimary),
+            )
+        }
+    }
+    // The dialog sits outside the Column and shows quote.text without maxLines, so the full
+    // excerpt is readable even though the inline copy stops at three lines.
+    if (expanded) {
+        AlertDialog(
+            onDismissRequest = { expanded = false },
+            confirmButton = { TextButton(onClick = { expanded = false }) { Text("关闭") } },
+            title = { Text(quote.chapterTitle) },
+            text = { Text(quote.text, style = BodyStyles.body.withColor(colors.textPrimary)) },
+        )
+    }
+}
+
+@Composable
+fun showStarters(starters: ConcernStarters, count: Int, onPick: (ConcernStarter) -> Unit, onWrite: () -> Unit, onSkip: () -> Unit) {
+    val c = ThemeConstants.colorsFor()
+    Column(modifier = Modifier.fillMaxWidth().background(c.parchment, RectangleShape)) {
+        // Scrollable body; the footer below stays pinned at the bottom.
+        Column(
+            modifier = Modifier
+                .weight(1f, fill = false)
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = AppDimens.pagePadding)
+                .padding(top = AppDimens.sectionGap, bottom = AppDimens.bottomGap),
+        ) {
+            Column(
+                modifier = Modifier.padding(bottom = AppDimens.sectionGap),
+                verticalArrangement = Arrangement.spacedBy(AppDimens.blockGap),
+            ) {
+                Text(
+                    "记下你最关注的事情",
+                    modifier = Modifier.semantics { heading() },
+                    style = TextStyles.displayLarge.toTextStyle(c.ink),
+                )
+                // The limit is shown as a Chinese numeral so it reads naturally inside the
+                // sentence.
+                Text(
+                    "记下近期最关心的事，最多${ConcernLabels.toChineseNumber(count)}件。工作、关系、财务、家事都可以，身体恢复期的节奏安排也可以写。",
+                    style = TextStyles.bodyLarge.toTextStyle(c.inkSoft),
+                )
+                Text(
+                    "此后每天的日签，会从中选一件，结合当天的盘面来写，不再只是泛泛的提醒。事情有了结果，可以收尾并记下结果，之后续问时也会参考。",
+                    style = TextStyles.bodyLarge.toTextStyle(c.inkSoft),
+                )
+                Text("内容仅自己可见。", style = TextStyles.bodyLarge.toTextStyle(c.inkMuted))
+            }
+
+            // The heading, divider and choice list appear only when there are starters; otherwise
+            // the page falls back to the footer actions alone.
+            if (starters.items.isNotEmpty()) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text("一", style = TextStyles.titleSerif.toTextStyle(c.inkMuted))
+                    Spacer(Modifier.width(10.dp))
+                    Text("从一个方向开始", style = TextStyles.bodyLargeEmphasis.toTextStyle(c.ink))
+                }
+                Spacer(Modifier.height(10.dp))
+                HairlineDivider()
+                starters.items.forEach { starter ->
+                    ProgressInputDialogItem(starter.label, c.ink, c.inkMuted) { onPick(starter) }
+                    // A 1dp hairline follows every item, including the last, so the list is closed
+                    // off below.
+                    Box(Modifier.fillMaxWidth().height(1.dp).background(c.hairline, RectangleShape))
+                }
+                // Whitespace-only notes are treated as empty and hidden; a shown note is trimmed.
+                if (starters.note.trim().isNotEmpty()) {
+                    Text(
+                        starters.note.trim().toString(),
+                        modifier = Modifier.padding(top = AppDimens.smallGap),
+                        style = TextStyles.labelSmall.toTextStyle(c.inkMuted),
+                    )
+                }
+            }
+        }
+
+        // The footer repeats the parchment background so scrolled body content does not show
+        // through behind the buttons.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(c.parchment, RectangleShape)
+                .padding(horizontal = AppDimens.pagePadding)
+                .padding(bottom = AppDimens.bottomGap),
+        ) {
+            HairlineDivider()
+            Spacer(Modifier.height(AppDimens.blockGap))
+            PrimaryButton("自行填写", onWrite)
+            Spacer(Modifier.height(AppDimens.smallGap))
+            TextActionButton("暂不填写", onClick = onSkip)
+            Spacer(Modifier.height(AppDimens.smallGap))
+            Text(
+                "之后可在今日页或「我的」中随时添加。",
+                modifier = Modifier.fillMaxWidth(),
+                style = TextStyles.labelSmall.toTextStyle(c.inkMuted).copy(textAlign = TextAlign.Center),
+            )
+        }
+    }
+}
+
+// Java restart lambdas (app.theme2 ParagraphLambda, BookDetailLambda, BookSectionLambda) replay these
+// three with Dp as Float and Color as its packed Long, which Java can pass.
+@Composable
+fun drawOverlay(modifier: Modifier, size: Float, selected: Boolean, color: Long) =
+    drawOverlay(modifier, size.dp, selected, Color(color.toULong()))
+
+@Composable
+fun showReadingResult(
+    kicker: String, card: String, body: List<String>, facts: AbstractList<String>, modifier: Modifier, bg: String,
+    hasAcronymPattern: Boolean, symbolAssetId: String?, resultImage: ImageRef?, paddingPx: Float, expandVHelper: Float,
+) = showReadingResult(kicker, card, body, facts, modifier, bg, hasAcronymPattern, symbolAssetId, resultImage, paddingPx.dp, expandVHelper.dp)
+
+@Composable
+fun drawSpacedText(text: String, modifier: Modifier, gap: Float, color: Long, vertical: Boolean) =
+    drawSpacedText(text, modifier, gap.dp, Color(color.toULong()), vertical)

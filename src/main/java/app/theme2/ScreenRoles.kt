@@ -70,3 +70,12 @@ val ElementIcons.CHECKMARK get() = AppIcon.CHECKMARK
 @Composable @ReadOnlyComposable fun textPrimaryColor(): Color = inkText()
 @Composable @ReadOnlyComposable fun textSecondaryColor(): Color = inkSecondary()
 @Composable @ReadOnlyComposable fun borderColor(): Color = inkBorder()
+
+/** The quote card (app.bazi showQuote) names the text rungs BodyStyles. */
+typealias BodyStyles = TextStyles
+
+val TextStyles.excerpt: Rung get() = bodySmall
+
+// and the concern starters page (app.bazi showStarters)
+val Dimens.blockGap get() = gapMedium
+val Dimens.smallGap get() = gapSmall
