@@ -779,10 +779,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
      */
     suspend fun reopenConcern(source: app.concern.PageDataSource?, profileId: String?, item: ConcernItem): List<ConcernItem> {
         val closed = profileId?.let { concernCache[it]?.closed }.orEmpty()
-        val error = postConcernMutation("/api/concern-reopen", true, profileId, {}) { pid ->
-            put("profileId", pid)
-            put("concernId", item.id)
-        }
+        val error = postConcernMutation("/api/concern-reopen", true, profileId, {}) { ConcernMutator(item, 0)(this, it) }
         lastError.value = error
         if (error != null) return closed
         val remaining = closed.filterNot { it.id == item.id }

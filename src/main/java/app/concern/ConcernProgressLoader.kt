@@ -1,7 +1,5 @@
 package app.concern
 
-import kotlinx.serialization.json.put
-
 /**
  * Posts to the concern-progress endpoint and keeps the returned text in
  * [progressState] so the UI can recompose once it arrives.
@@ -23,7 +21,7 @@ internal class ConcernProgressLoader(
             true,
             requestKey,
             {},
-        ) { put("profileId", it); put("concernId", concern.id); put("text", accountId) }
+        ) { app.account.ConcernOutcomeMutator(concern, accountId, 1)(this, it) }
         // Set only after the post returns; if it throws, the state keeps its previous value.
         progressState.value = body
         return body

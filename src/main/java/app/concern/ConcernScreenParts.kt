@@ -28,7 +28,6 @@ import app.theme2.paper
 import components.InkDivider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.put
 
 /**
  * ConcernScreen's list body: the column [concernListContent] builds from the screen's states.
@@ -86,8 +85,7 @@ fun refreshConcern(
     scope.launch {
         withPendingConcern(pendingIds, concern) {
             errorMessage.value = viewModel.postConcernMutation("/api/concern-renew", true, profileId, {}) {
-                put("profileId", it)
-                put("concernId", concern.id)
+                app.account.ConcernMutator(concern, 1)(this, it)
             }
         }
     }
@@ -104,9 +102,7 @@ suspend fun submitConcernNote(
     note: String,
 ): Boolean = withPendingConcern(pendingIds, concern) {
     val error = viewModel.postConcernMutation("/api/concern-progress", true, profileId, {}) {
-        put("profileId", it)
-        put("concernId", concern.id)
-        put("text", note)
+        app.account.ConcernOutcomeMutator(concern, note, 1)(this, it)
     }
     errorMessage.value = error
     error == null

@@ -1,9 +1,9 @@
 package app.concern
 
 import androidx.compose.runtime.MutableState
+import app.account.ConcernMutator
 import app.account.AccountViewModel
 import app.net.ConcernItem
-import kotlinx.serialization.json.put
 
 internal suspend fun deleteConcernJob(
     viewModel: AccountViewModel,
@@ -17,7 +17,7 @@ internal suspend fun deleteConcernJob(
         refresh = !concern.isClosed,
         profileId = token,
         onResult = {},
-        body = { put("profileId", it); put("concernId", concern.id) }
+        body = { ConcernMutator(concern, 0)(this, it) }
     )
     // The concern is removed locally only when postConcernMutation returned no error text.
     if (errorText.value == null) concerns.value = concerns.value.filterNot { it.id == concern.id }

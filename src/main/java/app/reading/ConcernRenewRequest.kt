@@ -1,15 +1,15 @@
 package app.reading
 
+import app.account.ConcernMutator
 import app.account.AccountViewModel
 import app.net.ConcernItem
-import kotlinx.serialization.json.put
 
 internal class ConcernRenewRequest(private val vm: AccountViewModel) : suspend (ConcernItem) -> String {
     /**
-     * Posts to the renew endpoint with the profile and the concern; a refusal throws with its
+     * Posts to the renew endpoint; the concern goes in through ConcernMutator. A refusal throws with its
      * message, a success gives the card's closing line.
      */
     override suspend operator fun invoke(concern: ConcernItem) =
-        vm.postConcernMutation("/api/concern-renew", false, null, {}) { put("profileId", it); put("concernId", concern.id) }
+        vm.postConcernMutation("/api/concern-renew", false, null, {}) { ConcernMutator(concern, 1)(this, it) }
             ?.let { throw IllegalStateException(it) } ?: "好，再关注一个周期"
 }
