@@ -1,9 +1,10 @@
 /*
  * STAND-IN BACKEND (see StubServer.kt): the consultation endpoints — GET /api/question-first/consultations
  * (the account's list, or one by ?id=), POST /api/question-first/submit {id, afterRoundId, question, retry,
- * confirmed} (answers the question as the next round) and POST /api/question-first/book {id, topic,
+ * confirmed} (answers the question as the next round, or leaves a failed job while [ConsultationState.writerDown]) and POST /api/question-first/book {id, topic,
  * confirmed, retry} (a topic book: its price until confirmed, then the book is paid from the credits and
- * put on the shelf) — from per-account state. Consultations are opened on the web, so tests add them
+ * put on the shelf; a shortage is refused with 402) — from per-account state. A consultation offers the books of
+ * the topics its question touches (topicKeys). Consultations are opened on the web, so tests add them
  * with [ConsultationState.add].
  */
 package stubs.server
@@ -25,6 +26,8 @@ import kotlinx.serialization.json.put
 class StoredConsultation(val id: String, val question: String, val profileId: String, val profileTitle: String) {
     val rounds = CopyOnWriteArrayList<JsonObject>()
     val readings = CopyOnWriteArrayList<JsonObject>()
+    /** The last question's job while it did not end in a round (only a failed one: answers are written at once). */
+    @Volatile var job: JsonObject? = null
     @Volatile var updated = System.currentTimeMillis() / 1000
 }
 
@@ -32,6 +35,8 @@ class StoredConsultation(val id: String, val question: String, val profileId: St
 class ConsultationState {
     val consultations = ConcurrentHashMap<String, MutableList<StoredConsultation>>()
     var bookCost = 30
+    /** While set, the answer writer fails: a question submitted ends as a failed job, which a retry answers. */
+    @Volatile var writerDown = false
 
     /** Opens a consultation asking [question] about [profileTitle]'s chart; returns its id. */
     fun add(email: String, question: String, profileId: String = "", profileTitle: String = ""): String {
@@ -50,10 +55,19 @@ private fun StoredConsultation.toJson() = buildJsonObject {
     put("id", id)
     put("question", question)
     put("rounds", JsonArray(rounds))
-    put("job", JsonNull)
+    put("job", job ?: JsonNull)
     put("readings", JsonArray(readings))
     put("profileId", profileId)
+    put("topicKeys", JsonArray(consultationTopics(question).map { kotlinx.serialization.json.JsonPrimitive(it) }))
 }
+
+/** The topics whose books a consultation asking [question] offers: those its words touch, else the whole chart. */
+private fun consultationTopics(question: String): List<String> = listOf(
+    "relationships" to listOf("感情", "婚", "恋", "对象", "伴侣", "分手", "复合", "桃花"),
+    "work" to listOf("工作", "事业", "职", "跳槽", "升迁", "创业", "老板"),
+    "money" to listOf("钱", "财", "投资", "收入", "存款"),
+    "study" to listOf("学", "考", "读书", "专业"),
+).filter { (_, words) -> words.any { it in question } }.map { it.first }.ifEmpty { listOf("personal") }
 
 /** The answer to [question], the [round]th of a consultation that opened with [opening]. */
 private fun consultationAnswer(opening: String, question: String, round: Int): String =
@@ -95,7 +109,16 @@ internal fun StubServer.installConsultationRoutes(routes: MutableMap<String, (Ht
             if (after.isNotEmpty() && at < 0) throw StubServer.HttpError(409, "这次咨询已有新的回答，请刷新")
             // A resent submission whose round already stands is answered with the consultation as it is.
             val next = c.rounds.getOrNull(at + 1)
-            if (next == null) {
+            if (next == null && consultation.writerDown) {
+                c.job = buildJsonObject {
+                    put("id", "${c.id}-j${c.rounds.size + 1}")
+                    put("status", "failed")
+                    put("question", question)
+                    put("answer", "")
+                    put("error", "这一问没有写完，可以重试。")
+                }
+            } else if (next == null) {
+                c.job = null
                 c.rounds += buildJsonObject {
                     put("id", "${c.id}-q${c.rounds.size + 1}")
                     put("question", question)
@@ -122,7 +145,9 @@ internal fun StubServer.installConsultationRoutes(routes: MutableMap<String, (Ht
             }
             else -> {
                 val account = accounts[email] ?: throw StubServer.HttpError(401, "请先登录")
-                if (account.credits < consultation.bookCost) throw StubServer.HttpError(402, "credits")
+                // Refused with 402, which the app reads as a shortage (its top-up card shows this notice).
+                if (account.credits < consultation.bookCost) throw StubServer.HttpError(402,
+                    "问币不足：「$title」需要 ${consultation.bookCost} 问币，账户还有 ${account.credits}。")
                 accountPages.addCredits(account, -consultation.bookCost, "book", title)
                 val id = shell.addReading(email, "report", title, c.profileId)
                 shell.readings[email]?.replaceAll { if (it.text("id") == id) JsonObject(it + ("readingTopic" to kotlinx.serialization.json.JsonPrimitive(topic))) else it }

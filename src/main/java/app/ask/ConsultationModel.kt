@@ -205,6 +205,3 @@ internal class ConsultationModel(
         saveDraft()
     }
 }
-
-/** The topics of the readings booked from this consultation, each once, in their order. */
-internal val Consultation.topicKeys: List<String> get() = readings.map { it.readingTopic }.distinct()

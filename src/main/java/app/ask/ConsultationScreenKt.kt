@@ -167,9 +167,11 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
             }
             input_view.error?.let { problem ->
                 val request = problem as? Api.ApiException
-                val rechargeUrl = LinkHelper.pricingUrlFromError(problem)
+                // A shortage shows as its credits block: the notice and the top-up link.
+                val credits = toCreditsBlock(input_view.text, problem)
+                val rechargeUrl = credits?.topUpUrl
                 ErrorCard(
-                    problem.message ?: "暂时无法读取咨询",
+                    credits?.message ?: problem.message ?: "暂时无法读取咨询",
                     actionLabel = if (request?.code == 401) "重新登录" else "重新读取",
                     extraLabel = if (rechargeUrl != null) "去充值" else null,
                     onExtra = if (rechargeUrl != null) {
