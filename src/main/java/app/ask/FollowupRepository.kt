@@ -18,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import app.account.AccountViewModel
 import app.components.TopBar
 import app.components.primaryButton
@@ -182,7 +183,19 @@ object FollowupRepository {
         val scrollState = rememberScrollState()
 
         BackHandler(onBack = onDismiss)
-        LaunchedEffect(thread.id) { loadChatRounds(thread, rounds, loading, error) }
+        val context = LocalContext.current
+        val account = viewModel.currentUser.value?.email.orEmpty()
+        LaunchedEffect(thread.id) {
+            restoreThread(context, account, thread, reading, rounds, loading, sending, error) {
+                viewModel.loadChatThreads()
+                onThreadSaved(it)
+            }
+        }
+        // The rounds as shown are kept on disk (ThreadCache), a question in flight among them, so
+        // the next start shows it and sends it again if its answer never came.
+        LaunchedEffect(thread.id, rounds.value) {
+            if (!loading.value && account.isNotBlank()) ThreadCache.write(context, DraftOwner(account, thread.id).buildKey(), rounds.value)
+        }
         // Follows the newest round while it grows.
         LaunchedEffect(rounds.value.size, rounds.value.lastOrNull()?.answer?.length) {
             scrollState.scrollTo(scrollState.maxValue)

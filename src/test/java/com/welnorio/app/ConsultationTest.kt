@@ -10,6 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.consultation
+import app.ask.ConsultationDraft
+import app.ask.saveConsultationDraft
+import app.net.ConsultationSubmission
+import app.net.SessionIdProvider
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -102,5 +106,22 @@ class ConsultationTest : AppTest() {
         ScreenReader.click(activity, "重试")
         val texts = screenWhen(activity) { texts -> texts.any { "先把眼下能定的事定下来" in it } }
         assertTrue(texts.toString(), texts.any { "先把眼下能定的事定下来" in it } && "重试" !in texts)
+    }
+
+    @Test
+    fun anUnconfirmedSubmissionIsSentAgain() {
+        val email = newAccount("resend")
+        val id = stub.consultation.add(email, "下半年适合搬家吗", profileTitle = "林")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val session = stub.newSession(email)
+        SessionIdProvider.saveToken(context, session)
+        // What the last run left: the opening question submitted, its reply never seen.
+        saveConsultationDraft(context, session, id, ConsultationDraft(pending = ConsultationSubmission(id, "", "下半年适合搬家吗", null, false)))
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("welnorio://consultation?id=$id")))
+        screenWhen(activity) { "再次发送" in it }
+        ScreenReader.click(activity, "再次发送")
+        val texts = screenWhen(activity) { texts -> texts.any { "先把眼下能定的事定下来" in it } }
+        assertTrue(texts.toString(), texts.any { "先把眼下能定的事定下来" in it } && "再次发送" !in texts)
+        assertTrue(stub.consultation.consultations[email].orEmpty().single().rounds.size == 1)
     }
 }

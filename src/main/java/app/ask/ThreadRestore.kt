@@ -1,0 +1,63 @@
+package app.ask
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.net.Api
+import app.net.AskThread
+import com.welnorio.app.books.Reading
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * [threadKey]'s rounds as last kept on disk, or null when none are (or they do not read back). A
+ * cached round without a round id is a question whose answer was never saved: it comes back pending.
+ */
+internal suspend fun ThreadCache.read(context: Context, threadKey: String): List<Round>? = withContext(Dispatchers.IO) {
+    runCatching {
+        val file = cacheFile(context, threadKey)
+        if (!file.exists()) null else Api.json.decodeFromString(cacheSerializer, file.readText()).map {
+            Round(it.question, it.answer, pending = it.roundId.isEmpty(), roundId = it.roundId, ui = it.ui)
+        }
+    }.getOrNull()
+}
+
+/** Keeps [rounds] on disk for [threadKey]; a failed round is left out (it is not resent). */
+internal suspend fun ThreadCache.write(context: Context, threadKey: String, rounds: List<Round>) = withContext(Dispatchers.IO) {
+    runCatching {
+        val file = cacheFile(context, threadKey)
+        file.parentFile?.mkdirs()
+        val kept = rounds.filterNot { it.failed }.map { CachedRound(it.question, it.answer, it.roundId, it.ui) }
+        file.writeText(Api.json.encodeToString(cacheSerializer, kept))
+    }
+    Unit
+}
+
+/**
+ * Loads [account]'s [thread] as NoteCacheLoader describes it: the rounds cached on disk are shown
+ * while the thread is fetched, the fetched rounds are written back, and a question that was still
+ * in flight when the app closed (cached without an answer) is dropped when the server has answered
+ * it meanwhile, else sent again. Nothing is resent while the fetch failed.
+ */
+internal suspend fun restoreThread(
+    context: Context,
+    account: String,
+    thread: AskThread,
+    reading: Reading,
+    rounds: MutableState<List<Round>>,
+    loading: MutableState<Boolean>,
+    sending: MutableState<Boolean>,
+    error: MutableState<String?>,
+    onSaved: suspend (AskThread) -> Unit,
+) {
+    val key = DraftOwner(account, thread.id).buildKey()
+    if (account.isNotBlank() && rounds.value.isEmpty()) ThreadCache.read(context, key)?.let { rounds.value = it }
+    FollowupRepository.loadChatRounds(thread, rounds, loading, error)
+    if (account.isBlank() || error.value != null) return
+    val unsent = rounds.value.filter { it.pending }.map { it.question }.distinct()
+    rounds.value = rounds.value.filterNot { it.pending }
+    ThreadCache.write(context, key, rounds.value)
+    for (question in unsent) {
+        if (rounds.value.any { it.question == question && it.roundId.isNotEmpty() }) continue
+        FollowupRepository.startChatRequest(thread, reading, question, rounds, sending, error)?.let { onSaved(it) }
+    }
+}

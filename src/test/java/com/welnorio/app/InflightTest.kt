@@ -1,0 +1,50 @@
+package com.welnorio.app
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.ask.DraftOwner
+import app.ask.Round
+import app.ask.ThreadCache
+import app.ask.write
+import app.net.AskThread
+import com.welnorio.app.ScreenReader.screenWhen
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.addReading
+import stubs.server.ask
+import stubs.server.shell
+
+/** A question still in flight when the app closed: shown and sent again when its thread opens at the next start. */
+@RunWith(RobolectricTestRunner::class)
+class InflightTest : AppTest() {
+    @Test
+    fun aQuestionLeftInFlightIsShownAndSentAgain() {
+        val email = newAccount("inflight")
+        val readingId = stub.shell.addReading(email, "report", "林的命书")
+        signIn(email)
+        val threadId = AskThread.mainThreadId(readingId)
+        // What the last run left: the book's thread kept on disk with its question sent but not answered.
+        runBlocking {
+            ThreadCache.write(
+                ApplicationProvider.getApplicationContext<Context>(),
+                DraftOwner(email, threadId).buildKey(),
+                listOf(Round("今年工作怎么样", "", pending = true)),
+            )
+        }
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "林的命书" in it }
+        ScreenReader.click(activity, "…")
+        screenWhen(activity) { "续问" in it }
+        ScreenReader.click(activity, "续问")
+        val answered: (List<String>) -> Boolean = { texts -> texts.any { "事业一面" in it } }
+        val texts = screenWhen(activity, answered)
+        assertTrue(texts.toString(), answered(texts) && "今年工作怎么样" in texts)
+        // Sent once: the server holds the one round.
+        assertTrue(stub.ask.rounds["$email $threadId"].orEmpty().size == 1)
+    }
+}
