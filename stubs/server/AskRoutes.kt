@@ -54,10 +54,15 @@ fun answerPieces(question: String, reading: JsonObject, earlier: Int): List<Stri
         listOf("身体", "健康").any { it in asked } -> "身体一面"
         else -> "整体走势"
     }
+    // Set out as the app's answers are: the parts 盘面依据 / 我的判断 / 落到眼下, a 把握度 line, then the
+    // follow-up questions after 〘追问建议〙.
     return listOf(
         "就「$title」这份${kind}来看你问的「$asked」。\n",
-        "这一问落在$side：${title}里与此相关的部分提示先稳住手头，再求变化。\n",
-        if (earlier == 0) "这是这段续问的第一问。" else "接着前面的 $earlier 问，这一问把话题往下推了一步。",
+        "这一问落在$side：${title}里与此相关的部分提示先稳住手头，再求变化。\n\n",
+        "## 盘面依据\n- ${title}的${kind}里，与「$side」相关的几处读在一起看。\n\n",
+        "## 我的判断\n" + (if (earlier == 0) "这是这段续问的第一问。" else "接着前面的 $earlier 问，这一问把话题往下推了一步。") + "\n把握度：中\n\n",
+        "## 落到眼下\n- 先把手头的事理顺，再看变化。\n\n",
+        "〘追问建议〙\n1. 接下来三个月要留意什么？\n2. 这件事该先和谁商量？\n",
     )
 }
 
@@ -143,8 +148,9 @@ private fun StubServer.saveThread(
         put("kind", kind)
         put("title", title)
         put("rounds", rounds)
-        put("created", old?.get("created")?.jsonPrimitive?.contentOrNull?.toLongOrNull() ?: now)
-        put("updated", now)
+        put("created", old?.get("created")?.jsonPrimitive?.contentOrNull?.toLongOrNull() ?: (now / 1000))
+        // The app reads a thread's times in seconds.
+        put("updated", now / 1000)
         put("lastQuestion", question)
         put("lastAnswer", answer)
     }

@@ -53,24 +53,25 @@ internal fun askSheetBody(
 internal fun askChipsItem(
     current: AskThread,
     reading: Reading?,
-    onAsk: ((String) -> Unit)?,
+    onAsk: ((AskRoute) -> Unit)?,
     starters: List<AskStarter>,
     inSheet: Boolean,
     vm: AccountViewModel,
-    targetState: MutableState<*>,
+    targetState: MutableState<Any?>,
     threadsState: MutableState<List<AskThread>>,
     dashboardState: MutableState<Dashboard?>,
     context: Context,
-    draftState: MutableState<*>,
+    draftState: MutableState<AskDraft>,
 ): @Composable LazyItemScope.() -> Unit = {
     val threads = threadsState.value
     val currentId = current.id
     val canAskDaily = reading != null && onAsk != null
     var dailyPrompt = dashboardState.value?.dailyPrompt
-    val today = todayKey()
+    val today = DateUtils2.today()
     // Threads that still have an answer being generated.
+    // (Their last question has no answer yet in the thread list: the in-flight store is not built.)
     val answeringIds = threadsState.value.map { it.id }
-        .filter { InflightStore.find(context, it) != null }
+        .filter { id -> threads.any { it.id == id && it.lastQuestion.isNotEmpty() && it.lastAnswer.isEmpty() } }
         .toSet()
     val now = System.currentTimeMillis()
 
@@ -105,7 +106,7 @@ internal fun askChipsItem(
         // Counted over all threads, including the current one.
         val dailyCount = threads.count { it.kind == "daily" }
         // The daily card only names today's prompt while at most one daily thread exists.
-        if (dailyPrompt != null && (dailyPrompt.date != today || dailyCount > 1)) {
+        if (dailyPrompt != null && (dailyPrompt.dayKey != today || dailyCount > 1)) {
             dailyPrompt = null
         }
         // The source title is used only when the excerpt is ready and the title is non-empty.
@@ -113,11 +114,11 @@ internal fun askChipsItem(
         // UTF-16 units.
         val excerpt = dailyPrompt?.let { prompt ->
             val sourceTitle = prompt.excerpt
-                ?.takeIf { prompt.excerptReady }
+                ?.takeIf { prompt.isExcerpt }
                 ?.source
-                ?.title
+                ?.bookTitle
                 ?.takeIf { it.isNotEmpty() }
-            (sourceTitle ?: prompt.headline)
+            (sourceTitle ?: prompt.displayTheme)
                 ?.trim()
                 ?.takeIf { it.isNotEmpty() }
                 ?.take(18)
@@ -127,12 +128,12 @@ internal fun askChipsItem(
         chips.add(AskChip("daily", label, null, DailyAction))
     }
     for (starter in starters) {
-        chips.add(AskChip("starter:${starter.text}", starter.text, null, StarterAction(starter.text)))
+        chips.add(AskChip("starter:${starter.question}", starter.question, null, StarterAction(starter.question)))
     }
     // Without an ask callback only the starter chips can be used.
     val visibleChips = chips.filter { onAsk != null || it.action is StarterAction }
     val onChipClick = remember(onAsk, reading, inSheet, vm, targetState) {
-        ChipClickHandler(onAsk, reading, inSheet, vm, draftState, targetState)
+        ChipClickHandler(onAsk, reading, inSheet, vm, targetState, draftState)
     }
     AskChipRow(visibleChips, onChipClick)
 }

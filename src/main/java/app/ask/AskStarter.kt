@@ -1,4 +1,4 @@
 package app.ask
 
 // A suggested question and the label shown for it.
-private data class AskStarter(val question: String, val label: String)
+data class AskStarter(val question: String, val label: String)

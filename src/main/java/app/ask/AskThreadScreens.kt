@@ -1,6 +1,12 @@
 package app.ask
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -11,6 +17,8 @@ import app.account.AccountViewModel
 import app.books.reader.ShellPlaceholder
 import app.chart.ChartConverter
 import app.net.AskThread
+import app.theme2.Dimens
+import androidx.compose.ui.Modifier
 
 /**
  * The ask panel's thread: the panel's target route (resolved from the readings when none is set),
@@ -18,7 +26,7 @@ import app.net.AskThread
  * thread and it becomes the active Q&A thread.
  */
 @Composable
-fun AskPanelThread(state: AccountViewModel, onOpenChart: () -> Unit) {
+fun AskPanelThread(state: AccountViewModel, onOpenChart: () -> Unit, onOpenConversations: () -> Unit = {}) {
     val route by state.panelTarget.collectAsState()
     val scope = rememberCoroutineScope()
     val loading = remember { mutableStateOf(true) }
@@ -28,8 +36,10 @@ fun AskPanelThread(state: AccountViewModel, onOpenChart: () -> Unit) {
         ShellPlaceholder("续问", { state.dismissAiPanel() }, if (loading.value) "正在取续问…" else "还没有可以问的书。")
         return
     }
+    // A starter chip puts its question here, and so into the question field.
+    val draft = remember { mutableStateOf(AskDraft()) }
     FollowupRepository.ReadingAskScreen(
-        state, target.thread, target.draft.orEmpty(), target.quote, onOpenChart, target.reading,
+        state, target.thread, draft.value.text.ifEmpty { target.draft.orEmpty() }, target.quote, onOpenChart, target.reading,
         { state.dismissAiPanel() },
         { saved ->
             state.panelTarget.value = state.panelTarget.value?.takeIf { it.thread.id == saved.id }?.copy(thread = saved) ?: state.panelTarget.value
@@ -39,8 +49,31 @@ fun AskPanelThread(state: AccountViewModel, onOpenChart: () -> Unit) {
         true,
         { state.panelTarget.value = state.panelTarget.value?.withoutDraft() },
         target.thread.displayTitle(),
-        {},
+        { AskPanelHeader(state, target, draft, onOpenConversations) },
     )
+}
+
+/**
+ * Above the panel's thread: 全部对话 (the conversation list), then the quick chips (askChipsItem):
+ * continue the last thread or today's daily card (the panel turns to that thread), or a starter
+ * question (ReflectionPrompts) put into the question field.
+ */
+@Composable
+private fun AskPanelHeader(state: AccountViewModel, route: AskRoute, draft: MutableState<AskDraft>, onOpenConversations: () -> Unit) {
+    TextButton(onClick = onOpenConversations, modifier = Modifier.padding(horizontal = Dimens.screenHorizontal)) {
+        Text("全部对话")
+    }
+    val threads by state.threadList.collectAsState()
+    val dashboard by state.dashboardState.collectAsState()
+    val threadsState = remember { mutableStateOf(threads) }.apply { value = threads }
+    val dashboardState = remember { mutableStateOf(dashboard) }.apply { value = dashboard }
+    val targetState = remember { mutableStateOf<Any?>(null) }
+    @Suppress("UNCHECKED_CAST")
+    val chips = askChipsItem(
+        route.thread, route.reading, { state.panelTarget.value = it }, ReflectionPrompts.prompts as List<AskStarter>, true,
+        state, targetState, threadsState, dashboardState, LocalContext.current, draft,
+    )
+    LazyColumn { item(content = chips) }
 }
 
 /**

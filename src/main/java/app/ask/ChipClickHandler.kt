@@ -1,12 +1,13 @@
 package app.ask
 
 import app.account.AccountViewModel
+import app.chart.ChartConverter
 import com.welnorio.app.books.Reading
 import androidx.compose.runtime.MutableState
 
 class ChipClickHandler(
     private val onMessage: ((AskRoute) -> Unit)?,
-    private val reading: Reading,
+    private val reading: Reading?,
     private val expanded: Boolean,
     private val state: AccountViewModel,
     private val otherState: MutableState<Any?>,

@@ -5,6 +5,7 @@ package app.ask
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -210,6 +211,12 @@ fun ConversationScreen(
                         onDelete = { deleteTarget.value = thread },
                     )
                 }
+                // The consultations follow the threads; a row opens its consultation through the
+                // shell's pending link, as a deep link to it does.
+                val consulted = if (query.isNullOrBlank()) consultations.value else consultations.value.filter { it.displayQuestion.contains(query) }
+                items(consulted) { consultation ->
+                    ConsultationItem(consultation) { state.pendingLink.value = app.account.Consultation(app.net.ConsultationRoute(consultation.id)) }
+                }
             }
         }
     }
@@ -411,5 +418,22 @@ private suspend fun loadThreads(
         }
     } finally {
         loading.value = false
+    }
+}
+
+/** A consultation in the list: its question, and its profile with 咨询 and the answering or retry mark. */
+@Composable
+private fun ConsultationItem(consultation: ConsultationSummary, onOpen: () -> Unit) {
+    Column(
+        Modifier.fillMaxWidth().clickable(onClick = onOpen).padding(vertical = 12.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text(consultation.displayQuestion, maxLines = 2, style = ReaderTextStyles.title.withColor(readerColors().textPrimary))
+        // Queued and running consultations get the answering suffix, failed ones the retry suffix.
+        val suffix = when (consultation.status) { "queued", "running" -> " · 回答中"; "failed" -> " · 待重试"; else -> "" }
+        Text(
+            "${consultation.profileTitle} · 咨询$suffix",
+            style = ReaderTextStyles.caption.withColor(if (isDarkTheme()) Color(0xFF989993) else Color(0xFF666863)),
+        )
     }
 }

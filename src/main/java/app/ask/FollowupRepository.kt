@@ -45,6 +45,22 @@ import kotlinx.serialization.json.put
  * as a stream (SSE POST /api/chat-ask), the answer growing in the last round as it arrives.
  */
 object FollowupRepository {
+    /**
+     * Today's daily card on the ask sheet (ChipClickHandler): the reading's daily thread, handed to
+     * [onMessage] as a route; nothing without a reading.
+     */
+    @JvmStatic
+    fun openReadingSession(
+        onMessage: ((AskRoute) -> Unit)?,
+        reading: Reading?,
+        expanded: Boolean,
+        state: AccountViewModel,
+        target: MutableState<Any?>,
+    ) {
+        val book = reading ?: return
+        onMessage?.invoke(AskRoute(state.dailyThreadFor(book), book))
+    }
+
     /** Ask questions are capped at 3000 code points, as the other composers are. */
     const val MAX_QUESTION = 3000
 
@@ -224,7 +240,9 @@ object FollowupRepository {
                 if (!loading.value && rounds.value.isEmpty()) {
                     Text("问一问这册书。", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
                 }
-                rounds.value.forEach { round -> RoundItem(round) }
+                rounds.value.forEachIndexed { index, round ->
+                    RoundItem(round, index == rounds.value.lastIndex) { text.value = it }
+                }
             }
             error.value?.let {
                 Text(
@@ -253,15 +271,36 @@ object FollowupRepository {
         }
     }
 
-    /** One round: the question, then the answer (a hint while it is being written or when it failed). */
+    /**
+     * One round: the question, then the answer as it is typed out (TypewriterEffect) and parsed
+     * (AdviceParser) into blocks, its 盘面依据 folded (renderEvidence), its other sections and blocks
+     * drawn by HintRenderer; a hint while it is being written or when it failed. The answer's
+     * follow-up questions (SuggestionBuilder keeps four) go to [onPick]; the [last] round shows them open.
+     */
     @Composable
-    private fun RoundItem(round: Round) {
+    private fun RoundItem(round: Round, last: Boolean, onPick: (String) -> Unit) {
         val palette = currentInkPalette()
+        val scanner = remember { TextScanner().apply { text = ""; name = ""; buffer = StringBuilder() } }
+        val shown = remember { mutableStateOf("") }
+        LaunchedEffect(round.answer, round.pending) { TypewriterEffect(scanner, round, shown) }
+        val parsed = remember(shown.value, round.pending) { AdviceParser.parseWithOptions(shown.value, round.pending) }
+        @Suppress("UNCHECKED_CAST")
+        val blocks = parsed.blocks as List<AdviceBlock>
+        @Suppress("UNCHECKED_CAST")
+        val followUps = SuggestionBuilder.appendLatest("接着可以问", parsed.suggestions as List<String>, emptyList())
+            .firstOrNull()?.questions.orEmpty()
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Dimens.gapTiny)) {
             Text(round.question, style = TextStyles.bodyLargeEmphasis.withColor(palette.textPrimary))
-            if (round.answer.isNotEmpty()) {
-                Text(round.answer, style = TextStyles.bodyLarge.withColor(palette.textPrimary))
+            Column(verticalArrangement = Arrangement.spacedBy(Dimens.gap)) {
+                for (block in blocks) {
+                    when {
+                        block is ConsultPart && block.kind == SectionKind.EVIDENCE -> renderEvidence(block, round.pending)
+                        block is ConsultPart -> renderSection(block, null)
+                        else -> renderBlock(block)
+                    }
+                }
             }
+            if (!round.pending && followUps.isNotEmpty()) renderQuestions(followUps, onPick, last)
             when {
                 round.failed -> Text("这一问暂时未成，请稍后再试。", style = TextStyles.caption.withColor(palette.accent))
                 round.pending && round.answer.isEmpty() -> Text("正在写…", style = TextStyles.caption.withColor(palette.textSecondary))

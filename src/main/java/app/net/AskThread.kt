@@ -26,6 +26,12 @@ data class AskThread(
 
     val threadId: String get() = id
 
+    /** When the thread last changed (seconds), as the ask sheet's chips read it. */
+    val updatedAt: Long get() = updated
+
+    /** The thread's last question, shown where it has no title of its own. */
+    val preview: String get() = lastQuestion
+
     /**
      * Keys for one readingId never clash, and randomId's 32 hex characters contain no colon, so
      * they never match a prefixed key.

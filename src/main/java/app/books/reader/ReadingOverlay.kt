@@ -18,6 +18,8 @@ data class ReadingQaOverlay(val reading: Reading) : ReadingOverlay
 data class BlockGroupOverlay(val group: BlockGroup) : ReadingOverlay
 data class WebPageOverlay(val url: String) : ReadingOverlay
 data class ThreadOverlay(val threadId: String) : ReadingOverlay
+/** The list of every conversation (全部对话, app.ask.ConversationScreen). */
+data object ConversationsOverlay : ReadingOverlay
 data class ProfileOverlay(val profile: ProfileSummary) : ReadingOverlay
 /** The ask screen: a [fresh] thread or not, its first [question], and the round [index] to show. */
 data class AskOverlay(val fresh: Boolean, val question: String, val index: Int?) : ReadingOverlay

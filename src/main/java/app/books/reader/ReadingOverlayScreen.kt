@@ -33,6 +33,7 @@ fun ReadingOverlayScreen(
     onOpenWeb: (String) -> Unit,
     onOpenProfile: (ProfileSummary) -> Unit,
     onOpenShare: (Reading) -> Unit,
+    onOpenThread: (String) -> Unit = {},
     onClose: () -> Unit,
 ) {
     BackHandler(onBack = onClose)
@@ -46,6 +47,7 @@ fun ReadingOverlayScreen(
         is BlockGroupOverlay -> WebReadingShell("合盘", "/he", shown.group.query, "返回", onClose)
         is WebPageOverlay -> runCatching { URI(shown.url) }.getOrNull().let { WebReadingShell("", it?.rawPath.orEmpty(), it?.rawQuery.orEmpty(), "返回", onClose) }
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
+        ConversationsOverlay -> app.ask.ConversationScreen(state, null, onOpenThread, {}, onClose)
         is ProfileOverlay -> app.concern.ProfileScreen(state, onClose, onOpenProfile)
         is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
         is ReadingShareOverlay -> app.reading.SignShareSheet(state, onClose)

@@ -115,6 +115,8 @@ fun ReadingScreen(
     var appLoginId by appLoginIdState
     val synastryInviteState = remember { mutableStateOf<String?>(null) }
     var synastryInvite by synastryInviteState
+    // The conversation list (全部对话), opened from the ask panel.
+    var conversationsOpen by remember { mutableStateOf(false) }
 
     val pendingDestination by state.pendingDestination.collectAsState()
     val profile = state.dashboardState.collectAsState().value?.profile
@@ -148,6 +150,7 @@ fun ReadingScreen(
         profileTarget = null
         appLoginId = null
         synastryInvite = null
+        conversationsOpen = false
         selectedTab = MainTab.TODAY
         // Routes the link into the screen's states (it clears pendingLink for the links it applies).
         @Suppress("UNCHECKED_CAST")
@@ -198,6 +201,7 @@ fun ReadingScreen(
         blockGroup != null -> BlockGroupOverlay(blockGroup!!)
         webUrl != null -> WebPageOverlay(webUrl!!)
         threadId != null -> ThreadOverlay(threadId!!)
+        conversationsOpen -> ConversationsOverlay
         profileTarget != null -> ProfileOverlay(profileTarget!!)
         askTarget != null -> AskOverlay(askTarget!!.first, askTarget!!.second, askIndex)
         shareReading != null -> ReadingShareOverlay(shareReading!!)
@@ -239,6 +243,7 @@ fun ReadingScreen(
                     onOpenWeb = { webUrl = it },
                     onOpenProfile = { profileTarget = it },
                     onOpenShare = { shareReading = it },
+                    onOpenThread = { threadId = it },
                     onClose = {
                         readingDetail = null
                         consultation = null
@@ -255,6 +260,7 @@ fun ReadingScreen(
                         shareReading = null
                         appLoginId = null
                         synastryInvite = null
+                        conversationsOpen = false
                     },
                 )
             }
@@ -271,6 +277,10 @@ fun ReadingScreen(
                 palette = palette,
                 state = state,
                 onOpenChart = { chartOpen = true },
+                onOpenConversations = {
+                    state.dismissAiPanel()
+                    conversationsOpen = true
+                },
             )
         }
 

@@ -7,8 +7,22 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.platform.ViewRootForTest
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.jsonPrimitive
 import stubs.server.addReading
 import stubs.server.ask
+import stubs.server.consultation
 import stubs.server.shell
 
 /** Asking a follow-up about a reading: the ask panel and the book menu's thread, answered by the stand-in. */
@@ -75,5 +89,118 @@ class AskTest : AppTest() {
         assertTrue(thread.toString(), thread.id.startsWith("main:") && thread.kind == "main" && thread.lastQuestion == QUESTION)
         // The server keeps the round: the thread's rounds come back from GET /api/chat-rounds.
         assertTrue(stub.ask.rounds["$email ${thread.id}"].orEmpty().size == 1)
+    }
+
+    /** Opens the ask panel on the reading 林的命书, agreeing to the AI notice, as the reader's ask does. */
+    private fun openPanel(activity: MainActivity) {
+        screenWhen(activity) { "今天" in it }
+        val vm = activity.viewModel
+        screenWhen(activity) { vm.readingList.value.isNotEmpty() }
+        vm.pendingNavigation.value = PendingReadingAskLaunch(vm.readingList.value.first { it.title == "林的命书" }, "")
+        screenWhen(activity) { "同意并继续" in it }
+        ScreenReader.click(activity, "同意并继续")
+        screenWhen(activity) { "新的续问" in it }
+    }
+
+    /** Runs the main looper task by task (an open DropdownMenu keeps it from going idle), at most [tasks]. */
+    private fun step(tasks: Int = 200) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(tasks) { if (looper.isIdle) return; looper.runOneTask() }
+    }
+
+    /** Every window's semantics nodes, read without idling the looper (as ScreenReader.nodes does, less the idling). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun steppedNodes(): List<SemanticsNode> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = (wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wmg) as List<View>).toList()
+        fun roots(v: View): List<ViewRootForTest> =
+            listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty())
+        fun flatten(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::flatten)
+        return views.flatMap(::roots).distinct().onEach { it.measureAndLayoutForTest() }.flatMap { flatten(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    /** Long-presses the row showing [text], then picks [item] from the menu it opens and steps until the menu is gone. */
+    private fun menuPick(text: String, item: String) {
+        val row = steppedNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        generateSequence(row) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnLongClick) != null }
+            .config[SemanticsActions.OnLongClick].action!!.invoke()
+        fun find(label: String) = steppedNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        var tries = 0
+        while (find(item) == null && tries++ < 100) { step(); Thread.sleep(20) }
+        find(item)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // Until the menu has gone and the dialog it opens (with its 取消) is up.
+        tries = 0
+        while ((find(item) != null || find("取消") == null) && tries++ < 100) { step(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun theConversationListRenamesAndDeletesThreads() {
+        stub.shell.threads.getOrPut(email) { CopyOnWriteArrayList() } += listOf("甲", "乙").map { name ->
+            buildJsonObject {
+                put("id", "t-$name"); put("readingId", "r"); put("readingTitle", "林的命书"); put("kind", "ask")
+                put("title", "问$name"); put("rounds", 1)
+            }
+        }
+        stub.consultation.add(email, "要不要搬家", "", "林")
+        val activity = start()
+        openPanel(activity)
+        ScreenReader.click(activity, "全部对话")
+        // The threads, then the account's consultations (GET /api/question-first/consultations).
+        val list = screenWhen(activity) { "问甲" in it && "问乙" in it && "要不要搬家" in it }
+        assertTrue(list.toString(), "林 · 咨询" in list)
+        menuPick("问甲", "重命名")
+        screenWhen(activity) { "确定" in it }
+        ScreenReader.type(activity, 0, "改过的名字")
+        ScreenReader.click(activity, "确定")
+        val renamed = screenWhen(activity) { "改过的名字" in it }
+        assertTrue(renamed.toString(), "改过的名字" in renamed && stub.shell.threads[email]!!.any { it["title"]?.jsonPrimitive?.content == "改过的名字" })
+        menuPick("问乙", "删除")
+        screenWhen(activity) { "删除这段续问？" in it }
+        ScreenReader.clickLast(activity, "删除")
+        val left = screenWhen(activity) { "问乙" !in it }
+        assertTrue(left.toString(), "问乙" !in left && stub.shell.threads[email]!!.none { it["id"]?.jsonPrimitive?.content == "t-乙" })
+        // A row opens its thread.
+        ScreenReader.click(activity, "改过的名字")
+        val thread = screenWhen(activity) { "问一问这册书。" in it }
+        assertTrue(thread.toString(), "全部对话" !in thread)
+    }
+
+    /** What the [index]th editable field on screen holds. */
+    private fun fieldText(activity: MainActivity, index: Int = 0): String =
+        ScreenReader.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+            .config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+
+    @Test
+    fun theAskPanelsChipsContinueTheLastThreadOrOfferAStarter() {
+        stub.shell.threads.getOrPut(email) { CopyOnWriteArrayList() } += buildJsonObject {
+            put("id", "t-甲"); put("readingId", "r0"); put("readingTitle", "另一册"); put("kind", "ask"); put("title", "问甲")
+            put("rounds", 1); put("updated", System.currentTimeMillis() / 1000); put("lastQuestion", "问甲"); put("lastAnswer", "答甲")
+        }
+        val activity = start()
+        openPanel(activity)
+        val chips = screenWhen(activity) { "接着上次 · 问甲" in it }
+        assertTrue(chips.toString(), "今天" in chips && "今日日签" in chips.joinToString() && "今年换工作，时机合适吗？" in chips)
+        // A starter question goes into the question field.
+        ScreenReader.click(activity, "今年换工作，时机合适吗？")
+        assertTrue(fieldText(activity), fieldText(activity) == "今年换工作，时机合适吗？")
+        // The last thread's chip turns the panel to that thread.
+        ScreenReader.click(activity, "接着上次 · 问甲")
+        screenWhen(activity) { activity.viewModel.panelTarget.value?.thread?.id == "t-甲" && "另一册" in it }
+        assertTrue(activity.viewModel.panelTarget.value.toString(), activity.viewModel.panelTarget.value?.thread?.title == "问甲")
+    }
+
+    @Test
+    fun anAnswerIsSetOutInItsPartsWithItsFollowUpQuestions() {
+        val activity = start()
+        openPanel(activity)
+        ask(activity)
+        val shown = screenWhen(activity) { "接着可以问" in it }
+        assertTrue(shown.toString(), listOf("盘面依据", "我的判断", "把握·中", "落到眼下", "接下来三个月要留意什么？").all { it in shown })
+        // The answer's markup is read, not shown.
+        assertTrue(shown.toString(), shown.none { "〘追问建议〙" in it || "## " in it || "把握度：" in it })
+        // A follow-up question goes into the question field.
+        ScreenReader.click(activity, "接下来三个月要留意什么？")
+        assertTrue(fieldText(activity), fieldText(activity) == "接下来三个月要留意什么？")
     }
 }
