@@ -6,7 +6,8 @@
  * (what GET /api/chat-threads lists). A thread is created by its first round. The answer is written
  * from the question and the reading it concerns (the account's reading of that id, else the
  * reading named in the request). POST /api/rename-chat-thread {threadId, title} and POST
- * /api/delete-chat-thread {threadId} change the listed threads.
+ * /api/delete-chat-thread {threadId} change the listed threads. POST /api/answer-feedback {roundId,
+ * action "read"|"save", rating, reason, note} reads or keeps an answer's rating.
  */
 package stubs.server
 
@@ -19,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -26,9 +28,10 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-/** Rounds per "email threadId": {id, question, answer, created}, oldest first. */
+/** Rounds per "email threadId": {id, question, answer, created}, oldest first; answer feedback per "email roundId": {rating, reason, note}. */
 class AskState {
     val rounds = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    val feedback = ConcurrentHashMap<String, JsonObject>()
 }
 
 private val askStates = Collections.synchronizedMap(WeakHashMap<StubServer, AskState>())
@@ -83,6 +86,29 @@ internal fun StubServer.installAskRoutes(routes: MutableMap<String, (HttpExchang
         val title = body.text("title").trim().ifEmpty { throw StubServer.HttpError(400, "名字不能为空") }
         list.replaceAll { if (it === old) JsonObject(it + ("title" to JsonPrimitive(title))) else it }
         buildJsonObject { put("ok", true) }
+    }
+    // An answer's rating: "read" gives the feedback kept for the round (null if none), "save" keeps
+    // {rating, reason, note} (reason and note only with "inaccurate") and gives it back.
+    routes["POST /api/answer-feedback"] = { ex, body ->
+        val roundId = body.text("roundId").ifEmpty { throw StubServer.HttpError(400, "缺少 roundId") }
+        val key = "${account(ex)} $roundId"
+        when (body.text("action")) {
+            "read" -> {}
+            "save" -> {
+                val rating = body.text("rating")
+                if (rating != "accurate" && rating != "inaccurate") throw StubServer.HttpError(400, "请选择准确或不准确")
+                ask.feedback[key] = buildJsonObject {
+                    put("rating", rating)
+                    put("reason", if (rating == "inaccurate") body.text("reason") else "")
+                    put("note", if (rating == "inaccurate") body.text("note") else "")
+                }
+            }
+            else -> throw StubServer.HttpError(400, "未知的操作")
+        }
+        buildJsonObject {
+            put("roundId", roundId)
+            put("feedback", ask.feedback[key] ?: JsonNull)
+        }
     }
     routes["POST /api/delete-chat-thread"] = { ex, body ->
         val email = account(ex)

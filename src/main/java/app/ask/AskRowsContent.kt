@@ -15,6 +15,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import app.theme2.outline
+import app.theme2.paper
 
 /** 反馈理由的可选标签，选中的一项反色显示。 */
 @OptIn(ExperimentalLayoutApi::class)
@@ -26,7 +28,7 @@ internal fun FlowRowScope.FeedbackReasonChips(selectedKey: String?, onSelect: (S
         // Only the chip whose key equals selectedKey is inverted, and a null selectedKey leaves
         // every chip unselected.
         val selected = selectedKey == key
-        val style = TextStyles.chip.withColor(
+        val style = TextStyles.bodySmall.withColor(
             if (selected) ThemeConstants.colorsFor().paper else ThemeConstants.colorsFor().ink
         )
         // Clip comes first so the background and ripple follow the circle; padding comes last, so

@@ -241,7 +241,7 @@ object FollowupRepository {
                     Text("问一问这册书。", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
                 }
                 rounds.value.forEachIndexed { index, round ->
-                    RoundItem(round, index == rounds.value.lastIndex) { text.value = it }
+                    RoundItem(thread, round, index == rounds.value.lastIndex) { text.value = it }
                 }
             }
             error.value?.let {
@@ -276,9 +276,10 @@ object FollowupRepository {
      * (AdviceParser) into blocks, its 盘面依据 folded (renderEvidence), its other sections and blocks
      * drawn by HintRenderer; a hint while it is being written or when it failed. The answer's
      * follow-up questions (SuggestionBuilder keeps four) go to [onPick]; the [last] round shows them open.
+     * A saved answer of [thread] can be rated.
      */
     @Composable
-    private fun RoundItem(round: Round, last: Boolean, onPick: (String) -> Unit) {
+    private fun RoundItem(thread: AskThread, round: Round, last: Boolean, onPick: (String) -> Unit) {
         val palette = currentInkPalette()
         val scanner = remember { TextScanner().apply { text = ""; name = ""; buffer = StringBuilder() } }
         val shown = remember { mutableStateOf("") }
@@ -301,6 +302,10 @@ object FollowupRepository {
                 }
             }
             if (!round.pending && followUps.isNotEmpty()) renderQuestions(followUps, onPick, last)
+            // A saved answer can be rated (FeedbackContent).
+            if (!round.pending && !round.failed && round.roundId.isNotEmpty()) {
+                FeedbackContent(AnswerActionContext(thread.kind, round.roundId, round.question, round.answer, threadId = thread.id))
+            }
             when {
                 round.failed -> Text("这一问暂时未成，请稍后再试。", style = TextStyles.caption.withColor(palette.accent))
                 round.pending && round.answer.isEmpty() -> Text("正在写…", style = TextStyles.caption.withColor(palette.textSecondary))

@@ -2,8 +2,10 @@ package app.ask
 
 import androidx.compose.runtime.MutableState
 import app.net.Api
+import app.share.buildFeedbackRequest
+import app.share.parseFeedbackResponse
 
-private suspend fun submitFeedback(
+internal suspend fun submitFeedback(
     client: AnswerActionContext,
     answerId: String,
     answer: MutableState<String>,
@@ -17,9 +19,9 @@ private suspend fun submitFeedback(
     submitting: MutableState<Boolean>,
 ) {
     // The request carries the "save" action with the current answer, comment and draft.
-    runCatching { Api.postJson("/api/answer-feedback", buildFeedbackBody(client, answer.value, "save", answerId, comment.value, draft.value)) }
+    runCatching { Api.postJson("/api/answer-feedback", client.buildFeedbackRequest(answer.value, "save", answerId, comment.value, draft.value)) }
         .onSuccess { response ->
-            val (nextAnswer, nextRating) = parseFeedback(response)
+            val (nextAnswer, nextRating) = response.parseFeedbackResponse()
             answer.value = nextAnswer
             selected.value = nextRating
             isAsk.value = false

@@ -203,4 +203,22 @@ class AskTest : AppTest() {
         ScreenReader.click(activity, "接下来三个月要留意什么？")
         assertTrue(fieldText(activity), fieldText(activity) == "接下来三个月要留意什么？")
     }
+
+    @Test
+    fun anAnswerIsRatedInaccurateWithAReasonAndANote() {
+        val activity = start()
+        openPanel(activity)
+        ask(activity)
+        screenWhen(activity) { "不准确" in it }
+        ScreenReader.click(activity, "不准确")
+        screenWhen(activity) { "说得太泛" in it }
+        ScreenReader.click(activity, "说得太泛")
+        ScreenReader.type(activity, 0, "没说到年份")
+        ScreenReader.click(activity, "提交")
+        val done = screenWhen(activity) { "已收到反馈" in it }
+        assertTrue(done.toString(), "已收到反馈" in done)
+        val kept = stub.ask.feedback.filterKeys { it.startsWith("$email ") }.values.single()
+        assertTrue(kept.toString(), kept["rating"]?.jsonPrimitive?.content == "inaccurate" &&
+            kept["reason"]?.jsonPrimitive?.content == "vague" && kept["note"]?.jsonPrimitive?.content == "没说到年份")
+    }
 }
