@@ -1,6 +1,6 @@
 package app.ask;
 
-import app.ui.ButtonComponents;
+import app.net.JsonHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
@@ -30,7 +30,7 @@ public final class AskFilledAction implements Function0 {
         int i = this.index;
         JsonObject jsonObject2 = this.draft;
         // The draft text comes from the "draft" key of the ask object, not from payload.
-        function4.invoke(jsonObject, "ask_filled", String.valueOf(i), ButtonComponents.asString(jsonObject2.get("draft")));
+        function4.invoke(jsonObject, "ask_filled", String.valueOf(i), JsonHelper.INSTANCE.stringOrEmpty(jsonObject2.get("draft")));
         return Unit.INSTANCE;
     }
 }
