@@ -57,13 +57,26 @@ fun answerPieces(question: String, reading: JsonObject, earlier: Int): List<Stri
         listOf("身体", "健康").any { it in asked } -> "身体一面"
         else -> "整体走势"
     }
-    // Set out as the app's answers are: the parts 盘面依据 / 我的判断 / 落到眼下, a 把握度 line, then the
-    // follow-up questions after 〘追问建议〙.
     return listOf(
         "就「$title」这份${kind}来看你问的「$asked」。\n",
-        "这一问落在$side：${title}里与此相关的部分提示先稳住手头，再求变化。\n\n",
-        "## 盘面依据\n- ${title}的${kind}里，与「$side」相关的几处读在一起看。\n\n",
-        "## 我的判断\n" + (if (earlier == 0) "这是这段续问的第一问。" else "接着前面的 $earlier 问，这一问把话题往下推了一步。") + "\n把握度：中\n\n",
+        "这一问落在$side：${title}里与此相关的部分提示先稳住手头，再求变化。\n",
+        if (earlier == 0) "这是这段续问的第一问。" else "接着前面的 $earlier 问，这一问把话题往下推了一步。",
+    )
+}
+
+/**
+ * A thread's answer, set out as the app's answers are: [answerPieces]' opening, then the parts
+ * 盘面依据 / 我的判断 / 落到眼下 with a 把握度 line, and the follow-up questions after 〘追问建议〙.
+ */
+fun threadAnswerPieces(question: String, reading: JsonObject, earlier: Int): List<String> {
+    val (opening, side, count) = answerPieces(question, reading, earlier)
+    val title = reading.text("title").ifBlank { "这册书" }
+    val kind = kindNames[reading.text("kind")] ?: "解读"
+    return listOf(
+        opening,
+        side + "\n",
+        "## 盘面依据\n- ${title}的${kind}里，与这一问相关的几处读在一起看。\n\n",
+        "## 我的判断\n$count\n把握度：中\n\n",
         "## 落到眼下\n- 先把手头的事理顺，再看变化。\n\n",
         "〘追问建议〙\n1. 接下来三个月要留意什么？\n2. 这件事该先和谁商量？\n",
     )
@@ -133,7 +146,7 @@ private fun StubServer.streamChat(ex: HttpExchange, account: (HttpExchange) -> S
             put("title", body.text("readingTitle"))
         }
         val rounds = ask.rounds.getOrPut("$email $threadId") { CopyOnWriteArrayList() }
-        val pieces = answerPieces(question, reading, rounds.size)
+        val pieces = threadAnswerPieces(question, reading, rounds.size)
         val now = System.currentTimeMillis()
         val roundId = "q${rounds.size + 1}-" + Integer.toHexString((threadId + question + now).hashCode())
         val answer = pieces.joinToString("")
