@@ -6,7 +6,8 @@
  * (what GET /api/chat-threads lists). A thread is created by its first round. The answer is written
  * from the question and the reading it concerns (the account's reading of that id, else the
  * reading named in the request). POST /api/rename-chat-thread {threadId, title} and POST
- * /api/delete-chat-thread {threadId} change the listed threads.
+ * /api/delete-chat-thread {threadId} change the listed threads. POST /api/answer-feedback {roundId,
+ * action "read"|"save", rating, reason, note} reads or keeps an answer's rating.
  */
 package stubs.server
 
@@ -19,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -26,9 +28,10 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-/** Rounds per "email threadId": {id, question, answer, created}, oldest first. */
+/** Rounds per "email threadId": {id, question, answer, created}, oldest first; answer feedback per "email roundId": {rating, reason, note}. */
 class AskState {
     val rounds = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    val feedback = ConcurrentHashMap<String, JsonObject>()
 }
 
 private val askStates = Collections.synchronizedMap(WeakHashMap<StubServer, AskState>())
@@ -61,6 +64,24 @@ fun answerPieces(question: String, reading: JsonObject, earlier: Int): List<Stri
     )
 }
 
+/**
+ * A thread's answer, set out as the app's answers are: [answerPieces]' opening, then the parts
+ * 盘面依据 / 我的判断 / 落到眼下 with a 把握度 line, and the follow-up questions after 〘追问建议〙.
+ */
+fun threadAnswerPieces(question: String, reading: JsonObject, earlier: Int): List<String> {
+    val (opening, side, count) = answerPieces(question, reading, earlier)
+    val title = reading.text("title").ifBlank { "这册书" }
+    val kind = kindNames[reading.text("kind")] ?: "解读"
+    return listOf(
+        opening,
+        side + "\n",
+        "## 盘面依据\n- ${title}的${kind}里，与这一问相关的几处读在一起看。\n\n",
+        "## 我的判断\n$count\n把握度：中\n\n",
+        "## 落到眼下\n- 先把手头的事理顺，再看变化。\n\n",
+        "〘追问建议〙\n1. 接下来三个月要留意什么？\n2. 这件事该先和谁商量？\n",
+    )
+}
+
 /** Registers the ask routes (called once from StubServer's init); the chat stream gets its own context on [http]. */
 internal fun StubServer.installAskRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>, http: HttpServer) {
     routes["GET /api/chat-rounds"] = { ex, _ ->
@@ -78,6 +99,29 @@ internal fun StubServer.installAskRoutes(routes: MutableMap<String, (HttpExchang
         val title = body.text("title").trim().ifEmpty { throw StubServer.HttpError(400, "名字不能为空") }
         list.replaceAll { if (it === old) JsonObject(it + ("title" to JsonPrimitive(title))) else it }
         buildJsonObject { put("ok", true) }
+    }
+    // An answer's rating: "read" gives the feedback kept for the round (null if none), "save" keeps
+    // {rating, reason, note} (reason and note only with "inaccurate") and gives it back.
+    routes["POST /api/answer-feedback"] = { ex, body ->
+        val roundId = body.text("roundId").ifEmpty { throw StubServer.HttpError(400, "缺少 roundId") }
+        val key = "${account(ex)} $roundId"
+        when (body.text("action")) {
+            "read" -> {}
+            "save" -> {
+                val rating = body.text("rating")
+                if (rating != "accurate" && rating != "inaccurate") throw StubServer.HttpError(400, "请选择准确或不准确")
+                ask.feedback[key] = buildJsonObject {
+                    put("rating", rating)
+                    put("reason", if (rating == "inaccurate") body.text("reason") else "")
+                    put("note", if (rating == "inaccurate") body.text("note") else "")
+                }
+            }
+            else -> throw StubServer.HttpError(400, "未知的操作")
+        }
+        buildJsonObject {
+            put("roundId", roundId)
+            put("feedback", ask.feedback[key] ?: JsonNull)
+        }
     }
     routes["POST /api/delete-chat-thread"] = { ex, body ->
         val email = account(ex)
@@ -102,7 +146,7 @@ private fun StubServer.streamChat(ex: HttpExchange, account: (HttpExchange) -> S
             put("title", body.text("readingTitle"))
         }
         val rounds = ask.rounds.getOrPut("$email $threadId") { CopyOnWriteArrayList() }
-        val pieces = answerPieces(question, reading, rounds.size)
+        val pieces = threadAnswerPieces(question, reading, rounds.size)
         val now = System.currentTimeMillis()
         val roundId = "q${rounds.size + 1}-" + Integer.toHexString((threadId + question + now).hashCode())
         val answer = pieces.joinToString("")
@@ -143,8 +187,9 @@ private fun StubServer.saveThread(
         put("kind", kind)
         put("title", title)
         put("rounds", rounds)
-        put("created", old?.get("created")?.jsonPrimitive?.contentOrNull?.toLongOrNull() ?: now)
-        put("updated", now)
+        put("created", old?.get("created")?.jsonPrimitive?.contentOrNull?.toLongOrNull() ?: (now / 1000))
+        // The app reads a thread's times in seconds.
+        put("updated", now / 1000)
         put("lastQuestion", question)
         put("lastAnswer", answer)
     }
