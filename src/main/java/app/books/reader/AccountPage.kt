@@ -20,10 +20,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.account.AccountViewModel
+import app.account.ReadingStateAction
 import app.account2.AbstractValueDecoder
 import app.concern.changeCredentialsContent
 import app.concern.credentialField
 import app.concern.deleteAccountCoroutine
+import app.login.LinkOpenerLambda
 import app.login.MeSectionContent
 import app.net.ConcernsResponse
 import app.settings.SettingsDivider
@@ -33,12 +35,16 @@ import app.theme2.Dimens
 import app.theme2.ElementTheme
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import app.util2.AppUtils
 import kotlinx.coroutines.launch
 
 /**
  * The me tab's account page: the signed-in email, the settings rows (concerns, appearance,
- * language), bind email and change password (the account-security screen), delete the account
- * and sign out, each of the last two after a confirming dialog.
+ * language), the account rows of the first commit's panel (ScreenContentLambda2 kind 8: inbox,
+ * the credits ledger with its top-up link to the pricing page, free casts and the year pass when
+ * the account carries them, bind email and change password), the AI-data page (withdraw or give
+ * the AI consent), the terms and privacy pages, delete the account and sign out, each of the last
+ * two after a confirming dialog.
  */
 @Composable
 fun AccountPage(state: AccountViewModel) {
@@ -54,6 +60,7 @@ fun AccountPage(state: AccountViewModel) {
     var inboxOpen by remember { mutableStateOf(false) }
     var ledgerOpen by remember { mutableStateOf(false) }
     var profilesOpen by remember { mutableStateOf(false) }
+    var aiDataOpen by remember { mutableStateOf(false) }
     var unread by remember { mutableStateOf(0) }
 
     security?.let { isEmail ->
@@ -70,6 +77,15 @@ fun AccountPage(state: AccountViewModel) {
     }
     if (ledgerOpen) {
         AbstractValueDecoder.LedgerPage(onBack = { ledgerOpen = false })
+        return
+    }
+    if (aiDataOpen) {
+        val consent by state.aiConsent.collectAsState()
+        // The first commit's AI-data page: ReadingStateAction 10 withdraws the consent, 6 gives it.
+        val withdraw = remember(state) { ReadingStateAction(state, 10) }
+        val give = remember(state) { ReadingStateAction(state, 6) }
+        val privacy = remember(context) { LinkOpenerLambda(context, 1) }
+        AppUtils.showAiDataDialog(consent, { withdraw() }, { give() }, { privacy.invoke() }) { aiDataOpen = false }
         return
     }
     if (profilesOpen) {
@@ -107,11 +123,36 @@ fun AccountPage(state: AccountViewModel) {
         SettingsDivider()
         SettingsRow("问币账本", user?.credits?.toString() ?: "—") { ledgerOpen = true }
         SettingsDivider()
+        // LinkOpenerLambda kind 5: the site's pricing page, where credits are bought.
+        SettingsRow("充值", "") { LinkOpenerLambda(context, 5).invoke() }
+        // Free casts and the year pass show only when the account carries them (kind 8's rules).
+        val freeCasts = user?.freeCasts ?: 0
+        if (freeCasts > 0) {
+            SettingsDivider()
+            SettingsRow("免费起卦", "还剩 $freeCasts 次") {}
+        }
+        val pass = user?.yearPass
+        if (pass != null && pass.active && pass.endsOn.isNotEmpty()) {
+            val left = pass.followupsLeft
+            if (left != null && pass.cycleEndsOn.isNotEmpty()) {
+                SettingsDivider()
+                SettingsRow("年卡续问", "本期还剩 $left 问 · ${pass.cycleEndsOn} 恢复") {}
+            }
+            SettingsDivider()
+            SettingsRow("年卡", "有效到 " + pass.endsOn) { LinkOpenerLambda(context, 6).invoke() }
+        }
+        SettingsDivider()
         SettingsRow("绑定邮箱", user?.email?.ifEmpty { "未绑定" } ?: "—") { security = true }
         if (user?.hasPassword == true) {
             SettingsDivider()
             SettingsRow("修改密码", "") { security = false }
         }
+        SettingsDivider()
+        SettingsRow("AI 功能数据", "") { aiDataOpen = true }
+        SettingsDivider()
+        SettingsRow("用户协议", "") { LinkOpenerLambda(context, 0).invoke() }
+        SettingsDivider()
+        SettingsRow("隐私政策", "") { LinkOpenerLambda(context, 1).invoke() }
         SettingsDivider()
         SettingsRow("删除账号", "") { confirmDelete = true }
         SettingsDivider()
