@@ -1,3 +1,3 @@
 package app.concern
 
-internal data class LifeEventGroup(val id: String, val title: String, val items: List<Any>)
+internal data class LifeEventGroup(val id: String, val title: String, val items: List<LifeEvent>)

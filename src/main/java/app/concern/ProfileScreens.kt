@@ -83,7 +83,8 @@ fun ProfileCard(
     onSetPrimary: () -> Unit,
     onRename: () -> Unit,
     onEditBirth: () -> Unit,
-    onDelete: () -> Unit
+    onDelete: () -> Unit,
+    onLifeEvents: (() -> Unit)? = null
 ) {
     val palette = currentPalette()
     Column(
@@ -151,6 +152,8 @@ fun ProfileCard(
             }
             CardLabel(title = "\u6539\u540d", onClick = onRename)
             CardLabel(title = "\u6539\u751f\u8fb0", onClick = onEditBirth)
+            // The profile's life events (ProfileEventsScreen).
+            if (onLifeEvents != null) CardLabel(title = "人生大事", onClick = onLifeEvents)
             if (!profile.isPrimary) {
                 CardLabel(title = "\u5220\u9664", destructive = true, onClick = onDelete)
             }
@@ -180,6 +183,7 @@ fun ProfileScreen(
     val renaming = remember { mutableStateOf<ProfileSummary?>(null) }
     val deleting = remember { mutableStateOf<ProfileSummary?>(null) }
     val editingBirth = remember { mutableStateOf<ProfileSummary?>(null) }
+    val lifeEvents = remember { mutableStateOf<ProfileSummary?>(null) }
     val alertMessage = remember { mutableStateOf<String?>(null) }
     val refreshing = remember { mutableStateOf(false) }
     val creating = remember { mutableStateOf(false) }
@@ -272,6 +276,12 @@ fun ProfileScreen(
         return
     }
 
+    // A profile's life events replace the whole screen too
+    lifeEvents.value?.let { profile ->
+        ProfileEventsScreen(state, profile.id, { lifeEvents.value = null })
+        return
+    }
+
     // Creating a profile replaces the whole screen as well
     if (creating.value) {
         createArchiveScreen(
@@ -336,7 +346,8 @@ fun ProfileScreen(
                     },
                     onRename = { renaming.value = profile },
                     onEditBirth = { editingBirth.value = profile },
-                    onDelete = { deleting.value = profile }
+                    onDelete = { deleting.value = profile },
+                    onLifeEvents = { lifeEvents.value = profile }
                 )
             }
         }

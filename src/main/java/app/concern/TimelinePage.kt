@@ -21,15 +21,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
 import app.ask.AskActionTask
-import app.ask.ContentLambda2
-import app.ask.ScreenActions
-import app.ask.UiAction
 import app.components.ButtonComponents
 import app.encoding.ReadingUtils
 import app.theme2.AppDimens
 import app.theme2.InkPalette
 import app.theme2.TextStyles
-import app.widgets.ChartConverter
+import app.theme2.spaceXs
+import app.chart.ChartConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -48,16 +46,16 @@ internal class TimelinePage(
     private val eventSheetState: MutableState<Boolean>,
     private val followOpenState: MutableState<Boolean>,
     private val summaryState: MutableState<String?>,
-    private val people: List<HumanProfile>,
+    private val people: List<HumanProfile>?,
     private val loadingState: MutableState<Boolean>,
-    private val editStateA: MutableState<MemoryBriefEntry?>,
+    private val editStateA: MutableState<LifeEvent?>,
     private val editStateB: MutableState<String>,
     private val editStateC: MutableState<Boolean>,
     private val resultsState: MutableState<MemoryUnderstanding?>,
-    private val starState: MutableState<MemoryBriefEntry?>,
-    private val flagState: MutableState<MemoryBriefEntry?>,
+    private val starState: MutableState<LifeEvent?>,
+    private val flagState: MutableState<LifeEvent?>,
     private val askingState: MutableState<Boolean>,
-    private val sendState: MutableState<Boolean>,
+    private val sendState: MutableState<String?>,
 ) {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -71,13 +69,13 @@ internal class TimelinePage(
                 for (pair in listOf(Pair("毕业", "study"), Pair("换工作", "career"), Pair("搬家", "move"), )) {
                     ButtonComponents.actionItem(
                         onClick = remember(pair.second) {
-                            UiAction(
+                            LifeEventDraftAction(
                                 pair.second,
                                 pendingState,
                                 eventSheetState
                             )
                         },
-                        content = ContentLambda2(pair.first, 6)
+                        content = { Text("例如：" + pair.first) }
                     )
                 }
             }
@@ -147,7 +145,7 @@ internal class TimelinePage(
         } else {
             run {
                 val eventsVal = eventsState.value
-                val entryComparator = EventOrder()
+                val entryComparator = EntryComparator()
                 val sortedVal = eventsVal.sortedWith(entryComparator)
                 val groupsMap = mutableMapOf<String, Pair<String, MutableList<LifeEvent>>>()
                 val orderVal = mutableListOf<String>()
@@ -218,9 +216,9 @@ internal class TimelinePage(
                                 val monthText = event.month?.let { "${it}月" }
                                 val ageText = event.age?.let { "${it}岁" }
                                 // An empty ganzhi year is left out of the line
-                                val ganZhiYearText = event.ganZhiYear?.takeIf { it.isNotEmpty() }?.let { it + "年" }
+                                val ganZhiYearText = event.flowYear?.takeIf { it.isNotEmpty() }?.let { it + "年" }
                                 Text(
-                                    text = listOfNotNull(event.label, monthText, ageText, ganZhiYearText).joinToString(" · "),
+                                    text = listOfNotNull(event.categoryLabel, monthText, ageText, ganZhiYearText).joinToString(" · "),
                                     style = TextStyles.bodyLarge.toTextStyle(palette.gold)
                                 )
                             }
@@ -270,7 +268,7 @@ internal class TimelinePage(
                             quote = item.gist.takeIf { it.isNotEmpty() && it != item.text },
                             dim = item.dim,
                             suggest = item.suggestEvent?.let { suggestion ->
-                                remember(suggestion) { UiAction(pendingState, eventSheetState, suggestion) }
+                                remember(suggestion) { LifeEventDraftAction(pendingState, eventSheetState, suggestion) }
                             },
                             actions = remember(people, scope, profileId, item) { EntryCardAction(item, people, scope, resultsState, profileId, summaryState) }
                         )
@@ -298,10 +296,10 @@ internal class TimelinePage(
                 for (item in memory.requests) {
                     key(item.id) {
                         EntrySection.entryCard(
-                            title = item.text,
+                            title = item.act,
                             source = item.source,
-                            quote = item.gist.takeIf { it.isNotEmpty() && it != item.text },
-                            actions = remember(people, scope, profileId, item) { ScreenActions(item, people, scope, resultsState, profileId, summaryState) }
+                            quote = item.gist.takeIf { it.isNotEmpty() && it != item.act },
+                            actions = remember(people, scope, profileId, item) { EntryCardAction(item, people, scope, resultsState, profileId, summaryState) }
                         )
                     }
                 }
@@ -324,7 +322,7 @@ internal class TimelinePage(
                 requests = prev.requests.filter { it.id != entryId }
             )
             if (list != null) return
-            scope.launch { forgetEntry(profileId, entryId, prev, state, statusState) }
+            scope.launch { forgetEntryCoroutine(profileId, entryId, prev, state, statusState) }
         }
     }
 }

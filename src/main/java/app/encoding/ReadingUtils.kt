@@ -1,6 +1,9 @@
 package app.encoding
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.ask.PeriodicQuoteSource
+import components.InkDivider
 import java.net.URLDecoder
 
 /** Reading helpers shared by the ask and book screens. */
@@ -41,4 +44,12 @@ object ReadingUtils {
         )
         return source to question.substring(headingAt + QUESTION_HEADING.length)
     }
+
+    /** A section caption (the widgets' [app.widgets.CaptionText]). */
+    @Composable
+    fun CaptionText(text: String, modifier: Modifier = Modifier) = app.widgets.CaptionText(text, modifier)
+
+    /** A hairline between two rows of a list. */
+    @Composable
+    fun Divider() = InkDivider()
 }
