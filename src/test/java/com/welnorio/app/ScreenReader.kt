@@ -11,7 +11,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
 /** Reads Compose semantics without compose ui-test: works from any Robolectric code (tests, AppRunner). */
@@ -34,7 +37,7 @@ object ScreenReader {
 
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun nodes(activity: Activity): List<SemanticsNode> {
-        ShadowLooper.idleMainLooper()
+        idle()
         fun flatten(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::flatten)
         // Lays out what changed since the last frame, as Compose's test rule does: Robolectric draws no
         // frames, so a lazy list would otherwise never measure (and so never compose) its items.
@@ -50,7 +53,7 @@ object ScreenReader {
         val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
         action.action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        idle()
     }
 
     /** Clicks the last node on screen showing [text] (a form's button below a tab of the same name). */
@@ -58,14 +61,24 @@ object ScreenReader {
         val node = nodes(activity).last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
         action.action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        idle()
     }
 
     /** Types [text] into the [index]th editable field on screen, in screen order. */
     fun type(activity: Activity, index: Int, text: String) {
         val fields = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        ShadowLooper.idleMainLooper()
+        idle()
+    }
+
+    /**
+     * Runs the main looper's due tasks one by one, [cap] at most: while a DropdownMenu is open its frames
+     * keep the looper busy, and ShadowLooper.idleMainLooper() would never return.
+     */
+    fun idle(cap: Int = 2_000) {
+        val looper = Shadows.shadowOf(Looper.getMainLooper())
+        var left = cap
+        while (!looper.isIdle && left-- > 0) looper.runOneTask()
     }
 
     /** Runs the main looper (network replies arrive on it) until [done] holds for the screen's texts, 30 s at most. */
@@ -83,7 +96,8 @@ object ScreenReader {
     fun screenWhen(activity: Activity, done: (List<String>) -> Boolean): List<String> {
         val end = System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(30)
         while (true) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+            idle()
             val found = texts(activity)
             if (done(found) || System.nanoTime() > end) return found
             Thread.sleep(50)
