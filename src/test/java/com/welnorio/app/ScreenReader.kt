@@ -52,6 +52,7 @@ object ScreenReader {
     fun click(activity: Activity, text: String) {
         val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
+        check(SemanticsProperties.Disabled !in node.config) { "'$text' is not enabled" }
         action.action!!.invoke()
         idle()
     }
@@ -60,6 +61,7 @@ object ScreenReader {
     fun clickLast(activity: Activity, text: String) {
         val node = nodes(activity).last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
+        check(SemanticsProperties.Disabled !in node.config) { "'$text' is not enabled" }
         action.action!!.invoke()
         idle()
     }
