@@ -103,7 +103,7 @@ private fun StubServer.streamChat(ex: HttpExchange, account: (HttpExchange) -> S
         }
         val rounds = ask.rounds.getOrPut("$email $threadId") { CopyOnWriteArrayList() }
         val pieces = answerPieces(question, reading, rounds.size)
-        val now = System.currentTimeMillis()
+        val now = System.currentTimeMillis() / 1000
         val roundId = "q${rounds.size + 1}-" + Integer.toHexString((threadId + question + now).hashCode())
         val answer = pieces.joinToString("")
         rounds += buildJsonObject {

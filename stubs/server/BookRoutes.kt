@@ -26,7 +26,7 @@ fun ShellState.addReading(email: String, kind: String, title: String, profileId:
         put("id", id)
         put("kind", kind)
         put("title", title)
-        put("created", System.currentTimeMillis() + list.size)
+        put("created", System.currentTimeMillis() / 1000 + list.size)
         put("profileId", profileId)
     }
     return id

@@ -234,7 +234,7 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
                 put("id", id)
                 put("kind", artifact.kind)
                 put("title", artifact.title)
-                put("created", System.currentTimeMillis())
+                put("created", System.currentTimeMillis() / 1000)
                 put("artifactId", body.text("artifactId"))
                 if (artifact.kind == "report") bookFields(artifact)
             })

@@ -64,7 +64,7 @@ internal fun StubServer.installConcernRoutes(routes: MutableMap<String, (HttpExc
             text.isEmpty() -> failure("请写下关注的事")
             text.length > 60 -> failure("最多 60 字")
             concernId.isNotEmpty() -> update(profileId, concernId) {
-                it.with("text" to JsonPrimitive(text), "horizon" to JsonPrimitive(horizon), "updated" to JsonPrimitive(System.currentTimeMillis()))
+                it.with("text" to JsonPrimitive(text), "horizon" to JsonPrimitive(horizon), "updated" to JsonPrimitive(System.currentTimeMillis() / 1000))
             }?.let { answer(profileId, it) } ?: failure("没有这件事")
             active(profileId).size >= CONCERN_LIMIT -> failure("同时最多关注 $CONCERN_LIMIT 件")
             else -> {
@@ -78,7 +78,7 @@ internal fun StubServer.installConcernRoutes(routes: MutableMap<String, (HttpExc
         update(profileId, text(body, "concernId")) {
             it.with(
                 "status" to JsonPrimitive("closed"),
-                "closedAt" to JsonPrimitive(System.currentTimeMillis()),
+                "closedAt" to JsonPrimitive(System.currentTimeMillis() / 1000),
                 "outcome" to JsonPrimitive(text(body, "reason").trim()),
             )
         }?.let { answer(profileId, it) } ?: failure("没有这件事")
@@ -97,7 +97,7 @@ internal fun StubServer.installConcernRoutes(routes: MutableMap<String, (HttpExc
         val profileId = profile(ex, body)
         // Renewing starts the concern's cycle again: it is no longer due.
         update(profileId, text(body, "concernId")) {
-            it.with("due" to JsonPrimitive(false), "updated" to JsonPrimitive(System.currentTimeMillis()))
+            it.with("due" to JsonPrimitive(false), "updated" to JsonPrimitive(System.currentTimeMillis() / 1000))
         }?.let { answer(profileId, it) } ?: failure("没有这件事")
     }
     routes["POST /api/delete-concern"] = { ex, body ->
@@ -118,7 +118,7 @@ internal fun StubServer.installConcernRoutes(routes: MutableMap<String, (HttpExc
                     put("id", "p${progress.size + 1}-${it["id"]!!.let { id -> (id as JsonPrimitive).content }}")
                     put("concernId", it["id"]!!)
                     put("text", note)
-                    put("created", System.currentTimeMillis())
+                    put("created", System.currentTimeMillis() / 1000)
                 }
                 it.with("progress" to JsonArray(progress + entry))
             }?.let { answer(profileId, it) } ?: failure("没有这件事")

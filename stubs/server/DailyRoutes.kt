@@ -87,7 +87,7 @@ class DailyState {
             put("id", id)
             put("text", text)
             put("status", "active")
-            put("created", System.currentTimeMillis())
+            put("created", System.currentTimeMillis() / 1000)
         }
         return id
     }

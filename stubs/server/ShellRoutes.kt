@@ -41,7 +41,7 @@ class ShellState {
         list += buildJsonObject {
             put("id", id)
             put("title", title)
-            put("created", System.currentTimeMillis())
+            put("created", System.currentTimeMillis() / 1000)
             put("isPrimary", list.isEmpty())
         }
         return id

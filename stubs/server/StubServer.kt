@@ -129,7 +129,7 @@ class StubServer private constructor(private val server: HttpServer) {
                 put("device", request.device)
                 put("region", request.region)
                 put("ip", request.ip)
-                put("created", request.created)
+                put("created", request.created / 1000)
                 put("expiresIn", left.coerceAtLeast(0))
             }
         }
@@ -233,7 +233,7 @@ class StubServer private constructor(private val server: HttpServer) {
 
     private fun userJson(a: Account) = buildJsonObject {
         put("email", a.email)
-        put("created", a.created)
+        put("created", a.created / 1000)
         put("credits", a.credits)
         put("hasPassword", a.hash.isNotEmpty())
         put("providers", JsonArray(a.providers.map { JsonPrimitive(it) }))
