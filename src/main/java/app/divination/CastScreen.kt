@@ -1,5 +1,6 @@
 package app.divination
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -58,6 +59,8 @@ fun CastScreen(state: AccountViewModel, onOpenReading: (Reading) -> Unit) {
     } else if (current == "synastry") {
         SynastryForm(null, onBack = { method.value = null })
     } else {
+        // System back leaves the form for the page, as its back bar does.
+        BackHandler { method.value = null }
         CastForm(current, state, onBack = { method.value = null })
     }
 }
