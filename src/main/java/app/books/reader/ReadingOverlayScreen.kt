@@ -46,7 +46,7 @@ fun ReadingOverlayScreen(
         is BlockGroupOverlay -> WebReadingShell("合盘", "/he", shown.group.query, "返回", onClose)
         is WebPageOverlay -> runCatching { URI(shown.url) }.getOrNull().let { WebReadingShell("", it?.rawPath.orEmpty(), it?.rawQuery.orEmpty(), "返回", onClose) }
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
-        is ProfileOverlay -> app.concern.ProfileScreen(state, onClose, onOpenProfile)
+        is ProfileOverlay -> ChartWithPersonalBook(state, scope, onClose, shown.profile)
         is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
         is ReadingShareOverlay -> app.reading.SignShareSheet(state, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
@@ -54,10 +54,9 @@ fun ReadingOverlayScreen(
     }
 }
 
-/** The current profile's chart; its "generate the personal book" action writes that book in place. */
+/** [profile]'s chart (the current profile's unless given); its "generate the personal book" action writes that book in place. */
 @Composable
-private fun ChartWithPersonalBook(state: AccountViewModel, scope: CoroutineScope, onClose: () -> Unit) {
-    val profile = state.currentProfile()
+private fun ChartWithPersonalBook(state: AccountViewModel, scope: CoroutineScope, onClose: () -> Unit, profile: ProfileSummary? = state.currentProfile()) {
     var generating by remember { mutableStateOf(false) }
     if (generating) TopicBook(state, scope, profile?.id.orEmpty(), BookTopic.PERSONAL) { generating = false }
     else com.welnorio.app.books.ProfileChartLoader(state, profile?.id.orEmpty(), profile?.title.orEmpty(), onClose) { generating = true }
