@@ -1,17 +1,20 @@
 package app.books.ui
 
 import android.content.Context
+import app.language.ChineseConverter
+import app.language.Language
 import app.net.Api
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
- * Birthplace names for the birth form, read once from assets/cities.json: each with its pinyin and
- * pinyin initials, so a search may be typed in any of the three.
+ * Birthplace names for the birth form, read once from assets/cities.json: each with its pinyin, pinyin
+ * initials and English name, so a search may be typed in any of them (the field's hint offers
+ * "Tokyo"), in simplified or traditional script.
  */
 object CityRepository {
     @Serializable
-    data class Place(val name: String, val pinyin: String = "", val initials: String = "")
+    data class Place(val name: String, val pinyin: String = "", val initials: String = "", val english: String = "")
 
     @Volatile
     var cities: List<Place> = emptyList()
@@ -24,10 +27,10 @@ object CityRepository {
         cities = Api.json.decodeFromString(ListSerializer(Place.serializer()), text)
     }
 
-    /** Names that contain the query, or whose pinyin or initials start with it. */
+    /** Names that contain the query (in simplified script), or whose pinyin, initials or English name start with it. */
     fun search(query: String): List<String> {
-        val needle = query.trim().lowercase()
-        return cities.filter { it.name.contains(needle) || it.pinyin.startsWith(needle) || it.initials.startsWith(needle) }
+        val needle = ChineseConverter.convert(query.trim(), Language.HANS).lowercase()
+        return cities.filter { it.name.contains(needle) || it.pinyin.startsWith(needle) || it.initials.startsWith(needle) || it.english.lowercase().startsWith(needle) }
             .map { it.name }
     }
 }
