@@ -102,7 +102,9 @@ fun FollowEditor(
   // Keyed on state, so a new state resets the field. The name comes from the existing concern,
   // else the starter's label, else blank.
   val initialName = remember(state) { existing?.text ?: starter?.label ?: "" }
-  val initialHorizonKey = remember(state) { existing?.horizon ?: starter?.horizon ?: "month" } // default month
+  // A starter's horizon that the editor does not offer starts on the default, so the horizon shown is
+  // the one sent.
+  val initialHorizonKey = remember(state) { existing?.horizon ?: starter?.horizon?.takeIf { key -> options.any { it.key == key } } ?: "month" } // default month
   // Only a CreateFollow starter supplies a description; an empty one is passed as null.
   val description = starter?.domain?.takeIf { it.isNotEmpty() }
 
