@@ -1,6 +1,15 @@
 package com.welnorio.app
 
 import android.content.Intent
+import android.text.Selection
+import android.text.Spannable
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupMenu
+import android.widget.TextView
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,7 +36,8 @@ import stubs.server.shell
 /**
  * Small mends across areas: the screens that draw the drawables the code names by number (the divination
  * reader's bar, the reader guide's pictures) and the reader's cache; back on a cast form; dates in the unit
- * the app reads; a starter's horizon; the chart link; the birthplace search by English name.
+ * the app reads; a starter's horizon; the chart link; the birthplace search by English name; 划线续问 in the
+ * divination reader.
  */
 @RunWith(RobolectricTestRunner::class)
 class MendsTest : AppTest() {
@@ -159,5 +169,56 @@ class MendsTest : AppTest() {
         }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Tokyo"))
         val suggested = screenWhen(activity) { "东京" in it }
         assertTrue(suggested.toString(), "东京" in suggested)
+    }
+
+    @Test
+    fun aPassageOfAFiledCastIsQuotedIntoTheAskPanel() {
+        val email = newAccount("quoter")
+        fileGuaReading(email, "这次换工作合适吗")
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "这次换工作合适吗" in it }
+        ScreenReader.click(activity, "这次换工作合适吗")
+        screenWhen(activity) { "17 · 5" in it }
+        // The text's first paragraph follows the question head and the board in the reader's list.
+        ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+        screenWhen(activity) { textView(activity, "动在第4爻") != null }
+        // Select a passage and press the selection menu's 划线续问, as a long press would offer it.
+        val view = textView(activity, "动在第4爻")!!
+        val start = view.text.indexOf("动在第4爻")
+        Selection.setSelection(view.text as Spannable, start, start + 5)
+        val menu = PopupMenu(activity, view).menu
+        view.customSelectionActionModeCallback.onCreateActionMode(NoActionMode(menu), menu)
+        val item = (0 until menu.size()).map { menu.getItem(it) }.single { it.title == "划线续问" }
+        view.customSelectionActionModeCallback.onActionItemClicked(NoActionMode(menu), item)
+        val panel = screenWhen(activity) { texts -> texts.any { "动在第4爻" in it } }
+        assertTrue(panel.toString(), panel.any { "动在第4爻" in it })
+    }
+
+    /** The Android TextView on screen whose text holds [part] (the readers draw their text in TextViews). */
+    private fun textView(activity: MainActivity, part: String): TextView? {
+        ScreenReader.idle()
+        fun find(v: View): TextView? = if (v is TextView && part in v.text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)
+    }
+
+    /** An action mode that only holds [menu]. */
+    private class NoActionMode(private val menu: Menu) : ActionMode() {
+        override fun setTitle(title: CharSequence?) {}
+        override fun setTitle(resId: Int) {}
+        override fun setSubtitle(subtitle: CharSequence?) {}
+        override fun setSubtitle(resId: Int) {}
+        override fun setCustomView(view: View?) {}
+        override fun invalidate() {}
+        override fun finish() {}
+        override fun getMenu(): Menu = menu
+        override fun getTitle(): CharSequence? = null
+        override fun getSubtitle(): CharSequence? = null
+        override fun getCustomView(): View? = null
+        override fun getMenuInflater(): MenuInflater = MenuInflater(null)
     }
 }
