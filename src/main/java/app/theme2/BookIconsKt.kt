@@ -577,3 +577,23 @@ fun TopicIcon(topic: BookTopic, size: Float, color: Long = AccentColor.value.toL
 @Composable
 fun ElementGlyph(element: String, size: Float, color: Long = AccentColor.value.toLong()) =
     ElementGlyph(element, size.dp, Color(color.toULong()))
+
+// SizedLambda replays the logo (mode 0) and the wordmark (other modes) with the same plain types.
+@Composable
+fun AppLogo(modifier: Modifier = Modifier, color: Long = AccentColor.value.toLong(), size: Float) =
+    AppLogo(modifier, Color(color.toULong()), size.dp)
+
+@Composable
+fun AppWordmark(modifier: Modifier = Modifier, color: Long = AccentColor.value.toLong(), height: Float) =
+    AppWordmark(modifier, Color(color.toULong()), height.dp)
+
+// TopicLambda replays the thumbnail with its width and height in dp as plain floats.
+@Composable
+fun BookThumbnail(
+    element: String?,
+    kind: InstrumentKind?,
+    modifier: Modifier = Modifier,
+    width: Float,
+    height: Float,
+    topic: BookTopic? = null,
+) = BookThumbnail(element, kind, modifier, width.dp, height.dp, topic)

@@ -1,14 +1,14 @@
 package app.theme2;
 
-import D.G0_2;
-import L.J_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-public final class BooleanDisposable implements J_2 {
+public final class BooleanDisposable implements DisposableEffectResult {
     public final int kind;
     public final Boolean value;
-    public final G0_2 controller;
+    public final WindowInsetsControllerCompat controller;
 
-    public BooleanDisposable(Boolean value, G0_2 controller, int kind) {
+    public BooleanDisposable(Boolean value, WindowInsetsControllerCompat controller, int kind) {
         this.kind = kind;
         this.value = value;
         this.controller = controller;
@@ -20,13 +20,13 @@ public final class BooleanDisposable implements J_2 {
         switch (length) {
             case 0:
                 if (this.value != null) {
-                    this.controller.J(this.value.booleanValue());
+                    this.controller.setAppearanceLightStatusBars(this.value.booleanValue());
                 }
                 break;
 
             default:
                 if (this.value != null) {
-                    this.controller.I(this.value.booleanValue());
+                    this.controller.setAppearanceLightNavigationBars(this.value.booleanValue());
                 }
                 break;
         }

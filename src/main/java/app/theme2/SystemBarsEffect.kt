@@ -50,11 +50,7 @@ class SystemBarsEffect(
                 // it.
                 val wasLight = holder?.isAppearanceLightStatusBars
                 holder?.isAppearanceLightStatusBars = !isDark
-                return properties.onDispose {
-                    if (holder != null && wasLight != null) {
-                        holder.isAppearanceLightStatusBars = wasLight
-                    }
-                }
+                return BooleanDisposable(wasLight, holder, 0)
             }
         }
     }

@@ -1,17 +1,22 @@
 package app.theme2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import com.welnorio.app.books.BookTopic;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Captures the arguments for BookIconsKt.BookCover. Only changedBits gets bit 0 set before the
+ * Captures the arguments for BookIconsKt.BookThumbnail. Only changedBits gets bit 0 set before the
  * call, while flags is forwarded as stored. For example, changedBits 4 becomes 5 but flags 4 stays
  * 4.
  */
-public final class TopicLambda implements h3.e_2 {
+public final class TopicLambda implements Function2 {
 
     public final String title;
-    public final Modifier layoutState;
-    public final X.q_2 modifierState;
+    public final DisplayStyle layoutState;
+    public final Modifier modifierState;
     public final float width;
     public final float height;
     public final BookTopic topic;
@@ -19,7 +24,7 @@ public final class TopicLambda implements h3.e_2 {
 
     public final int flags;
 
-    public TopicLambda(String title, Modifier layoutState, X.q_2 modifierState, float width, float height, BookTopic topic, int changedBits, int flags) {
+    public TopicLambda(String title, DisplayStyle layoutState, Modifier modifierState, float width, float height, BookTopic topic, int changedBits, int flags) {
         this.title = title;
         this.layoutState = layoutState;
         this.modifierState = modifierState;
@@ -32,10 +37,10 @@ public final class TopicLambda implements h3.e_2 {
 
     @Override
     public final Object invoke(Object c, Object i) {
-        int changed = L.d_2.c0(this.changedBits | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         BookTopic topic = this.topic;
         int flags = this.flags;
-        BookIconsKt.BookCover(this.title, this.layoutState, this.modifierState, this.width, this.height, topic, (L.m_2) c, changed, flags);
-        return U2.z_2.a;
+        BookIconsKt.BookThumbnail(this.title, this.layoutState, this.modifierState, this.width, this.height, topic, (Composer) c, changed, flags);
+        return Unit.INSTANCE;
     }
 }
