@@ -181,6 +181,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installDailyRoutes(routes)
         installProfileRoutes(routes)
         installCastRoutes(routes, server)
+        installDivinationRoutes(routes, server)
         installBookRoutes(routes)
         installAskRoutes(routes, server)
         installConcernRoutes(routes)

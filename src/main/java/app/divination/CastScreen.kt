@@ -17,6 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -66,6 +67,7 @@ fun CastScreen(state: AccountViewModel, onOpenReading: (Reading) -> Unit) {
 private val castMethods = listOf(
     Triple("gua", "梅花占卦", "心中报两数，适合已有明确问题与犹豫"),
     Triple("liuyao", "六爻断卦", "摇三枚铜钱装一卦，看用神、世应与应期节点"),
+    Triple("qimen", "奇门遁甲", "以问事时刻起局，比较行动选项与时机"),
 )
 
 @Composable
@@ -114,12 +116,21 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
     val error = remember { mutableStateOf<String?>(null) }
     val pricingUrl = remember { mutableStateOf<String?>(null) }
     val name = castMethods.first { it.first == method }.second
+    // 奇门: the board is set from the cast moment, now (ticking each minute) or a chosen time.
+    val moment = remember { mutableStateOf<GuaMoment?>(null) }
+    val chosenTime = remember { mutableStateOf(false) }
+    val timeText = remember { mutableStateOf("") }
+    if (method == "qimen") {
+        LaunchedEffect(chosenTime.value) { if (!chosenTime.value) clockTicker(moment) }
+        LaunchedEffect(chosenTime.value, timestamp.value) { if (chosenTime.value) qimenTimeLoader(method, timestamp, moment) }
+    }
 
     fun cast() {
         error.value = null
         readingText.value = ""
         readingId.value = null
         stage.value = "cast"
+        if (method == "qimen" && !chosenTime.value) timestamp.value = System.currentTimeMillis()
         val action = CastSubmitAction(
             "", method, firstNumber, secondNumber, question, castMode, lines, tossMethod, gender,
             false, null, timestamp, relationship, profileA, profileB, chart, castQuestion, chartPayload,
@@ -150,6 +161,8 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
                             NumberField(field, label, Modifier.weight(1f))
                         }
                     }
+                } else if (method == "qimen") {
+                    QimenMomentFields(chosenTime, timeText, timestamp, moment.value)
                 } else {
                     // Each toss of three coins gives a line, 6–9 from the bottom line up; 0 marks a
                     // line not yet tossed.
@@ -160,6 +173,8 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
                 }
                 val ready = question.value.isNotBlank() && if (method == "gua") {
                     NumberCast.fromNumbers(firstNumber.value, secondNumber.value) != null
+                } else if (method == "qimen") {
+                    !chosenTime.value || parseCastTime(timeText.value) != null
                 } else {
                     lines.value.size == 6 && 0 !in lines.value
                 }
@@ -184,6 +199,7 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
                     .padding(horizontal = AppDimens.screenPadding),
                 verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
             ) {
+                (chart.value as? Qimen)?.takeIf { stage.value == "done" }?.let { showMetalSection(it.pan) }
                 Text(readingText.value, style = TextStyles.bodyMedium.withColor(palette.textPrimary))
                 if (stage.value == "done") {
                     Text("已存入命书册", style = TextStyles.label.withColor(palette.accent))
@@ -218,5 +234,51 @@ private fun CastButton(label: String, enabled: Boolean = true, onClick: () -> Un
         contentAlignment = Alignment.Center,
     ) {
         Text(label, style = TextStyles.label.withColor(palette.onAccent))
+    }
+}
+
+/** "yyyy-MM-dd HH:mm" read in the cast time zone; null when it is not such a time. */
+private fun parseCastTime(text: String): Long? {
+    val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US)
+    format.timeZone = ReadingScreens.castTimeZone
+    format.isLenient = false
+    return runCatching { format.parse(text.trim())?.time }.getOrNull()
+}
+
+/**
+ * The 奇门 cast moment: now or a chosen time ([chosen]); a chosen time typed as "yyyy-MM-dd HH:mm"
+ * goes into [timestamp]. [moment] is the moment's pillars and solar term as the backend gives them.
+ */
+@Composable
+private fun QimenMomentFields(chosen: MutableState<Boolean>, timeText: MutableState<String>, timestamp: MutableState<Long>, moment: GuaMoment?) {
+    val palette = currentInkPalette()
+    Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceS)) {
+        for ((pick, label) in listOf(false to "此刻起局", true to "另选时刻")) {
+            Text(
+                label,
+                Modifier.clip(RoundedCornerShape(AppDimens.spaceS))
+                    .background(if (chosen.value == pick) palette.accent else palette.borderSoft)
+                    .clickable { chosen.value = pick }.padding(horizontal = AppDimens.spaceS, vertical = AppDimens.spaceXs)
+                    .testTag("cast-qimen-$label"),
+                style = TextStyles.label.withColor(if (chosen.value == pick) palette.onAccent else palette.textPrimary),
+            )
+        }
+    }
+    if (chosen.value) {
+        OutlinedTextField(
+            timeText.value,
+            { text -> timeText.value = text; parseCastTime(text)?.let { timestamp.value = it } },
+            Modifier.fillMaxWidth().testTag("cast-qimen-time"),
+            label = { Text("起局时刻（年-月-日 时:分）") },
+            singleLine = true,
+        )
+    }
+    moment?.let {
+        val pillars = with(it.ganZhi) { "${year}年 ${month}月 ${day}日 ${hour}时" }
+        Text(
+            listOfNotNull(it.time, pillars, it.jieQi, it.lunar).joinToString(" · "),
+            Modifier.testTag("cast-moment"),
+            style = TextStyles.bodyMedium.withColor(palette.textSecondary),
+        )
     }
 }

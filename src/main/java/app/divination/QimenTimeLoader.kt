@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private suspend fun qimenTimeLoader(
+internal suspend fun qimenTimeLoader(
   kind: String,
   timeMillis: State<Long>,
   result: MutableState<GuaMoment?>,

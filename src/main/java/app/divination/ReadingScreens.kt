@@ -30,4 +30,7 @@ object ReadingScreens {
     fun showError(state: MutableState<String?>, message: String?) {
         state.value = message
     }
+
+    /** The cast moment at [anchor], or now when it is null (see [app.divination.fetchCastMoment]). */
+    suspend fun fetchCastMoment(anchor: String?): GuaMoment? = app.divination.fetchCastMoment(anchor)
 }

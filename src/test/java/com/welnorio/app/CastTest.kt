@@ -60,4 +60,31 @@ class CastTest : AppTest() {
         val home = screenWhen(activity) { "这次换工作合适吗" in it }
         assertTrue(home.toString(), "最近的盘" in home && "这次换工作合适吗" in home)
     }
+
+    @Test
+    fun aQimenCastAtAChosenTimeIsSetFromThatMomentReadAndSaved() {
+        val email = newAccount("qimen")
+        signIn(email)
+        val activity = start(Intent(Intent.ACTION_MAIN))
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "奇门遁甲" in it }
+        click(activity, "cast-method-qimen")
+        // Cast now by default: the current moment's pillars are shown.
+        val now = screenWhen(activity) { texts -> texts.any { "时 · " in it } }
+        assertTrue(now.toString(), "此刻起局" in now)
+        type(activity, "cast-question", "这周适合谈合同吗")
+        click(activity, "cast-qimen-另选时刻")
+        type(activity, "cast-qimen-time", "2024-06-01 10:30")
+        // 2024-06-01 is a 丙申 day in 小满, 巳 month of 甲辰: its 上元 gives 阳遁五局.
+        val chosen = screenWhen(activity) { texts -> texts.any { it.startsWith("2024-06-01 10:30") } }
+        assertTrue(chosen.toString(), chosen.any { "甲辰年 己巳月 丙申日" in it && "小满" in it })
+        click(activity, "cast-button-起卦")
+        val texts = screenWhen(activity) { "已存入命书册" in it }
+        assertTrue(texts.toString(), texts.any { "小满阳遁五局" in it })
+        // The board card lists the palaces (stems ＋ stars, door, deity).
+        assertTrue(texts.toString(), texts.any { "＋天" in it && "门" in it })
+        val saved = stub.shell.readings[email].orEmpty()
+        assertTrue(saved.toString(), saved.size == 1 && saved[0].toString().contains("\"kind\":\"qimen\""))
+    }
 }
