@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
@@ -155,6 +156,7 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
                     Modifier.fillMaxWidth().testTag("cast-question"),
                     label = { Text("所问") },
                 )
+                CastPresets(method) { question.value = it }
                 if (method == "gua") {
                     Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceS)) {
                         for ((field, label) in listOf(firstNumber to "第一个数", secondNumber to "第二个数")) {
@@ -279,6 +281,30 @@ private fun QimenMomentFields(chosen: MutableState<Boolean>, timeText: MutableSt
             listOfNotNull(it.time, pillars, it.jieQi, it.lunar).joinToString(" · "),
             Modifier.testTag("cast-moment"),
             style = TextStyles.bodyMedium.withColor(palette.textSecondary),
+        )
+    }
+}
+
+/**
+ * The method's question templates (GET /api/divination-presets through [PresetRepository]): a tab
+ * per category ([PanPageContent] mode 1), and the chosen category's questions; a tap fills the
+ * question in through [onPick].
+ */
+@Composable
+private fun CastPresets(method: String, onPick: (String) -> Unit) {
+    val palette = currentInkPalette()
+    val presets = remember { mutableStateOf<List<out PresetCategory>>(emptyList()) }
+    val selected = remember { mutableStateOf(0) }
+    LaunchedEffect(method) { loadList(presets, method) }
+    val category = presets.value.getOrNull(selected.value) ?: return
+    Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceXs)) {
+        PanPageContent(presets.value.toList(), selected.value, { selected.value = it }, palette)()
+    }
+    for ((index, preset) in category.questions.withIndex()) {
+        Text(
+            preset.toString(),
+            Modifier.fillMaxWidth().heightIn(min = 44.dp).clickable { onPick(preset.toString()) }.testTag("cast-preset-$index"),
+            style = TextStyles.bodyMedium.withColor(palette.textPrimary),
         )
     }
 }

@@ -87,4 +87,22 @@ class CastTest : AppTest() {
         val saved = stub.shell.readings[email].orEmpty()
         assertTrue(saved.toString(), saved.size == 1 && saved[0].toString().contains("\"kind\":\"qimen\""))
     }
+
+    @Test
+    fun aPresetOfTheMethodFillsTheQuestionIn() {
+        signIn(newAccount("preset"))
+        val activity = start(Intent(Intent.ACTION_MAIN))
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "六爻断卦" in it }
+        click(activity, "cast-method-liuyao")
+        // The 六爻 templates: the first category's questions, then the second tab's.
+        val first = screenWhen(activity) { "这件事卡在哪里" in it }
+        assertTrue(first.toString(), "事情" in first && "人" in first && "谁能帮上忙" !in first)
+        click(activity, "cast-preset-tab-people")
+        screenWhen(activity) { "谁能帮上忙" in it }
+        click(activity, "cast-preset-1")
+        val question = node(activity, "cast-question").config[SemanticsProperties.EditableText].text
+        assertEquals("谁能帮上忙", question)
+    }
 }
