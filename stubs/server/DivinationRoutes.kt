@@ -7,6 +7,7 @@
  *   SSE POST /api/qimen-reading streams a reading written from the same board, then {done, artifactId}
  *   (CastRoutes' /api/save-reading files it).
  * - GET /api/divination-presets?method=: the question templates of a method, by category.
+ * - POST /api/synastry-chart and SSE POST /api/synastry-reading: see installSynastryRoutes below.
  * Solar terms are taken at their usual calendar dates (to a day), not computed from the sun.
  */
 package stubs.server
@@ -249,6 +250,7 @@ internal fun StubServer.installDivinationRoutes(routes: MutableMap<String, (Http
             }))
         }
     }
+    installSynastryRoutes(routes, http)
     http.createContext("/api/qimen-reading") { ex ->
         streamEvents(ex) {
             val email = account(ex)
@@ -256,6 +258,194 @@ internal fun StubServer.installDivinationRoutes(routes: MutableMap<String, (Http
             val pieces = qimenPieces(body.text("question"), qimenPan(castTime(body.text("time"))))
             val id = Integer.toHexString((email + body + System.nanoTime()).hashCode())
             artifacts[id] = CastArtifact(email, "qimen", body.text("question").ifBlank { "qimen" }, pieces.joinToString(""), body)
+            pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
+                put("done", true)
+                put("artifactId", id)
+            }
+        }
+    }
+}
+
+// 八字合盘: POST /api/synastry-chart {relationship, ask, personAProfileId | inviteToken, personBProfileId} (or
+// {savedId}) works the two day masters, their pillars' branch relations and the tone out from the birth data
+// ProfileRoutes keeps (an invite's side is the inviter's profile); SSE POST /api/synastry-reading writes the
+// reading from the same chart. The hour pillar is taken at noon when the birth hour is unknown.
+
+private val stemImages = listOf("大树", "花草", "太阳", "烛火", "高山", "田园", "刀剑", "珠玉", "江河", "雨露")
+private val elements = listOf("木", "火", "土", "金", "水")
+private val pillarNames = listOf("年", "月", "日", "时")
+
+/** The ten god that stem [other] is to the day master [me]. */
+private fun tenGod(me: Int, other: Int): String {
+    val a = elements[me / 2]
+    val b = elements[other / 2]
+    val same = me % 2 == other % 2
+    return when {
+        a == b -> if (same) "比肩" else "劫财"
+        produces[a] == b -> if (same) "食神" else "伤官"
+        conquers[a] == b -> if (same) "偏财" else "正财"
+        conquers[b] == a -> if (same) "七杀" else "正官"
+        else -> if (same) "偏印" else "正印"
+    }
+}
+
+/** The relation of branches [a] and [b]: 六合, 冲, 半合, 刑, 害, or null. */
+private fun branchRelation(a: Int, b: Int): String? = when {
+    (a + b) % 12 == 1 -> "六合"
+    (a - b).mod(12) == 6 -> "冲"
+    a != b && a % 4 == b % 4 -> "半合"
+    setOf(a, b) == setOf(0, 3) || (a != b && a in listOf(2, 5, 8) && b in listOf(2, 5, 8)) ||
+        (a != b && a in listOf(1, 10, 7) && b in listOf(1, 10, 7)) || (a == b && a in listOf(4, 6, 9, 11)) -> "刑"
+    (a + b) % 12 == 7 -> "害"
+    else -> null
+}
+
+private val branchNotes = mapOf("六合" to "相合，彼此容易靠拢", "冲" to "相冲，步调常相左", "半合" to "半合，有共同的方向", "刑" to "相刑，容易较劲", "害" to "相害，小处易生芥蒂")
+
+/** One side: its name and the pillars of its birth record. */
+private class SynastrySide(val name: String, val pillars: Pillars)
+
+private fun StubServer.sideOf(email: String, profileId: String): SynastrySide {
+    val profile = shell.profiles[email].orEmpty().firstOrNull { it.text("id") == profileId }
+        ?: throw StubServer.HttpError(404, "没有这份档案")
+    val birth = births[profileId] ?: throw StubServer.HttpError(400, "「${profile.text("title")}」档案还没有生辰")
+    fun n(key: String) = birth.text(key).toIntOrNull()
+    val hour = n("hour")?.takeIf { birth.text("unknownHour") != "true" } ?: 12
+    val time = LocalDateTime.of(n("year") ?: 2000, n("month") ?: 1, n("day") ?: 1, hour, n("minute") ?: 0)
+    return SynastrySide(profile.text("title"), pillarsOf(time))
+}
+
+/** The two sides of a synastry request made by [email]: A from its own profile or from the invite, B its own profile. */
+private fun StubServer.synastrySides(email: String, body: JsonObject): Triple<SynastrySide, SynastrySide, String> {
+    val token = body.text("inviteToken")
+    val invite = if (token.isEmpty()) null else invites[token] ?: throw StubServer.HttpError(404, "这条合盘邀请已失效")
+    val a = if (invite != null) sideOf(invite.email, invite.profileId) else sideOf(email, body.text("personAProfileId"))
+    val bId = body.text("personBProfileId").ifEmpty { throw StubServer.HttpError(400, "还差乙方的档案") }
+    if (invite == null && bId == body.text("personAProfileId")) throw StubServer.HttpError(400, "甲乙不能是同一份档案")
+    return Triple(a, sideOf(email, bId), body.text("relationship").ifEmpty { invite?.relationship.orEmpty() })
+}
+
+/** The synastry chart of [a] and [b], in the shape app.bazi.parseSynastry reads. */
+private fun synastryChart(a: SynastrySide, b: SynastrySide, relationship: String): JsonObject {
+    fun stems(p: Pillars) = listOf(p.year, p.month, p.day, p.hour).map { it % 10 }
+    fun branches(p: Pillars) = listOf(p.year, p.month, p.day, p.hour).map { it % 12 }
+    fun person(p: Pillars) = buildJsonObject {
+        val me = p.day % 10
+        val support = (stems(p).map { it / 2 } + branches(p).map { listOf(4, 2, 0, 0, 2, 1, 1, 2, 3, 3, 2, 4)[it] })
+            .count { it == me / 2 || produces[elements[it]] == elements[me / 2] }
+        put("dayMaster", buildJsonObject { put("gan", STEMS[me].toString()); put("wuxing", elements[me / 2]) })
+        put("advanced", buildJsonObject { put("dayStrength", buildJsonObject { put("level", if (support >= 4) "偏强" else "偏弱") }) })
+    }
+    val sa = a.pillars.day % 10
+    val sb = b.pillars.day % 10
+    val ea = elements[sa / 2]
+    val eb = elements[sb / 2]
+    val flow = when {
+        ea == eb -> "比和"
+        produces[ea] == eb || produces[eb] == ea -> "相生"
+        else -> "相克"
+    }
+    val heStems = listOf(setOf(0, 5), setOf(1, 6), setOf(2, 7), setOf(3, 8), setOf(4, 9))
+    val he = heStems.indexOf(setOf(sa, sb))
+    val pairs = mutableListOf<JsonObject>()
+    for ((i, x) in branches(a.pillars).withIndex()) for ((j, y) in branches(b.pillars).withIndex()) {
+        val relation = branchRelation(x, y) ?: continue
+        pairs += buildJsonObject {
+            put("aPos", pillarNames[i]); put("bPos", pillarNames[j])
+            put("aZhi", BRANCHES[x].toString()); put("bZhi", BRANCHES[y].toString())
+            put("relation", relation); put("label", pillarNames[i] + pillarNames[j] + relation)
+        }
+    }
+    fun count(vararg r: String) = pairs.count { it.text("relation") in r }
+    val score = count("六合", "半合") + (if (he >= 0) 2 else 0) - count("冲") * 2 - count("刑", "害")
+    val tier = when { score >= 2 -> "偏合"; score >= 0 -> "中性"; score >= -3 -> "偏磨"; else -> "冲克为主" }
+    fun bond(x: Int, y: Int) = branchRelation(x, y).let { r ->
+        buildJsonObject {
+            put("relation", r ?: "无")
+            put("label", BRANCHES[x].toString() + BRANCHES[y] + (r ?: "无合冲"))
+            put("note", branchNotes[r] ?: "不合不冲，各走各的")
+        }
+    }
+    val factors = listOfNotNull(
+        if (he >= 0) "日干${STEMS[sa]}${STEMS[sb]}相合化${listOf("土", "金", "水", "木", "火")[he]}" else null,
+        "地支六合${count("六合")}处".takeIf { count("六合") > 0 },
+        "地支相冲${count("冲")}处".takeIf { count("冲") > 0 },
+        "五行$ea$eb$flow",
+    )
+    return buildJsonObject {
+        put("nameA", a.name)
+        put("nameB", b.name)
+        put("relationship", relationship)
+        put("personA", person(a.pillars))
+        put("personB", person(b.pillars))
+        put("synastry", buildJsonObject {
+            put("archetype", buildJsonObject {
+                put("name", "$ea$eb$flow"); put("type", flow)
+                put("tagline", "${stemImages[sa]}遇${stemImages[sb]}")
+                put("imgA", stemImages[sa]); put("imgB", stemImages[sb])
+            })
+            put("dayMaster", buildJsonObject {
+                put("aSeesB", tenGod(sa, sb)); put("bSeesA", tenGod(sb, sa)); put("wuxing", "$ea$eb$flow")
+            })
+            put("dayStemHe", buildJsonObject {
+                put("isHe", he >= 0)
+                if (he >= 0) put("huaShen", listOf("土", "金", "水", "木", "火")[he])
+            })
+            put("spousePalace", bond(a.pillars.day % 12, b.pillars.day % 12))
+            put("zodiac", bond(a.pillars.year % 12, b.pillars.year % 12))
+            put("cross", buildJsonObject {
+                put("he", count("六合")); put("banHe", count("半合")); put("chong", count("冲")); put("xingHai", count("刑", "害"))
+                put("tendency", if (count("六合", "半合") >= count("冲", "刑", "害")) "合多于冲" else "冲多于合")
+                put("pairs", JsonArray(pairs))
+                fun cols(p: Pillars) = JsonArray(branches(p).mapIndexed { i, z -> buildJsonObject { put("pos", pillarNames[i]); put("zhi", BRANCHES[z].toString()) } })
+                put("aZhiCols", cols(a.pillars)); put("bZhiCols", cols(b.pillars))
+            })
+            put("overallTone", buildJsonObject {
+                put("tier", tier)
+                put("factors", JsonArray(factors.map { JsonPrimitive(it) }))
+            })
+        })
+    }
+}
+
+/** The reading of a synastry chart: who, how each sees the other, the day stems, the branches, the tone. */
+private fun synastryPieces(ask: String, chart: JsonObject): List<String> {
+    val syn = chart["synastry"] as JsonObject
+    val look = syn["dayMaster"] as JsonObject
+    val cross = syn["cross"] as JsonObject
+    val tone = syn["overallTone"] as JsonObject
+    val a = chart.text("nameA")
+    val b = chart.text("nameB")
+    return listOf(
+        if (ask.isBlank()) "$a 与 $b 的合盘。\n" else "所问：$ask。\n",
+        "在$a 眼里，$b 是${look.text("aSeesB")}；在$b 眼里，$a 是${look.text("bSeesA")}。${look.text("wuxing")}。\n",
+        "两盘地支${cross.text("tendency")}（六合${cross.text("he")}、半合${cross.text("banHe")}、冲${cross.text("chong")}、刑害${cross.text("xingHai")}）。\n",
+        "整体基调：${tone.text("tier")}。",
+    )
+}
+
+/** Registers the synastry routes (called from installDivinationRoutes). */
+internal fun StubServer.installSynastryRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>, http: HttpServer) {
+    routes["POST /api/synastry-chart"] = { ex, request ->
+        val email = account(ex)
+        val savedId = request.text("savedId")
+        val (owner, body) = if (savedId.isEmpty()) email to request else {
+            val artifact = shell.readings[email]?.firstOrNull { it.text("id") == savedId }
+                ?.let { artifacts[it.text("artifactId")] }?.takeIf { it.kind == "synastry" }
+                ?: throw StubServer.HttpError(404, "没有这次合盘")
+            artifact.email to artifact.cast
+        }
+        val (a, b, relationship) = synastrySides(owner, body)
+        synastryChart(a, b, relationship)
+    }
+    http.createContext("/api/synastry-reading") { ex ->
+        streamEvents(ex) {
+            val email = account(ex)
+            val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
+            val (a, b, relationship) = synastrySides(email, body)
+            val pieces = synastryPieces(body.text("ask"), synastryChart(a, b, relationship))
+            val id = Integer.toHexString((email + body + System.nanoTime()).hashCode())
+            artifacts[id] = CastArtifact(email, "synastry", "${a.name} × ${b.name} 合盘", pieces.joinToString(""), body)
             pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
                 put("done", true)
                 put("artifactId", id)

@@ -58,7 +58,7 @@ fun CastScreen(state: AccountViewModel, onOpenReading: (Reading) -> Unit) {
     if (current == null) {
         CastHome(state, onSelect = { method.value = it }, onOpenReading = onOpenReading)
     } else if (current == "synastry") {
-        SynastryForm(null, onBack = { method.value = null })
+        SynastryForm(null, onBack = { method.value = null }, onSaved = { state.loadReadings(true) })
     } else {
         CastForm(current, state, onBack = { method.value = null })
     }
@@ -75,7 +75,7 @@ private val castMethods = listOf(
 private fun CastHome(state: AccountViewModel, onSelect: (String) -> Unit, onOpenReading: (Reading) -> Unit) {
     val palette = currentInkPalette()
     val readings by state.readingList.collectAsState()
-    val recent = readings.filter { it.kind == "gua" || it.kind == "liuyao" || it.kind == "qimen" }
+    val recent = readings.filter { it.kind == "gua" || it.kind == "liuyao" || it.kind == "qimen" || it.kind == "synastry" }
     // The page's entries come in PanPageContent's order; the methods cast here open a form, 合盘 the synastry form.
     val kinds = listOf("gua", "qimen", "liuyao", "synastry")
     Column(Modifier.fillMaxSize().background(palette.background).verticalScroll(rememberScrollState()).screenTopInset()) {

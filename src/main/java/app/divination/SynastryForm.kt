@@ -12,7 +12,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import com.welnorio.app.books.SynastryResultKt
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -38,7 +41,7 @@ import kotlinx.coroutines.launch
  * [FormSection] draws the slots.
  */
 @Composable
-fun SynastryForm(token: String?, onBack: () -> Unit) {
+fun SynastryForm(token: String?, onBack: () -> Unit, onSaved: suspend () -> Unit = {}) {
     val palette = currentInkPalette()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -66,6 +69,37 @@ fun SynastryForm(token: String?, onBack: () -> Unit) {
     val link = inviteUrl.value
     val share = remember { mutableStateOf<Any?>(null) }
     share.value = link
+    // The cast: 甲 and 乙 (two of the user's archives, or the invite's side and the user's own) go
+    // through CastSubmitAction; the stages are "form" → "cast" → "writing" → "done".
+    val ask = remember { mutableStateOf("") }
+    val stage = remember { mutableStateOf("form") }
+    val chart = remember { mutableStateOf<Board?>(null) }
+    val readingText = remember { mutableStateOf("") }
+    val readingId = remember { mutableStateOf<String?>(null) }
+    val castError = remember { mutableStateOf<String?>(null) }
+    val mine = if (otherReady) null else archiveA.value
+    val theirs = if (otherReady) archiveA.value else archiveB.value
+    val ready = theirs != null && (otherReady || (mine != null && link == null))
+    fun cast() {
+        castError.value = null
+        readingText.value = ""
+        stage.value = "cast"
+        val action = CastSubmitAction(
+            "", "synastry", mutableStateOf(""), mutableStateOf(""), ask, mutableStateOf(""), mutableStateOf(emptyList()),
+            mutableStateOf(""), mutableStateOf(""), otherReady, token, mutableStateOf(0L),
+            mutableStateOf(relationship.value.orEmpty()), mutableStateOf(mine), mutableStateOf(theirs), chart,
+            mutableStateOf(""), mutableStateOf(null), mutableStateOf(null), inputA, stage, readingText, readingId,
+            castError, mutableStateOf(null),
+        )
+        scope.launch {
+            action.run()
+            if (stage.value == "done") onSaved()
+        }
+    }
+    if (stage.value != "form") {
+        SynastryCastResult(stage.value, ask.value, chart.value, readingText.value, castError.value, onBack) { cast() }
+        return
+    }
 
     Column(Modifier.fillMaxSize().background(palette.background)) {
         TopBar("合盘", onBack)
@@ -93,8 +127,19 @@ fun SynastryForm(token: String?, onBack: () -> Unit) {
                 ),
             ) { Content() }
             error.value?.let { Text(it, style = TextStyles.bodyMedium.withColor(palette.danger)) }
+            if (ready) {
+                OutlinedTextField(
+                    ask.value, { ask.value = it }, Modifier.fillMaxWidth().testTag("synastry-ask"),
+                    label = { Text("想看的事（可不填）") },
+                )
+                castError.value?.let { Text(it, style = TextStyles.bodyMedium.withColor(palette.danger)) }
+                Text(
+                    "合盘",
+                    Modifier.fillMaxWidth().clickable { cast() }.padding(vertical = AppDimens.spaceS).testTag("synastry-submit"),
+                    style = TextStyles.label.withColor(palette.accent),
+                )
+            }
             // Without a 乙 of the user's own, the other person is invited to fill in their side.
-            val mine = archiveA.value
             if (!otherReady && mine != null && archiveB.value == null && link == null) {
                 Text(
                     "生成邀请链接",
@@ -107,6 +152,35 @@ fun SynastryForm(token: String?, onBack: () -> Unit) {
                     }.testTag("synastry-invite"),
                     style = TextStyles.label.withColor(palette.accent),
                 )
+            }
+        }
+    }
+}
+
+/**
+ * The synastry being cast: the ritual (the two charts' wheels, how each sees the other, the branch
+ * relations) while the reading is written, then the chart's modules ([SynastryResultKt]) and the
+ * reading, filed into the readings.
+ */
+@Composable
+private fun SynastryCastResult(stage: String, ask: String, chart: Board?, text: String, error: String?, onBack: () -> Unit, onRetry: () -> Unit) {
+    val palette = currentInkPalette()
+    Column(Modifier.fillMaxSize().background(palette.background)) {
+        TopBar("合盘", onBack)
+        Box(Modifier.fillMaxWidth().weight(1f)) {
+            CastRitual("synastry", ask, null, null, chart, stage == "writing", null)
+        }
+        Column(
+            Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = AppDimens.screenPadding),
+            verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
+        ) {
+            val pan = (chart as? Synastry)?.pan
+            if (stage == "done" && pan != null) SynastryResultKt.SynastryChartModules(pan, null, null)
+            Text(text, style = TextStyles.bodyMedium.withColor(palette.textPrimary))
+            if (stage == "done") Text("已存入命书册", style = TextStyles.label.withColor(palette.accent))
+            error?.let {
+                Text(it, style = TextStyles.bodyMedium.withColor(palette.danger))
+                Text("再试一次", Modifier.clickable(onClick = onRetry), style = TextStyles.label.withColor(palette.accent))
             }
         }
     }

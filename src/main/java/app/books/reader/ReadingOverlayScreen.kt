@@ -50,7 +50,7 @@ fun ReadingOverlayScreen(
         is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
         is ReadingShareOverlay -> app.reading.SignShareSheet(state, onClose)
         is AppLoginOverlay -> AppLoginSheet(shown.requestId, onClose)
-        is SynastryInviteOverlay -> app.divination.SynastryForm(shown.token, onClose)
+        is SynastryInviteOverlay -> app.divination.SynastryForm(shown.token, onClose) { state.loadReadings(true) }
     }
 }
 

@@ -9,6 +9,7 @@ import com.welnorio.app.ScreenReader.screenWhen
 import com.welnorio.app.books.DivinationBook
 import com.welnorio.app.books.fetchCastResponse
 import com.welnorio.app.books.fetchReadingText
+import com.welnorio.app.books.loadSynastryPair
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.SynastryInvite
+import stubs.server.births
 import stubs.server.invites
 import stubs.server.shell
 
@@ -92,5 +94,54 @@ class DivinationTest : AppTest() {
         assertTrue(texts.toString(), texts.any { "本卦" in it })
         val saved = AppTest.stub.shell.readings[email].orEmpty()
         assertTrue(saved.toString(), saved.size == 1 && saved[0].toString().contains("这件事卡在哪里"))
+    }
+
+    @Test
+    fun aSynastryOfTwoOwnArchivesIsCastSavedAndLoadsForTheSynastryReader() {
+        val email = newAccount("pair")
+        val lin = AppTest.stub.shell.profiles[email].orEmpty().single()["id"]!!.jsonPrimitive.content
+        val zhou = AppTest.stub.shell.addProfile(email, "周")
+        AppTest.stub.births[lin] = birth(1990, 5, 15, 10)
+        AppTest.stub.births[zhou] = birth(1992, 11, 3, 8)
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "八字合盘" in it }
+        ScreenReader.click(activity, "八字合盘")
+        screenWhen(activity) { "乙" in it && "周" in it }
+        clickTag(activity, "archive-乙-$zhou")
+        screenWhen(activity) { "合盘将保存在「周」档案下" in it }
+        clickTag(activity, "synastry-submit")
+        val done = screenWhen(activity) { "已存入命书册" in it }
+        // 1990-05-15 is a 庚辰 day, 1992-11-03 a 癸未 day: 癸 is 庚's 伤官, 庚 is 癸's 正印.
+        assertTrue(done.toString(), done.any { "在林 眼里，周 是伤官；在周 眼里，林 是正印" in it })
+        val saved = AppTest.stub.shell.readings[email].orEmpty()
+        assertTrue(saved.toString(), saved.size == 1 && saved[0]["kind"]!!.jsonPrimitive.content == "synastry")
+        // The filed synastry is listed on 问事 and its chart and text load for the synastry reader (opening
+        // SynastryReaderPages itself stops at the reader bar's icon, resource 0x7f060038, until that is mended).
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "起卦" in it && "八字合盘" !in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "林 × 周 合盘" in it }
+        val reading = activity.viewModel.readingList.value.first { it.kind == "synastry" }
+        val (pan, text) = runBlocking { loadSynastryPair(activity, email, reading) }
+        assertTrue(pan.toString(), pan != null && pan.nameA == "林" && pan.nameB == "周" && pan.personB.gan == "癸")
+        assertTrue(text.toString(), text != null && "伤官" in text)
+    }
+
+    private fun birth(year: Int, month: Int, day: Int, hour: Int) = kotlinx.serialization.json.buildJsonObject {
+        put("calendar", kotlinx.serialization.json.JsonPrimitive("solar"))
+        put("year", kotlinx.serialization.json.JsonPrimitive(year))
+        put("month", kotlinx.serialization.json.JsonPrimitive(month))
+        put("day", kotlinx.serialization.json.JsonPrimitive(day))
+        put("hour", kotlinx.serialization.json.JsonPrimitive(hour))
+        put("gender", kotlinx.serialization.json.JsonPrimitive("female"))
+    }
+
+    private fun clickTag(activity: MainActivity, tag: String) {
+        ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
     }
 }
