@@ -130,6 +130,26 @@ class DivinationTest : AppTest() {
         assertTrue(text.toString(), text != null && "伤官" in text)
     }
 
+    @Test
+    fun anInvitedSynastryIsCastWithTheInvitersSideAndSaved() {
+        val inviter = newAccount("host", profile = "周")
+        val zhou = AppTest.stub.shell.profiles[inviter].orEmpty().single()["id"]!!.jsonPrimitive.content
+        AppTest.stub.births[zhou] = birth(1992, 11, 3, 8)
+        AppTest.stub.invites["t2"] = SynastryInvite(inviter, zhou, "friend")
+        val invitee = newAccount("guest")
+        val lin = AppTest.stub.shell.profiles[invitee].orEmpty().single()["id"]!!.jsonPrimitive.content
+        AppTest.stub.births[lin] = birth(1990, 5, 15, 10)
+        signIn(invitee)
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("welnorio://synastry?invite=t2")))
+        screenWhen(activity) { texts -> texts.any { "周 的生辰已随邀请备好" in it } && "合盘将保存在「林」档案下" in texts }
+        clickTag(activity, "synastry-submit")
+        // 甲 is the inviter's 周 (癸 day), 乙 the invitee's own 林 (庚 day).
+        val done = screenWhen(activity) { "已存入命书册" in it }
+        assertTrue(done.toString(), done.any { "在周 眼里，林 是正印；在林 眼里，周 是伤官" in it })
+        val saved = AppTest.stub.shell.readings[invitee].orEmpty()
+        assertTrue(saved.toString(), saved.size == 1 && saved[0]["title"]!!.jsonPrimitive.content == "周 × 林 合盘")
+    }
+
     private fun birth(year: Int, month: Int, day: Int, hour: Int) = kotlinx.serialization.json.buildJsonObject {
         put("calendar", kotlinx.serialization.json.JsonPrimitive("solar"))
         put("year", kotlinx.serialization.json.JsonPrimitive(year))
