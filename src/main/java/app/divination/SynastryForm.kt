@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import com.welnorio.app.books.SynastryResultKt
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,6 +33,7 @@ import app.theme2.currentInkPalette
 import app.theme2.label
 import app.theme2.screenPadding
 import app.theme2.spaceS
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -165,6 +167,17 @@ fun SynastryForm(token: String?, onBack: () -> Unit, onSaved: suspend () -> Unit
 @Composable
 private fun SynastryCastResult(stage: String, ask: String, chart: Board?, text: String, error: String?, onBack: () -> Unit, onRetry: () -> Unit) {
     val palette = currentInkPalette()
+    val pan = (chart as? Synastry)?.pan
+    // The settle timeline (SynastrySettleJob) runs once the chart is in; the chart's modules show at its finale.
+    val scope = rememberCoroutineScope()
+    val settled = remember { mutableStateOf(false) }
+    val step = remember { mutableIntStateOf(0) }
+    val tick = remember { mutableIntStateOf(0) }
+    val finale = remember { mutableStateOf(false) }
+    LaunchedEffect(pan) {
+        @Suppress("UNCHECKED_CAST")
+        (SynastrySettleJob(pan, "synastry", scope, settled, step, tick, finale, null) as suspend (CoroutineScope) -> Unit)(this)
+    }
     Column(Modifier.fillMaxSize().background(palette.background)) {
         TopBar("合盘", onBack)
         Box(Modifier.fillMaxWidth().weight(1f)) {
@@ -174,8 +187,7 @@ private fun SynastryCastResult(stage: String, ask: String, chart: Board?, text: 
             Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = AppDimens.screenPadding),
             verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
         ) {
-            val pan = (chart as? Synastry)?.pan
-            if (stage == "done" && pan != null) SynastryResultKt.SynastryChartModules(pan, null, null)
+            if (stage == "done" && pan != null && finale.value) SynastryResultKt.SynastryChartModules(pan, null, null)
             Text(text, style = TextStyles.bodyMedium.withColor(palette.textPrimary))
             if (stage == "done") Text("已存入命书册", style = TextStyles.label.withColor(palette.accent))
             error?.let {

@@ -116,6 +116,9 @@ class DivinationTest : AppTest() {
         val done = screenWhen(activity) { "已存入命书册" in it }
         // 1990-05-15 is a 庚辰 day, 1992-11-03 a 癸未 day: 癸 is 庚's 伤官, 庚 is 癸's 正印.
         assertTrue(done.toString(), done.any { "在林 眼里，周 是伤官；在周 眼里，林 是正印" in it })
+        // The chart's modules come in at the settle timeline's finale.
+        screenWhen(activity) { ScreenReader.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "synastry-result" } }
+        assertTrue(ScreenReader.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "synastry-result" })
         val saved = AppTest.stub.shell.readings[email].orEmpty()
         assertTrue(saved.toString(), saved.size == 1 && saved[0]["kind"]!!.jsonPrimitive.content == "synastry")
         // The filed synastry is listed on 问事 and its chart and text load for the synastry reader (opening
