@@ -118,7 +118,7 @@ internal fun StubServer.installDailyRoutes(routes: MutableMap<String, (HttpExcha
     routes["POST /api/daily-reply"] = { ex, body ->
         val email = account(ex)
         ownedProfile(email, (body["profileId"] as? JsonPrimitive)?.content)
-        val prompt = daily.prompts[email]
+        val prompt = daily.prompts[email] ?: profileDaily(email, (body["profileId"] as? JsonPrimitive)?.content)
         val dayKey = (body["dayKey"] as? JsonPrimitive)?.content
         val question = prompt?.get("voice")?.jsonObject?.get("question")?.jsonObject
         val optionKey = (body["optionKey"] as? JsonPrimitive)?.content.orEmpty()
@@ -138,7 +138,7 @@ internal fun StubServer.installDailyRoutes(routes: MutableMap<String, (HttpExcha
                 }
                 // The reply stays with today's prompt, so the next dashboard carries it too.
                 val voice = JsonObject(prompt["voice"]!!.jsonObject + ("reply" to reply))
-                daily.prompts[email] = JsonObject(prompt + ("voice" to voice))
+                keepDaily(email, (body["profileId"] as? JsonPrimitive)?.content, JsonObject(prompt + ("voice" to voice)))
                 buildJsonObject { put("ok", true); put("reply", reply) }
             }
         }
@@ -159,7 +159,8 @@ internal fun StubServer.installDailyRoutes(routes: MutableMap<String, (HttpExcha
 }
 
 /** Today's prompt of the dashboard's account, for GET /api/dashboard; JSON null when it has none. */
-internal fun StubServer.dailyPromptFor(email: String): JsonElement = daily.prompts[email] ?: JsonNull
+internal fun StubServer.dailyPromptFor(email: String): JsonElement =
+    daily.prompts[email] ?: profileDaily(email, dashboardProfileId(shell.profiles[email].orEmpty())) ?: JsonNull
 
 /** The id of the dashboard's profile: the primary one, else the first; null without profiles. */
 private fun dashboardProfileId(profiles: List<JsonObject>): String? {
@@ -181,3 +182,60 @@ internal fun StubServer.concernStarters(profileId: String?): JsonObject = buildJ
 
 /** The concern starters of the dashboard's profile, for GET /api/dashboard. */
 internal fun StubServer.dashboardStarters(profiles: List<JsonObject>): JsonObject = concernStarters(dashboardProfileId(profiles))
+
+/** Each profile's daily of the day, written from the profile on its first read that day and kept (with its reply). */
+private val profileDailies = Collections.synchronizedMap(WeakHashMap<StubServer, ConcurrentHashMap<String, JsonObject>>())
+
+/** Keeps [prompt] (a reply added) where it was read from: the account's set prompt, else its profile's daily. */
+private fun StubServer.keepDaily(email: String, profileId: String?, prompt: JsonObject) {
+    if (daily.prompts.containsKey(email) || profileId == null) daily.prompts[email] = prompt
+    else profileDailies.getOrPut(this) { ConcurrentHashMap() }[profileId] = prompt
+}
+
+/**
+ * The daily of [profileId] (one of [email]'s profiles) for today, as the server writes it: the
+ * day's pillar from the date, its ten-god to the profile's own day stem (from the birth date the
+ * profile was made with) naming the theme, a reading addressed to the profile, and a question to
+ * answer. Null for no profile.
+ */
+private fun StubServer.profileDaily(email: String, profileId: String?): JsonObject? {
+    val profile = shell.profiles[email].orEmpty().firstOrNull { it["id"] == JsonPrimitive(profileId) } ?: return null
+    val kept = profileDailies.getOrPut(this) { ConcurrentHashMap() }
+    val today = daily.today()
+    kept[profileId!!]?.takeIf { it["dayKey"] == JsonPrimitive(today) }?.let { return it }
+    val stems = "甲乙丙丁戊己庚辛壬癸"
+    val branches = "子丑寅卯辰巳午未申酉戌亥"
+    // The sexagenary day: 0 (甲子) on the Julian day 2433191 (1949-10-01), counted on by days.
+    fun cycle(date: java.time.LocalDate) = Math.floorMod(date.toEpochDay() + 2440588 - 11, 60L).toInt()
+    val day = cycle(java.time.LocalDate.parse(today))
+    val birth = births[profileId]
+    fun part(name: String) = (birth?.get(name) as? JsonPrimitive)?.content?.toIntOrNull()
+    val self = runCatching { cycle(java.time.LocalDate.of(part("year")!!, part("month")!!, part("day")!!)) % 10 }.getOrNull()
+    val other = day % 10
+    // Elements wood, fire, earth, metal, water by stem pairs; the ten-god by what the day's stem does to the self.
+    val themes = listOf("比肩" to "和自己站在一起", "食神" to "把心里的话说出来", "偏财" to "留意手边的机会", "七杀" to "压力来了先稳住", "偏印" to "静下来想一想")
+    val relation = self?.let { Math.floorMod(other / 2 - it / 2, 5) }
+    // The same yin/yang as the self takes the first name of the pair (比肩, 食神…), the other the second.
+    val tenGod = relation?.let { listOf("比肩劫财", "食神伤官", "偏财正财", "七杀正官", "偏印正印")[it].drop(if (other % 2 == self % 2) 0 else 2).take(2) }.orEmpty()
+    val theme = relation?.let { themes[it].second } ?: listOf("木气生发", "火气上扬", "土气厚重", "金气收敛", "水气流动")[other / 2]
+    val title = (profile["title"] as? JsonPrimitive)?.content.orEmpty()
+    return buildJsonObject {
+        put("dayKey", today)
+        put("dayGanZhi", "${stems[other]}${branches[day % 12]}")
+        put("dayTenGod", tenGod)
+        put("theme", theme)
+        put("reading", "$title，今天是${stems[other]}${branches[day % 12]}日。" + (if (tenGod.isEmpty()) "" else "日干见$tenGod，") + theme + "。")
+        put("voice", buildJsonObject {
+            put("kind", "normal")
+            put("question", buildJsonObject {
+                put("key", "mood-$today")
+                put("prompt", "今天过得怎样？")
+                put("allowText", true)
+                put("options", buildJsonArray {
+                    add(buildJsonObject { put("key", "good"); put("label", "顺") })
+                    add(buildJsonObject { put("key", "hard"); put("label", "不太顺") })
+                })
+            })
+        })
+    }.also { kept[profileId] = it }
+}

@@ -9,7 +9,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.births
 import stubs.server.daily
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import stubs.server.shell
 
 /** The TODAY tab: today's daily from the dashboard, and the reply to its question. */
@@ -61,5 +64,17 @@ class TodayTest : AppTest() {
         assertEquals("这一天的日签已经过去了", runBlocking { vm.submitDailyReply("2000-01-01", "mood", "good", "") })
         assertEquals("没有这个选项", runBlocking { vm.submitDailyReply(dayKey, "mood", "great", "") })
         assertNull(vm.dashboardState.value!!.todayItem!!.voice!!.reply)
+    }
+
+    @Test
+    fun aProfileWithNoDailySetGetsTheOneTheServerWritesForItsDay() {
+        val other = newAccount("own", profile = null)
+        val id = stub.shell.addProfile(other, "周")
+        stub.births[id] = buildJsonObject { put("year", 1990); put("month", 5); put("day", 17) }
+        signIn(other)
+        val texts = screenWhen(start()) { t -> t.any { it.startsWith("周，今天是") } }
+        // The day's pillar from the date, its ten-god to the profile's day stem naming the theme.
+        val daily = texts.first { it.startsWith("周，今天是") }
+        assertTrue(daily, Regex("周，今天是..日。日干见..，.+。").matches(daily))
     }
 }
