@@ -72,8 +72,9 @@ class DailyState {
             put("dayGanZhi", dayGanZhi)
             put("calendar", buildJsonObject { put("lunarDate", lunarDate); put("term", term) })
             put("almanac", buildJsonObject {
-                put("yi", JsonArray(yi.map(::JsonPrimitive)))
-                put("ji", JsonArray(ji.map(::JsonPrimitive)))
+                // Each item as the app reads it: its text and its plain form.
+                put("yi", JsonArray(yi.map { buildJsonObject { put("text", it); put("plain", it) } }))
+                put("ji", JsonArray(ji.map { buildJsonObject { put("text", it); put("plain", it) } }))
             })
             put("conflicts", JsonArray(conflicts.map(::JsonPrimitive)))
         })

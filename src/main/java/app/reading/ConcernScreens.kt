@@ -66,7 +66,6 @@ import app.net.ConcernStarter
 import app.net.ConcernStarters
 import app.concern.ui.ConcernStarterChip
 import app.concern.EmptyStateHolder.emptyState as concernPrefsRevision
-import app.daily.DailyCard
 import app.language.ChineseConverter
 import app.components.statusBarInset
 import app.net.DailyPrompt
@@ -111,6 +110,8 @@ import app.theme2.warning
 import app.ui.DailyDetailScreen
 import app.ui.ElementIcon
 import com.welnorio.app.books.TopicGenerationTarget
+import com.welnorio.app.books.Reading
+import androidx.compose.foundation.verticalScroll
 import kotlinx.coroutines.launch
 
 @Composable
@@ -186,22 +187,8 @@ fun TodayContent(
   onSkipConcerns: () -> Unit,
   onOpenPeriodic: (String, String) -> Unit,
 ) {
-  // The shell draws the tab bar below the page (ReadingTabContent), so DailyCard gets no bottom bar.
-  val navBar: (@Composable () -> Unit)? = null
-  DailyCard(
-    daily,
-    refreshing,
-    progress,
-    onRefresh,
-    onOpenDetail,
-    Modifier
-      .statusBarInset()
-      .padding(horizontal = AppDimens.spaceM)
-      .padding(top = AppDimens.spaceXs, bottom = AppDimens.spaceM),
-    actions,
-    navBar,
-    onOpenPeriodic,
-  )
+  // The day's card is drawn above by the page body (PullRefreshContent); today's question follows it.
+  actions()
   val topic = daily.theme.takeIf { it.isNotEmpty() }
   // The row appears only when the daily has a topic.
   if (topic != null) {
@@ -539,6 +526,7 @@ internal fun TodayScreen(
   onNewChart: () -> Unit,
   onOpenBooks: () -> Unit = {},
   onTopicTarget: (TopicGenerationTarget, String) -> Unit = { _, _ -> },
+  onOpenShare: (Reading) -> Unit = {},
 ) {
   val scope = rememberCoroutineScope()
   val context = LocalContext.current
@@ -692,7 +680,11 @@ internal fun TodayScreen(
       .navBarPadding(navState)
       .background(if (daily != null) BrandColors.stage else ElementTheme.colors.surface)
   ) {
-    // With no daily and no error, only the background is drawn.
+    // The page body draws the day's head (or its empty, loading and error states); the rest of the day follows.
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+    TodayPageBody(state, scope, context, daily, profile, concerns, starters, maxConcerns, concernsEnabled, ready,
+      isLoading, refreshing, errorMessage, localError, dashboard, overlay, sheetOpen, chart, onOpenShare, onNewChart,
+      { showDetail.value = true })
     if (daily != null) {
       TodayContent(
         daily = daily,
@@ -716,12 +708,7 @@ internal fun TodayScreen(
         onSkipConcerns = { },
         onOpenPeriodic = { _, _ -> },
       )
-    } else if (shownError != null) {
-      Text(
-        shownError,
-        Modifier.align(Alignment.Center).padding(horizontal = AppDimens.screenPadding),
-        style = TextStyles.body.withColor(ElementTheme.colors.content),
-      )
+    }
     }
   }
 }

@@ -19,9 +19,9 @@ import app.bazi.NoticeBanner
 import app.divination.ActiveConcernCard
 import app.divination.ScopedNavigatorHandler
 import app.divination.ViewModelEntryAction
-import app.divination.todayKey
+import app.net.SnapshotStore.todayKey
 import app.encoding.EmptyDayHeader
-import app.home.ContextStateAction
+import app.divination.ShareAction as ContextStateAction
 import app.home.ReadingFooter
 import app.home.TitleBannerAction
 import app.layout.LocalBottomSpacing
@@ -32,7 +32,9 @@ import app.net.ProfileSummary
 import app.theme2.AppDimens
 import app.theme2.TooltipState
 import app.ui.cardSurface
-import x3.d_2
+import kotlinx.coroutines.CoroutineScope
+import app.theme2.screenPadding
+import app.theme2.sectionSpacing
 
 /**
  * Body of the reading screen. It reads the title, loading, detail and selected-day states shared
@@ -48,7 +50,7 @@ class PullRefreshContent(
     private val maxHeight: Float,
     private val navigator: SheetOpenAction,
     private val context: Context,
-    private val scope: d_2,
+    private val scope: CoroutineScope,
     private val viewModel: AccountViewModel,
     private val onClick: () -> Unit,
     private val palette: TooltipState,

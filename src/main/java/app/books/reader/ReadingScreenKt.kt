@@ -225,6 +225,7 @@ fun ReadingScreen(
                     onOpenConsultation = { consultation = it },
                     onOpenBlockGroup = { blockGroup = it },
                     onOpenChart = { chartOpen = true },
+                    onOpenShare = { shareReading = it },
                     onOpenThread = { id, index ->
                         threadId = id
                         askIndex = index
@@ -313,6 +314,7 @@ fun ReadingTabHost(
     onOpenBlockGroup: (BlockGroup) -> Unit,
     onOpenChart: () -> Unit,
     onOpenThread: (String, Int?) -> Unit,
+    onOpenShare: (Reading) -> Unit = {},
 ) {
     val dashboard by state.dashboardState.collectAsState()
     val profileId = dashboard?.profile?.id
@@ -332,6 +334,7 @@ fun ReadingTabHost(
             onOpenAsk = onOpenAsk,
             onOpenChart = onOpenChart,
             onSelectTab = onSelectTab,
+            onOpenShare = onOpenShare,
         )
     }
 }

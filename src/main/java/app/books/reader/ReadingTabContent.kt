@@ -31,11 +31,12 @@ fun ReadingTabContent(
     onOpenAsk: (Boolean, String) -> Unit,
     onOpenChart: () -> Unit,
     onSelectTab: (MainTab) -> Unit,
+    onOpenShare: (Reading) -> Unit = {},
 ) {
     Column(Modifier.fillMaxSize().background(currentInkPalette().background)) {
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (tab) {
-                MainTab.TODAY -> app.reading.TodayScreen(state, onCast = { onSelectTab(MainTab.CAST) }, onOpenPeriodic = { _, _ -> }, onNewChart = onOpenChart, onOpenBooks = { onSelectTab(MainTab.BOOKS) })
+                MainTab.TODAY -> app.reading.TodayScreen(state, onCast = { onSelectTab(MainTab.CAST) }, onOpenPeriodic = { _, _ -> }, onNewChart = onOpenChart, onOpenBooks = { onSelectTab(MainTab.BOOKS) }, onOpenShare = onOpenShare)
                 MainTab.CAST -> app.divination.CastScreen(state, onOpenReading)
                 MainTab.BOOKS -> BooksScreen(state, onOpenReading, onOpenThread)
                 MainTab.ME -> AccountPage(state)

@@ -91,10 +91,8 @@ class ReadingTest : AppTest() {
         signIn(email)
         val activity = start()
         screenWhen(activity) { "宜静不宜动" in it }
-        // No built screen calls the shell's onOpenShare yet: show its overlay over the started app.
-        activity.setContent {
-            ReadingOverlayScreen(ReadingShareOverlay(Reading("r1", "report", "林的命书", 0L)), activity.viewModel, rememberCoroutineScope(), {}, {}, {}, {}) {}
-        }
+        // TODAY's share control opens the sheet in the shell.
+        ScreenReader.click(activity, "分享日签")
         // The card is drawn off the main thread; the image shows once it is ready.
         val texts = screenWhen(activity) { "[日签]" in it }
         assertTrue(texts.toString(), "[日签]" in texts && "分享日签" in texts && "宋体" in texts)

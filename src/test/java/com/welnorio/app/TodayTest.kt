@@ -77,4 +77,20 @@ class TodayTest : AppTest() {
         val daily = texts.first { it.startsWith("周，今天是") }
         assertTrue(daily, Regex("周，今天是..日。日干见..，.+。").matches(daily))
     }
+
+    @Test
+    fun theDayCardHeadsTodayWithItsTipAndOpensTheChart() {
+        stub.daily.setDay(email, "甲子", "冬月初八", "大雪", listOf("读书"), listOf("远行"))
+        val activity = start()
+        // The page body's day card: the day's pillar, and what the day favours and cautions against.
+        val texts = screenWhen(activity) { "甲子" in it && "宜 读书" in it }
+        assertTrue(texts.toString(), texts.any { it.endsWith(" 远行") })
+        // TODAY's tip shows once the daily is there, one tip at a time.
+        screenWhen(activity) { "日签可以存成图，分享给朋友" in it }
+        assertEquals(app.theme2.TipId.TODAY, app.theme2.TipPreferences.currentTipState.value)
+        // The body's chart control opens the profile's chart in the shell.
+        ScreenReader.click(activity, "命盘")
+        val chart = screenWhen(activity) { "个人完整命书" in it }
+        assertTrue(chart.toString(), "个人完整命书" in chart)
+    }
 }
