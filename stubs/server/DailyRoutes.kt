@@ -226,6 +226,13 @@ private fun StubServer.profileDaily(email: String, profileId: String?): JsonObje
         put("dayTenGod", tenGod)
         put("theme", theme)
         put("reading", "$title，今天是${stems[other]}${branches[day % 12]}日。" + (if (tenGod.isEmpty()) "" else "日干见$tenGod，") + theme + "。")
+        // The day's aura: its element as the orb's material, the day in the cycle as its seed.
+        put("visual", buildJsonObject {
+            put("material", listOf("wood", "fire", "earth", "metal", "water")[other / 2])
+            put("form", if (relation == null) "orb" else "field")
+            put("motion", if (other % 2 == 0) "drift" else "pulse")
+            put("seed", day.toLong() * 71582788L)
+        })
         put("voice", buildJsonObject {
             put("kind", "normal")
             put("question", buildJsonObject {

@@ -5,9 +5,9 @@ package app.reading
  */
 data class DailyAuraDescriptor(
     val version: Int,
-    val material: Material,
+    val material: MoodMaterial,
     val form: Form,
-    val motion: Motion,
+    val motion: OrbMotion,
     val intensity: Double,
     val seed: Long,
     val axisX: Double,

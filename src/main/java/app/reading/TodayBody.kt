@@ -146,6 +146,8 @@ internal fun TopicHeader(
     val ink = ThemeConstants.colorsFor()
     Column(Modifier.fillMaxWidth().hintHost(palette), verticalArrangement = Arrangement.spacedBy(Dimens.gap)) {
         header?.invoke()
+        // The day's aura orb, when the daily describes one.
+        day.visual?.let { DailyAuraOrb(it) }
         Column(
             Modifier
                 .fillMaxWidth()

@@ -72,10 +72,14 @@ class TodayTest : AppTest() {
         val id = stub.shell.addProfile(other, "周")
         stub.births[id] = buildJsonObject { put("year", 1990); put("month", 5); put("day", 17) }
         signIn(other)
-        val texts = screenWhen(start()) { t -> t.any { it.startsWith("周，今天是") } }
+        val activity = start()
+        val texts = screenWhen(activity) { t -> t.any { it.startsWith("周，今天是") } }
         // The day's pillar from the date, its ten-god to the profile's day stem naming the theme.
         val daily = texts.first { it.startsWith("周，今天是") }
         assertTrue(daily, Regex("周，今天是..日。日干见..，.+。").matches(daily))
+        // Its aura orb (MorphingOrbDrawer) is drawn on the page from the daily's visual.
+        val visual = activity.viewModel.dashboardState.value!!.todayItem!!.visual!!
+        assertTrue(visual.material, visual.material in listOf("wood", "fire", "earth", "metal", "water"))
     }
 
     @Test
