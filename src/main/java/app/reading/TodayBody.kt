@@ -117,8 +117,9 @@ internal fun DayCardHeader(
 
 /**
  * The day's body under its [header]: the theme over the reading (at most [maxHeight] dp; a tap
- * opens the whole daily through [onEntryAction]), the share and chart controls with the TODAY tip
- * ([palette]), the day's items (at most [limit]) and the [footer].
+ * opens the whole daily through [onEntryAction], as does the head), the TODAY tip ([palette]; a tap
+ * dismisses it through [onLaunch]), the share and chart controls, the day's items (at most [limit])
+ * and the [footer].
  */
 @Composable
 internal fun TopicHeader(
@@ -145,7 +146,15 @@ internal fun TopicHeader(
 ) {
     val ink = ThemeConstants.colorsFor()
     Column(Modifier.fillMaxWidth().hintHost(palette), verticalArrangement = Arrangement.spacedBy(Dimens.gap)) {
-        header?.invoke()
+        // The head (the day's pillar) opens the whole daily, as the TODAY tip says.
+        if (header != null) androidx.compose.foundation.layout.Box(Modifier.clickable(onClick = onEntryAction)) { header() }
+        // Tapping the tip dismisses it (onLaunch marks it seen).
+        val pillar = day.dayGanZhi
+        HintBubble(
+            palette,
+            if (pillar.isBlank()) "点日期干支看今日命象。" else "点「" + pillar + "」看今日命象。",
+            Modifier.padding(horizontal = Dimens.screenPadding).clickable { onLaunch(); palette.visibleState.value = false },
+        )
         // The day's aura orb, when the daily describes one.
         day.visual?.let { DailyAuraOrb(it) }
         Column(
@@ -169,10 +178,9 @@ internal fun TopicHeader(
             Modifier.fillMaxWidth().padding(horizontal = Dimens.screenPadding),
             horizontalArrangement = Arrangement.spacedBy(Dimens.large),
         ) {
-            // Opening the share sheet also marks the TODAY tip seen (onLaunch).
             Text(
                 "分享日签",
-                Modifier.clickable(role = Role.Button) { onLaunch(); onOpenSheet() }.padding(vertical = Dimens.gap),
+                Modifier.clickable(role = Role.Button, onClick = onOpenSheet).padding(vertical = Dimens.gap),
                 style = TextStyles.label.withColor(ink.accent),
             )
             Text(
@@ -181,7 +189,6 @@ internal fun TopicHeader(
                 style = TextStyles.label.withColor(ink.accent),
             )
         }
-        HintBubble(palette, "日签可以存成图，分享给朋友", Modifier.padding(horizontal = Dimens.screenPadding))
         for (item in if (expanded) visibleItems else visibleItems.take(limit)) {
             Text(item.toString(), Modifier.padding(horizontal = Dimens.screenPadding), style = TextStyles.bodyMedium.withColor(ink.textSecondary))
         }
@@ -193,8 +200,8 @@ internal fun TopicHeader(
 internal val app.net.ProfileSummary.name: String get() = title
 
 /**
- * TODAY's page body (PullRefreshContent) over the today page's states: the day card's head, the
- * day's theme and reading, the share and chart controls with the TODAY tip; with no daily, the
+ * TODAY's page body (PullRefreshContent) over the today page's states: the day card's head with
+ * the TODAY tip, the day's theme and reading, the share and chart controls; with no daily, the
  * empty head and the loading hint or skeleton; an error as a banner that reloads when tapped.
  */
 @Composable

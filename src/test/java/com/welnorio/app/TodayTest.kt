@@ -90,8 +90,12 @@ class TodayTest : AppTest() {
         val texts = screenWhen(activity) { "甲子" in it && "宜 读书" in it }
         assertTrue(texts.toString(), texts.any { it.endsWith(" 远行") })
         // TODAY's tip shows once the daily is there, one tip at a time.
-        screenWhen(activity) { "日签可以存成图，分享给朋友" in it }
+        screenWhen(activity) { "点「甲子」看今日命象。" in it }
         assertEquals(app.theme2.TipId.TODAY, app.theme2.TipPreferences.currentTipState.value)
+        // A tap on the tip dismisses it for good.
+        ScreenReader.click(activity, "点「甲子」看今日命象。")
+        val after = screenWhen(activity) { "点「甲子」看今日命象。" !in it }
+        assertTrue(after.toString(), app.theme2.TipPreferences.isTipShown(app.theme2.TipId.TODAY, activity))
         // The body's chart control opens the profile's chart in the shell.
         ScreenReader.click(activity, "命盘")
         val chart = screenWhen(activity) { "个人完整命书" in it }
