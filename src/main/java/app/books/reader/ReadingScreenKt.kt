@@ -229,6 +229,7 @@ fun ReadingScreen(
                     onOpenConsultation = { consultation = it },
                     onOpenBlockGroup = { blockGroup = it },
                     onOpenChart = { chartOpen = true },
+                    onOpenShare = { shareReading = it },
                     onOpenThread = { id, index ->
                         threadId = id
                         askIndex = index
@@ -323,6 +324,7 @@ fun ReadingTabHost(
     onOpenBlockGroup: (BlockGroup) -> Unit,
     onOpenChart: () -> Unit,
     onOpenThread: (String, Int?) -> Unit,
+    onOpenShare: (Reading) -> Unit = {},
 ) {
     val dashboard by state.dashboardState.collectAsState()
     val profileId = dashboard?.profile?.id
@@ -342,6 +344,7 @@ fun ReadingTabHost(
             onOpenAsk = onOpenAsk,
             onOpenChart = onOpenChart,
             onSelectTab = onSelectTab,
+            onOpenShare = onOpenShare,
         )
     }
 }

@@ -9,7 +9,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.births
 import stubs.server.daily
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import stubs.server.shell
 
 /** The TODAY tab: today's daily from the dashboard, and the reply to its question. */
@@ -61,5 +64,41 @@ class TodayTest : AppTest() {
         assertEquals("这一天的日签已经过去了", runBlocking { vm.submitDailyReply("2000-01-01", "mood", "good", "") })
         assertEquals("没有这个选项", runBlocking { vm.submitDailyReply(dayKey, "mood", "great", "") })
         assertNull(vm.dashboardState.value!!.todayItem!!.voice!!.reply)
+    }
+
+    @Test
+    fun aProfileWithNoDailySetGetsTheOneTheServerWritesForItsDay() {
+        val other = newAccount("own", profile = null)
+        val id = stub.shell.addProfile(other, "周")
+        stub.births[id] = buildJsonObject { put("year", 1990); put("month", 5); put("day", 17) }
+        signIn(other)
+        val activity = start()
+        val texts = screenWhen(activity) { t -> t.any { it.startsWith("周，今天是") } }
+        // The day's pillar from the date, its ten-god to the profile's day stem naming the theme.
+        val daily = texts.first { it.startsWith("周，今天是") }
+        assertTrue(daily, Regex("周，今天是..日。日干见..，.+。").matches(daily))
+        // Its aura orb (MorphingOrbDrawer) is drawn on the page from the daily's visual.
+        val visual = activity.viewModel.dashboardState.value!!.todayItem!!.visual!!
+        assertTrue(visual.material, visual.material in listOf("wood", "fire", "earth", "metal", "water"))
+    }
+
+    @Test
+    fun theDayCardHeadsTodayWithItsTipAndOpensTheChart() {
+        stub.daily.setDay(email, "甲子", "冬月初八", "大雪", listOf("读书"), listOf("远行"))
+        val activity = start()
+        // The page body's day card: the day's pillar, and what the day favours and cautions against.
+        val texts = screenWhen(activity) { "甲子" in it && "宜 读书" in it }
+        assertTrue(texts.toString(), texts.any { it.endsWith(" 远行") })
+        // TODAY's tip shows once the daily is there, one tip at a time.
+        screenWhen(activity) { "点「甲子」看今日命象。" in it }
+        assertEquals(app.theme2.TipId.TODAY, app.theme2.TipPreferences.currentTipState.value)
+        // A tap on the tip dismisses it for good.
+        ScreenReader.click(activity, "点「甲子」看今日命象。")
+        val after = screenWhen(activity) { "点「甲子」看今日命象。" !in it }
+        assertTrue(after.toString(), app.theme2.TipPreferences.isTipShown(app.theme2.TipId.TODAY, activity))
+        // The body's chart control opens the profile's chart in the shell.
+        ScreenReader.click(activity, "命盘")
+        val chart = screenWhen(activity) { "个人完整命书" in it }
+        assertTrue(chart.toString(), "个人完整命书" in chart)
     }
 }
