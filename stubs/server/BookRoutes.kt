@@ -4,6 +4,7 @@
  * answered from the readings ShellState (ShellRoutes.kt) holds per account. The content is a personal book
  * document built from the reading's own data: its chapters are made from its title and kind. A divination
  * reading filed from a cast (CastRoutes.kt) is answered instead with {kind, reading}: the text that was written.
+ * A book of a profile with birth data carries that profile's chart (BookChartRoutes.kt).
  */
 package stubs.server
 
@@ -33,7 +34,7 @@ fun ShellState.addReading(email: String, kind: String, title: String, profileId:
 }
 
 /** The native document of [reading]: schema 1, content version personal-book-native-v1, two chapters. */
-private fun bookDocument(reading: JsonObject): JsonObject {
+internal fun bookDocument(reading: JsonObject): JsonObject {
     fun text(name: String) = reading[name]?.jsonPrimitive?.contentOrNull.orEmpty()
     val title = text("title")
     val kind = text("kind")
@@ -71,8 +72,8 @@ internal fun StubServer.installBookRoutes(routes: MutableMap<String, (HttpExchan
     routes["GET /api/reading-content"] = { ex, _ ->
         val reading = readingOf(ex, query(ex, "id")).second
         val cast = artifacts[reading.text("artifactId")]
-        if (cast?.kind == "report") writtenBookDocument(reading, cast)
-        else if (cast == null) bookDocument(reading)
+        if (cast?.kind == "report") withChart(writtenBookDocument(reading, cast), reading)
+        else if (cast == null) withChart(bookDocument(reading), reading)
         else buildJsonObject {
             put("kind", cast.kind)
             put("reading", cast.text)

@@ -112,7 +112,7 @@ internal fun StubServer.installConsultationRoutes(routes: MutableMap<String, (Ht
         val email = account(ex)
         val c = find(email, body.text("id"))
         val topic = body.text("topic").ifEmpty { throw StubServer.HttpError(400, "缺少 topic") }
-        val title = "${c.profileTitle}的${topic}命书"
+        val title = "${c.profileTitle}的${com.welnorio.app.books.BookTopic.resolve(topic).bookTitle}"
         val saved = shell.readings[email].orEmpty().firstOrNull { it.text("readingTopic") == topic && it.text("profileId") == c.profileId }
         when {
             saved != null -> buildJsonObject { put("savedId", saved.text("id")) }

@@ -188,6 +188,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installPeriodicRoutes(routes, server)
         installChartRoutes(routes)
         installWritingRoutes(server)
+        installBookExportRoutes(routes, server)
         server.createContext("/") { ex -> handle(ex) }
     }
 

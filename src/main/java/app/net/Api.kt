@@ -166,4 +166,7 @@ object Api {
         val client = this.client.newBuilder().callTimeout(5, TimeUnit.SECONDS).build()
         return execute(req, client)
     }
+
+    /** The backend's base address (setting app.api.base), for the requests built outside this object. */
+    val baseUrl: String get() = BASE
 }

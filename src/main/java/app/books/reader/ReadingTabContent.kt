@@ -37,7 +37,7 @@ fun ReadingTabContent(
             when (tab) {
                 MainTab.TODAY -> app.reading.TodayScreen(state, onCast = { onSelectTab(MainTab.CAST) }, onOpenPeriodic = { _, _ -> }, onNewChart = onOpenChart, onOpenBooks = { onSelectTab(MainTab.BOOKS) })
                 MainTab.CAST -> app.divination.CastScreen(state, onOpenReading)
-                MainTab.BOOKS -> BooksScreen(state, onOpenReading, onOpenThread)
+                MainTab.BOOKS -> BooksScreen(state, onOpenReading, onOpenThread, onOpenTopic, onOpenChart)
                 MainTab.ME -> AccountPage(state)
             }
         }

@@ -5,12 +5,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.welnorio.app.ScreenReader.screenWhen
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.accountPages
 import stubs.server.addReading
 import stubs.server.shell
 
@@ -82,5 +84,38 @@ class BooksTest : AppTest() {
             .config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
         val later = screenWhen(activity) { "林的命书 · 细读" in it }
         assertTrue(later.toString(), "林的命书 · 细读" in later)
+    }
+
+    @Test
+    fun theRefreshShowsAReadingAddedOnTheServer() {
+        stub.shell.addReading(email, "report", "林的命书")
+        val activity = openShelf("林的命书")
+        stub.shell.addReading(email, "gua", "问工作")
+        ScreenReader.click(activity, "刷新")
+        val texts = screenWhen(activity) { "问工作" in it }
+        assertTrue(texts.toString(), "问工作" in texts && "林的命书" in texts)
+    }
+
+    @Test
+    fun aTopicBookIsWrittenFromItsPrefaceAndOpened() {
+        stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "gift", "赠送")
+        val activity = openShelf("写婚姻感情命书")
+        ScreenReader.click(activity, "写婚姻感情命书")
+        screenWhen(activity) { "开始写这一册" in it }
+        ScreenReader.click(activity, "开始写这一册")
+        screenWhen(activity) { "生成婚姻感情命书" in it }
+        ScreenReader.click(activity, "生成婚姻感情命书")
+        val texts = screenWhen(activity) { "林的婚姻感情命书" in it && "收藏本节" in it }
+        assertTrue(texts.toString(), "林的婚姻感情命书" in texts)
+        assertEquals(0, stub.accounts.getValue(email).credits)
+    }
+
+    @Test
+    fun theProfileChartOpensFromTheShelf() {
+        val activity = openShelf("刷新")
+        screenWhen(activity) { "林的命盘" in it && "写婚姻感情命书" in it }
+        ScreenReader.click(activity, "林的命盘")
+        val texts = screenWhen(activity) { "看看会写什么" in it }
+        assertTrue(texts.toString(), "个人完整命书" in texts && "看看会写什么" in texts)
     }
 }

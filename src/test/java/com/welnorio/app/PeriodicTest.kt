@@ -1,36 +1,101 @@
 package com.welnorio.app
 
+import android.content.Intent
 import com.welnorio.app.ScreenReader.screenWhen
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.accountPages
 import stubs.server.addReading
 import stubs.server.shell
 import java.time.LocalDate
 
-/** The annual book of the BOOKS shelf: written after its preface, then read. */
+/** The annual and monthly books of the BOOKS shelf: paid from the credits after their preface, then read. */
 @RunWith(RobolectricTestRunner::class)
 class PeriodicTest : AppTest() {
-    @Test
-    fun theAnnualBookOpensOnItsPages() {
-        val email = newAccount("periodic")
+    private val year = LocalDate.now().year
+
+    /** A signed-in account whose profile 林 has [credits] and, unless [personal] is false, its personal book. */
+    private fun account(prefix: String, credits: Int, personal: Boolean = true): String {
+        val email = newAccount(prefix)
         val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
-        stub.shell.addReading(email, "report", "林的命书", profileId)
-        stub.accountPages.addCredits(stub.accounts.getValue(email), 500, "gift", "年册")
+        if (personal) stub.shell.addReading(email, "report", "林的命书", profileId)
+        if (credits > 0) stub.accountPages.addCredits(stub.accounts.getValue(email), credits, "gift", "赠送")
         signIn(email)
-        val year = LocalDate.now().year
+        return email
+    }
+
+    /** Starts the app on the BOOKS tab and taps the shelf tile [tile]. */
+    private fun openTile(tile: String): MainActivity {
         val activity = start()
         screenWhen(activity) { "今天" in it }
         ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "$year 年度命书" in it }
-        ScreenReader.click(activity, "$year 年度命书")
+        screenWhen(activity) { tile in it }
+        ScreenReader.click(activity, tile)
+        return activity
+    }
+
+    /** The next activity the app starts (a chooser, a browser), waited for up to 30 s. */
+    private fun nextStarted(activity: MainActivity): Intent {
+        var started: Intent? = null
+        screenWhen(activity) { started = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity; started != null }
+        return started!!
+    }
+
+    @Test
+    fun theAnnualBookIsPaidFromTheCredits() {
+        val email = account("periodic", 700)
+        val activity = openTile("$year 年度命书")
         screenWhen(activity) { "开始写这一册" in it }
         ScreenReader.click(activity, "开始写这一册")
         // The book is written on its first read; its opening page shows the year it covers.
         val texts = screenWhen(activity) { "$year-01-01 至 $year-12-31" in it }
         assertTrue(texts.toString(), "卷首" in texts && "$year-01-01 至 $year-12-31" in texts)
+        assertEquals(200, stub.accounts.getValue(email).credits)
+        assertEquals(-500, stub.accountPages.ledger[email]!!.last()["amount"]!!.jsonPrimitive.content.toInt())
+    }
+
+    @Test
+    fun aShortBalanceTopsUpThenWritesAndOpensThePersonalBook() {
+        val email = account("topup", 0, personal = false)
+        val activity = openTile("$year 年度命书")
+        screenWhen(activity) { "去充值" in it }
+        ScreenReader.click(activity, "去充值")
+        assertEquals(Intent.ACTION_VIEW, nextStarted(activity).action)
+        // Paid on the web; back in the app the balance is reloaded and the personal book is written first.
+        stub.accountPages.addCredits(stub.accounts.getValue(email), 700, "topup", "充值")
+        controller!!.pause().resume()
+        screenWhen(activity) { "生成个人完整命书" in it }
+        ScreenReader.click(activity, "生成个人完整命书")
+        val texts = screenWhen(activity) { "收藏本节" in it }
+        assertTrue(texts.toString(), texts.any { "个人完整命书" in it } && "卷首" !in texts)
+        assertEquals(600, stub.accounts.getValue(email).credits)
+    }
+
+    @Test
+    fun theMonthlyBookReadsNativelyAndStaysInItsHistory() {
+        val email = account("monthly", 700)
+        val month = LocalDate.now().monthValue
+        val activity = openTile("$month 月命书")
+        screenWhen(activity) { "开始写这一册" in it }
+        ScreenReader.click(activity, "开始写这一册")
+        // Read in the native reader (its opening covers the month), not in the web page's fallback.
+        val range = "${LocalDate.now().withDayOfMonth(1)} 至"
+        val texts = screenWhen(activity) { t -> t.any { it.startsWith(range) } }
+        assertTrue(texts.toString(), "卷首" in texts && texts.none { "正在展卷" in it })
+        assertEquals(600, stub.accounts.getValue(email).credits)
+        // Back on the shelf, the month read is listed in the monthly history and opens from there.
+        activity.onBackPressedDispatcher.onBackPressed()
+        screenWhen(activity) { "往期月册" in it }
+        ScreenReader.click(activity, "往期月册")
+        screenWhen(activity) { "${year}年${month}月" in it }
+        ScreenReader.click(activity, "${year}年${month}月")
+        val again = screenWhen(activity) { t -> t.any { it.startsWith(range) } }
+        assertTrue(again.toString(), "卷首" in again)
+        assertEquals(600, stub.accounts.getValue(email).credits)
     }
 }

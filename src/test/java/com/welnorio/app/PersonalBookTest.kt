@@ -5,7 +5,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import stubs.server.addReading
+import stubs.server.births
 import stubs.server.shell
 
 /** The personal book's reader: a section bookmarked in the pages is listed under the index's 书签. */
@@ -29,5 +33,24 @@ class PersonalBookTest : AppTest() {
         ScreenReader.click(activity, "书签")
         val texts = screenWhen(activity) { "移除" in it }
         assertTrue(texts.toString(), "要点" in texts && "林的命书 · 总论" in texts)
+    }
+
+    @Test
+    fun theBookCarriesTheChartOfItsProfilesBirth() {
+        val email = newAccount("chart")
+        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        stub.births[profileId] = buildJsonObject { put("year", 1990); put("month", 5); put("day", 20); put("hour", 10) }
+        stub.shell.addReading(email, "report", "林的命书", profileId)
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "林的命书" in it }
+        ScreenReader.click(activity, "林的命书")
+        screenWhen(activity) { "查看本册命盘" in it }
+        ScreenReader.click(activity, "查看本册命盘")
+        // 1990-05-20 10:00 is 庚午 辛巳 乙酉 辛巳: an 乙 day master, weak, among four metals and three fires.
+        val texts = screenWhen(activity) { "乙木 · 阴 · 身弱" in it }
+        assertTrue(texts.toString(), "乙木 · 阴 · 身弱" in texts && "食伤格" in texts)
     }
 }

@@ -1,6 +1,9 @@
 package com.welnorio.app.books
 
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -10,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -17,15 +21,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.account.AccountViewModel
 import app.net.Api
 import app.net.PeriodicBooks
+import app.net.ProfileSummary
 import java.net.URLEncoder
 import app.theme2.Dimens
 import app.theme2.TextStyles
 import app.theme2.currentInkPalette
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import systemui.screenTopInset
 
@@ -38,6 +46,8 @@ fun BooksScreen(
     state: AccountViewModel,
     onOpenReading: (Reading) -> Unit,
     onOpenThread: (String, Int?) -> Unit,
+    onOpenTopic: (String, BookTopic) -> Unit = { _, _ -> },
+    onOpenChart: () -> Unit = {},
 ) {
     val palette = currentInkPalette()
     val context = LocalContext.current
@@ -64,8 +74,41 @@ fun BooksScreen(
     var periodic by remember { mutableStateOf<Pair<Boolean, Int?>?>(null) }
     val periodicPreface = remember { mutableStateOf<PeriodicPrefaceTarget?>(null) }
     val discovery = remember { AnnualBookDiscoveryStore(context) }
-    LaunchedEffect(profile?.id, periodic) {
-        if (profile != null && periodic == null) periodicBooks = fetchPeriodicBooks(profile.id)
+    // The refresh control reloads the readings, the profiles and the opened profile's summary
+    // (launchShelfRefresh), then the profile's shelf again (shelfVersion).
+    val refreshing = remember { mutableStateOf(false) }
+    val profilesLoading = remember { mutableStateOf(false) }
+    val profileError = remember { mutableStateOf<String?>(null) }
+    val profileSummaries = remember { mutableStateOf<List<ProfileSummary>>(emptyList()) }
+    val profileTotal = remember { mutableStateOf(0) }
+    val selectedSummary = remember { mutableStateOf<ProfileSummary?>(null) }
+    val selectedSummaryError = remember { mutableStateOf<String?>(null) }
+    var shelfVersion by remember { mutableStateOf(0) }
+    // The profile's topic books (BookTopic.fetchShelf): the ones written and the ones offered to write.
+    var topicShelf by remember { mutableStateOf<BookTopic.Companion.Shelf?>(null) }
+    var topicPreface by remember { mutableStateOf<BookTopic?>(null) }
+    LaunchedEffect(profile?.id, periodic, shelfVersion) {
+        if (profile != null && periodic == null) {
+            periodicBooks = fetchPeriodicBooks(profile.id)
+            topicShelf = BookTopic.fetchShelf(profile.id)
+        }
+    }
+    // A priced book the balance does not cover goes to the top-up first (its preface says so). Back from it
+    // with the balance reloaded: a profile without its personal book has that written first (the periodic
+    // books rest on it) and opens it; one with it opens the periodic book it was after once the balance covers it.
+    var pendingPeriodic by remember { mutableStateOf<Pair<Pair<Boolean, Int?>, Int>?>(null) }
+    val topUp = rememberTopUpResume(state) { target ->
+        val wanted = pendingPeriodic
+        pendingPeriodic = null
+        val personal = findPersonalReading(target.profileId, state.readingList.value, null, keepPlaceholder = false)
+        if (personal == null) onOpenTopic(target.profileId, target.topic)
+        else if (wanted != null && state.usageCount >= wanted.second) periodic = wanted.first
+    }
+    // The monthly books of the profile read so far (MonthlyBookHistoryScreen) open in place of the list.
+    var history by remember { mutableStateOf(false) }
+    if (history && profile != null) {
+        MonthlyBookHistoryScreen(profile.id) { history = false }
+        return
     }
     val shelfItem = ShelfSummaryItem(discovery, user?.email.orEmpty(), { _, year -> periodic = true to year }, { annual, _ -> periodic = annual to null }, profile, periodicPreface)
     periodic?.let { (annual, year) ->
@@ -75,11 +118,34 @@ fun BooksScreen(
         }
     }
     Column(Modifier.fillMaxSize()) {
-        Text(
-            "命书",
-            Modifier.screenTopInset().padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
-            style = TextStyles.titleMedium.withColor(palette.textPrimary),
-        )
+        Row(Modifier.screenTopInset().fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                "命书",
+                Modifier.weight(1f).padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
+                style = TextStyles.titleMedium.withColor(palette.textPrimary),
+            )
+            TextButton(
+                onClick = {
+                    scope.launchShelfRefresh(
+                        refreshing, state, profilesLoading, profileError, profileSummaries, profileTotal,
+                        profile, selectedSummary, selectedSummaryError,
+                    ) { shelfVersion++ }
+                },
+                enabled = !refreshing.value,
+            ) { Text(if (refreshing.value) "刷新中…" else "刷新") }
+        }
+        // The profile's actions: its chart (with the personal book's preview and unlock) and the topic
+        // books not written yet, each through its preface.
+        if (profile != null) {
+            Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = Dimens.screenHorizontal)) {
+                TextButton(onClick = onOpenChart) { Text("${profile.title}的命盘") }
+                topicShelf?.let { shelf ->
+                    BookTopic.offered(shelf.blocked, shelf.generated.keys)
+                        .filter { it != BookTopic.PERSONAL && it !in shelf.generated }
+                        .forEach { topic -> TextButton(onClick = { topicPreface = topic }) { Text("写${topic.bookTitle}") } }
+                }
+            }
+        }
         actionError.value?.let {
             Text(it, Modifier.padding(horizontal = Dimens.screenHorizontal), style = TextStyles.bodyMedium.withColor(palette.danger))
         }
@@ -92,6 +158,9 @@ fun BooksScreen(
         }
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
             periodicBooks?.toList()?.filterNotNull()?.forEach { key(it.getShelfIdentity()) { shelfItem(it) } }
+            if (periodicBooks?.monthly?.resolveLoadState() == "ready") {
+                TextButton(onClick = { history = true }, Modifier.padding(horizontal = Dimens.screenHorizontal)) { Text("往期月册") }
+            }
             readings.sortedByDescending { it.created }.forEach { reading ->
                 key(reading.id) {
                     BookRow(reading, BookShelfSelection.topicStatus(reading, recentId), { onOpenReading(reading) }, actions)
@@ -102,7 +171,21 @@ fun BooksScreen(
     periodicPreface.value?.let { target ->
         BookPrefaceSheet(target.kind, target.profileTitle, target.cost, user?.credits, { periodicPreface.value = null }) {
             periodicPreface.value = null
-            target.open()
+            val credits = user?.credits
+            if (profile != null && credits != null && credits < target.cost) {
+                pendingPeriodic = ((target.kind is BookPrefaceKind.Annual) to (target.kind as? BookPrefaceKind.Annual)?.year) to target.cost
+                topUp(TopicGenerationTarget(profile.id, profile.title, BookTopic.PERSONAL))
+            } else target.open()
+        }
+    }
+    topicPreface?.let { topic ->
+        BookPrefaceSheet(BookPrefaceKind.Topic(topic), profile?.title.orEmpty(), TOPIC_BOOK_COST, user?.credits, { topicPreface = null }) {
+            topicPreface = null
+            val credits = user?.credits
+            if (profile == null) return@BookPrefaceSheet
+            // A balance short of the book's price goes to the top-up first; back from it the book is written.
+            if (credits != null && credits < TOPIC_BOOK_COST) topUp(TopicGenerationTarget(profile.id, profile.title, topic))
+            else onOpenTopic(profile.id, topic)
         }
     }
     renaming?.let { book ->
@@ -115,6 +198,29 @@ fun BooksScreen(
             scope.launch { deleteBookAndRefresh(book, context, state, actionError) }
         }
     }
+}
+
+/** The price of a topic book, in credits. */
+private const val TOPIC_BOOK_COST = 100
+
+/**
+ * Refreshes the shelf in the background: the readings, the profiles and [openedProfile]'s summary
+ * (refreshShelf, with [refreshing] set meanwhile); then [onDone].
+ */
+internal fun CoroutineScope.launchShelfRefresh(
+    refreshing: MutableState<Boolean>,
+    state: AccountViewModel,
+    loading: MutableState<Boolean>,
+    profileError: MutableState<String?>,
+    profileSummaries: MutableState<List<ProfileSummary>>,
+    profileTotal: MutableState<Int>,
+    openedProfile: ProfileSummary?,
+    selectedSummary: MutableState<ProfileSummary?>,
+    selectedSummaryError: MutableState<String?>,
+    onDone: () -> Unit,
+): Job = launch {
+    refreshShelf(refreshing, state, loading, profileError, profileSummaries, profileTotal, openedProfile, selectedSummary, selectedSummaryError)
+    onDone()
 }
 
 /** The periodic books on [profileId]'s shelf (GET /api/profile-shelf); null when the shelf can't be read. */

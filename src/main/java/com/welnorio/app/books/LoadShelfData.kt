@@ -15,7 +15,7 @@ internal fun CoroutineScope.loadShelfData(
     loading: MutableState<Boolean>,
     profileError: MutableState<String?>,
     profileSummaries: MutableState<List<ProfileSummary>>,
-    profileTotal: MutableState<Int?>,
+    profileTotal: MutableState<Int>,
     openedProfile: ProfileSummary?,
     selectedSummary: MutableState<ProfileSummary?>,
     selectedSummaryError: MutableState<String?>,

@@ -75,7 +75,7 @@ object PDFExporter {
             .build()
         val request = Api.common(
             Request.Builder()
-                .url("https://service.example$endpoint")
+                .url(Api.baseUrl + endpoint)
                 .post(form)
         ).build()
         val response = Api.client.newCall(request).await()

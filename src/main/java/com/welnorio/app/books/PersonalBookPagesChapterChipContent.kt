@@ -1,6 +1,7 @@
 package com.welnorio.app.books
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +19,8 @@ internal class PersonalBookPagesChapterChipContent(
     private val listState: LazyListState,
     private val leadingCount: Int,
     private val navigationPanelState: MutableState<BookNavigationPanel?>
-) : Function2<Composer, Int, Unit> {
-    override operator fun invoke(
+) {
+    @Composable operator fun invoke(
         composer: Composer,
         changed: Int
     ) {
@@ -66,7 +67,7 @@ internal class PersonalBookPagesChapterChipContent(
         }
         composer.endReplaceGroup()
         @Suppress("UNCHECKED_CAST")
-        BookChapterChip(item, item3, showIndexPanel as () -> Unit, jumpToResume as () -> Unit, composer, 384)
+        BookChapterChip(item, item3, showIndexPanel as () -> Unit, jumpToResume as () -> Unit)
     }
 
     companion object {
@@ -88,7 +89,7 @@ internal class PersonalBookPagesChapterChipContent(
             // With no resume chapter the tap does nothing, and the resume id is left untouched.
             if (resumeChapter != null) {
                 resumeChapterIdState.value = null
-                `PersonalBookPages$scrollTo`(chapters, scope, listState, leadingCount, resumeChapter.id)
+                scrollTo(chapters, scope, listState, leadingCount, resumeChapter.id)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,6 +18,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -86,6 +88,14 @@ internal fun PersonalBookPages(
         if (index >= 0) listState.scrollToItem(leadingCount + index)
     }
     val collapsed = remember { derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0 } }
+    // The chapter last read in this book (PersonalBookProgress) is offered as "上次读到" until it is taken;
+    // the chapter read once the list has moved from its top is kept as the book's progress.
+    val resumeChapterId = remember(document.id) { mutableStateOf(PersonalBookProgress.load(context, document.id)) }
+    val readingChapter = remember(chapters) { derivedStateOf { if (collapsed.value) chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount) else null } }
+    LaunchedEffect(document.id, readingChapter.value?.id) {
+        readingChapter.value?.id?.let { PersonalBookProgress.save(context, document.id, it) }
+    }
+    val chipScope = rememberCoroutineScope()
     val sectionItems = PersonalBookSectionItems(
         chapters, groupIntros, document, onQuote, quotePositioned, bookmarks, context, account,
         positions, highlightedQuote, chartReference,
@@ -150,13 +160,12 @@ internal fun PersonalBookPages(
                 .background(palette.surface),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(
-                "目录",
-                Modifier
-                    .clickable { navigationPanel.value = BookNavigationPanel.INDEX }
-                    .padding(start = Dimens.screenHorizontal, end = Dimens.gap, top = Dimens.gapMedium, bottom = Dimens.gapMedium),
-                style = TextStyles.bodyMedium.withColor(palette.textPrimary),
-            )
+            Box(Modifier.padding(start = Dimens.screenHorizontal, end = Dimens.gap)) {
+                PersonalBookPagesChapterChipContent(
+                    readingChapter.value, chapters.firstOrNull { it.id == resumeChapterId.value }, resumeChapterId,
+                    chapters, chipScope, listState, leadingCount, navigationPanel,
+                )(currentComposer, 0)
+            }
             Row(
                 Modifier
                     .weight(1f)

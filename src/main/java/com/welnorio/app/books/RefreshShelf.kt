@@ -14,7 +14,7 @@ internal suspend fun refreshShelf(
     loading: MutableState<Boolean>,
     profileError: MutableState<String?>,
     profileSummaries: MutableState<List<ProfileSummary>>,
-    profileTotal: MutableState<Int?>,
+    profileTotal: MutableState<Int>,
     openedProfile: ProfileSummary?,
     selectedSummary: MutableState<ProfileSummary?>,
     selectedSummaryError: MutableState<String?>,

@@ -1,0 +1,111 @@
+package com.welnorio.app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.welnorio.app.ScreenReader.screenWhen
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.accountPages
+import stubs.server.addReading
+import stubs.server.shell
+import java.io.File
+import java.time.LocalDate
+
+/**
+ * The annual book's menu: its PDF export and its share link. While the menu is up or an export's spinner
+ * turns, idling the looper never ends: these steps run the looper task by task and read the screen
+ * without idling it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PeriodicExportTest : AppTest() {
+    private val year = LocalDate.now().year
+
+    /** Runs the main looper task by task, [max] at most. */
+    private fun step(max: Int = 200) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(max) { if (looper.isIdle) return; looper.runOneTask() }
+    }
+
+    /** The semantics nodes of every window, read without idling the looper (as ScreenReader.nodes reads them). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun nodes(activity: MainActivity): List<SemanticsNode> {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) roots += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (listOf(activity.window.decorView) + (field.get(wmg) as List<View>).toList()).distinct().forEach(::walk)
+        fun flatten(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::flatten)
+        return roots.onEach { it.measureAndLayoutForTest() }.flatMap { flatten(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun texts(activity: MainActivity) = nodes(activity).flatMap { n ->
+        n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
+    }
+
+    /** The screen's texts once [done] holds, stepping the looper; 30 s at most. */
+    private fun stepWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.nanoTime() + 30_000_000_000L
+        while (true) {
+            step()
+            val found = texts(activity)
+            if (done(found) || System.nanoTime() > end) return found
+            Thread.sleep(50)
+        }
+    }
+
+    /** Clicks the node showing [text], or described as [text], and steps the looper. */
+    private fun tap(activity: MainActivity, text: String) {
+        nodes(activity).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
+                it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        step()
+    }
+
+    @Test
+    fun theAnnualBookIsExportedAsAPdfAndShared() {
+        val email = newAccount("export")
+        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        stub.shell.addReading(email, "report", "林的命书", profileId)
+        stub.accountPages.addCredits(stub.accounts.getValue(email), 500, "gift", "赠送")
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "$year 年度命书" in it }
+        ScreenReader.click(activity, "$year 年度命书")
+        screenWhen(activity) { "开始写这一册" in it }
+        ScreenReader.click(activity, "开始写这一册")
+        screenWhen(activity) { "卷首" in it }
+        tap(activity, "命书操作")
+        stepWhen(activity) { "导出 PDF" in it }
+        tap(activity, "导出 PDF")
+        var started: Intent? = null
+        stepWhen(activity) { started = shadowOf(activity).nextStartedActivity; started != null }
+        val send = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", send.type)
+        val pdf = File(activity.cacheDir, "shared").listFiles()!!.single { it.name.endsWith(".pdf") }.readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF-") && pdf.trimEnd().endsWith("%%EOF"))
+        tap(activity, "命书操作")
+        stepWhen(activity) { "生成分享链接" in it }
+        tap(activity, "生成分享链接")
+        val texts = stepWhen(activity) { t -> t.any { "链接有效至" in it } }
+        assertTrue(texts.toString(), "分享" in texts)
+    }
+}
