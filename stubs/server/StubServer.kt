@@ -190,6 +190,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installChartRoutes(routes)
         installWritingRoutes(server)
         installTimelineRoutes(routes)
+        installBookExportRoutes(routes, server)
         server.createContext("/") { ex -> handle(ex) }
     }
 
