@@ -121,8 +121,7 @@ class DivinationTest : AppTest() {
         assertTrue(ScreenReader.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "synastry-result" })
         val saved = AppTest.stub.shell.readings[email].orEmpty()
         assertTrue(saved.toString(), saved.size == 1 && saved[0]["kind"]!!.jsonPrimitive.content == "synastry")
-        // The filed synastry is listed on 问事 and its chart and text load for the synastry reader (opening
-        // SynastryReaderPages itself stops at the reader bar's icon, resource 0x7f060038, until that is mended).
+        // The filed synastry is listed on 问事, its chart and text load, and it opens in the synastry reader.
         ScreenReader.click(activity, "命书")
         screenWhen(activity) { "起卦" in it && "八字合盘" !in it }
         ScreenReader.click(activity, "起卦")
@@ -131,6 +130,9 @@ class DivinationTest : AppTest() {
         val (pan, text) = runBlocking { loadSynastryPair(activity, email, reading) }
         assertTrue(pan.toString(), pan != null && pan.nameA == "林" && pan.nameB == "周" && pan.personB.gan == "癸")
         assertTrue(text.toString(), text != null && "伤官" in text)
+        ScreenReader.click(activity, "林 × 周 合盘")
+        val opened = screenWhen(activity) { texts -> texts.any { "伤官" in it } }
+        assertTrue(opened.toString(), opened.none { "正在展卷" in it })
     }
 
     @Test
