@@ -1,12 +1,7 @@
 package com.welnorio.app
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.welnorio.app.ScreenReader.screenWhen
@@ -25,45 +20,18 @@ import java.time.LocalDate
 
 /**
  * The annual book's menu: its PDF export and its share link. While the menu is up or an export's spinner
- * turns, idling the looper never ends: these steps run the looper task by task and read the screen
- * without idling it.
+ * turns, the looper never goes idle: these steps read the screen through ScreenReader, which runs the
+ * looper task by task with a cap, without moving the clock as screenWhen does.
  */
 @RunWith(RobolectricTestRunner::class)
 class PeriodicExportTest : AppTest() {
     private val year = LocalDate.now().year
 
-    /** Runs the main looper task by task, [max] at most. */
-    private fun step(max: Int = 200) {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(max) { if (looper.isIdle) return; looper.runOneTask() }
-    }
-
-    /** The semantics nodes of every window, read without idling the looper (as ScreenReader.nodes reads them). */
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun nodes(activity: MainActivity): List<SemanticsNode> {
-        val roots = mutableListOf<ViewRootForTest>()
-        fun walk(v: View) {
-            if (v is ViewRootForTest) roots += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (listOf(activity.window.decorView) + (field.get(wmg) as List<View>).toList()).distinct().forEach(::walk)
-        fun flatten(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::flatten)
-        return roots.onEach { it.measureAndLayoutForTest() }.flatMap { flatten(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun texts(activity: MainActivity) = nodes(activity).flatMap { n ->
-        n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
-    }
-
     /** The screen's texts once [done] holds, stepping the looper; 30 s at most. */
     private fun stepWhen(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
         val end = System.nanoTime() + 30_000_000_000L
         while (true) {
-            step()
-            val found = texts(activity)
+            val found = ScreenReader.texts(activity)
             if (done(found) || System.nanoTime() > end) return found
             Thread.sleep(50)
         }
@@ -71,11 +39,11 @@ class PeriodicExportTest : AppTest() {
 
     /** Clicks the node showing [text], or described as [text], and steps the looper. */
     private fun tap(activity: MainActivity, text: String) {
-        nodes(activity).first {
+        ScreenReader.nodes(activity).first {
             it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
                 it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true
         }.config[SemanticsActions.OnClick].action!!.invoke()
-        step()
+        ScreenReader.idle()
     }
 
     @Test
