@@ -94,10 +94,7 @@ private fun StubServer.answerPdf(ex: HttpExchange, lines: (String, JsonObject) -
         val payload = Json.parseToJsonElement(form["payload"] ?: throw StubServer.HttpError(400, "缺少 payload")) as JsonObject
         pdfDocument(lines(email, payload))
     } catch (e: Exception) {
-        val error = buildJsonObject { put("error", e.message ?: e.toString()) }.toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders((e as? StubServer.HttpError)?.code ?: 400, error.size.toLong())
-        ex.responseBody.use { it.write(error) }
+        sendError(ex, e)
         return
     }
     ex.responseHeaders.add("Content-Type", "application/pdf")

@@ -286,6 +286,14 @@ class StubServer private constructor(private val server: HttpServer) {
     }
 }
 
+/** Answers [e] as a JSON error: HttpError's code, else 400. */
+internal fun sendError(ex: HttpExchange, e: Exception) {
+    val bytes = buildJsonObject { put("error", e.message ?: e.toString()) }.toString().toByteArray()
+    ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+    ex.sendResponseHeaders((e as? StubServer.HttpError)?.code ?: 400, bytes.size.toLong())
+    ex.responseBody.use { it.write(bytes) }
+}
+
 /**
  * Answers an SSE POST: the events [build] makes, one `data:` line each; a failure in [build] is
  * answered as a JSON error instead (HttpError's code, else 400).
@@ -295,10 +303,7 @@ internal fun streamEvents(ex: HttpExchange, build: () -> List<JsonElement>) {
         if (ex.requestMethod != "POST") throw StubServer.HttpError(404, "not found")
         build()
     } catch (e: Exception) {
-        val bytes = buildJsonObject { put("error", e.message ?: e.toString()) }.toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders((e as? StubServer.HttpError)?.code ?: 400, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
+        sendError(ex, e)
         return
     }
     ex.responseHeaders.add("Content-Type", "text/event-stream; charset=utf-8")
