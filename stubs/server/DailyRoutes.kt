@@ -199,10 +199,13 @@ private fun StubServer.keepDaily(email: String, profileId: String?, prompt: Json
  * profile was made with) naming the theme, a reading addressed to the profile, and a question to
  * answer. Null for no profile.
  */
-private fun StubServer.profileDaily(email: String, profileId: String?): JsonObject? {
+private fun StubServer.profileDaily(email: String, profileId: String?, date: String = daily.today()): JsonObject? {
     val profile = shell.profiles[email].orEmpty().firstOrNull { it["id"] == JsonPrimitive(profileId) } ?: return null
     val kept = profileDailies.getOrPut(this) { ConcurrentHashMap() }
-    val today = daily.today()
+    // Today's daily is kept (with its reply); an earlier day's is written again from the same state on each read.
+    val today = date
+    val isToday = date == daily.today()
+    val named = if (isToday) "今天" else java.time.LocalDate.parse(date).let { "${it.monthValue}月${it.dayOfMonth}日" }
     kept[profileId!!]?.takeIf { it["dayKey"] == JsonPrimitive(today) }?.let { return it }
     val stems = "甲乙丙丁戊己庚辛壬癸"
     val branches = "子丑寅卯辰巳午未申酉戌亥"
@@ -225,7 +228,7 @@ private fun StubServer.profileDaily(email: String, profileId: String?): JsonObje
         put("dayGanZhi", "${stems[other]}${branches[day % 12]}")
         put("dayTenGod", tenGod)
         put("theme", theme)
-        put("reading", "$title，今天是${stems[other]}${branches[day % 12]}日。" + (if (tenGod.isEmpty()) "" else "日干见$tenGod，") + theme + "。")
+        put("reading", "$title，${named}是${stems[other]}${branches[day % 12]}日。" + (if (tenGod.isEmpty()) "" else "日干见$tenGod，") + theme + "。")
         // The day's aura: its element as the orb's material, the day in the cycle as its seed.
         put("visual", buildJsonObject {
             put("material", listOf("wood", "fire", "earth", "metal", "water")[other / 2])
@@ -245,5 +248,156 @@ private fun StubServer.profileDaily(email: String, profileId: String?): JsonObje
                 })
             })
         })
-    }.also { kept[profileId] = it }
+    }.also { if (isToday) kept[profileId] = it }
+}
+
+/**
+ * One day's attention items per "email readingId day": the candidates last offered ({id, text}), the
+ * draft token they were offered under, and the items kept ({id, roundId, text, state, created}).
+ */
+class DailyAttentionState {
+    val drafts = ConcurrentHashMap<String, JsonObject>()
+    val items = ConcurrentHashMap<String, MutableList<JsonObject>>()
+}
+
+private val attentionStates = Collections.synchronizedMap(WeakHashMap<StubServer, DailyAttentionState>())
+
+val StubServer.attention: DailyAttentionState get() = attentionStates.getOrPut(this) { DailyAttentionState() }
+
+/**
+ * The day view's routes (registered once from StubServer's init): GET /api/daily-day?readingId=&day=
+ * (the day's daily for the reading's profile, the rounds of the reading's daily thread asked that day,
+ * the day's kept attention items), GET /api/daily-month?readingId=&month= (each day of the month up to
+ * today with its pillar, theme and counts), GET /api/daily-attention-draft?readingId=&day= (the day's
+ * candidates: its theme and the questions asked that day, under a token) and POST /api/daily-attention
+ * {readingId, day, draftToken, ids} (keeps the picked candidates as the day's items; a token that is
+ * not the day's last draft is refused with 409). A blank readingId stands for the dashboard's profile.
+ */
+internal fun StubServer.installDailyDayRoutes(routes: MutableMap<String, (HttpExchange, JsonObject) -> JsonElement>) {
+    val zone = java.time.ZoneId.of("Asia/Shanghai")
+    /** The profile the reading [readingId] of [email] was written for; the dashboard's for a blank id. */
+    fun profileOf(email: String, readingId: String): String {
+        if (readingId.isBlank()) return dashboardProfileId(shell.profiles[email].orEmpty())
+            ?: throw StubServer.HttpError(404, "还没有档案")
+        val reading = shell.readings[email].orEmpty().firstOrNull { it.text("id") == readingId }
+            ?: throw StubServer.HttpError(404, "找不到这份命书")
+        return reading.text("profileId").ifBlank { dashboardProfileId(shell.profiles[email].orEmpty()).orEmpty() }
+    }
+    /** The reading whose daily thread holds the day's rounds: [given], else the profile's newest chart ("report"). */
+    fun readingOf(email: String, given: String): String = given.ifBlank {
+        val profileId = dashboardProfileId(shell.profiles[email].orEmpty())
+        shell.readings[email].orEmpty().filter { it.text("kind") == "report" && it.text("profileId") == profileId }
+            .maxByOrNull { it.text("created").toLongOrNull() ?: 0L }?.text("id").orEmpty()
+    }
+    fun dayOf(value: String?): String {
+        val date = runCatching { java.time.LocalDate.parse(value) }.getOrNull()
+            ?: throw StubServer.HttpError(400, "日期不对")
+        if (date.toString() > daily.today()) throw StubServer.HttpError(400, "这一天还没到")
+        return date.toString()
+    }
+    fun promptOf(email: String, profileId: String, day: String): JsonObject? =
+        if (day == daily.today()) (daily.prompts[email] ?: profileDaily(email, profileId))
+        else profileDaily(email, profileId, day)
+    /** The rounds of the reading's daily thread asked on [day] (their created seconds in China time). */
+    fun roundsOf(email: String, readingId: String, day: String): List<JsonObject> =
+        ask.rounds["$email daily:$readingId"].orEmpty().filter {
+            val created = it.text("created").toLongOrNull() ?: 0L
+            java.time.Instant.ofEpochSecond(created).atZone(zone).toLocalDate().toString() == day
+        }
+    routes["GET /api/daily-day"] = { ex, _ ->
+        val email = account(ex)
+        val profileId = profileOf(email, query(ex, "readingId").orEmpty())
+        val readingId = readingOf(email, query(ex, "readingId").orEmpty())
+        val day = dayOf(query(ex, "day"))
+        val prompt = promptOf(email, profileId, day)
+        buildJsonObject {
+            put("day", day)
+            put("isToday", day == daily.today())
+            put("prompt", prompt?.let { p ->
+                buildJsonObject {
+                    put("dayKey", day)
+                    put("dayGanZhi", p.text("dayGanZhi"))
+                    put("theme", p.text("theme"))
+                    put("reading", p.text("reading"))
+                }
+            } ?: JsonNull)
+            put("rounds", JsonArray(roundsOf(email, readingId, day)))
+            put("watchItems", JsonArray(attention.items["$email $readingId $day"].orEmpty()))
+        }
+    }
+    routes["GET /api/daily-month"] = { ex, _ ->
+        val email = account(ex)
+        val profileId = profileOf(email, query(ex, "readingId").orEmpty())
+        val readingId = readingOf(email, query(ex, "readingId").orEmpty())
+        val month = runCatching { java.time.YearMonth.parse(query(ex, "month")) }.getOrNull()
+            ?: throw StubServer.HttpError(400, "月份不对")
+        val days = (1..month.lengthOfMonth()).map { month.atDay(it).toString() }.filter { it <= daily.today() }
+        buildJsonObject {
+            put("month", month.toString())
+            put("days", JsonArray(days.map { day ->
+                val prompt = promptOf(email, profileId, day)
+                buildJsonObject {
+                    put("day", day)
+                    put("dayGanZhi", prompt?.text("dayGanZhi").orEmpty())
+                    put("theme", prompt?.text("theme").orEmpty())
+                    put("rounds", roundsOf(email, readingId, day).size)
+                    put("watchItems", attention.items["$email $readingId $day"].orEmpty().size)
+                }
+            }))
+        }
+    }
+    routes["GET /api/daily-attention-draft"] = { ex, _ ->
+        val email = account(ex)
+        val profileId = profileOf(email, query(ex, "readingId").orEmpty())
+        val readingId = readingOf(email, query(ex, "readingId").orEmpty())
+        val day = dayOf(query(ex, "day"))
+        val kept = attention.items["$email $readingId $day"].orEmpty().map { it.text("text") }
+        // The day's theme, then each question asked that day; what is already kept is not offered again.
+        val texts = (listOfNotNull(promptOf(email, profileId, day)?.text("theme")?.takeIf { it.isNotBlank() }) +
+            roundsOf(email, readingId, day).map { it.text("question") }).distinct().filter { it !in kept }
+        val items = texts.mapIndexed { i, text ->
+            buildJsonObject { put("id", "a${i + 1}-" + Integer.toHexString((day + text).hashCode())); put("text", text) }
+        }
+        val token = Integer.toHexString((email + readingId + day + texts.joinToString("|") + System.nanoTime()).hashCode())
+        attention.drafts["$email $readingId $day"] = buildJsonObject { put("token", token); put("items", JsonArray(items)) }
+        buildJsonObject { put("day", day); put("items", JsonArray(items)); put("draftToken", token) }
+    }
+    routes["POST /api/daily-attention"] = { ex, body ->
+        val email = account(ex)
+        profileOf(email, body.text("readingId"))
+        val readingId = readingOf(email, body.text("readingId"))
+        val day = dayOf(body.text("day"))
+        val key = "$email $readingId $day"
+        val draft = attention.drafts[key]
+        if (draft == null || draft.text("token") != body.text("draftToken")) throw StubServer.HttpError(409, "这份清单已经换了，请重新打开")
+        val ids = (body["ids"] as? JsonArray)?.map { (it as JsonPrimitive).content }.orEmpty()
+        val offered = (draft["items"] as JsonArray).map { it.jsonObject }
+        val picked = offered.filter { it.text("id") in ids }
+        if (picked.isEmpty()) throw StubServer.HttpError(400, "请至少选一项")
+        val list = attention.items.getOrPut(key) { CopyOnWriteArrayList() }
+        val now = System.currentTimeMillis() / 1000
+        picked.forEach { c ->
+            list += buildJsonObject {
+                put("id", c.text("id"))
+                put("text", c.text("text"))
+                put("state", "watching")
+                put("created", now)
+            }
+        }
+        attention.drafts.remove(key)
+        buildJsonObject { put("ok", true); put("watchItems", JsonArray(list)) }
+    }
+    // An attention item marked done, skipped or watched again ({id, state}); answers the changed item.
+    routes["POST /api/watch-list-state"] = { ex, body ->
+        val email = account(ex)
+        val state = body.text("state").takeIf { it in setOf("watching", "done", "skipped") }
+            ?: throw StubServer.HttpError(400, "没有这个状态")
+        val list = attention.items.entries.filter { it.key.startsWith("$email ") }.map { it.value }
+            .firstOrNull { l -> l.any { it.text("id") == body.text("id") } }
+            ?: throw StubServer.HttpError(404, "找不到这一项")
+        val old = list.first { it.text("id") == body.text("id") }
+        val item = JsonObject(old + ("state" to JsonPrimitive(state)) + ("actedAt" to JsonPrimitive(System.currentTimeMillis() / 1000)))
+        list.replaceAll { if (it === old) item else it }
+        buildJsonObject { put("ok", true); put("item", item) }
+    }
 }

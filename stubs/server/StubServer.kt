@@ -179,6 +179,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installShellRoutes(routes)
         installAccountRoutes(routes)
         installDailyRoutes(routes)
+        installDailyDayRoutes(routes)
         installProfileRoutes(routes)
         installCastRoutes(routes, server)
         installDivinationRoutes(routes, server)

@@ -5,12 +5,14 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 object DateUtils2 {
+    @JvmField
     val zone: ZoneId = ZoneId.of("Asia/Shanghai")
     val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
     /**
      * Today is taken in the fixed zone, not the device's zone.
      */
+    @JvmStatic
     fun today(): String = formatDate(LocalDate.now(zone))
 
     fun parseDate(value: String): LocalDate? =
@@ -21,6 +23,7 @@ object DateUtils2 {
     /**
      * Unparseable input comes back unchanged.
      */
+    @JvmStatic
     fun shiftDate(deltaDays: Long, value: String): String =
         parseDate(value)?.plusDays(deltaDays)?.let(::formatDate) ?: value
 
@@ -28,6 +31,7 @@ object DateUtils2 {
      * Zero-padded yyyy-MM-dd strings sort in date order, so a plain string comparison acts as a
      * date comparison.
      */
+    @JvmStatic
     fun isAfterToday(value: String): Boolean = value > today()
 
     fun toMonthDay(value: String): String =

@@ -12,7 +12,7 @@ internal class DaySelectedHandler(
     private val question: AskThread,
     private val repliedBy: MutableState<Boolean>,
     private val answerCount: MutableState<String?>,
-    private val replyContent: MutableState<CachedRound?>,
+    private val replyContent: MutableState<app.net.DailyDaySlice?>,
     private val errorMessage: MutableState<Boolean>,
     private val parseError: MutableState<String?>,
     private val targetImageId: MutableState<List<WatchListItem>>

@@ -325,4 +325,133 @@ object FollowupRepository {
             }
         }
     }
+
+    // ── The daily day view: one day's daily, its rounds and attention items, and the day's attention draft ──
+
+    /** The day states in the order the day view passes them: any value; written through an unchecked cast. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> MutableState<*>.put(value: T) {
+        (this as MutableState<Any?>).value = value
+    }
+
+    private fun enc(value: String) = URLEncoder.encode(value, "UTF-8")
+
+    /**
+     * Loads the day [day] holds (yyyy-MM-dd) for [thread]'s reading (GET /api/daily-day): [loading]
+     * while it runs, then the day into [slice] and its attention items into [watchItems], the day's
+     * relative name (今天, 昨天, 前天) into [notice]; a failure's message into [error] with [failed] set.
+     * A day changed while loading drops the answer.
+     */
+    @JvmStatic
+    suspend fun loadDailyDay(
+        thread: AskThread,
+        day: MutableState<*>,
+        loading: MutableState<*>,
+        error: MutableState<*>,
+        slice: MutableState<*>,
+        failed: MutableState<*>,
+        notice: MutableState<*>,
+        watchItems: MutableState<*>,
+    ) {
+        val requested = day.value as? String ?: DateUtils2.today()
+        loading.put(true)
+        error.put(null)
+        try {
+            val loaded = app.reading.ReadingApi.fetchDaily(enc(thread.readingId), enc(requested))
+            if (day.value != requested) return
+            slice.put(loaded)
+            watchItems.put(loaded.watchItems)
+            notice.put(DateUtils2.relativeDayLabel(requested))
+            failed.put(false)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            if (day.value != requested) return
+            error.put(e.message ?: "暂时无法读取这一天")
+            failed.put(true)
+        } finally {
+            if (day.value == requested) loading.put(false)
+        }
+    }
+
+    /**
+     * Loads the attention draft of [day] for [thread]'s reading (GET /api/daily-attention-draft): the
+     * candidates offered under a token, none picked, into [draft] (kept when already loaded unless
+     * [force]); [loading] while it runs. Returns the failure's message, or null.
+     */
+    @JvmStatic
+    suspend fun loadDailyAttentionDraft(
+        force: Boolean,
+        thread: AskThread,
+        day: String,
+        draft: MutableState<*>,
+        loading: MutableState<*>,
+    ): String? {
+        if (!force && (draft.value as? DailyAttentionDraft) != null) return null
+        loading.put(true)
+        return try {
+            val json = Api.fetch("/api/daily-attention-draft?readingId=" + enc(thread.readingId) + "&day=" + enc(day))
+            val items = (json["items"] as? JsonArray).orEmpty().mapNotNull { item ->
+                runCatching { Api.json.decodeFromJsonElement(DailyAttentionCandidate.serializer(), item) }.getOrNull()
+            }
+            draft.put(DailyAttentionDraft(json["draftToken"]?.jsonPrimitive?.contentOrNull.orEmpty(), items, emptySet()))
+            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            e.message ?: "暂时无法读取今天的留意清单"
+        } finally {
+            loading.put(false)
+        }
+    }
+
+    /**
+     * Keeps the picked candidates [selected] (DailyAttentionCandidate or their ids) of the draft
+     * [token] as the day's attention items (POST /api/daily-attention), [saving] while it runs; the
+     * day's items come back into [watchItems] and [slice]. Returns the failure's message (also in
+     * [error]), or null.
+     */
+    @JvmStatic
+    suspend fun saveDailyAttention(
+        saving: MutableState<*>,
+        thread: AskThread,
+        day: MutableState<*>,
+        loading: MutableState<*>,
+        error: MutableState<*>,
+        slice: MutableState<*>,
+        failed: MutableState<*>,
+        notice: MutableState<*>,
+        watchItems: MutableState<*>,
+        token: String,
+        selected: List<Any?>,
+    ): Any? {
+        val ids = selected.mapNotNull { (it as? DailyAttentionCandidate)?.id ?: it as? String }
+        if (ids.isEmpty()) return "请至少选一项".also { error.put(it) }
+        val requested = day.value as? String ?: DateUtils2.today()
+        saving.put(true)
+        return try {
+            val json = Api.postJson("/api/daily-attention", buildJsonObject {
+                put("readingId", thread.readingId)
+                put("day", requested)
+                put("draftToken", token)
+                put("ids", JsonArray(ids.map { kotlinx.serialization.json.JsonPrimitive(it) }))
+            })
+            val items = (json["watchItems"] as? JsonArray).orEmpty().mapNotNull { item ->
+                runCatching { Api.json.decodeFromJsonElement(app.net.WatchListItem.serializer(), item) }.getOrNull()
+            }
+            if (day.value == requested) {
+                watchItems.put(items)
+                (slice.value as? app.net.DailyDaySlice)?.let { slice.put(it.copy(watchItems = items)) }
+                failed.put(false)
+                error.put(null)
+            }
+            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            (e.message ?: "暂时无法保存").also { error.put(it) }
+        } finally {
+            saving.put(false)
+        }
+    }
 }

@@ -6,6 +6,9 @@ import java.time.ZoneId;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Date navigation for the daily view. Each case changes the date string in nameState and launches
@@ -49,7 +52,7 @@ public final class ReaderStartupAction implements Function0 {
                 MutableState mutableState = this.nameState;
                 // The date is stored before launching, so the job is handed nameState already
                 // holding the new value.
-                Coroutines.launch(coroutineScope, null, 0, new FollowupWatchJob(askThread, mutableState, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowupWatchJob(askThread, mutableState, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, null));
                 return u;
             }
             case 1: {
@@ -64,7 +67,7 @@ public final class ReaderStartupAction implements Function0 {
                 CoroutineScope coroutineScope2 = this.scope;
                 AskThread askThread2 = this.dispatcher;
                 MutableState mutableState9 = this.nameState;
-                Coroutines.launch(coroutineScope2, null, 0, new FollowupPollJob(askThread2, mutableState9, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, null), 3);
+                BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowupPollJob(askThread2, mutableState9, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, null));
                 return u;
             }
             case 2: {
@@ -74,7 +77,7 @@ public final class ReaderStartupAction implements Function0 {
                 CoroutineScope coroutineScope3 = this.scope;
                 AskThread askThread3 = this.dispatcher;
                 MutableState mutableState17 = this.nameState;
-                Coroutines.launch(coroutineScope3, null, 0, new FollowupSyncJob(askThread3, mutableState17, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, null), 3);
+                BuildersKt.launch(coroutineScope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowupSyncJob(askThread3, mutableState17, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, null));
                 return u;
             }
         }
@@ -82,7 +85,7 @@ public final class ReaderStartupAction implements Function0 {
         CoroutineScope coroutineScope4 = this.scope;
         AskThread askThread4 = this.dispatcher;
         MutableState mutableState25 = this.nameState;
-        Coroutines.launch(coroutineScope4, null, 0, new ThreadSyncCoroutine(askThread4, mutableState25, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, null), 3);
+        BuildersKt.launch(coroutineScope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThreadSyncCoroutine(askThread4, mutableState25, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, this.stateF, null));
         return u;
     }
 }

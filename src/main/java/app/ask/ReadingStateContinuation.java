@@ -1,10 +1,10 @@
 package app.ask;
 
-import http.RequestCall;
+import okhttp3.Call;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.serialization.KSerializer;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Saved frame for FollowupRepository.loadDailyAttentionDraft; the L$ fields keep its locals alive
@@ -14,7 +14,7 @@ public final class ReadingStateContinuation extends ContinuationImpl {
     public MutableState L$0;
     public MutableState L$1;
     public KSerializer L$2;
-    public RequestCall L$3;
+    public Call L$3;
     public int label;
     public Object result;
 
