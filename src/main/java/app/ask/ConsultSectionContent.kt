@@ -24,6 +24,16 @@ import app.theme2.AppColors
 import app.theme2.Corners
 import app.theme2.Spacing
 import app.theme2.TextStyles
+import app.ask.DateUtils2.relativeDayLabel
+import app.theme2.complete
+import app.theme2.pending
+import app.theme2.text
+import app.theme2.secondaryText
+import app.theme2.fieldPadding
+import app.theme2.inline
+import app.theme2.dateValue
+import app.theme2.timeValue
+import app.theme2.hint
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
