@@ -319,6 +319,12 @@ internal fun StubServer.installDailyDayRoutes(routes: MutableMap<String, (HttpEx
                     put("dayGanZhi", p.text("dayGanZhi"))
                     put("theme", p.text("theme"))
                     put("reading", p.text("reading"))
+                    // The day's passage: the daily's own excerpt, else its reading.
+                    put("mode", "excerpt")
+                    put("excerpt", p["excerpt"] ?: buildJsonObject {
+                        put("text", p.text("reading"))
+                        put("source", buildJsonObject { put("label", "日签") })
+                    })
                 }
             } ?: JsonNull)
             put("rounds", JsonArray(roundsOf(email, readingId, day)))

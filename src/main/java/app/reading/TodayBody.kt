@@ -246,13 +246,30 @@ internal fun androidx.compose.foundation.layout.ColumnScope.TodayPageBody(
             navigator.openShare()
         }
     }
+    // The day the page shows: today's body, or the day its date navigation went to (the day view,
+    // on the daily thread of the profile's chart; without a chart the server takes the profile's).
+    val dayView = remember { DayViewState() }
+    val thread = remember(chart?.id) { chart?.let { state.dailyThreadFor(it) } ?: app.net.AskThread(app.net.AskThread.dailyThreadId(""), "") }
+    val today = app.ask.DateUtils2.today()
+    // The page's "back to today" (PullRefreshContent's StateAction 18) clears the day: it is today again.
+    androidx.compose.runtime.LaunchedEffect(dayView.day.value == null) { if (dayView.day.value == null) dayView.day.value = today }
+    if (daily != null) DayNavigation(dayView, scope, thread)
+    if ((dayView.day.value ?: today) != today) {
+        PastDayView(dayView, scope, thread)
+        return
+    }
     val tip = app.theme2.rememberHintState(app.theme2.TipId.TODAY, daily != null, 1000L)
     @Suppress("UNCHECKED_CAST")
     val content = PullRefreshContent(
         daily, !ready, profile, concerns, maxConcerns, concernsEnabled,
         androidx.compose.ui.platform.LocalConfiguration.current.screenHeightDp * 0.6f, navigator, context, scope, state,
         onOpenDetail, tip, starters, localError, errorState, loadingState, refreshingState, detailState,
-        overlay as MutableState<Any?>, sheetOpen, launchState, reloadState, retryState,
+        dayView.day as MutableState<Any?>, sheetOpen, launchState, reloadState, retryState,
     )
     with(content) { Content() }
+    // Today's attention items and the draft that adds to them.
+    if (daily != null) {
+        androidx.compose.runtime.LaunchedEffect(thread.id, daily.dayKey) { dayView.reload(thread) }
+        DayAttention(dayView, scope, thread)
+    }
 }
