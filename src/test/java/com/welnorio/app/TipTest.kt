@@ -6,6 +6,8 @@ import app.theme2.TipId
 import app.theme2.TipPreferences
 import app.theme2.TooltipState
 import app.theme2.tipVisibilityChecker
+import com.welnorio.app.ScreenReader.screenWhen
+import stubs.server.daily
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Feature tips: one at a time, and never again once seen (prefs wm_tips). */
 @RunWith(RobolectricTestRunner::class)
-class TipTest {
+class TipTest : AppTest() {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -52,5 +54,29 @@ class TipTest {
         tipVisibilityChecker(true, quote, context, TipId.READER_QUOTE, 0)
         assertFalse(ask.isVisible())
         assertTrue(quote.isVisible())
+    }
+
+    @Test
+    fun theTodayTipShowsOnTodayAndNotAgainOnceTapped() {
+        val email = newAccount("tip")
+        stub.daily.setPrompt(email, "宜静不宜动", "先把手头的事做完。", "mood", mapOf("good" to "还不错"), "今天感觉怎样？")
+        signIn(email)
+        val activity = start()
+        val isTip = { t: String -> t.endsWith("看今日命象。") }
+        // Shown under the day card's head a moment after the daily is in (one tip at a time).
+        val tip = screenWhen(activity) { it.any(isTip) }.first(isTip)
+        assertEquals(TipId.TODAY, TipPreferences.currentTipState.value)
+        ScreenReader.click(activity, tip)
+        assertFalse(ScreenReader.texts(activity).any(isTip))
+        assertEquals(null, TipPreferences.currentTipState.value)
+
+        // At the next start the day shows again, its tip does not.
+        controller!!.pause().stop().destroy()
+        val again = start()
+        screenWhen(again) { "宜静不宜动" in it }
+        // Two seconds on the clock, past the tip's delay.
+        var frames = 0
+        val later = screenWhen(again) { ++frames > 20 }
+        assertFalse(later.toString(), later.any(isTip))
     }
 }
