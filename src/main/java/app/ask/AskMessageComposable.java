@@ -1,15 +1,15 @@
 package app.ask;
 
-import app.ui.ButtonComponents;
+import app.components.ButtonComponents;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Renders the "more" label and, when the message carries an "ask" object, a clickable ask item.
@@ -59,12 +59,12 @@ public final class AskMessageComposable implements Function2 {
             Object rememberedValue = composerImpl2.rememberedValue();
             // The click action is rebuilt only when a captured input changed or nothing is
             // remembered yet, so ActionItem keeps a stable instance.
-            if (changed || rememberedValue == ComposerEmpty.INSTANCE) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new AskFilledAction(function4, jsonObject2, i, jsonObject);
                 composerImpl2.updateRememberedValue(rememberedValue);
             }
             Function0 noArgAction = (Function0) rememberedValue;
-            composerImpl2.endReplaceableGroup(false);
+            composerImpl2.endReplaceableGroup();
             ButtonComponents.ActionItem(asString, this.fromUser, noArgAction, composer, 0);
         }
         return Unit.INSTANCE;

@@ -2,14 +2,14 @@ package app.ask;
 
 import java.util.Map;
 
-import app.ui.ButtonComponents;
+import app.components.ButtonComponents;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Renders the "children" array of the JSON node, passing through the expanded flag, the map and
