@@ -8,6 +8,7 @@
  * reading named in the request). POST /api/rename-chat-thread {threadId, title} and POST
  * /api/delete-chat-thread {threadId} change the listed threads. POST /api/answer-feedback {roundId,
  * action "read"|"save", rating, reason, note} reads or keeps an answer's rating.
+ * Each answer also carries its interactive document (UiDocRoutes: in the done event and the rounds).
  */
 package stubs.server
 
@@ -89,7 +90,7 @@ internal fun StubServer.installAskRoutes(routes: MutableMap<String, (HttpExchang
         val threadId = ex.requestURI.query.orEmpty().split("&").firstOrNull { it.startsWith("threadId=") }
             ?.substringAfter("=")?.let { java.net.URLDecoder.decode(it, "UTF-8") }
             ?: throw StubServer.HttpError(400, "缺少 threadId")
-        buildJsonObject { put("rounds", JsonArray(ask.rounds["$email $threadId"].orEmpty())) }
+        buildJsonObject { put("rounds", JsonArray(ask.rounds["$email $threadId"].orEmpty().map { withUiDoc(email, it) })) }
     }
     http.createContext("/api/chat-ask") { ex -> streamChat(ex, ::account) }
     routes["POST /api/rename-chat-thread"] = { ex, body ->
@@ -157,9 +158,12 @@ private fun StubServer.streamChat(ex: HttpExchange, account: (HttpExchange) -> S
             put("created", now)
         }
         val thread = saveThread(email, threadId, body, reading, question, answer, rounds.size, now)
+        // The answer's interactive document (UiDocRoutes) comes with the done event and the rounds.
+        val ui = newUiDoc(email, roundId, question)
         pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
             put("done", true)
             put("roundId", roundId)
+            put("ui", ui)
             put("thread", thread)
         }
     }

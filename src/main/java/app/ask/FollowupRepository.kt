@@ -100,6 +100,7 @@ object FollowupRepository {
                 question,
                 item["answer"]?.jsonPrimitive?.contentOrNull.orEmpty(),
                 roundId = item["id"]?.jsonPrimitive?.contentOrNull.orEmpty(),
+                ui = item["ui"] as? JsonObject,
             )
         }
 
@@ -145,7 +146,7 @@ object FollowupRepository {
                     }
                     is StreamEvent.Done -> {
                         val meta = event.meta
-                        update(Round(question, answer, roundId = meta["roundId"]?.jsonPrimitive?.contentOrNull.orEmpty()))
+                        update(Round(question, answer, roundId = meta["roundId"]?.jsonPrimitive?.contentOrNull.orEmpty(), ui = meta["ui"] as? JsonObject))
                         saved = (meta["thread"] as? JsonObject)?.let {
                             runCatching { Api.json.decodeFromJsonElement(AskThread.serializer(), it) }.getOrNull()
                         } ?: thread
@@ -315,6 +316,8 @@ object FollowupRepository {
                 }
             }
             if (!round.pending && followUps.isNotEmpty()) renderQuestions(followUps, onPick, last)
+            // The answer's interactive blocks (choice, ask), pressed through UiDocActionHandler.
+            if (!round.pending && !round.failed) UiDocPanel(thread, round, onPick)
             // A saved answer can be rated (FeedbackContent).
             if (!round.pending && !round.failed && round.roundId.isNotEmpty()) {
                 FeedbackContent(AnswerActionContext(thread.kind, round.roundId, round.question, round.answer, threadId = thread.id))
