@@ -191,6 +191,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installWritingRoutes(server)
         installTimelineRoutes(routes)
         installBookExportRoutes(routes, server)
+        installCompanionRoutes(server)
         server.createContext("/") { ex -> handle(ex) }
     }
 

@@ -47,3 +47,21 @@ suspend fun loadCompanionRounds(reading: Reading, roundsState: MutableState<Bool
             if (message.isBlank()) "暂时无法打开案头，请稍后再试。" else message
     }
 }
+
+/**
+ * [loadCompanionRounds] as the coroutine body the first commit's launchers (`ReadingLauncher` kind 0,
+ * `ReadingLaunchCoroutine`) hand to `launch`: the reading goes third, between the loading and
+ * error-text states and the turns and closed states; [continuation] is the compiler's slot and is
+ * always null.
+ */
+class LoadCompanionRoundsJob(
+    private val loadingState: MutableState<Boolean>,
+    private val errorTextState: MutableState<String?>,
+    private val reading: Reading,
+    private val turnsState: MutableState<List<CompanionTurn>>,
+    private val closedState: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        loadCompanionRounds(reading, loadingState, errorTextState, turnsState, closedState)
+}

@@ -87,6 +87,8 @@ fun ReaderScreen(
     var exporting by remember { mutableStateOf(false) }
     var showMethods by remember { mutableStateOf(false) }
     var showGuide by remember { mutableStateOf(false) }
+    // The companion chat on this reading (案头), over the reader.
+    var showCompanion by remember(reading.id) { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     // State keyed on reading.id resets when a different reading opens: no quote, closed sheet, no
     // consultation. sharing, exporting, error and the overlays are not keyed, so they carry over.
@@ -151,6 +153,7 @@ fun ReaderScreen(
             add(ReaderMenuItem("使用说明", ShareKind.QUESTION_CIRCLE) { showGuide = true })
         }
         add(ReaderMenuItem("方法与依据", ShareKind.INFO_CIRCLE) { showMethods = true })
+        add(ReaderMenuItem("案头", ShareKind.QUESTION_CIRCLE) { showCompanion = true })
         // Disabled while an export runs so a second tap cannot start a parallel export. The menu
         // button shows busy through exporting || sharing.
         if (pdfAvailable) add(ReaderMenuItem("导出 PDF", ShareKind.DOC_DOWN, enabled = !exporting) {
@@ -431,6 +434,20 @@ fun ReaderScreen(
                     ) {},
             ) {
                 ReaderGuideScreen({ showGuide = false })
+            }
+        }
+
+        if (showCompanion) {
+            SystemBarsEffect(!isDarkTheme())
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                    ) {},
+            ) {
+                app.companion.CompanionScreen(reading) { showCompanion = false }
             }
         }
 
