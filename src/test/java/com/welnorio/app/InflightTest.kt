@@ -3,12 +3,15 @@ package com.welnorio.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.ask.DraftOwner
+import app.ask.InflightStore
+import app.ask.keepInflight
 import app.ask.Round
 import app.ask.ThreadCache
 import app.ask.write
 import app.net.AskThread
 import com.welnorio.app.ScreenReader.screenWhen
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +49,29 @@ class InflightTest : AppTest() {
         assertTrue(texts.toString(), answered(texts) && "今年工作怎么样" in texts)
         // Sent once: the server holds the one round.
         assertTrue(stub.ask.rounds["$email $threadId"].orEmpty().size == 1)
+    }
+
+    @Test
+    fun aQuestionKeptInFlightInPrefsIsShownAndSentAgain() {
+        val email = newAccount("kept")
+        val readingId = stub.shell.addReading(email, "report", "林的命书")
+        signIn(email)
+        val threadId = AskThread.mainThreadId(readingId)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // What the last run left in wm_ask_inflight: the question sent, the app closed before its answer; no disk cache.
+        keepInflight(context, email, threadId, "今年工作怎么样")
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "林的命书" in it }
+        ScreenReader.click(activity, "…")
+        screenWhen(activity) { "续问" in it }
+        ScreenReader.click(activity, "续问")
+        val answered: (List<String>) -> Boolean = { texts -> texts.any { "事业一面" in it } }
+        val texts = screenWhen(activity, answered)
+        assertTrue(texts.toString(), answered(texts) && "今年工作怎么样" in texts)
+        assertTrue(stub.ask.rounds["$email $threadId"].orEmpty().size == 1)
+        // Answered: the record is gone.
+        assertNull(InflightStore.getRecord(context, threadId))
     }
 }
