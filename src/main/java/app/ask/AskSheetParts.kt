@@ -69,9 +69,8 @@ internal fun askChipsItem(
     var dailyPrompt = dashboardState.value?.dailyPrompt
     val today = DateUtils2.today()
     // Threads that still have an answer being generated.
-    // (Their last question has no answer yet in the thread list: the in-flight store is not built.)
     val answeringIds = threadsState.value.map { it.id }
-        .filter { id -> threads.any { it.id == id && it.lastQuestion.isNotEmpty() && it.lastAnswer.isEmpty() } }
+        .filter { InflightStore.find(context, it) != null }
         .toSet()
     val now = System.currentTimeMillis()
 

@@ -59,4 +59,7 @@ internal object InflightStore {
         if (map.remove(threadId) == null) return
         saveRecords(context, map)
     }
+
+    /** The question kept in flight for [threadId], as [getRecord] gives it: the ask sheet's "回答中". */
+    fun find(context: Context, threadId: String): QuestionRecord? = getRecord(context, threadId)
 }
