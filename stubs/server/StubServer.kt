@@ -193,6 +193,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installTimelineRoutes(routes)
         installBookExportRoutes(routes, server)
         installUiDocRoutes(routes)
+        installCompanionRoutes(server)
         server.createContext("/") { ex -> handle(ex) }
     }
 
