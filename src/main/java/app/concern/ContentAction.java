@@ -1,17 +1,21 @@
 package app.concern;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-public final class ContentAction implements h3.a_2 {
+public final class ContentAction implements Function0 {
     public final int $switch_field;
     public final MemoryItem f$0;
     public final List f$1;
-    public final x3.d_2 f$2;
-    public final L.h0_2 f$3;
+    public final CoroutineScope f$2;
+    public final MutableState f$3;
     public final String f$4;
-    public final L.h0_2 f$5;
+    public final MutableState f$5;
 
-    public ContentAction(MemoryItem memory, List list, x3.d_2 timelineSource, L.h0_2 mutableState, String str, L.h0_2 mutableState2, int i) {
+    public ContentAction(MemoryItem memory, List list, CoroutineScope timelineSource, MutableState mutableState, String str, MutableState mutableState2, int i) {
         this.$switch_field = i;
         this.f$0 = memory;
         this.f$1 = list;
@@ -28,13 +32,13 @@ public final class ContentAction implements h3.a_2 {
         switch (this.$switch_field) {
             case 0: {
                 MemoryItem memory = this.f$0;
-                TimelinePage.removeEntryById(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, memory.id);
-                return U2.z_2.a;
+                TimelinePage.removeEntryById(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, memory.getId());
+                return Unit.INSTANCE;
             }
             default: {
                 MemoryItem memory = this.f$0;
-                TimelinePage.removeEntryById(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, memory.id);
-                return U2.z_2.a;
+                TimelinePage.removeEntryById(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, memory.getId());
+                return Unit.INSTANCE;
             }
         }
     }

@@ -278,7 +278,7 @@ fun ProfileScreen(
 
     // A profile's life events replace the whole screen too
     lifeEvents.value?.let { profile ->
-        ProfileEventsScreen(state, profile.id, { lifeEvents.value = null })
+        ProfileEventsScreen(state, profile.id, { lifeEvents.value = null }, null, null)
         return
     }
 

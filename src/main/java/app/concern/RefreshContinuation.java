@@ -1,8 +1,8 @@
 package app.concern;
 
-import L.MutableState;
-import Y2.Continuation;
-import a3.ContinuationImpl;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for deleteProfileEvent; the list, busy and error fields carry values between
@@ -24,6 +24,6 @@ public final class RefreshContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Every argument is null, so the resumed call gets its data only from this object.
-        return ProfileEventScreensKt.deleteProfileEvent(null, null, null, null, null, this);
+        return ProfileEventScreensKt.deleteProfileEvent(null, null, null, null, this);
     }
 }

@@ -60,23 +60,19 @@ internal class LifeEventDraftAction(
  */
 class HumanProfile(val id: String)
 
-/** Forgets one memory entry ([TimelinePage.removeEntryById]): "known", "recent" or a request. */
-internal class EntryCardAction(
-    private val entryId: String,
-    private val people: List<HumanProfile>?,
-    private val scope: CoroutineScope,
-    private val resultsState: MutableState<MemoryUnderstanding?>,
-    private val profileId: String,
-    private val statusState: MutableState<String?>,
-) : () -> Unit {
+/**
+ * Forgets one memory entry ([TimelinePage.removeEntryById]): "known", "recent" or a request. A
+ * known or recent item goes through the first commit's ContentAction.
+ */
+internal class EntryCardAction(private val forget: () -> Any?) : () -> Unit {
     constructor(item: MemoryItem, people: List<HumanProfile>?, scope: CoroutineScope, resultsState: MutableState<MemoryUnderstanding?>, profileId: String, statusState: MutableState<String?>) :
-        this(item.id, people, scope, resultsState, profileId, statusState)
+        this(ContentAction(item, people, scope, resultsState, profileId, statusState, 0))
 
     constructor(item: MemoryRequest, people: List<HumanProfile>?, scope: CoroutineScope, resultsState: MutableState<MemoryUnderstanding?>, profileId: String, statusState: MutableState<String?>) :
-        this(item.id, people, scope, resultsState, profileId, statusState)
+        this({ TimelinePage.removeEntryById(people, scope, resultsState, profileId, statusState, item.id) })
 
     override fun invoke() {
-        TimelinePage.removeEntryById(people, scope, resultsState, profileId, statusState, entryId)
+        forget()
     }
 }
 

@@ -314,6 +314,7 @@ internal class TimelinePage(
          * kept in prev and handed to forgetEntry. That call is launched only when list is null;
          * with a non-null list, only the local state changes.
          */
+        @JvmStatic
         fun removeEntryById(list: List<HumanProfile>?, scope: CoroutineScope, state: MutableState<MemoryUnderstanding?>, profileId: String, statusState: MutableState<String?>, entryId: String) {
             val prev = state.value
             state.value = prev?.copy(

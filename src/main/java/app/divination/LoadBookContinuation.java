@@ -1,7 +1,7 @@
 package app.divination;
 
-import Y2.Continuation;
-import a3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended CastMomentKt.fetchCastMoment call between resumptions.
