@@ -1,8 +1,8 @@
 package app.concern;
 
-import L.MutableState;
-import Y2.Continuation;
-import a3.ContinuationImpl;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
@@ -32,6 +32,6 @@ public final class ListContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // All object arguments are null and the int is 0, so only this continuation carries data
         // into the resumed call.
-        return ProfileEventScreensKt.saveProfileEvent(null, null, null, null, null, null, null, null, null, 0, null, null, null, null, this);
+        return ProfileEventScreensKt.saveProfileEvent(null, null, 0, null, null, null, null, null, null, this);
     }
 }

@@ -1,8 +1,9 @@
 package app.concern;
+import kotlinx.serialization.json.Json;
 
-import L.MutableState;
-import Y2.Continuation;
-import a3.ContinuationImpl;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for fetchProfileDigest; the six state fields, payload and snapshot survive between
@@ -12,7 +13,7 @@ public final class SyncContinuation extends ContinuationImpl {
     public Object result;
     public Object result2;
     public Object payload;
-    public G3.c_2 snapshot;
+    public Json snapshot;
     public int label;
     public MutableState listState;
     public MutableState dataState;
@@ -30,6 +31,6 @@ public final class SyncContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Every argument is null, so the resumed call reads its data from this object.
-        return ProfileEventScreensKt.fetchProfileDigest(null, null, null, null, null, null, null, null, null, this);
+        return ProfileEventScreensKt.fetchProfileDigest(null, null, null, null, null, this);
     }
 }
