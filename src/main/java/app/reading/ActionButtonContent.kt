@@ -31,9 +31,13 @@ class ActionButtonContent(private val kind: Int) {
     companion object {
         val CONTINUE = ActionButtonContent(0)
         val CANCEL = ActionButtonContent(1)
+        @JvmField
         val WRITE_NOTE = ActionButtonContent(2)
+        @JvmField
         val CATCH_UP = ActionButtonContent(3)
+        @JvmField
         val SAVE = ActionButtonContent(4)
+        @JvmField
         val CANCEL_FALLBACK = ActionButtonContent(5)
     }
 }

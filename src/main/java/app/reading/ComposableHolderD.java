@@ -1,9 +1,11 @@
 package app.reading;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ComposableHolderD {
     /**
      * Shared single instances with fixed keys, built once at class load.
      */
-    public static final lambdas.ComposableLambdaImpl FIRST = new lambdas.ComposableLambdaImpl(-1020258266, ActionButtonContent.WRITE_NOTE, false);
-    public static final lambdas.ComposableLambdaImpl SECOND = new lambdas.ComposableLambdaImpl(-701487409, ActionButtonContent.CATCH_UP, false);
+    public static final ComposableLambdaImpl FIRST = new ComposableLambdaImpl(-1020258266, false, ActionButtonContent.WRITE_NOTE);
+    public static final ComposableLambdaImpl SECOND = new ComposableLambdaImpl(-701487409, false, ActionButtonContent.CATCH_UP);
 }

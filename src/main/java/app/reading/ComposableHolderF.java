@@ -1,9 +1,11 @@
 package app.reading;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class ComposableHolderF {
     /**
      * Shared single instances with fixed keys, built once at class load.
      */
-    public static final lambdas.ComposableLambdaImpl FIRST = new lambdas.ComposableLambdaImpl(-1568270638, ActionButtonContent.SAVE, false);
-    public static final lambdas.ComposableLambdaImpl SECOND = new lambdas.ComposableLambdaImpl(-169317036, ActionButtonContent.CANCEL_FALLBACK, false);
+    public static final ComposableLambdaImpl FIRST = new ComposableLambdaImpl(-1568270638, false, ActionButtonContent.SAVE);
+    public static final ComposableLambdaImpl SECOND = new ComposableLambdaImpl(-169317036, false, ActionButtonContent.CANCEL_FALLBACK);
 }
