@@ -1,18 +1,24 @@
 package app.ask;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+
 /**
  * Continuation for {@link DailyReadingScreens#loadDailyDay}.
  */
-public final class BookLoadContinuation extends a3.c_2 {
-    public L.h0_2 firstState;
-    public L.h0_2 secondState;
-    public B3.a_2 coroutineState;
-    public G3.c_2 serializer;
+public final class BookLoadContinuation extends ContinuationImpl {
+    public MutableState firstState;
+    public MutableState secondState;
+    public KSerializer coroutineState;
+    public Json serializer;
 
     public int label;
     public Object result;
 
-	public BookLoadContinuation(Y2.d_2 completion) {
+	public BookLoadContinuation(Continuation completion) {
 		super(completion);
 	}
 

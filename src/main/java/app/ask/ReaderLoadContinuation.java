@@ -1,17 +1,23 @@
 package app.ask;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+
 /**
  * Continuation for {@link DailyReadingScreens#loadDailyMonth}.
  */
-public final class ReaderLoadContinuation extends a3.c_2 {
-    public L.h0_2 firstState;
-    public B3.a_2 coroutineState;
-    public G3.c_2 serializer;
+public final class ReaderLoadContinuation extends ContinuationImpl {
+    public MutableState firstState;
+    public KSerializer coroutineState;
+    public Json serializer;
 
     public Object result;
     public int label;
 
-	public ReaderLoadContinuation(Y2.d_2 completion) {
+	public ReaderLoadContinuation(Continuation completion) {
 		super(completion);
 	}
 
