@@ -1,15 +1,19 @@
 package app.ask;
 
-public final class SaveDailyAttentionContinuation extends a3.c_2 {
-    public L.h0_2 L$0;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SaveDailyAttentionContinuation extends ContinuationImpl {
+    public MutableState L$0;
     public app.net.AskThread L$1;
-    public L.h0_2 L$2;
-    public L.h0_2 L$3;
-    public L.h0_2 L$4;
-    public L.h0_2 L$5;
-    public L.h0_2 L$6;
-    public L.h0_2 L$7;
-    public L.h0_2 L$8;
+    public MutableState L$2;
+    public MutableState L$3;
+    public MutableState L$4;
+    public MutableState L$5;
+    public MutableState L$6;
+    public MutableState L$7;
+    public MutableState L$8;
     public Object result;
     public int label;
 
@@ -20,10 +24,10 @@ public final class SaveDailyAttentionContinuation extends a3.c_2 {
         // their value.
         this.label |= Integer.MIN_VALUE;
         // This object is passed last and every other argument is null.
-        return BookAttentionActions.saveDailyAttention(null, null, null, null, null, null, null, null, null, null, null, this);
+        return FollowupRepository.saveDailyAttention(null, null, null, null, null, null, null, null, null, null, null, this);
     }
 
-    public SaveDailyAttentionContinuation(Y2.d_2 delegate) {
+    public SaveDailyAttentionContinuation(Continuation delegate) {
         super(delegate);
     }
 }
