@@ -253,6 +253,8 @@ internal fun androidx.compose.foundation.layout.ColumnScope.TodayPageBody(
     val today = app.ask.DateUtils2.today()
     // The page's "back to today" (PullRefreshContent's StateAction 18) clears the day: it is today again.
     androidx.compose.runtime.LaunchedEffect(dayView.day.value == null) { if (dayView.day.value == null) dayView.day.value = today }
+    // Another day's attention draft is not this day's.
+    androidx.compose.runtime.LaunchedEffect(dayView.day.value) { dayView.draft.value = null }
     if (daily != null) DayNavigation(dayView, scope, thread)
     if ((dayView.day.value ?: today) != today) {
         PastDayView(dayView, scope, thread)

@@ -102,8 +102,6 @@ internal fun PastDayView(view: DayViewState, scope: CoroutineScope, thread: AskT
     val shown = view.day.value ?: DateUtils2.today()
     val monthKey = shown.take(7)
     LaunchedEffect(monthKey) { loadDailyMonth(monthKey, view.month, view.monthLoading) }
-    // Another day's draft is not this day's.
-    LaunchedEffect(shown) { view.draft.value = null }
     val onPick = view.select(scope, thread)
     @Suppress("UNCHECKED_CAST")
     val dayState = view.day as MutableState<String>
