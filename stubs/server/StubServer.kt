@@ -192,6 +192,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installTimelineRoutes(routes)
         installBookExportRoutes(routes, server)
         installUiDocRoutes(routes)
+        installWatchListRoutes(routes)
         server.createContext("/") { ex -> handle(ex) }
     }
 

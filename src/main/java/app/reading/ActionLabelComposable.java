@@ -5,7 +5,7 @@ import app.theme2.DarkThemeUtils;
 import app.theme2.ThemeConstants;
 
 /** Actionable: kind=0 SHARE, 1 DONE, 2 SET_ASIDE */
-public final class ActionLabelComposable implements functions.SuspendFunction2 {
+public final class ActionLabelComposable implements kotlin.jvm.functions.Function2 {
     /**
      * These three shared instances cover every label. Any kind other than 0 or 1 renders the
      * set-aside text.
@@ -19,40 +19,40 @@ public final class ActionLabelComposable implements functions.SuspendFunction2 {
 
     @Override
     public Object invoke(Object a, Object b) {
-        runtime.Composer composer = (runtime.Composer) a;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
         int changed = ((Number) b).intValue();
         switch (kind) {
             case 0: {
                 // When the low two bits equal 2 and the composer is skipping, the label is not
                 // redrawn.
-                if (((changed & 0x3) == 2) && (((runtime.ComposerImpl) composer).isSkipping())) {
-                    ((runtime.ComposerImpl) composer).skipToGroupEnd();
+                if (((changed & 0x3) == 2) && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The share label uses titleSerif, with one of two ARGB constants chosen by
                     // whether the theme is dark.
-                    material.ButtonComponents.text("\u5206\u4eab\u4f60\u4e66\u91cc\u7684\u8fd9\u53e5\u8bdd", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.titleSerif.withColor(graphics.ColorConversions.fromArgb(DarkThemeUtils.isDark(composer) ? 4280493090L : 4280428064L)), composer, 6, 0, 65534);
+                    app.components.ButtonComponents.text("\u5206\u4eab\u4f60\u4e66\u91cc\u7684\u8fd9\u53e5\u8bdd", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, app.components.ButtonComponents.titleSerifArgb(DarkThemeUtils.isDark(composer, 0) ? 4280493090L : 4280428064L), composer, 6, 0, 65534);
                 }
                 break;
             }
             case 1: {
-                if (((changed & 0x3) == 2) && (((runtime.ComposerImpl) composer).isSkipping())) {
-                    ((runtime.ComposerImpl) composer).skipToGroupEnd();
+                if (((changed & 0x3) == 2) && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Done and set-aside both use bodyLarge in the theme's border color, so they
                     // follow the active palette.
-                    material.ButtonComponents.text("\u5df2\u505a\u5230", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.bodyLarge.withColor(ThemeConstants.colorsFor(composer).border), composer, 6, 0, 65534);
+                    app.components.ButtonComponents.text("\u5df2\u505a\u5230", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, app.components.ButtonComponents.bodyLargeBorder(composer, 0), composer, 6, 0, 65534);
                 }
                 break;
             }
             default: {
-                if (((changed & 0x3) == 2) && (((runtime.ComposerImpl) composer).isSkipping())) {
-                    ((runtime.ComposerImpl) composer).skipToGroupEnd();
+                if (((changed & 0x3) == 2) && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    material.ButtonComponents.text("\u5148\u653e\u4e0b", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.bodyLarge.withColor(ThemeConstants.colorsFor(composer).border), composer, 6, 0, 65534);
+                    app.components.ButtonComponents.text("\u5148\u653e\u4e0b", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, app.components.ButtonComponents.bodyLargeBorder(composer, 0), composer, 6, 0, 65534);
                 }
                 break;
             }
         }
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

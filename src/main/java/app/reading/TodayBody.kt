@@ -255,4 +255,6 @@ internal fun androidx.compose.foundation.layout.ColumnScope.TodayPageBody(
         overlay as MutableState<Any?>, sheetOpen, launchState, reloadState, retryState,
     )
     with(content) { Content() }
+    // The day's watch list, marked done or set aside (POST /api/watch-list-state).
+    WatchListCard(state, daily, profile)
 }

@@ -17,6 +17,11 @@ import stubs.server.addReading
 import stubs.server.ask
 import stubs.server.shell
 import stubs.server.uiDocs
+import stubs.server.daily
+import stubs.server.watchList
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties.StateDescription
 
 /** What can be done with a thread's answer: its interactive blocks. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +74,7 @@ class AnswerActionsTest : AppTest() {
         assertTrue(texts.toString(), "财运" in texts && "身体" in texts && "事业" !in texts && "什么时候见分晓" in texts)
         ScreenReader.click(activity, "感情")
         // The server keeps the choice on a new revision; the answer shows it and its question fills the field.
-        screenWhen(activity) { "✓ 感情" in it }
+        assertTrue("✓ 感情" in screenWhen(activity) { "✓ 感情" in it })
         assertEquals("love", block("side")["selected"]!!.jsonPrimitive.content)
         assertEquals("r2", doc()["contentRevision"]!!.jsonPrimitive.content)
         assertEquals("感情上接下来要留意什么？", field(activity))
@@ -79,5 +84,39 @@ class AnswerActionsTest : AppTest() {
         screenWhen(activity) { doc()["contentRevision"]!!.jsonPrimitive.content == "r3" }
         assertEquals("1", block("next")["asked"]!!.jsonPrimitive.content)
         assertEquals("「今年工作怎么样」这件事什么时候见分晓？", screenWhen(activity) { field(activity).contains("见分晓") }.let { field(activity) })
+    }
+
+    private fun SemanticsNode.shows(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+    /** The watch list's two actions on [item]'s row (done, then set aside); none once it has left the list. */
+    private fun watchActions(activity: MainActivity, item: String) = ScreenReader.nodes(activity)
+        .dropWhile { !it.shows("今天想留意的") }.dropWhile { !it.shows(item) }.drop(1)
+        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.take(2)
+
+    @Test
+    fun todaysWatchListItemsAreMarkedDoneOrSetAside() {
+        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        // The profile's chart (its report) carries the day; its active concerns are the day's watched items.
+        stub.shell.addReading(email, "report", "林的命盘", profileId)
+        stub.daily.addConcern(profileId, "换工作")
+        stub.daily.addConcern(profileId, "少熬夜")
+        val activity = start()
+        val shown = screenWhen(activity) { "今天想留意的" in it && "换工作" in it && "少熬夜" in it }
+        assertTrue(shown.toString(), "今天想留意的" in shown)
+        assertEquals(2, watchActions(activity, "少熬夜").size)
+        // The first item is marked done: the server keeps it and the row shows its state, then leaves the list.
+        watchActions(activity, "换工作")[0].config[SemanticsActions.OnClick].action!!.invoke()
+        screenWhen(activity) { stub.watchList.marks.isNotEmpty() }
+        assertEquals("done", stub.watchList.marks.values.single()["state"]!!.jsonPrimitive.content)
+        fun marked() = ScreenReader.nodes(activity).any { it.config.getOrNull(StateDescription) == "done" }
+        screenWhen(activity) { marked() }
+        assertTrue(marked())
+        screenWhen(activity) { !marked() }
+        assertTrue(!marked())
+        // The other is set aside.
+        watchActions(activity, "少熬夜")[1].config[SemanticsActions.OnClick].action!!.invoke()
+        screenWhen(activity) { stub.watchList.marks.size == 2 }
+        assertEquals(setOf("done", "skipped"), stub.watchList.marks.values.map { it["state"]!!.jsonPrimitive.content }.toSet())
+        assertTrue("今天想留意的" !in screenWhen(activity) { "今天想留意的" !in it })
     }
 }
