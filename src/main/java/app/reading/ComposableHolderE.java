@@ -4,6 +4,6 @@ public abstract class ComposableHolderE {
     /**
      * Shared single instances with fixed keys, built once at class load.
      */
-    public static final lambdas.ComposableLambdaImpl FIRST = new lambdas.ComposableLambdaImpl(1783328619, ActionLabelComposable.DONE, false);
-    public static final lambdas.ComposableLambdaImpl SECOND = new lambdas.ComposableLambdaImpl(-567707884, ActionLabelComposable.SET_ASIDE, false);
+    public static final androidx.compose.runtime.internal.ComposableLambda FIRST = new androidx.compose.runtime.internal.ComposableLambdaImpl(1783328619, false, ActionLabelComposable.DONE);
+    public static final androidx.compose.runtime.internal.ComposableLambda SECOND = new androidx.compose.runtime.internal.ComposableLambdaImpl(-567707884, false, ActionLabelComposable.SET_ASIDE);
 }

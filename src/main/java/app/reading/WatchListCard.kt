@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 /**
  * TODAY's watch list ("今天想留意的"): the day's watched items of the current profile's chart
  * (GET /api/daily-day through [ReadingSyncCoroutine] into [ConcernReviewState]), each marked done or
- * set aside ([ActionLabelComposable]'s labels) through [DelayedPromptLoader] (POST
+ * set aside ([ActionLabelComposable]'s labels, held by [ComposableHolderE]) through [DelayedPromptLoader] (POST
  * /api/watch-list-state); a marked item shows its state for a moment and leaves the list, and the
  * state's message (a failed update or sync) shows under it. Nothing while the day has no items.
  * The first commit's card (`ConcernReviewCard`) stands in an R8 bag that is left out.
@@ -72,7 +72,7 @@ fun WatchListCard(state: AccountViewModel, daily: DailyPrompt?, profile: Profile
                         style = TextStyles.headlineSpaced.withColor(palette.textSecondary),
                     )
                 } else {
-                    for ((label, next) in listOf(ActionLabelComposable.DONE to "done", ActionLabelComposable.SET_ASIDE to "skipped")) {
+                    for ((label, next) in listOf(ComposableHolderE.FIRST to "done", ComposableHolderE.SECOND to "skipped")) {
                         Box(
                             Modifier.heightIn(min = 44.dp)
                                 .clickable(enabled = !busy, role = Role.Button) { scope.launch { DelayedPromptLoader(review, item, next) } },
