@@ -15,7 +15,7 @@ private class ChildrenBoxContent(
     private val compact: Boolean,
     private val actions: Map<String, List<JsonObject>>,
     private val renderItem: (@Composable (JsonObject) -> Unit)?,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         val children = root.jsonList("children")
