@@ -152,7 +152,7 @@ internal fun DayAttention(view: DayViewState, scope: CoroutineScope, thread: Ask
  * (InflightListLoader → FollowupRepository.saveDailyAttention).
  */
 @Composable
-private fun AttentionDraftPart(view: DayViewState, scope: CoroutineScope, thread: AskThread) {
+internal fun AttentionDraftPart(view: DayViewState, scope: CoroutineScope, thread: AskThread) {
     val ink = ThemeConstants.colorsFor()
     val draft = view.draft.value
     val shown = view.day.value ?: DateUtils2.today()
