@@ -17,8 +17,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components.EmptyState
-import app.ui.theme.isDarkTheme
+import app.chart.ChartConverter.EmptyState
+import app.theme2.isDarkTheme
 
 // Shown when a follow-up is asked without a volume chosen yet.
 @Composable

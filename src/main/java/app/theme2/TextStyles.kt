@@ -40,4 +40,8 @@ object TextStyles {
     val toolbarTitle = titleMedium
     val readingParagraph = bodyLarge
     val sectionLabel = labelSmall
+    val dialogTitle = titleMedium
+
+    /** The family of the plain (non-serif) rungs: none set, so the platform's default font. */
+    val defaultFamily: androidx.compose.ui.text.font.FontFamily? = null
 }
