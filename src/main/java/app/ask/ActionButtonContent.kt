@@ -31,7 +31,7 @@ val ImprovedButton: @Composable RowScope.() -> Unit = {
         style = TextStyle(
             color = Color(if (DarkThemeUtils.isDarkTheme()) 0xFF232422 else 0xFF222620),
             fontSize = 14.sp,
-            fontWeight = FontWeight.m,
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.sp,
             lineHeight = 18.sp,
         ),
@@ -48,7 +48,7 @@ val CancelInkButton: @Composable RowScope.() -> Unit = {
         style = TextStyle(
             color = Color(if (DarkThemeUtils.isDarkTheme()) 0xFF696A65 else 0xFF686A65),
             fontSize = 14.sp,
-            fontWeight = FontWeight.l,
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.sp,
             lineHeight = 18.sp,
         ),
@@ -64,7 +64,7 @@ val RethinkButton: @Composable RowScope.() -> Unit = {
         style = TextStyle(
             color = Color(if (DarkThemeUtils.isDarkTheme()) 0xFF696A65 else 0xFF686A65),
             fontSize = 14.sp,
-            fontWeight = FontWeight.l,
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.sp,
             lineHeight = 18.sp,
         ),

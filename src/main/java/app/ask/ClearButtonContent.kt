@@ -10,6 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import app.theme2.ThemeConstants
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import app.bazi.LoadingHint
+import app.theme2.actionText
+import app.theme2.cornerRadius
+import app.theme2.highlight
 
 /**
  * Every label, message and color below switches on replyingTo, which is fixed when this object is
@@ -26,7 +32,7 @@ internal class ClearButtonContent(
             style = TextStyle(
                 color = ThemeConstants.colorsFor().actionText,
                 fontSize = 14.sp,
-                fontWeight = K0.z_2.m,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.sp,
                 lineHeight = 18.sp,
             )
@@ -41,7 +47,7 @@ internal class ClearButtonContent(
 
     @Composable
     fun composedModifier(modifier: Modifier): Modifier {
-        val color = if (replyingTo) ThemeConstants.colorsFor().highlight else e0.v_2.g
+        val color = if (replyingTo) ThemeConstants.colorsFor().highlight else Color.Transparent
         // Both modes share the theme corner radius, so only the fill color differs.
         return modifier.background(color, RoundedCornerShape(ThemeConstants.cornerRadius))
     }

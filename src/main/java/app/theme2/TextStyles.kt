@@ -41,6 +41,8 @@ object TextStyles {
     val readingParagraph = bodyLarge
     val sectionLabel = labelSmall
     val dialogTitle = titleMedium
+    val EMPHASIS = bodySmallEmphasis
+    val CONTENT = bodyMedium
 
     /** The family of the plain (non-serif) rungs: none set, so the platform's default font. */
     val defaultFamily: androidx.compose.ui.text.font.FontFamily? = null
