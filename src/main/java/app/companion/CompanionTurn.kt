@@ -12,4 +12,7 @@ data class CompanionTurn(
      * Gives a new random id and a finished, non-streaming turn.
      */
     constructor(isMaster: Boolean, text: String) : this(UUID.randomUUID().toString(), isMaster, text, false)
+
+    /** The turn's words, as the list's text lambdas read them. */
+    val content: String get() = text
 }

@@ -1,6 +1,20 @@
 package app.theme2
 
-/** The ask screens' role names, each an existing value under the name its callers use. */
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+
+// Role names the answer renderer (app.ask HintRenderer) reads, each an existing corner, rung or
+// palette slot.
+
+/** The palette of the current light/dark state. */
+@Composable @ReadOnlyComposable fun inkPalette(): InkPalette = ThemeConstants.colorsFor()
+/** The corner of an answer's tables and suggestion rows. */
+val CornerRadius get() = ThemeConstants.cardCorner
+/** The soft fill behind the evidence toggle. */
+val InkPalette.wash: Color get() = warmSand
+/** A heading line inside an answer: body size, medium weight. */
+val TextStyles2.headingStyle: Rung get() = labelStyle
 
 /** The colour of a text action (清空, 删掉): the action seal. */
 val InkPalette.actionText get() = actionSeal
