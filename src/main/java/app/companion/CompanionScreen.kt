@@ -31,11 +31,12 @@ import app.widgets.CaptionText
 import app.widgets.ComposerBar
 import com.welnorio.app.books.PersonalBookReaderBar
 import com.welnorio.app.books.Reading
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * The companion chat on a reading (案头), over the reader: the rounds kept for the reading are loaded
- * by [LoadCompanionRoundsJob], a message goes out through [sendCompanionMessage] and its reply streams
+ * by [LoadCompanionRoundsJob] (launched by the first commit's [ReadingLaunchCoroutine]), a message goes out through [sendCompanionMessage] and its reply streams
  * into the list ([CompanionReplyCollector]); the list follows the last turn ([scrollToLast]).
  */
 @Composable
@@ -50,9 +51,9 @@ fun CompanionScreen(reading: Reading, onBack: () -> Unit) {
     val streaming = remember(reading.id) { mutableStateOf(false) }
     val input = remember(reading.id) { mutableStateOf("") }
     val listState = rememberLazyListState()
-    LaunchedEffect(reading.id) {
-        launch(block = LoadCompanionRoundsJob(loading, errorText, reading, turns, closed, null))
-    }
+    // The first commit's effect body: it launches LoadCompanionRoundsJob in the screen's scope.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(reading.id, block = ReadingLaunchCoroutine(scope, loading, errorText, reading, turns, closed, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(turns.value.size, turns.value.lastOrNull()?.text) {
         @Suppress("UNCHECKED_CAST")
         scrollToLast(listState, turns as MutableState<List<Any>>)

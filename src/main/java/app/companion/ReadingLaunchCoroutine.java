@@ -1,42 +1,42 @@
 package app.companion;
 
-import L.h0_2;
+import androidx.compose.runtime.MutableState;
 
-import U2.z_2;
+import kotlin.Unit;
 
 import com.welnorio.app.books.Reading;
 
-import a3.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import h3.e_2;
+import kotlin.jvm.functions.Function2;
 
-import Y2.d_2;
+import kotlin.coroutines.Continuation;
 
-import s3.v_2;
-import s3.w_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Builds the same LoadCompanionRoundsJob as ReadingLauncher does for stateIndex 0, and passes it
  * with scope to w_2.s.
  */
 public final class ReadingLaunchCoroutine
-        extends i_2
-        implements e_2 {
-    public final v_2 scope;
-    public final h0_2 readerState;
-    public final h0_2 pageState;
+        extends SuspendLambda
+        implements Function2<Object, Object, Object> {
+    public final CoroutineScope scope;
+    public final MutableState readerState;
+    public final MutableState pageState;
     public final Reading reading;
-    public final h0_2 chapterState;
-    public final h0_2 bookmarkState;
+    public final MutableState chapterState;
+    public final MutableState bookmarkState;
 
     public ReadingLaunchCoroutine(
-            v_2 coroutineScope,
-            h0_2 mutableState,
-            h0_2 mutableState2,
+            CoroutineScope coroutineScope,
+            MutableState mutableState,
+            MutableState mutableState2,
             Reading reading,
-            h0_2 mutableState3,
-            h0_2 mutableState4,
-            d_2 continuation) {
+            MutableState mutableState3,
+            MutableState mutableState4,
+            Continuation continuation) {
 
         super(2, continuation);
 
@@ -53,11 +53,11 @@ public final class ReadingLaunchCoroutine
      * the given continuation.
      */
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
-        v_2 coroutineScope = this.scope;
-        h0_2 mutableState = this.readerState;
-        h0_2 mutableState2 = this.pageState;
-        h0_2 mutableState3 = this.chapterState;
+    public final Continuation create(Object obj, Continuation continuation) {
+        CoroutineScope coroutineScope = this.scope;
+        MutableState mutableState = this.readerState;
+        MutableState mutableState2 = this.pageState;
+        MutableState mutableState3 = this.chapterState;
         return new ReadingLaunchCoroutine(
                 coroutineScope,
                 mutableState,
@@ -71,12 +71,12 @@ public final class ReadingLaunchCoroutine
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        v_2 coroutineScope = (v_2) obj;
-        d_2 continuation = (d_2) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
 
         ReadingLaunchCoroutine readingLaunchCoroutine =
                 (ReadingLaunchCoroutine) create(coroutineScope, continuation);
-        z_2 unit2 = z_2.a;
+        Unit unit2 = Unit.INSTANCE;
 
         // The result of invokeSuspend is dropped, so invoke always returns z_2.a.
         readingLaunchCoroutine.invokeSuspend(unit2);
@@ -85,21 +85,21 @@ public final class ReadingLaunchCoroutine
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Z2.a_2 coroutineSingletons =
-                Z2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+                kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // Runs on the incoming result first; the job is built only after this call returns.
-        j3.a_2.P0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
-        v_2 coroutineScope = this.scope;
+        CoroutineScope coroutineScope = this.scope;
 
-        h0_2 mutableState = this.readerState;
-        h0_2 mutableState2 = this.pageState;
+        MutableState mutableState = this.readerState;
+        MutableState mutableState2 = this.pageState;
 
         Reading reading = this.reading;
 
-        h0_2 mutableState3 = this.chapterState;
-        h0_2 mutableState4 = this.bookmarkState;
+        MutableState mutableState3 = this.chapterState;
+        MutableState mutableState4 = this.bookmarkState;
 
         LoadCompanionRoundsJob loadCompanionRoundsJob =
                 new LoadCompanionRoundsJob(
@@ -111,15 +111,14 @@ public final class ReadingLaunchCoroutine
                         null
                 );
 
-        w_2.s(
+        BuildersKt.launch(
                 coroutineScope,
-                null,
-                0,
-                loadCompanionRoundsJob,
-                3
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                loadCompanionRoundsJob
         );
 
         // The body has no suspension point, so each call builds and passes on exactly one job.
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }
