@@ -15,3 +15,6 @@ val CornerRadius get() = ThemeConstants.cardCorner
 val InkPalette.wash: Color get() = warmSand
 /** A heading line inside an answer: body size, medium weight. */
 val TextStyles2.headingStyle: Rung get() = labelStyle
+
+/** The colour of a text action (清空, 删掉): the action seal. */
+val InkPalette.actionText get() = actionSeal
