@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -12,7 +13,7 @@ import stubs.server.addReading
 import stubs.server.births
 import stubs.server.shell
 
-/** The personal book's reader: a section bookmarked in the pages is listed under the index's 书签. */
+/** The personal book's reader: a section bookmarked in the pages is listed under the index's 书签; the chapter last read is offered again. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalBookTest : AppTest() {
     @Test
@@ -52,5 +53,29 @@ class PersonalBookTest : AppTest() {
         // 1990-05-20 10:00 is 庚午 辛巳 乙酉 辛巳: an 乙 day master, weak, among four metals and three fires.
         val texts = screenWhen(activity) { "乙木 · 阴 · 身弱" in it }
         assertTrue(texts.toString(), "乙木 · 阴 · 身弱" in texts && "食伤格" in texts)
+    }
+
+    /** On a short screen, so that the book's second chapter can come to the top of the pages. */
+    @Test
+    @Config(qualifiers = "w320dp-h260dp")
+    fun aReopenedBookOffersTheChapterLastRead() {
+        val email = newAccount("resume")
+        stub.shell.addReading(email, "report", "林的命书")
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "林的命书" in it }
+        ScreenReader.click(activity, "林的命书")
+        screenWhen(activity) { "目录" in it }
+        ScreenReader.click(activity, "目录")
+        screenWhen(activity) { "2  林的命书 · 细读" in it }
+        ScreenReader.click(activity, "2  林的命书 · 细读")
+        screenWhen(activity) { texts -> texts.any { it.startsWith("第2章") } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screenWhen(activity) { "林的命书" in it && "目录" !in it }
+        ScreenReader.click(activity, "林的命书")
+        val texts = screenWhen(activity) { texts -> texts.any { it.startsWith("上次读到") } }
+        assertTrue(texts.toString(), texts.any { it.startsWith("上次读到 第2章") })
     }
 }

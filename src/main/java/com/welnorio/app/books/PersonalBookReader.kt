@@ -145,10 +145,10 @@ internal fun PersonalBookPages(
         val panel = navigationPanel.value
         if (panel != null) {
             val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-            val scope = rememberCoroutineScope()
+            // The pages' scope, not one of the sheet's own: the scroll to a chapter runs after the sheet has left.
             ModalBottomSheet(onDismissRequest = { navigationPanel.value = null }, sheetState = sheetState) {
                 PersonalBookSheetContent(
-                    panel, chapters, scope, sheetState, listState, leadingCount, presentation, positions,
+                    panel, chapters, chipScope, sheetState, listState, leadingCount, presentation, positions,
                     bookmarks, context, account, document, currentChapterId, navigationPanel,
                 )(this)
             }
