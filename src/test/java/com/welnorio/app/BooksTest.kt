@@ -16,7 +16,7 @@ import stubs.server.accountPages
 import stubs.server.addReading
 import stubs.server.shell
 
-/** The shelf of the BOOKS tab: the account's readings, renamed and deleted through the book menu. */
+/** The shelf of the BOOKS tab: the account's readings, searched, renamed and deleted through the book menu; profiles made from it. */
 @RunWith(RobolectricTestRunner::class)
 class BooksTest : AppTest() {
     private lateinit var email: String
@@ -52,7 +52,8 @@ class BooksTest : AppTest() {
         screenWhen(activity) { "改名" in it }
         ScreenReader.click(activity, "改名")
         screenWhen(activity) { "给这册改名" in it }
-        val field = ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsProperties.EditableText) != null }
+        // The dialog's field, after the shelf's search field.
+        val field = ScreenReader.nodes(activity).last { it.config.getOrNull(SemanticsProperties.EditableText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("林的新书"))
         ScreenReader.click(activity, "保存")
         val texts = screenWhen(activity) { "林的新书" in it }
@@ -117,5 +118,42 @@ class BooksTest : AppTest() {
         ScreenReader.click(activity, "林的命盘")
         val texts = screenWhen(activity) { "看看会写什么" in it }
         assertTrue(texts.toString(), "个人完整命书" in texts && "看看会写什么" in texts)
+    }
+
+    @Test
+    fun theShelfSearchFindsABook() {
+        stub.shell.addReading(email, "report", "林的命书")
+        stub.shell.addReading(email, "gua", "问工作")
+        val activity = openShelf("问工作")
+        typeInto(activity, "搜索命书", "工作")
+        val texts = screenWhen(activity) { "林的命书" !in it }
+        assertTrue(texts.toString(), "问工作" in texts && "林的命书" !in texts)
+    }
+
+    @Test
+    fun aProfileCreatedFromTheShelfShowsOnIt() {
+        val activity = openShelf("新建档案")
+        ScreenReader.click(activity, "新建档案")
+        screenWhen(activity) { "立这份档案" in it }
+        ScreenReader.click(activity, "男")
+        typeInto(activity, "城市名，如 杭州 / 雅加达 / Tokyo", "hz")
+        screenWhen(activity) { "杭州" in it }
+        ScreenReader.click(activity, "杭州")
+        // The name field is the form's last one.
+        val fields = ScreenReader.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields.last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小林"))
+        ScreenReader.idle()
+        ScreenReader.click(activity, "立这份档案")
+        val texts = screenWhen(activity) { "小林的命盘" in it }
+        assertTrue(texts.toString(), "小林" in texts && "小林的命盘" in texts && "立这份档案" !in texts)
+    }
+
+    /** Types [text] into the field labelled [label]. */
+    private fun typeInto(activity: MainActivity, label: String, text: String) {
+        val field = ScreenReader.nodes(activity).first { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ScreenReader.idle()
     }
 }

@@ -1,9 +1,14 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.net.ProfileSummary;
 
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class BookScreenActionThunk implements h3.a_2 {
+public final class BookScreenActionThunk implements Function0 {
     public final int variant;
     /**
      * The four Object slots hold different types per variant, fixed by which constructor ran; each
@@ -13,12 +18,12 @@ public final class BookScreenActionThunk implements h3.a_2 {
     public final Object secondary;
     public final Object tertiary;
     public final Object quaternary;
-    public final L.h0_2 stateHolder;
+    public final MutableState stateHolder;
 
     /**
      * Variant 0: primary is an s3.v_2 and the other three slots hold L.h0_2 states.
      */
-    public BookScreenActionThunk(s3.v_2 primary, L.h0_2 stateHolder, L.h0_2 secondary, L.h0_2 tertiary, L.h0_2 quaternary) {
+    public BookScreenActionThunk(CoroutineScope primary, MutableState stateHolder, MutableState secondary, MutableState tertiary, MutableState quaternary) {
         this.variant = 0;
         this.primary = primary;
         this.stateHolder = stateHolder;
@@ -27,7 +32,7 @@ public final class BookScreenActionThunk implements h3.a_2 {
         this.quaternary = quaternary;
     }
 
-    public BookScreenActionThunk(Reading primary, h3.c_2 secondary, ProfileSummary tertiary, BookTopic quaternary, L.h0_2 stateHolder) {
+    public BookScreenActionThunk(Reading primary, Function1 secondary, ProfileSummary tertiary, BookTopic quaternary, MutableState stateHolder) {
         this.variant = 1;
         this.primary = primary;
         this.secondary = secondary;
@@ -39,7 +44,7 @@ public final class BookScreenActionThunk implements h3.a_2 {
     /**
      * Variant 2: secondary is passed last here, yet the default branch casts it to L.h0_2.
      */
-    public BookScreenActionThunk(h3.c_2 primary, TopicGenerationTarget tertiary, h3.e_2 quaternary, L.h0_2 stateHolder, L.h0_2 secondary) {
+    public BookScreenActionThunk(Function1 primary, TopicGenerationTarget tertiary, Function2 quaternary, MutableState stateHolder, MutableState secondary) {
         this.variant = 2;
         this.primary = primary;
         this.tertiary = tertiary;
@@ -54,13 +59,13 @@ public final class BookScreenActionThunk implements h3.a_2 {
         // Variant is only ever 0, 1 or 2, since each constructor sets it to a constant.
         switch (variant) {
             case 0: {
-                return BooksScreenKt$BooksScreen$27$2.launchProfileRefresh(((s3.v_2) this.primary), this.stateHolder, ((L.h0_2) this.secondary), ((L.h0_2) this.tertiary), ((L.h0_2) this.quaternary));
+                return BooksScreenKt.launchProfileRefresh(((CoroutineScope) this.primary), this.stateHolder, ((MutableState) this.secondary), ((MutableState) this.tertiary), ((MutableState) this.quaternary));
             }
             case 1: {
-                return BooksScreenKt$BooksScreen$27$2$4$8$1.startPersonalTopic(((Reading) this.primary), ((h3.c_2) this.secondary), ((ProfileSummary) this.tertiary), ((BookTopic) this.quaternary), this.stateHolder);
+                return BooksScreenKt.startPersonalTopic(((Reading) this.primary), ((Function1) this.secondary), ((ProfileSummary) this.tertiary), ((BookTopic) this.quaternary), this.stateHolder);
             }
             default: {
-                return BooksScreenKt.confirmTopicTarget(((h3.c_2) this.primary), ((TopicGenerationTarget) this.tertiary), ((h3.e_2) this.quaternary), this.stateHolder, ((L.h0_2) this.secondary));
+                return BooksScreenKt.confirmTopicTarget(((Function1) this.primary), ((TopicGenerationTarget) this.tertiary), ((Function2) this.quaternary), this.stateHolder, ((MutableState) this.secondary));
             }
         }
     }

@@ -25,6 +25,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.account.AccountViewModel
+import app.bazi.createArchiveScreen
+import app.concern.ConcernScreen
+import app.concern.ProfileEventsScreen
+import androidx.compose.material3.OutlinedTextField
 import app.net.Api
 import app.net.PeriodicBooks
 import app.net.ProfileSummary
@@ -56,6 +60,7 @@ fun BooksScreen(
     val loaded by state.readingsLoaded.collectAsState()
     val recentId by state.selectedReadingId.collectAsState()
     var renaming by remember { mutableStateOf<Reading?>(null) }
+    var query by remember { mutableStateOf("") }
     var deleting by remember { mutableStateOf<Reading?>(null) }
     // The last rename/delete failure, shown above the list until the next action.
     val actionError = remember { mutableStateOf<String?>(null) }
@@ -68,7 +73,9 @@ fun BooksScreen(
     )
     // The annual and monthly books of the dashboard's profile, from its shelf; a tapped one opens
     // PeriodicScreen in place of the list (a book not written yet shows its preface first).
-    val profile = state.dashboardState.collectAsState().value?.profile
+    // The profile the shelf shows: one opened from the profile row (or just created), else the dashboard's.
+    val openedProfile = remember { mutableStateOf<ProfileSummary?>(null) }
+    val profile = openedProfile.value ?: state.dashboardState.collectAsState().value?.profile
     val user by state.currentUser.collectAsState()
     var periodicBooks by remember { mutableStateOf<PeriodicBooks?>(null) }
     var periodic by remember { mutableStateOf<Pair<Boolean, Int?>?>(null) }
@@ -86,7 +93,13 @@ fun BooksScreen(
     var shelfVersion by remember { mutableStateOf(0) }
     // The profile's topic books (BookTopic.fetchShelf): the ones written and the ones offered to write.
     var topicShelf by remember { mutableStateOf<BookTopic.Companion.Shelf?>(null) }
-    var topicPreface by remember { mutableStateOf<BookTopic?>(null) }
+    val topicPrefaceState = remember { mutableStateOf<BookTopic?>(null) }
+    var topicPreface by topicPrefaceState
+    // The account's profiles in a row above the shelf (BookScreenActionThunk → launchProfileRefresh).
+    LaunchedEffect(Unit) { BookScreenActionThunk(scope, profilesLoading, profileError, profileSummaries, profileTotal).invoke() }
+    // A profile job asked from the shelf (BooksScreenStateThunk): its chart, concerns or life events.
+    val profileJob = remember { mutableStateOf<Pair<ShelfProfileJob, ProfileSummary>?>(null) }
+    val creatingProfile = remember { mutableStateOf(false) }
     LaunchedEffect(profile?.id, periodic, shelfVersion) {
         if (profile != null && periodic == null) {
             periodicBooks = fetchPeriodicBooks(profile.id)
@@ -109,6 +122,31 @@ fun BooksScreen(
     if (history && profile != null) {
         MonthlyBookHistoryScreen(profile.id) { history = false }
         return
+    }
+    // A profile created here (createArchiveScreen) is opened on the shelf (BooksScreenActionHandler).
+    if (creatingProfile.value) {
+        createArchiveScreen({ creatingProfile.value = false }) { created ->
+            BooksScreenActionHandler(
+                scope, creatingProfile, openedProfile, state, profilesLoading, profileError, profileSummaries, profileTotal, 1,
+            ).invoke(created)
+        }
+        return
+    }
+    profileJob.value?.let { (job, jobProfile) ->
+        when (job) {
+            ShelfProfileJob.LIFE_EVENTS -> {
+                ProfileEventsScreen(state, jobProfile.id, { profileJob.value = null })
+                return
+            }
+            ShelfProfileJob.CONCERNS -> {
+                ConcernScreen(state, { profileJob.value = null }, initialProfileId = jobProfile.id)
+                return
+            }
+            ShelfProfileJob.CHART, ShelfProfileJob.TOPIC -> LaunchedEffect(job, jobProfile) {
+                profileJob.value = null
+                if (job == ShelfProfileJob.CHART) onOpenChart()
+            }
+        }
     }
     val shelfItem = ShelfSummaryItem(discovery, user?.email.orEmpty(), { _, year -> periodic = true to year }, { annual, _ -> periodic = annual to null }, profile, periodicPreface)
     periodic?.let { (annual, year) ->
@@ -136,16 +174,37 @@ fun BooksScreen(
         }
         // The profile's actions: its chart (with the personal book's preview and unlock) and the topic
         // books not written yet, each through its preface.
+        // The account's profiles: a tap opens one on the shelf (BooksScreenSupplier → openProfile); 新建档案
+        // creates one.
+        Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = Dimens.screenHorizontal)) {
+            profileSummaries.value.forEach { summary ->
+                TextButton(onClick = { BooksScreenSupplier({ opened: ProfileSummary -> openedProfile.value = opened }, summary, 0).invoke() }) {
+                    Text(summary.title, style = TextStyles.bodyMedium.withColor(if (summary.id == profile?.id) palette.accent else palette.textSecondary))
+                }
+            }
+            TextButton(onClick = { creatingProfile.value = true }) { Text("新建档案") }
+        }
         if (profile != null) {
             Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = Dimens.screenHorizontal)) {
-                TextButton(onClick = onOpenChart) { Text("${profile.title}的命盘") }
+                TextButton(onClick = { BooksScreenStateThunk(profile, profileJob, 0).invoke() }) { Text("${profile.title}的命盘") }
+                TextButton(onClick = { BooksScreenStateThunk(profile, profileJob, 1).invoke() }) { Text("关注") }
+                TextButton(onClick = { BooksScreenStateThunk(profile, profileJob, 2).invoke() }) { Text("人生事件") }
                 topicShelf?.let { shelf ->
                     BookTopic.offered(shelf.blocked, shelf.generated.keys)
                         .filter { it != BookTopic.PERSONAL && it !in shelf.generated }
-                        .forEach { topic -> TextButton(onClick = { topicPreface = topic }) { Text("写${topic.bookTitle}") } }
+                        .forEach { topic ->
+                            TextButton(onClick = { BookScreenActionThunk(null, { r: Reading -> onOpenReading(r) }, profile, topic, topicPrefaceState).invoke() }) {
+                                Text("写${topic.bookTitle}")
+                            }
+                        }
                 }
             }
         }
+        // The shelf's search: the books whose title holds the query.
+        OutlinedTextField(
+            query, { query = it }, Modifier.fillMaxWidth().padding(horizontal = Dimens.screenHorizontal),
+            singleLine = true, label = { Text("搜索命书") },
+        )
         actionError.value?.let {
             Text(it, Modifier.padding(horizontal = Dimens.screenHorizontal), style = TextStyles.bodyMedium.withColor(palette.danger))
         }
@@ -161,9 +220,9 @@ fun BooksScreen(
             if (periodicBooks?.monthly?.resolveLoadState() == "ready") {
                 TextButton(onClick = { history = true }, Modifier.padding(horizontal = Dimens.screenHorizontal)) { Text("往期月册") }
             }
-            readings.sortedByDescending { it.created }.forEach { reading ->
+            readings.filter { query.isBlank() || query.trim() in it.title }.sortedByDescending { it.created }.forEach { reading ->
                 key(reading.id) {
-                    BookRow(reading, BookShelfSelection.topicStatus(reading, recentId), { onOpenReading(reading) }, actions)
+                    BookRow(reading, BookShelfSelection.topicStatus(reading, recentId), { ReadingThunk({ r: Reading -> onOpenReading(r) }, reading, 0).invoke() }, actions)
                 }
             }
         }
@@ -185,7 +244,7 @@ fun BooksScreen(
             if (profile == null) return@BookPrefaceSheet
             // A balance short of the book's price goes to the top-up first; back from it the book is written.
             if (credits != null && credits < TOPIC_BOOK_COST) topUp(TopicGenerationTarget(profile.id, profile.title, topic))
-            else onOpenTopic(profile.id, topic)
+            else BooksScreenFunction1(onOpenTopic, 1).invoke(TopicGenerationTarget(profile.id, profile.title, topic))
         }
     }
     renaming?.let { book ->
@@ -244,4 +303,148 @@ fun DeleteReadingDialog(reading: Reading, onDismiss: () -> Unit, onConfirm: () -
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
     )
+}
+
+// The shelf's glue targets (BooksScreenSupplier, ReadingThunk, BooksScreenFunction1, BooksScreenStateThunk,
+// BookScreenActionThunk, BooksScreenActionHandler call them). Each answers Unit as an object, which the
+// glue's invoke returns.
+
+/** A job the shelf offers on one profile, kept in the screen's state until the screen opens it. */
+enum class ShelfProfileJob { CHART, CONCERNS, LIFE_EVENTS, TOPIC }
+
+/** Opens [profile] on the shelf through [open]. */
+fun openProfile(open: (ProfileSummary) -> Unit, profile: ProfileSummary): Any {
+    open(profile)
+    return Unit
+}
+
+/** Runs [action] with [profile]'s id. */
+fun invokeWithProfileId(action: (String) -> Unit, profile: ProfileSummary): Any {
+    action(profile.id)
+    return Unit
+}
+
+/** Opens [reading] through [open]. */
+fun openReading(open: (Reading) -> Unit, reading: Reading): Any {
+    open(reading)
+    return Unit
+}
+
+/** Tells [onClick] that [reading] was tapped. */
+fun notifyReadingClicked(onClick: (Reading) -> Unit, reading: Reading): Any {
+    onClick(reading)
+    return Unit
+}
+
+/** Starts the personal book of [profileId] through [openTopic]. */
+fun openPersonalTopic(openTopic: (String, BookTopic) -> Unit, profileId: String): Any {
+    openTopic(profileId, BookTopic.PERSONAL)
+    return Unit
+}
+
+/** Starts writing [target]'s topic book through [openTopic]. */
+internal fun startTopicGeneration(openTopic: (String, BookTopic) -> Unit, target: TopicGenerationTarget): Any {
+    openTopic(target.profileId, target.topic)
+    return Unit
+}
+
+/** Asks the shelf to open [profile]'s chart. */
+fun openChart(profile: ProfileSummary, job: MutableState<Pair<ShelfProfileJob, ProfileSummary>?>): Any {
+    job.value = ShelfProfileJob.CHART to profile
+    return Unit
+}
+
+/** Asks the shelf to open [profile]'s concerns. */
+fun openConcerns(profile: ProfileSummary, job: MutableState<Pair<ShelfProfileJob, ProfileSummary>?>): Any {
+    job.value = ShelfProfileJob.CONCERNS to profile
+    return Unit
+}
+
+/** Asks the shelf to open [profile]'s life events. */
+fun openLifeEvents(profile: ProfileSummary, job: MutableState<Pair<ShelfProfileJob, ProfileSummary>?>): Any {
+    job.value = ShelfProfileJob.LIFE_EVENTS to profile
+    return Unit
+}
+
+/** Asks the shelf to start a topic book of [profile]. */
+fun startTopicGeneration(profile: ProfileSummary, job: MutableState<Pair<ShelfProfileJob, ProfileSummary>?>): Any {
+    job.value = ShelfProfileJob.TOPIC to profile
+    return Unit
+}
+
+/** Reloads the account's profiles (their list and count) in [scope]. */
+fun launchProfileRefresh(
+    scope: CoroutineScope,
+    loading: MutableState<Boolean>,
+    profileError: MutableState<String?>,
+    profileSummaries: MutableState<List<ProfileSummary>>,
+    profileTotal: MutableState<Int>,
+): Any = scope.launch { reloadProfilesFromScreen(loading, profileError, profileSummaries, profileTotal) }
+
+/** A topic of [profile] whose book is on the shelf ([reading]) opens it; otherwise its preface shows. */
+fun startPersonalTopic(
+    reading: Reading?,
+    open: (Reading) -> Unit,
+    profile: ProfileSummary?,
+    topic: BookTopic,
+    preface: MutableState<BookTopic?>,
+): Any {
+    if (reading != null) open(reading) else if (profile != null) preface.value = topic
+    return Unit
+}
+
+/**
+ * The preface of [target]'s topic book is confirmed: it closes, and a balance ([credits]) short of the
+ * book's price goes to the top-up first ([topUp]); otherwise the book is written ([openTopic]).
+ */
+internal fun confirmTopicTarget(
+    topUp: (TopicGenerationTarget) -> Unit,
+    target: TopicGenerationTarget,
+    openTopic: (String, BookTopic) -> Unit,
+    preface: MutableState<BookTopic?>,
+    credits: MutableState<Int?>,
+): Any {
+    preface.value = null
+    val balance = credits.value
+    if (balance != null && balance < TOPIC_BOOK_COST) topUp(target) else openTopic(target.profileId, target.topic)
+    return Unit
+}
+
+/**
+ * A profile created from the shelf: the form closes, the profile list is reloaded with it and the
+ * account's profiles too; the shelf then opens the new profile.
+ */
+fun openCreatedProfileDefault(
+    scope: CoroutineScope,
+    creating: MutableState<Boolean>,
+    openedProfile: MutableState<ProfileSummary?>,
+    state: AccountViewModel,
+    loading: MutableState<Boolean>,
+    profileError: MutableState<String?>,
+    profileSummaries: MutableState<List<ProfileSummary>>,
+    profileTotal: MutableState<Int>,
+    profile: ProfileSummary,
+): Any {
+    openedProfile.value = profile
+    return openCreatedProfileInProfiles(scope, creating, openedProfile, state, loading, profileError, profileSummaries, profileTotal, profile)
+}
+
+/** A profile created from the shelf: the form closes and the profile lists are reloaded with it. */
+fun openCreatedProfileInProfiles(
+    scope: CoroutineScope,
+    creating: MutableState<Boolean>,
+    openedProfile: MutableState<ProfileSummary?>,
+    state: AccountViewModel,
+    loading: MutableState<Boolean>,
+    profileError: MutableState<String?>,
+    profileSummaries: MutableState<List<ProfileSummary>>,
+    profileTotal: MutableState<Int>,
+    profile: ProfileSummary,
+): Any {
+    creating.value = false
+    scope.launch {
+        reloadProfilesFromScreen(loading, profileError, profileSummaries, profileTotal)
+        state.reloadProfiles(true)
+    }
+    return Unit
 }

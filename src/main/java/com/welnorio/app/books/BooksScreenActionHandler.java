@@ -1,25 +1,28 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import app.account.AccountViewModel;
 import app.net.ProfileSummary;
 
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class BooksScreenActionHandler implements h3.c_2 {
+public final class BooksScreenActionHandler implements Function1 {
     public final int variant;
-    public final s3.v_2 bookStore;
-    public final L.h0_2 pageState;
-    public final L.h0_2 chapterState;
+    public final CoroutineScope bookStore;
+    public final MutableState pageState;
+    public final MutableState chapterState;
     public final AccountViewModel settings;
-    public final L.h0_2 bookmarkState;
-    public final L.h0_2 noteState;
-    public final L.h0_2 highlightState;
-    public final L.h0_2 selectionState;
+    public final MutableState bookmarkState;
+    public final MutableState noteState;
+    public final MutableState highlightState;
+    public final MutableState selectionState;
 
     /**
      * Variant is the last parameter. Both targets receive the eight captured values in this same
      * order.
      */
-    public BooksScreenActionHandler(s3.v_2 bookStore, L.h0_2 pageState, L.h0_2 chapterState, AccountViewModel settings, L.h0_2 bookmarkState, L.h0_2 noteState, L.h0_2 highlightState, L.h0_2 selectionState, int variant) {
+    public BooksScreenActionHandler(CoroutineScope bookStore, MutableState pageState, MutableState chapterState, AccountViewModel settings, MutableState bookmarkState, MutableState noteState, MutableState highlightState, MutableState selectionState, int variant) {
         this.variant = variant;
         this.bookStore = bookStore;
         this.pageState = pageState;

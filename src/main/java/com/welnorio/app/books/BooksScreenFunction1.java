@@ -1,15 +1,18 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 // One-argument callbacks that forward to a captured handler, selected by kind.
-public final class BooksScreenFunction1 implements h3.Function1 {
+public final class BooksScreenFunction1 implements Function1 {
     /**
      * 0 expects a String topic and opens it; 1 or any other value expects a TopicGenerationTarget
      * and starts generation. Both pass the same handler.
      */
     public final int kind;
-    public final h3.Function2 handler;
+    public final Function2 handler;
 
-    public BooksScreenFunction1(h3.Function2 handler, int kind) {
+    public BooksScreenFunction1(Function2 handler, int kind) {
         this.kind = kind;
         this.handler = handler;
     }
@@ -20,7 +23,7 @@ public final class BooksScreenFunction1 implements h3.Function1 {
                 return BooksScreenKt.openPersonalTopic(this.handler, (String) value);
             default: {
                 TopicGenerationTarget target = (TopicGenerationTarget) value;
-                h3.Function2 handler = this.handler;
+                Function2 handler = this.handler;
                 return BooksScreenKt.startTopicGeneration(handler, target);
             }
         }

@@ -1,17 +1,19 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 import app.net.ProfileSummary;
 
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class BooksScreenStateThunk implements h3.a_2 {
+public final class BooksScreenStateThunk implements Function0 {
     public final int variant;
     public final ProfileSummary screenState;
-    public final L.h0_2 stateHolder;
+    public final MutableState stateHolder;
 
     /**
      * screenState and stateHolder reach every target in this order.
      */
-    public BooksScreenStateThunk(ProfileSummary screenState, L.h0_2 stateHolder, int variant) {
+    public BooksScreenStateThunk(ProfileSummary screenState, MutableState stateHolder, int variant) {
         this.variant = variant;
         this.screenState = screenState;
         this.stateHolder = stateHolder;
@@ -24,16 +26,16 @@ public final class BooksScreenStateThunk implements h3.a_2 {
         // startTopicGeneration.
         switch (variant) {
             case 0: {
-                return BooksScreenKt$BooksScreen$27$2.openChart(this.screenState, this.stateHolder);
+                return BooksScreenKt.openChart(this.screenState, this.stateHolder);
             }
             case 1: {
-                return BooksScreenKt$BooksScreen$27$2.openConcerns(this.screenState, this.stateHolder);
+                return BooksScreenKt.openConcerns(this.screenState, this.stateHolder);
             }
             case 2: {
-                return BooksScreenKt$BooksScreen$27$2.openLifeEvents(this.screenState, this.stateHolder);
+                return BooksScreenKt.openLifeEvents(this.screenState, this.stateHolder);
             }
             default: {
-                return BooksScreenKt$BooksScreen$27$2.startTopicGeneration(this.screenState, this.stateHolder);
+                return BooksScreenKt.startTopicGeneration(this.screenState, this.stateHolder);
             }
         }
     }

@@ -1,12 +1,15 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class ReadingThunk implements h3.a_2 {
+public final class ReadingThunk implements Function0 {
     public final int variant;
-    public final h3.c_2 function;
+    public final Function1 function;
     public final Reading reading;
 
-    public ReadingThunk(h3.c_2 function, Reading reading, int variant) {
+    public ReadingThunk(Function1 function, Reading reading, int variant) {
         this.variant = variant;
         this.function = function;
         this.reading = reading;
@@ -19,7 +22,7 @@ public final class ReadingThunk implements h3.a_2 {
         // function then reading.
         switch (variant) {
             case 0: {
-                return BooksScreenKt$BooksScreen$27$2.openReading(this.function, this.reading);
+                return BooksScreenKt.openReading(this.function, this.reading);
             }
             default: {
                 return BooksScreenKt.notifyReadingClicked(this.function, this.reading);
