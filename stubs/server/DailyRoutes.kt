@@ -385,6 +385,7 @@ internal fun StubServer.installDailyDayRoutes(routes: MutableMap<String, (HttpEx
         picked.forEach { c ->
             list += buildJsonObject {
                 put("id", c.text("id"))
+                put("roundId", "attention:$day")
                 put("text", c.text("text"))
                 put("state", "watching")
                 put("created", now)

@@ -103,7 +103,7 @@ class AnswerActionsTest : AppTest() {
         val chartId = stub.shell.addReading(email, "report", "林的命盘", profileId)
         val key = "$email $chartId ${stub.daily.today()}"
         stub.attention.items[key] = CopyOnWriteArrayList(listOf("换工作", "少熬夜").mapIndexed { i, text ->
-            buildJsonObject { put("id", "w$i"); put("text", text); put("state", "watching"); put("created", 0) }
+            buildJsonObject { put("id", "w$i"); put("roundId", "attention:${stub.daily.today()}"); put("text", text); put("state", "watching"); put("created", 0) }
         })
         fun states() = stub.attention.items[key]!!.map { it["state"]!!.jsonPrimitive.content }.filter { it != "watching" }
         val activity = start()

@@ -135,7 +135,7 @@ fun BooksScreen(
     profileJob.value?.let { (job, jobProfile) ->
         when (job) {
             ShelfProfileJob.LIFE_EVENTS -> {
-                ProfileEventsScreen(state, jobProfile.id, { profileJob.value = null })
+                ProfileEventsScreen(state, jobProfile.id, { profileJob.value = null }, null, null)
                 return
             }
             ShelfProfileJob.CONCERNS -> {
