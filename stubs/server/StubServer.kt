@@ -179,6 +179,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installShellRoutes(routes)
         installAccountRoutes(routes)
         installDailyRoutes(routes)
+        installDailyDayRoutes(routes)
         installProfileRoutes(routes)
         installCastRoutes(routes, server)
         installDivinationRoutes(routes, server)
@@ -192,7 +193,7 @@ class StubServer private constructor(private val server: HttpServer) {
         installTimelineRoutes(routes)
         installBookExportRoutes(routes, server)
         installUiDocRoutes(routes)
-        installWatchListRoutes(routes)
+        installCompanionRoutes(server)
         server.createContext("/") { ex -> handle(ex) }
     }
 

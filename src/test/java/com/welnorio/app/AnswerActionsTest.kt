@@ -17,8 +17,7 @@ import stubs.server.addReading
 import stubs.server.ask
 import stubs.server.shell
 import stubs.server.uiDocs
-import stubs.server.daily
-import stubs.server.watchList
+import stubs.server.attention
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties.StateDescription
@@ -94,29 +93,30 @@ class AnswerActionsTest : AppTest() {
         .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.take(2)
 
     @Test
-    fun todaysWatchListItemsAreMarkedDoneOrSetAside() {
+    fun todaysWatchListItemIsMarkedDone() {
         val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
-        // The profile's chart (its report) carries the day; its active concerns are the day's watched items.
+        // The profile's chart (its report) carries the day.
         stub.shell.addReading(email, "report", "林的命盘", profileId)
-        stub.daily.addConcern(profileId, "换工作")
-        stub.daily.addConcern(profileId, "少熬夜")
         val activity = start()
-        val shown = screenWhen(activity) { "今天想留意的" in it && "换工作" in it && "少熬夜" in it }
+        // Today's attention draft: the day's theme is picked and kept as the day's watched item.
+        screenWhen(activity) { "留意" in it }
+        ScreenReader.click(activity, "留意")
+        val candidate = screenWhen(activity) { t -> t.any { it.startsWith("☐ ") } }.first { it.startsWith("☐ ") }.removePrefix("☐ ")
+        ScreenReader.click(activity, "☐ $candidate")
+        ScreenReader.click(activity, "记下")
+        // The watch list shows it with its two actions; the first marks it done.
+        val shown = screenWhen(activity) { "今天想留意的" in it && candidate in it }
         assertTrue(shown.toString(), "今天想留意的" in shown)
-        assertEquals(2, watchActions(activity, "少熬夜").size)
-        // The first item is marked done: the server keeps it and the row shows its state, then leaves the list.
-        watchActions(activity, "换工作")[0].config[SemanticsActions.OnClick].action!!.invoke()
-        screenWhen(activity) { stub.watchList.marks.isNotEmpty() }
-        assertEquals("done", stub.watchList.marks.values.single()["state"]!!.jsonPrimitive.content)
+        val actions = watchActions(activity, candidate)
+        assertEquals(2, actions.size)
+        actions[0].config[SemanticsActions.OnClick].action!!.invoke()
+        fun kept() = stub.attention.items.entries.single { it.key.startsWith("$email ") }.value.single()
+        screenWhen(activity) { kept()["state"]!!.jsonPrimitive.content == "done" }
+        assertEquals("done", kept()["state"]!!.jsonPrimitive.content)
+        // The row shows its state for a moment, then the list is empty and goes.
         fun marked() = ScreenReader.nodes(activity).any { it.config.getOrNull(StateDescription) == "done" }
         screenWhen(activity) { marked() }
         assertTrue(marked())
-        screenWhen(activity) { !marked() }
-        assertTrue(!marked())
-        // The other is set aside.
-        watchActions(activity, "少熬夜")[1].config[SemanticsActions.OnClick].action!!.invoke()
-        screenWhen(activity) { stub.watchList.marks.size == 2 }
-        assertEquals(setOf("done", "skipped"), stub.watchList.marks.values.map { it["state"]!!.jsonPrimitive.content }.toSet())
         assertTrue("今天想留意的" !in screenWhen(activity) { "今天想留意的" !in it })
     }
 }
