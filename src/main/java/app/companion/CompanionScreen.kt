@@ -58,17 +58,7 @@ fun CompanionScreen(reading: Reading, onBack: () -> Unit) {
         @Suppress("UNCHECKED_CAST")
         scrollToLast(listState, turns as MutableState<List<Any>>)
     }
-    val send = {
-        val text = input.value.trim()
-        if (text.isNotEmpty() && !streaming.value) {
-            input.value = ""
-            errorText.value = null
-            turns.value = turns.value + CompanionTurn(false, text)
-            // On until the first piece of the reply arrives.
-            streaming.value = true
-            scope.launch { sendCompanionMessage(reading, text, streaming, turns, errorText, input) }
-        }
-    }
+    val send = { startCompanionMessage(input, streaming, turns, errorText, reading, scope) }
     Column(Modifier.fillMaxSize().background(ink.parchment)) {
         PersonalBookReaderBar(title = "案头", onBack = onBack)
         CaptionText(reading.title, Modifier.padding(horizontal = 20.dp, vertical = 4.dp))
@@ -119,4 +109,27 @@ fun CompanionTurnView(turn: CompanionTurn) {
             style = TextStyles.bodyLarge.withColor(ink.brand),
         )
     }
+}
+
+/**
+ * The send action (what `ReadingLauncher`'s kind 1 runs through `ButtonComponents.startReading`, with
+ * the same four states, the reading and the scope): the typed text leaves the field and shows as the
+ * reader's turn, and [sendCompanionMessage] streams the reply; nothing is sent while a reply streams.
+ */
+fun startCompanionMessage(
+    input: MutableState<String>,
+    streaming: MutableState<Boolean>,
+    turns: MutableState<List<CompanionTurn>>,
+    errorText: MutableState<String?>,
+    reading: Reading,
+    scope: CoroutineScope,
+) {
+    val text = input.value.trim()
+    if (text.isEmpty() || streaming.value) return
+    input.value = ""
+    errorText.value = null
+    turns.value = turns.value + CompanionTurn(false, text)
+    // On until the first piece of the reply arrives.
+    streaming.value = true
+    scope.launch { sendCompanionMessage(reading, text, streaming, turns, errorText, input) }
 }
