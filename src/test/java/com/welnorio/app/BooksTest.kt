@@ -144,7 +144,7 @@ class BooksTest : AppTest() {
         fields.last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小林"))
         ScreenReader.idle()
         ScreenReader.click(activity, "立这份档案")
-        val texts = screenWhen(activity) { "小林的命盘" in it }
+        val texts = screenWhen(activity) { "小林的命盘" in it && "小林" in it }
         assertTrue(texts.toString(), "小林" in texts && "小林的命盘" in texts && "立这份档案" !in texts)
     }
 

@@ -31,6 +31,7 @@ import app.concern.ProfileEventsScreen
 import androidx.compose.material3.OutlinedTextField
 import app.net.Api
 import app.net.PeriodicBooks
+import app.net.PeriodicBookSummary
 import app.net.ProfileSummary
 import java.net.URLEncoder
 import app.theme2.Dimens
@@ -446,5 +447,18 @@ fun openCreatedProfileInProfiles(
         reloadProfilesFromScreen(loading, profileError, profileSummaries, profileTotal)
         state.reloadProfiles(true)
     }
+    return Unit
+}
+
+/** Opens a periodic book from its shelf tile: an annual one ([annual]) for its [year], else the monthly one. */
+fun selectOpenAction(
+    annual: Boolean,
+    onOpenAnnual: (String?, Int?) -> Unit,
+    summary: PeriodicBookSummary,
+    year: Int?,
+    onOpenPeriodic: (Boolean, String?) -> Unit,
+): Any {
+    if (annual) onOpenAnnual(summary.profileId, year)
+    else onOpenPeriodic(false, summary.profileId)
     return Unit
 }

@@ -33,6 +33,6 @@ public final class BooksScreenCallback implements Function0 {
         // Copying fields into locals does not change what is passed.
         Function2 onSelect = this.onSelect;
         PeriodicBookSummary state = this.state;
-        return BooksScreenKt$BooksScreen$27$2$4$10.selectOpenAction(enabled, onSelect, state, count, onDismiss);
+        return BooksScreenKt.selectOpenAction(enabled, onSelect, state, count, onDismiss);
     }
 }

@@ -54,10 +54,7 @@ internal class ShelfSummaryItem(
             // the badge even when the preface is shown instead.
             if (summary.upcoming == true && year != null) discovery.markOpened(year, account)
             // Shared so that a direct open and the preface's onBegin run the same call.
-            val openAction = {
-                if (isAnnual) onOpenAnnual(summary.profileId, year)
-                else onOpenPeriodic(false, summary.profileId)
-            }
+            val openAction = { BooksScreenCallback(isAnnual, onOpenAnnual, summary, year, onOpenPeriodic).invoke(); Unit }
             // "new" means not generated yet. This matches statusReady being false on the tile.
             if (summary.resolveLoadState() != "new") {
                 openAction()
