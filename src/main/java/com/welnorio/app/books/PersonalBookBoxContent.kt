@@ -19,7 +19,7 @@ import app.books.ui.PageListSource
  * rows share state holders with the caller, so bookmark and highlight changes made there reach
  * every row.
  */
-private class PersonalBookBoxContent(
+internal class PersonalBookBoxContent(
     private val statusTop: Float,
     private val topPadding: Float,
     private val listState: LazyListState,
@@ -38,15 +38,15 @@ private class PersonalBookBoxContent(
     private val account: String,
     private val positions: MutableMap<String, Float>,
     private val chartReference: MutableState<Pair<PageListSource, String>?>
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     /**
-     * The cast requires boxScope to be r.v_2, or it throws. Worked example: c() = 900 with
+     * Worked example: maxHeight = 900 with
      * statusTop = 100 gives (900 − 100) × 0.82 = 656.
      */
     @Composable
-    override fun invoke(boxScope: BoxWithConstraintsScope) {
+    operator fun invoke(boxScope: BoxWithConstraintsScope) {
         // Page height: 82% of the space below the status bar
-        val pageHeight = ((boxScope as r.v_2).c() - statusTop) * 0.82f
+        val pageHeight = (boxScope.maxHeight.value - statusTop) * 0.82f
         LazyColumn(
             state = listState,
             modifier = Modifier.fillMaxSize(),
@@ -84,7 +84,7 @@ private class PersonalBookBoxContent(
                     val id = chapters[index].id
                     if (id.isBlank()) "chapter-$index" else id
                 },
-                itemContent = PersonalBookSectionItems(
+                itemContent = sectionItemContent(PersonalBookSectionItems(
                     chapters,
                     groupIntros,
                     document,
@@ -96,7 +96,7 @@ private class PersonalBookBoxContent(
                     positions,
                     highlightedQuote,
                     chartReference
-                )
+                ))
             )
         }
     }

@@ -5,11 +5,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
@@ -78,7 +78,8 @@ internal fun PersonalBookPages(
         }.toMap()
     }
     // The items before the chapters: the offline note, the ziwei board and the chart link.
-    val leadingCount = listOf(offline, document.ziwei != null, document.chart != null).count { it }
+    val leadingKeys = remember(document, offline) { personalBookLeadingKeys(document, offline) }
+    val leadingCount = leadingKeys.size
     val navigationPanel = remember { mutableStateOf<BookNavigationPanel?>(null) }
     val currentChapterId = remember(chapters) { derivedStateOf { chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount)?.id } }
     LaunchedEffect(focusQuote, quoteRevision) {
@@ -96,40 +97,14 @@ internal fun PersonalBookPages(
         readingChapter.value?.id?.let { PersonalBookProgress.save(context, document.id, it) }
     }
     val chipScope = rememberCoroutineScope()
-    val sectionItems = PersonalBookSectionItems(
-        chapters, groupIntros, document, onQuote, quotePositioned, bookmarks, context, account,
-        positions, highlightedQuote, chartReference,
-    )
     Column(modifier.fillMaxWidth()) {
         topBar(collapsed.value, !collapsed.value)
-        LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
-            if (offline) {
-                item(key = "offline") {
-                    Text(
-                        "离线阅读：这是本机存下的那一份。",
-                        Modifier.padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
-                        style = TextStyles.bodyMedium.withColor(ThemeConstants.colorsFor().textSecondary),
-                    )
-                }
-            }
-            val ziwei = document.ziwei
-            if (ziwei != null) {
-                item(key = "ziwei") {
-                    ZiweiBoardView(ziwei, Modifier.padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap))
-                }
-            }
-            if (document.chart != null) {
-                item(key = "chart") {
-                    Text(
-                        "查看本册命盘",
-                        Modifier
-                            .clickable { chartReference.value = PageListSource.OVERVIEW to "卷首" }
-                            .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
-                        style = TextStyles.bodyMedium.withColor(ThemeConstants.colorsFor().accent),
-                    )
-                }
-            }
-            items(chapters.size, key = { chapters[it].id }) { index -> sectionItems(this, index) }
+        // The pages: the leading items (PersonalBookLeadingItem), then the chapters (PersonalBookSectionItems).
+        BoxWithConstraints(Modifier.weight(1f).fillMaxWidth()) {
+            PersonalBookBoxContent(
+                0f, 0f, listState, leadingKeys, document, chapters, profileName.orEmpty(), chipScope, leadingCount,
+                groupIntros, onQuote, highlightedQuote, quotePositioned, bookmarks, context, account, positions, chartReference,
+            )(this)
         }
         // The full chart of the book opens in a sheet at the section a chapter or the opening asks for.
         val reference = chartReference.value
