@@ -42,7 +42,7 @@ class DailyTest : AppTest() {
     }
 
     @Test
-    fun anAttentionItemIsPickedFromTheDaysDraftAndKept() {
+    fun anAttentionItemIsPickedFromTheDaysDraftKeptAndDone() {
         val activity = start()
         screenWhen(activity) { t -> t.any { it.startsWith("林，今天是") } }
         ScreenReader.click(activity, "前一天")
@@ -59,5 +59,9 @@ class DailyTest : AppTest() {
         assertTrue(kept.toString(), kept.none { it.startsWith("☑ ") })
         val items = stub.attention.items.entries.single { it.key.startsWith("$email ") && it.key.endsWith(" $day") }.value
         assertEquals(listOf(candidate.removePrefix("☐ ")), items.map { it["text"].toString().trim('"') })
+        // A tap on the kept item marks it done (POST /api/watch-list-state); the day's count follows.
+        ScreenReader.clickLast(activity, candidate.removePrefix("☐ "))
+        screenWhen(activity) { t -> "1/1" in t && "✓" in t }
+        assertEquals("\"done\"", items.single()["state"].toString())
     }
 }
