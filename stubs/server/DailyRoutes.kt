@@ -2,6 +2,8 @@
  * STAND-IN BACKEND (see StubServer.kt): the today page's endpoints — today's daily prompt (served in
  * GET /api/dashboard as "dailyPrompt"), POST /api/daily-reply and GET /api/concerns (with its starters) — answered from this
  * server's own state (per account: today's prompt and its replies; per profile: followed concerns).
+ * The day view's routes (installDailyDayRoutes: daily-day, daily-month, the attention draft and its
+ * save, watch-list-state) answer any day up to today from the same state and the day's attention items.
  */
 package stubs.server
 
