@@ -270,7 +270,7 @@ internal fun androidx.compose.foundation.layout.ColumnScope.TodayPageBody(
     )
     with(content) { Content() }
     // The day's watch list, marked done or set aside (POST /api/watch-list-state); read again once the draft adds to it.
-    androidx.compose.runtime.key(dayView.watchItems.value) { WatchListCard(state, daily, profile) }
+    WatchListCard(state, daily, profile, dayView.watchItems.value)
     // The draft that adds to today's attention items.
     if (daily != null) {
         androidx.compose.runtime.LaunchedEffect(thread.id, daily.dayKey) { dayView.reload(thread) }

@@ -37,17 +37,18 @@ import kotlinx.coroutines.launch
  * (GET /api/daily-day through [ReadingSyncCoroutine] into [ConcernReviewState]), each marked done or
  * set aside ([ActionLabelComposable]'s labels, held by [ComposableHolderE]) through [DelayedPromptLoader] (POST
  * /api/watch-list-state); a marked item shows its state for a moment and leaves the list, and the
- * state's message (a failed update or sync) shows under it. Nothing while the day has no items.
+ * state's message (a failed update or sync) shows under it. Nothing while the day has no items. A change of
+ * [kept] (the items the day's draft has kept) syncs it again.
  * The first commit's card (`ConcernReviewCard`) stands in an R8 bag that is left out.
  */
 @Composable
-fun WatchListCard(state: AccountViewModel, daily: DailyPrompt?, profile: ProfileSummary?) {
+fun WatchListCard(state: AccountViewModel, daily: DailyPrompt?, profile: ProfileSummary?, kept: Any? = null) {
     val review = remember { ConcernReviewState() }
     val scope = rememberCoroutineScope()
     val chart by state.chart.collectAsState()
     val user by state.currentUser.collectAsState()
     val userState = remember { mutableStateOf<AccountUser?>(null) }.apply { value = user }
-    LaunchedEffect(user?.email, profile?.id, daily?.dayKey, chart?.id) {
+    LaunchedEffect(user?.email, profile?.id, daily?.dayKey, chart?.id, kept) {
         ReadingSyncCoroutine(profile, daily, review, state, userState).invoke()
     }
     LaunchedEffect(review.feedback.value?.id) { ExpireFeedbackTask(review).invoke() }
