@@ -5,14 +5,14 @@ import app.theme.ThemeComponent;
 /**
  * Holds the suspended state of PresetRepository.loadPresets between resumptions.
  */
-public final class SettleContinuation extends a3.c_2 {
+public final class SettleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String presetKey;
     public ThemeComponent serializer;
     public Object result;
     public int label;
     public final PresetRepository owner;
 
-    public SettleContinuation(PresetRepository presetRepository, a3.c_2 continuationImpl) {
+    public SettleContinuation(PresetRepository presetRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = presetRepository;
     }

@@ -29,7 +29,9 @@ class ActionButtonContent(private val kind: Int) {
      * Shared instances; CANCEL_FALLBACK uses kind 5, which reaches the else branch.
      */
     companion object {
+        @JvmField
         val CONTINUE = ActionButtonContent(0)
+        @JvmField
         val CANCEL = ActionButtonContent(1)
         @JvmField
         val WRITE_NOTE = ActionButtonContent(2)

@@ -2,6 +2,8 @@ package app.reading
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.feedback.HapticEvent
+import app.feedback.playHaptic
 import kotlinx.coroutines.CoroutineScope
 
 class SubmitSuspendLambda(
@@ -23,7 +25,7 @@ class SubmitSuspendLambda(
         }
         // On success, any earlier error is cleared before the tick and onDone.
         message.value = null
-        showTick(context, ToggleStateAction.TICK)
+        playHaptic(context, HapticEvent.TICK)
         onDone()
     }
 }
