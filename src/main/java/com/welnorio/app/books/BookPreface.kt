@@ -599,3 +599,13 @@ private fun Kicker(
         }
     }
 }
+
+/**
+ * PrefaceLambda's restart of one chapter row: draws [ChapterRow] again with the captured arguments
+ * ([flags] were the row's changed flags, which the Compose compiler now tracks itself).
+ */
+@Composable
+fun recomposeChapterRow(chapter: BookPreface.Chapter, divider: Boolean, revealed: Boolean, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    ChapterRow(chapter, divider, revealed)
+    return Unit
+}
