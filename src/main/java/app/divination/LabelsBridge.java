@@ -1,8 +1,12 @@
 package app.divination;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.encoding.ReadingUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class LabelsBridge implements h3.e_2 {
+public final class LabelsBridge implements Function2 {
     public final int kind;
     public final String label1;
     public final String label2;
@@ -22,17 +26,17 @@ public final class LabelsBridge implements h3.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Kind 0 shows showTitledText and every other kind shows ThreeColumnRow. Both get the
         // labels in order one, two, three.
         switch (kind) {
             case 0:
-                HexagramScreensKt.showTitledText(this.label1, this.label2, this.label3, composer, L.d_2.c0(this.changed | 1));
-                return U2.z_2.a;
+                HexagramScreensKt.showTitledText(this.label1, this.label2, this.label3, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             default:
-                ReadingUtils.ThreeColumnRow(this.label1, this.label2, this.label3, composer, L.d_2.c0(this.changed | 1));
-                return U2.z_2.a;
+                ReadingUtils.ThreeColumnRow(this.label1, this.label2, this.label3, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ public final class LifeEntry {
     /**
      * Returns the shared HexagramSerializer instance used for this type.
      */
-    public final B3.a_2 serializer() {
-        return HexagramSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return Hexagram.Companion.serializer();
     }
 }

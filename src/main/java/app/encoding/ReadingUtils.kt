@@ -1,8 +1,13 @@
 package app.encoding
 
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ask.PeriodicQuoteSource
+import app.theme2.TextStyles
+import app.theme2.ThemeConstants
 import components.InkDivider
 import java.net.URLDecoder
 
@@ -52,4 +57,16 @@ object ReadingUtils {
     /** A hairline between two rows of a list. */
     @Composable
     fun Divider() = InkDivider()
+
+    /** Three labels side by side, one equal column each (LabelsBridge's second kind). */
+    @JvmStatic
+    @Composable
+    fun ThreeColumnRow(first: String, second: String, third: String) {
+        val colors = ThemeConstants.colorsFor()
+        Row(Modifier.fillMaxWidth()) {
+            for (label in listOf(first, second, third)) {
+                Text(label, Modifier.weight(1f), style = TextStyles.labelSmall.withColor(colors.textSecondary))
+            }
+        }
+    }
 }
