@@ -1,12 +1,15 @@
 package com.welnorio.app.books;
 
-/* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class BookHistorySupplier implements h3.a_2 {
-    public final int variant;
-    public final h3.a_2 supplier;
-    public final L.h0_2 stateHolder;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
-    public BookHistorySupplier(h3.a_2 supplier, L.h0_2 stateHolder, int variant) {
+/* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
+public final class BookHistorySupplier implements Function0 {
+    public final int variant;
+    public final Function0 supplier;
+    public final MutableState stateHolder;
+
+    public BookHistorySupplier(Function0 supplier, MutableState stateHolder, int variant) {
         this.variant = variant;
         this.supplier = supplier;
         this.stateHolder = stateHolder;
@@ -19,7 +22,7 @@ public final class BookHistorySupplier implements h3.a_2 {
         // supplier then the state holder.
         switch (variant) {
             case 0: {
-                return BooksScreenKt$BooksScreen$27$2.confirmThenInvoke(this.supplier, this.stateHolder);
+                return BooksScreenKt.confirmThenInvoke(this.supplier, this.stateHolder);
             }
             default: {
                 return MonthlyBookHistoryScreenKt.handleBack(this.supplier, this.stateHolder);

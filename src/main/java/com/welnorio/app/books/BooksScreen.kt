@@ -462,3 +462,10 @@ fun selectOpenAction(
     else onOpenPeriodic(false, summary.profileId)
     return Unit
 }
+
+/** A confirmed dialog ([shown]) closes, then its [action] runs. */
+fun confirmThenInvoke(action: () -> Unit, shown: MutableState<Boolean>): Any {
+    shown.value = false
+    action()
+    return Unit
+}

@@ -2,6 +2,7 @@ package com.welnorio.app.books
 
 import android.net.Uri
 import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -55,7 +56,7 @@ fun MonthlyBookHistoryScreen(profileId: String, onBack: () -> Unit) {
     // Back closes an open book first, then leaves the screen.
     BackHandler {
         // Back closes an open book first, then leaves the screen.
-        if (selectedBook.value != null) selectedBook.value = null else onBack()
+        BookHistorySupplier(onBack, selectedBook, 1).invoke()
     }
 
     if (selectedBook.value != null) {
@@ -188,4 +189,10 @@ private suspend fun load(
         throw e
     } catch (e: Exception) { error.value = e.message ?: "暂时无法读取历史月册。" }
     finally { isLoading.value = false }
+}
+
+/** Back on the history: an open book ([selectedBook]) closes first; with none open, [onBack] leaves. */
+fun handleBack(onBack: () -> Unit, selectedBook: MutableState<MonthlyHistoryItem?>): Any {
+    if (selectedBook.value != null) selectedBook.value = null else onBack()
+    return Unit
 }
