@@ -26,13 +26,22 @@ import androidx.compose.ui.unit.dp
 import com.welnorio.app.books.BookTopic
 import app.ask.OpenUrlAction
 import app.net.Api
-import app.net.ApiClient
+import app.net.Api as ApiClient
 import app.net.StreamClosedException
 import app.theme2.AppDimens
 import app.theme.AppFonts
-import app.theme.AppTheme
+import app.theme2.AppTheme
 import app.theme.BodyFonts
-import app.theme.LedgerHeader
+import app.theme2.LedgerHeader
+import app.net.detail
+import app.net.fetch
+import app.theme2.colors
+import app.theme2.cornerRadius
+import app.theme2.errorText
+import app.theme2.headerBackground
+import app.theme2.hintText
+import app.theme2.screenPadding
+import app.theme2.topGap
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
