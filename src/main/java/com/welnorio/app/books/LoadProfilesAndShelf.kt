@@ -13,11 +13,11 @@ private suspend fun loadProfilesAndShelf(
     profilesError: MutableState<String?>,
     profiles: MutableState<List<ProfileSummary>>,
     profileLimit: MutableState<Int>,
-    shelfSummary: MutableState<PeriodicBookSummary?>,
+    shelfSummary: MutableState<ProfileSummary?>,
     shelfError: MutableState<String?>,
 ) {
     // The steps run in sequence: the shelf loads only after reloadProfiles returns.
-    reloadProfiles(profilesLoading, profilesError, profiles, profileLimit)
+    reloadProfilesFromScreen(profilesLoading, profilesError, profiles, profileLimit)
     // The id comes from the openedProfile argument, not the reloaded list, and is null when no
     // profile is opened.
     loadSelectedSummary(shelfSummary, shelfError, openedProfile?.summaryId)
