@@ -29,6 +29,6 @@ internal class ShareTokenCollector(
             return
         }
         // Any other event ends collection with an exception.
-        throw NoWhenBranchMatchedException()
+        throw ErrorThrower(0)
     }
 }
