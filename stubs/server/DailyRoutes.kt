@@ -330,7 +330,10 @@ internal fun StubServer.installDailyDayRoutes(routes: MutableMap<String, (HttpEx
                 }
             } ?: JsonNull)
             put("rounds", JsonArray(roundsOf(email, readingId, day)))
-            put("watchItems", JsonArray(attention.items["$email $readingId $day"].orEmpty()))
+            // Each attention item belongs to the day's attention round ("attention:<day>"), as the app reads it.
+            put("watchItems", JsonArray(attention.items["$email $readingId $day"].orEmpty().map {
+                if (it.text("roundId").isEmpty()) JsonObject(it + ("roundId" to JsonPrimitive("attention:$day"))) else it
+            }))
         }
     }
     routes["GET /api/daily-month"] = { ex, _ ->
@@ -387,6 +390,7 @@ internal fun StubServer.installDailyDayRoutes(routes: MutableMap<String, (HttpEx
         picked.forEach { c ->
             list += buildJsonObject {
                 put("id", c.text("id"))
+                put("roundId", "attention:$day")
                 put("text", c.text("text"))
                 put("state", "watching")
                 put("created", now)
