@@ -192,6 +192,8 @@ class StubServer private constructor(private val server: HttpServer) {
         installWritingRoutes(server)
         installTimelineRoutes(routes)
         installBookExportRoutes(routes, server)
+        installUiDocRoutes(routes)
+        installCompanionRoutes(server)
         server.createContext("/") { ex -> handle(ex) }
     }
 

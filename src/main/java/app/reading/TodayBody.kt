@@ -269,9 +269,11 @@ internal fun androidx.compose.foundation.layout.ColumnScope.TodayPageBody(
         dayView.day as MutableState<Any?>, sheetOpen, launchState, reloadState, retryState,
     )
     with(content) { Content() }
-    // Today's attention items and the draft that adds to them.
+    // The day's watch list, marked done or set aside (POST /api/watch-list-state); read again once the draft adds to it.
+    androidx.compose.runtime.key(dayView.watchItems.value) { WatchListCard(state, daily, profile) }
+    // The draft that adds to today's attention items.
     if (daily != null) {
         androidx.compose.runtime.LaunchedEffect(thread.id, daily.dayKey) { dayView.reload(thread) }
-        DayAttention(dayView, scope, thread)
+        AttentionDraftPart(dayView, scope, thread)
     }
 }
