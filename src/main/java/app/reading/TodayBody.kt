@@ -272,8 +272,8 @@ internal fun androidx.compose.foundation.layout.ColumnScope.TodayPageBody(
     // The day's watch list, marked done or set aside (POST /api/watch-list-state); read again once the draft adds to it.
     androidx.compose.runtime.key(dayView.watchItems.value) { WatchListCard(state, daily, profile) }
     // The draft that adds to today's attention items.
+    // Today's items are the watch list's own; the day view's items change only when a draft is kept or the day comes back.
     if (daily != null) {
-        androidx.compose.runtime.LaunchedEffect(thread.id, daily.dayKey) { dayView.reload(thread) }
         AttentionDraftPart(dayView, scope, thread)
     }
 }

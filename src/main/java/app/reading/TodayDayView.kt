@@ -65,9 +65,6 @@ class DayViewState {
 
     fun select(scope: CoroutineScope, thread: AskThread): (String) -> Unit =
         DaySelectedHandler(scope, day, thread, loading, error, slice, failed, notice, watchItems)
-
-    suspend fun reload(thread: AskThread) =
-        FollowupRepository.loadDailyDay(thread, day, loading, error, slice, failed, notice, watchItems)
 }
 
 /** The date navigation over the day's body: the day before; away from today, the day after and today. */
