@@ -1,3 +1,5 @@
+@file:JvmName("ActionButtonContent")
+
 package app.ask
 
 import androidx.compose.foundation.layout.RowScope
@@ -174,14 +176,18 @@ val ConfirmGenerateButton: @Composable RowScope.() -> Unit = {
     Text("确认生成")
 }
 
+@JvmField
 val LazyItemSpacerXLarge: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(16.dp))
 }
 
+@JvmField
 val EmptyContentSlotA: @Composable RowScope.() -> Unit = {}
 
+@JvmField
 val EmptyContentSlotB: @Composable RowScope.() -> Unit = {}
 
+@JvmField
 val CloseButton: @Composable RowScope.() -> Unit = {
     Text("关闭")
 }

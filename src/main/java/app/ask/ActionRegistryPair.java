@@ -1,12 +1,14 @@
 package app.ask;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Both instances are created once at class load and shared.
  */
 public abstract class ActionRegistryPair {
-    public static final T.a_2 openAction =
-            new T.a_2(1070582184, ActionButtonContent.EmptyContentSlotA, false);
+    public static final ComposableLambdaImpl openAction =
+            new ComposableLambdaImpl(1070582184, false, ActionButtonContent.EmptyContentSlotA);
 
-    public static final T.a_2 closeAction =
-            new T.a_2(-177884472, ActionButtonContent.EmptyContentSlotB, false);
+    public static final ComposableLambdaImpl closeAction =
+            new ComposableLambdaImpl(-177884472, false, ActionButtonContent.EmptyContentSlotB);
 }

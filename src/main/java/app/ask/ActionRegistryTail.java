@@ -1,10 +1,12 @@
 package app.ask;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Holds a single shared instance, created once when the class loads.
  */
 public abstract class ActionRegistryTail {
 
-    public static final T.a_2 refreshAction =
-            new T.a_2(-1115169126, ActionButtonContent.LazyItemSpacerXLarge, false);
+    public static final ComposableLambdaImpl refreshAction =
+            new ComposableLambdaImpl(-1115169126, false, ActionButtonContent.LazyItemSpacerXLarge);
 }
