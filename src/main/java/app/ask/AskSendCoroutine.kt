@@ -2,13 +2,14 @@ package app.ask
 
 import androidx.compose.runtime.MutableState
 import app.account.AccountViewModel
+import app.net.ConsultationSummary
 
 internal suspend fun askSendCoroutine(
     viewModel: AccountViewModel,
     answerState: MutableState<Boolean>,
-    questionState: MutableState<String>,
-    contextState: MutableState<String>,
-    roundState: MutableState<CachedRound?>,
+    questionState: MutableState<Boolean>,
+    contextState: MutableState<List<ConsultationSummary>>,
+    roundState: MutableState<String?>,
     loadingState: MutableState<Boolean>,
 ) {
     val ok = viewModel.loadChatThreads()

@@ -395,7 +395,7 @@ private fun ThreadTitle(
  * Stale results are dropped, but loading is still cleared in the finally, so a late or cancelled
  * call never leaves it stuck at true.
  */
-private suspend fun loadThreads(
+internal suspend fun loadThreads(
     loading: MutableState<Boolean>,
     threads: MutableState<List<ConsultationSummary>>,
     error: MutableState<String?>

@@ -8,6 +8,6 @@ public final class ReaderCompanion {
      * Returns the same shared serializer instance on every call.
      */
     public final KSerializer serializer() {
-        return DailyAttentionCandidateSerializer.INSTANCE;
+        return DailyAttentionCandidate.Companion.serializer();
     }
 }
