@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.share.VerifyHint
 import app.theme2.InkPalette
 import app.theme2.TextStyles
-import app.widget.ChevronIcon
+import app.widgets.ChevronIcon
 
 /** 按 kind 选出要绘制的那一段内容（列表项、表单段落或按钮文字）。 */
 class ItemLambda(

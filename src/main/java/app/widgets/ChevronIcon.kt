@@ -1,4 +1,4 @@
-package app.widget
+package app.widgets
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
