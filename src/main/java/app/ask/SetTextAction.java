@@ -2,7 +2,7 @@ package app.ask;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class SetTextAction implements Function0 {
     public final int kind;
@@ -22,7 +22,7 @@ public final class SetTextAction implements Function0 {
                 MutableState mutableState = this.state;
                 // Kind 0 expects state to hold an AskDraft and replaces it with a copy carrying
                 // text as its source round id.
-                mutableState.setValue(((AskDraft) mutableState.getValue()).withSourceRoundId(this.text, null));
+                mutableState.setValue(AskDraftEditsKt.withSourceRoundId((AskDraft) mutableState.getValue(), this.text, null));
                 return Unit.INSTANCE;
             default:
                 // Other kinds store the text itself.
