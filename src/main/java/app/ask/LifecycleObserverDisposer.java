@@ -4,6 +4,7 @@ import android.content.Context;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import app.util2.AppUtils;
 
 /**
@@ -11,12 +12,12 @@ import app.util2.AppUtils;
  */
 public final class LifecycleObserverDisposer implements DisposableEffectResult {
     public final Lifecycle lifecycleOwner;
-    public final LiuyaoChange observer;
+    public final LifecycleObserver observer;
     public final Context context;
-    public final Owner launcher;
+    public final DraftOwner launcher;
     public final MutableState resultState;
 
-    public LifecycleObserverDisposer(Lifecycle lifecycle, LiuyaoChange liuyaoChange, Context context, Owner owner, MutableState mutableState) {
+    public LifecycleObserverDisposer(Lifecycle lifecycle, LifecycleObserver liuyaoChange, Context context, DraftOwner owner, MutableState mutableState) {
         this.lifecycleOwner = lifecycle;
         this.observer = liuyaoChange;
         this.context = context;
