@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.AppTextStyles
-import app.theme.Palette
+import app.theme2.TextStyles as AppTextStyles
+import app.theme2.InkPalette as Palette
 import app.ui.SectionDivider
 
 /**

@@ -38,6 +38,8 @@ data class InkPalette(
     val secondaryText: Color get() = stone
     val primaryInk: Color get() = brand
     val secondaryInk: Color get() = stone
+    val headerText: Color get() = brand
+    val hintText: Color get() = gold
     val ink: Color get() = brand
     val inkSoft: Color get() = stone
     val muted: Color get() = gold

@@ -34,6 +34,7 @@ object TextStyles {
     // Role names used by screens, each an existing rung.
     val body = bodyMedium
     val caption = labelSmall
+    val label = labelSmall
     val title = titleMedium
     val display = displayLarge
     val heading = titleSerif
