@@ -1,12 +1,16 @@
 package app.ask;
 
-public final class SetValueAndReset implements h3.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SetValueAndReset implements Function0 {
     public final int mode;
     public final PeriodicQuoteSource value;
-    public final L.h0_2 state;
-    public final L.h0_2 flag;
+    public final MutableState state;
+    public final MutableState flag;
 
-    public SetValueAndReset(PeriodicQuoteSource value, L.h0_2 state, L.h0_2 flag, int mode) {
+    public SetValueAndReset(PeriodicQuoteSource value, MutableState state, MutableState flag, int mode) {
         this.mode = mode;
         this.value = value;
         this.state = state;
@@ -17,16 +21,16 @@ public final class SetValueAndReset implements h3.a_2 {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                // Mode 0 requires state to hold an AskState and replaces only its matter. Other
+                // Mode 0 requires state to hold an AskDraft and replaces only its matter. Other
                 // modes store value itself in state and set flag to TRUE.
-                state.setValue(((AskState) state.getValue()).withMatter(this.value));
+                state.setValue(AskDraftEditsKt.withMatter((AskDraft) state.getValue(), this.value));
                 flag.setValue(null);
-                return U2.z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 state.setValue(this.value);
                 flag.setValue(Boolean.TRUE);
-                return U2.z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
