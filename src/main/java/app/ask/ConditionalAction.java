@@ -4,10 +4,10 @@ import java.util.TimeZone;
 
 import app.concern.ConcernComposablesKt;
 import app.divination.ReadingScreens;
-import app.login.SubmittingState;
+import app.login.Submitting;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs an action behind a state check or after clearing a flag. Most kinds reset the state to
@@ -39,14 +39,14 @@ public final class ConditionalAction implements Function0 {
                 noArgAction.invoke();
                 return unit;
             case 2:
-                // Runs only when the state is not a SubmittingState, so repeated taps during
+                // Runs only when the state is not Submitting, so repeated taps during
                 // submission do nothing.
-                if (!(mutableState.getValue() instanceof SubmittingState)) {
+                if (!(mutableState.getValue() instanceof Submitting)) {
                     noArgAction.invoke();
                 }
                 return unit;
             case 3:
-                TimeZone zone = ReadingScreens.shanghaiZone;
+                TimeZone zone = ReadingScreens.INSTANCE.getCastTimeZone();
                 mutableState.setValue(Boolean.FALSE);
                 noArgAction.invoke();
                 return unit;
@@ -55,21 +55,21 @@ public final class ConditionalAction implements Function0 {
                 noArgAction.invoke();
                 return unit;
             case 5:
-                // Kinds 5 to 8 clear the flag through setFlag instead of writing the value
+                // Kinds 5 to 8 clear the flag through setBooleanState instead of writing the value
                 // directly.
-                ConcernComposablesKt.setFlag(mutableState, false);
+                ConcernComposablesKt.setBooleanState(mutableState, false);
                 noArgAction.invoke();
                 return unit;
             case 6:
-                ConcernComposablesKt.setFlag(mutableState, false);
+                ConcernComposablesKt.setBooleanState(mutableState, false);
                 noArgAction.invoke();
                 return unit;
             case 7:
-                ConcernComposablesKt.setFlag(mutableState, false);
+                ConcernComposablesKt.setBooleanState(mutableState, false);
                 noArgAction.invoke();
                 return unit;
             case 8:
-                ConcernComposablesKt.setFlag(mutableState, false);
+                ConcernComposablesKt.setBooleanState(mutableState, false);
                 noArgAction.invoke();
                 return unit;
             case 9:
