@@ -31,7 +31,7 @@ class ChipClickHandler(
                 val prompt = matterChip.question
                 // A starter prompt does not navigate. It only replaces the draft with the prompt's
                 // question and a null source round id.
-                draftState.value = draftState.value.withSourceRoundId(prompt, null)
+                SetTextAction(prompt, draftState, 0).invoke()
             }
         }
         return
