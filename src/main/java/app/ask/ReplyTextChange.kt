@@ -1,6 +1,8 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
+import app.ask.AskDraft as FollowupRequest
+import app.ask.Round as ReadingRound
 
 class ReplyTextChange : (String) -> Unit {
     val round: ReadingRound
@@ -19,9 +21,9 @@ class ReplyTextChange : (String) -> Unit {
      */
     override fun invoke(p1: String) {
         val state = this.state
-        val value = state.getValue()
-        val sourceRoundId = round.id
+        val value = state.value
+        val sourceRoundId = round.roundId
         // The round id is attached only when the reply is linked to that round
-        state.setValue(value.withText(p1, if (!data) null else sourceRoundId))
+        state.value = value.withSourceRoundId(p1, if (!data) null else sourceRoundId)
     }
 }
