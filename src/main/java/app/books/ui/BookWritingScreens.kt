@@ -1,3 +1,5 @@
+@file:JvmName("BookWritingScreens")
+
 package app.books.ui
 
 import androidx.activity.compose.BackHandler
@@ -273,3 +275,7 @@ fun isRetryable(e: Throwable): Boolean = when (e) {
     }
     else -> e is IOException
 }
+
+/** The writing screen under the name the first commit's Java glue (ActionLambda kind 0) calls. */
+@Composable
+fun writingScreen(onClose: () -> Unit, onOpenReading: (String) -> Unit) = WritingScreen(onClose, onOpenReading)
