@@ -270,3 +270,30 @@ fun rememberDivinationBook(reading: Reading, account: String): DivinationLoad {
     }
     return load
 }
+
+/**
+ * [DivinationReaderPages]' restart (DivinationReaderPagesScope kind 0): the same call again, the
+ * default mask's bits for [head] (7) and [quote] (8) standing for their defaults. With eleven
+ * parameters it takes two changed ints after the composer; the Java caller passes 0 as the second.
+ */
+@Composable
+internal fun renderDivinationPage(
+    title: String,
+    text: String,
+    board: Board?,
+    meta: String?,
+    onBack: () -> Unit,
+    onFollowup: (() -> Unit)?,
+    trailing: (@Composable (Color) -> Unit)?,
+    head: CastHead?,
+    quote: DivinationQuoteBinding?,
+    changed: Int,
+    default: Int,
+): Any {
+    DivinationReaderPages(
+        title, text, board, meta, onBack, onFollowup, trailing,
+        if (default and (1 shl 7) != 0 || head == null) CastHead() else head,
+        if (default and (1 shl 8) != 0) null else quote,
+    )
+    return Unit
+}

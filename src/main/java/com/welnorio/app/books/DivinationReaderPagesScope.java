@@ -2,12 +2,16 @@ package com.welnorio.app.books;
 
 import app.divination.Board;
 import app.divination.SynastryPan;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the arguments for one reader page and replays them when invoked with a composer and an
  * int. The kind field chooses between the divination renderer and the synastry renderer.
  */
-public final class DivinationReaderPagesScope implements h3.e_2 {
+public final class DivinationReaderPagesScope implements Function2 {
     public final String primaryText;
     /**
      * chart, headOrBinding and bindingOrMode are shared slots whose runtime types depend on kind.
@@ -16,9 +20,9 @@ public final class DivinationReaderPagesScope implements h3.e_2 {
      */
     public final Object chart;
     public final String secondaryText;
-    public final h3.a_2 firstAction;
-    public final h3.a_2 secondAction;
-    public final h3.f_2 content;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
+    public final Function3 content;
     public final Object headOrBinding;
     public final Object bindingOrMode;
     public final String extraText;
@@ -32,9 +36,9 @@ public final class DivinationReaderPagesScope implements h3.e_2 {
             String secondaryText,
             Board board,
             String extraText,
-            h3.a_2 firstAction,
-            h3.a_2 secondAction,
-            h3.f_2 content,
+            Function0 firstAction,
+            Function0 secondAction,
+            Function3 content,
             CastHead castHead,
             DivinationQuoteBinding divinationQuoteBinding,
             int changedFlags,
@@ -60,9 +64,9 @@ public final class DivinationReaderPagesScope implements h3.e_2 {
             String primaryText,
             SynastryPan synastryPan,
             String secondaryText,
-            h3.a_2 firstAction,
-            h3.a_2 secondAction,
-            h3.f_2 content,
+            Function0 firstAction,
+            Function0 secondAction,
+            Function3 content,
             SynastryQuoteBinding synastryQuoteBinding,
             SynastryDetailMode synastryDetailMode,
             String extraText,
@@ -90,16 +94,16 @@ public final class DivinationReaderPagesScope implements h3.e_2 {
         Object result;
         switch (this.kind) {
             case 0:
-                L.m_2 composer = (L.m_2) first;
+                Composer composer = (Composer) first;
                 // second must be a non-null Integer. A null or any other type fails while
                 // unboxing.
-                result = DivinationReaderKt.renderDivinationPage(this.primaryText, this.secondaryText, (Board) this.chart, this.extraText, this.firstAction, this.secondAction, this.content, (CastHead) this.headOrBinding, (DivinationQuoteBinding) this.bindingOrMode, this.changedFlags, this.defaultFlags, composer, ((Integer) second).intValue());
+                result = DivinationReaderKt.renderDivinationPage(this.primaryText, this.secondaryText, (Board) this.chart, this.extraText, this.firstAction, this.secondAction, this.content, (CastHead) this.headOrBinding, (DivinationQuoteBinding) this.bindingOrMode, this.changedFlags, this.defaultFlags, composer, ((Integer) second).intValue(), 0);
                 return result;
             default:
-                L.m_2 synastryComposer = (L.m_2) first;
+                Composer synastryComposer = (Composer) first;
                 // Argument order differs from the divination call: the chart comes before
                 // secondaryText here and after it there.
-                result = SynastryReaderKt.renderSynastryPage(this.primaryText, (SynastryPan) this.chart, this.secondaryText, this.firstAction, this.secondAction, this.content, (SynastryQuoteBinding) this.headOrBinding, (SynastryDetailMode) this.bindingOrMode, this.extraText, this.changedFlags, this.defaultFlags, synastryComposer, ((Integer) second).intValue());
+                result = SynastryReaderKt.renderSynastryPage(this.primaryText, (SynastryPan) this.chart, this.secondaryText, this.firstAction, this.secondAction, this.content, (SynastryQuoteBinding) this.headOrBinding, (SynastryDetailMode) this.bindingOrMode, this.extraText, this.changedFlags, this.defaultFlags, synastryComposer, ((Integer) second).intValue(), 0);
                 return result;
         }
     }

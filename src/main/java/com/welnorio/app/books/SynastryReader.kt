@@ -320,3 +320,32 @@ internal class SynastryReaderColors(palette: InkPalette) {
 
 @Composable
 internal fun readerColors(): SynastryReaderColors = SynastryReaderColors(ThemeConstants.colorsFor())
+
+/**
+ * [SynastryReaderPages]' restart (DivinationReaderPagesScope kind 1): the same call again, the
+ * default mask's bits for [quote] (6), [initialMode] (7) and [initialScrollTo] (8) standing for
+ * their defaults. With eleven parameters it takes two changed ints after the composer; the Java
+ * caller passes 0 as the second.
+ */
+@Composable
+fun renderSynastryPage(
+  title: String,
+  pan: SynastryPan,
+  text: String,
+  onBack: () -> Unit,
+  onAskMore: (() -> Unit)?,
+  trailing: (@Composable (Color) -> Unit)?,
+  quote: SynastryQuoteBinding?,
+  initialMode: SynastryDetailMode?,
+  initialScrollTo: String?,
+  changed: Int,
+  default: Int,
+): Any {
+  SynastryReaderPages(
+    title, pan, text, onBack, onAskMore, trailing,
+    if (default and (1 shl 6) != 0) null else quote,
+    if (default and (1 shl 7) != 0 || initialMode == null) SynastryDetailMode.GUIDE else initialMode,
+    if (default and (1 shl 8) != 0) null else initialScrollTo,
+  )
+  return Unit
+}
