@@ -36,4 +36,10 @@ data class Rung(
 
     /** The style in [color]; the name most screens use for toTextStyle. */
     fun withColor(color: Color): TextStyle = toTextStyle(color)
+
+    /** The style in [color], as SynastryLuckModuleContent names it. */
+    fun style(color: Color): TextStyle = toTextStyle(color)
+
+    /** This rung with tabular digits switched by [tabularNums]. */
+    fun copy(tabularNums: Boolean): Rung = copy(tabularDigits = tabularNums)
 }

@@ -822,45 +822,7 @@ fun SynastryDetailSection(
         "同频还是错位 · 一眼看完",
         SynastryCopy.luckRead(pan),
     ) {
-        Column(
-            Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(AppDimens.spacing),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            // One track per person, each labelled with its own verdict.
-            track(pan.nameAOrDefault(), luck?.firstSide?.phases.orEmpty()) { it.aVerdict }
-            track(pan.nameBOrDefault(), luck?.secondSide?.phases.orEmpty()) { it.bVerdict }
-            // Year range: only the last two digits of the end year, so 2024 to 2033 reads "2024–33".
-            lane("", laneHeight = 20f) { seg ->
-                Text(
-                    "${seg.fromYear}–${seg.toYear.toString().takeLast(2)}",
-                    softWrap = false,
-                    maxLines = 1,
-                    style = TextStyles.captionTabular.withColor(ink.stone),
-                )
-            }
-            lane("同步", laneHeight = 26f) { seg ->
-                val value = seg.sync.orEmpty()
-                val color = when (value) {
-                    "同频·顺" -> ink.brand
-                    "同频·谷" -> ink.olive
-                    "错位" -> ink.danger
-                    else -> ink.stone
-                }
-                val ring = when (value) {
-                    "同频·顺" -> ink.brandLight
-                    "错位" -> ink.danger.copy(alpha = 0.5f)
-                    else -> ink.border
-                }
-                Text(
-                    value,
-                    Modifier.border(1.dp, ring, CircleShape).padding(horizontal = AppDimens.spacing, vertical = 2.dp),
-                    softWrap = false,
-                    maxLines = 1,
-                    style = TextStyles.caption.withColor(color),
-                )
-            }
-        }
+        SynastryLuckModuleContent(pan, ink, segs, weights).Content()
     }
 }
 
@@ -1361,6 +1323,71 @@ private fun SynastryCover(
         }
         Column(verticalArrangement = Arrangement.spacedBy(AppDimens.spaceXs)) {
             bullets.forEach { Text(it, style = TextStyles.bodySmall.withColor(ink.stone)) }
+        }
+    }
+}
+
+/**
+ * SynastryLuckModule's lane as [SynastryLuckModuleContent] calls it, lifted out of the module
+ * ([ink], [segments] and [weights] were its captures): a label column, then one cell per segment
+ * sized by its weight. [labelWidth] is the lane's height in dp (the local lane's laneHeight).
+ */
+@Composable
+internal fun synastryLuckLane(
+    ink: InkPalette,
+    segments: List<Segment>,
+    weights: List<Float>,
+    label: String,
+    labelWidth: Int,
+    cell: @Composable (Segment) -> Unit,
+) {
+    Row(modifier = Modifier.fillMaxWidth().height(labelWidth.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            label,
+            style = TextStyles.labelSmall.copy(color = ink.stone),
+            modifier = Modifier.width(48.dp),
+            overflow = TextOverflow.Ellipsis,
+            softWrap = false,
+            maxLines = 1,
+        )
+        Row(modifier = Modifier.weight(1f).fillMaxHeight()) {
+            segments.forEachIndexed { i, seg ->
+                Box(modifier = Modifier.weight(weights[i]).fillMaxHeight(), contentAlignment = Alignment.Center) { cell(seg) }
+            }
+        }
+    }
+}
+
+/**
+ * SynastryLuckModule's track as [SynastryLuckModuleContent] calls it, lifted out of the module: a
+ * 46dp lane whose cells carry the luck period's ganzhi of [phases] that covers the segment and the
+ * verdict [firstLabel] reads, on a ground tinted by that verdict.
+ */
+@Composable
+internal fun synastryLuckTrack(
+    ink: InkPalette,
+    segments: List<Segment>,
+    weights: List<Float>,
+    label: String,
+    phases: List<Phase>,
+    firstLabel: (Segment) -> String?,
+) {
+    synastryLuckLane(ink, segments, weights, label, 46) { seg ->
+        val v = firstLabel(seg) ?: ""
+        val c = phases.firstOrNull { (it.startYear ?: Int.MAX_VALUE) <= seg.fromYear && seg.fromYear <= (it.endYear ?: seg.fromYear) }
+        val gz = c?.ganZhi?.takeIf { it.isNotEmpty() }
+        val bg = when (v) {
+            "顺" -> ink.brand.copy(alpha = 0.06f)
+            "逆" -> ink.danger.copy(alpha = 0.09f)
+            else -> ink.ivory.copy(alpha = 0.5f)
+        }
+        Column(
+            modifier = Modifier.fillMaxSize().background(bg).border(0.5.dp, ink.border),
+            verticalArrangement = Arrangement.spacedBy(1.dp, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            if (gz != null) Text(gz + "运", style = serif(16f).copy(color = ink.brand), softWrap = false, maxLines = 1)
+            Text(v, style = TextStyles.labelSmall.copy(color = ink.olive), maxLines = 1)
         }
     }
 }
