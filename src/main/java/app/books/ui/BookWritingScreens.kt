@@ -98,7 +98,7 @@ fun WritingScreen(onClose: () -> Unit, onOpenReading: (String) -> Unit) {
                 streamOverrideVisible = true,
                 errorMessage = errorMessage.value,
                 retryOverride = {
-                    startWriting(readingForm, scope, errorMessage, status, errorDetail, apiToken, submitting, onOpenReading, artifactId)
+                    ScreenCallbackLambda(readingForm, scope, errorMessage, status, errorDetail, apiToken, submitting, onOpenReading, artifactId, 1).invoke()
                 },
             )
         } else {
@@ -114,7 +114,7 @@ fun WritingScreen(onClose: () -> Unit, onOpenReading: (String) -> Unit) {
                     ReadingFormFields(readingForm)
                     Spacer(Modifier.height(24.dp))
                     TextActionButton("生成命书") {
-                        startWriting(readingForm, scope, errorMessage, status, errorDetail, apiToken, submitting, onOpenReading, artifactId)
+                        ScreenCallbackLambda(readingForm, scope, errorMessage, status, errorDetail, apiToken, submitting, onOpenReading, artifactId, 0).invoke()
                     }
                     Spacer(Modifier.height(10.dp))
                     Text(
