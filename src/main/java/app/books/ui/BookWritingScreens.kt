@@ -1,3 +1,5 @@
+@file:JvmName("BookWritingScreens")
+
 package app.books.ui
 
 import androidx.activity.compose.BackHandler
@@ -96,7 +98,7 @@ fun WritingScreen(onClose: () -> Unit, onOpenReading: (String) -> Unit) {
                 streamOverrideVisible = true,
                 errorMessage = errorMessage.value,
                 retryOverride = {
-                    startWriting(readingForm, scope, errorMessage, status, errorDetail, apiToken, submitting, onOpenReading, artifactId)
+                    ScreenCallbackLambda(readingForm, scope, errorMessage, status, errorDetail, apiToken, submitting, onOpenReading, artifactId, 1).invoke()
                 },
             )
         } else {
@@ -112,7 +114,7 @@ fun WritingScreen(onClose: () -> Unit, onOpenReading: (String) -> Unit) {
                     ReadingFormFields(readingForm)
                     Spacer(Modifier.height(24.dp))
                     TextActionButton("生成命书") {
-                        startWriting(readingForm, scope, errorMessage, status, errorDetail, apiToken, submitting, onOpenReading, artifactId)
+                        ScreenCallbackLambda(readingForm, scope, errorMessage, status, errorDetail, apiToken, submitting, onOpenReading, artifactId, 0).invoke()
                     }
                     Spacer(Modifier.height(10.dp))
                     Text(
@@ -273,3 +275,7 @@ fun isRetryable(e: Throwable): Boolean = when (e) {
     }
     else -> e is IOException
 }
+
+/** The writing screen under the name the first commit's Java glue (ActionLambda kind 0) calls. */
+@Composable
+fun writingScreen(onClose: () -> Unit, onOpenReading: (String) -> Unit) = WritingScreen(onClose, onOpenReading)
