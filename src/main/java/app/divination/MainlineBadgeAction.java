@@ -1,14 +1,12 @@
 package app.divination;
 
-import B1.HashCombiner;
-import L.Composer;
-import L.ComposerImpl;
-import U2.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import app.net.ProfileSummary;
 import app.theme2.InkPalette;
-import app.theme2.TextStyle;
+import app.theme2.Rung;
 import app.theme2.TextStyles;
-import h3.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws a book title whose suffix, emphasis and colour come from three separate inputs.
@@ -29,11 +27,10 @@ public final class MainlineBadgeAction implements Function2 {
     @Override
     public final Object invoke(final Object obj, final Object o2) {
         final Composer composer = (Composer)obj;
-        ComposerImpl impl;
         // When the low two bits of the second argument equal 2 and D() is true, only R() runs and
         // nothing is drawn.
-        if ((((Number)o2).intValue() & 0x3) == 0x2 && (impl = (ComposerImpl)composer).D()) {
-            impl.R();
+        if ((((Number)o2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         }
         else {
             String s;
@@ -45,16 +42,16 @@ public final class MainlineBadgeAction implements Function2 {
             else {
                 s = "";
             }
-            final String concat = HashCombiner.concat(this.book.getTitle(), s);
-            TextStyle bodyLargeEmphasis;
+            final String concat = this.book.getTitle() + s;
+            Rung bodyLargeEmphasis;
             if (this.isMainline) {
-                bodyLargeEmphasis = TextStyles.bodyLargeEmphasis;
+                bodyLargeEmphasis = TextStyles.INSTANCE.getBodyLargeEmphasis();
             }
             else {
-                bodyLargeEmphasis = TextStyles.bodyLarge;
+                bodyLargeEmphasis = TextStyles.INSTANCE.getBodyLarge();
             }
             // gold is used when enabled is true, brand otherwise.
-            K1.a_2.U(concat, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyLargeEmphasis.toTextStyle(this.enabled ? this.styles.gold : this.styles.brand), composer, 0, 0, 65534);
+            app.components.ButtonComponents.text(concat, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyLargeEmphasis.toTextStyle(this.enabled ? this.styles.getGoldPacked() : this.styles.getBrandPacked()), composer, 0, 0, 65534);
         }
         return Unit.INSTANCE;
     }

@@ -1,12 +1,11 @@
 package app.divination;
 
-import L.Composer;
-import L.ComposerImpl;
-import U2.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import app.theme2.InkPalette;
-import app.theme2.TextStyle;
+import app.theme2.Rung;
 import app.theme2.TextStyles;
-import h3.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws text in the brand colour, emphasised when bold is true.
@@ -25,23 +24,22 @@ public final class SubtitleAction implements Function2 {
     @Override
     public final Object invoke(final Object obj, final Object o2) {
         final Composer composer = (Composer)obj;
-        ComposerImpl impl;
         // When the low two bits of the second argument equal 2 and D() is true, only R() runs and
         // the text is skipped.
-        if ((((Number)o2).intValue() & 0x3) == 0x2 && (impl = (ComposerImpl)composer).D()) {
-            impl.R();
+        if ((((Number)o2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         }
         else {
-            TextStyle bodyLargeEmphasis;
+            Rung bodyLargeEmphasis;
             if (this.bold) {
-                bodyLargeEmphasis = TextStyles.bodyLargeEmphasis;
+                bodyLargeEmphasis = TextStyles.INSTANCE.getBodyLargeEmphasis();
             }
             else {
-                bodyLargeEmphasis = TextStyles.bodyLarge;
+                bodyLargeEmphasis = TextStyles.INSTANCE.getBodyLarge();
             }
             // The colour is always brand; bold only picks between the two text styles.
-            F0.N_2 textStyle = bodyLargeEmphasis.toTextStyle(this.styles.brand);
-            K1.a_2.U(this.text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65534);
+            androidx.compose.ui.text.TextStyle textStyle = bodyLargeEmphasis.toTextStyle(this.styles.getBrandPacked());
+            app.components.ButtonComponents.text(this.text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65534);
         }
         return Unit.INSTANCE;
     }

@@ -54,6 +54,10 @@ data class InkPalette(
     val chip: Color get() = warmSand
     val chipSelected: Color get() = sealSoft
 
+    // Brand and gold as Color's packed value, for Java callers (Rung.toTextStyle(Long)).
+    val brandPacked: Long get() = brand.value.toLong()
+    val goldPacked: Long get() = gold.value.toLong()
+
     companion object {
         // The light palette's inks, for screens drawn on fixed paper.
         val Ink: Color get() = ColorSchemes.lightScheme.brand

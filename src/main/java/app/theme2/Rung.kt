@@ -40,6 +40,9 @@ data class Rung(
     /** The style in [color], as SynastryLuckModuleContent names it. */
     fun style(color: Color): TextStyle = toTextStyle(color)
 
+    /** The style in a colour given as Color's packed value (for Java callers, which cannot pass a Color). */
+    fun toTextStyle(packed: Long): TextStyle = toTextStyle(Color(packed.toULong()))
+
     /** This rung with tabular digits switched by [tabularNums]. */
     fun copy(tabularNums: Boolean): Rung = copy(tabularDigits = tabularNums)
 }
