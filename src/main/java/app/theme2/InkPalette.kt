@@ -58,6 +58,13 @@ data class InkPalette(
     val brandPacked: Long get() = brand.value.toLong()
     val goldPacked: Long get() = gold.value.toLong()
 
+    // The divination menus' roles (ActionBarButtons): a faint label, the ink, and the alert of a delete.
+    val faint: Color get() = inkFaint
+    val alert: Color get() = danger
+    val faintPacked: Long get() = faint.value.toLong()
+    val inkPacked: Long get() = ink.value.toLong()
+    val alertPacked: Long get() = alert.value.toLong()
+
     companion object {
         // The light palette's inks, for screens drawn on fixed paper.
         val Ink: Color get() = ColorSchemes.lightScheme.brand

@@ -44,6 +44,10 @@ object TextStyles {
     val dialogTitle = titleMedium
     val EMPHASIS = bodySmallEmphasis
     val CONTENT = bodyMedium
+    // The divination menus' roles (ActionBarButtons): a menu button's label (the cast screens'
+    // button rung) and a form field's text (the rung of InkTextField).
+    @JvmField val buttonText = bodySmallEmphasis
+    @JvmField val fieldText = bodyLarge
 
     /** The family of the plain (non-serif) rungs: none set, so the platform's default font. */
     val defaultFamily: androidx.compose.ui.text.font.FontFamily? = null
