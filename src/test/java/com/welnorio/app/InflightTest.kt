@@ -23,6 +23,20 @@ import stubs.server.shell
 /** A question still in flight when the app closed: shown and sent again when its thread opens at the next start. */
 @RunWith(RobolectricTestRunner::class)
 class InflightTest : AppTest() {
+    /** Starts the app, opens 林的命书's follow-up thread and waits until the kept question shows with its answer. */
+    private fun startAndSeeTheQuestionAnswered() {
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "林的命书" in it }
+        ScreenReader.click(activity, "…")
+        screenWhen(activity) { "续问" in it }
+        ScreenReader.click(activity, "续问")
+        val answered: (List<String>) -> Boolean = { texts -> texts.any { "事业一面" in it } }
+        val texts = screenWhen(activity, answered)
+        assertTrue(texts.toString(), answered(texts) && "今年工作怎么样" in texts)
+    }
+
     @Test
     fun aQuestionLeftInFlightIsShownAndSentAgain() {
         val email = newAccount("inflight")
@@ -37,16 +51,7 @@ class InflightTest : AppTest() {
                 listOf(Round("今年工作怎么样", "", pending = true)),
             )
         }
-        val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "…")
-        screenWhen(activity) { "续问" in it }
-        ScreenReader.click(activity, "续问")
-        val answered: (List<String>) -> Boolean = { texts -> texts.any { "事业一面" in it } }
-        val texts = screenWhen(activity, answered)
-        assertTrue(texts.toString(), answered(texts) && "今年工作怎么样" in texts)
+        startAndSeeTheQuestionAnswered()
         // Sent once: the server holds the one round.
         assertTrue(stub.ask.rounds["$email $threadId"].orEmpty().size == 1)
     }
@@ -60,16 +65,7 @@ class InflightTest : AppTest() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // What the last run left in wm_ask_inflight: the question sent, the app closed before its answer; no disk cache.
         keepInflight(context, email, threadId, "今年工作怎么样")
-        val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "…")
-        screenWhen(activity) { "续问" in it }
-        ScreenReader.click(activity, "续问")
-        val answered: (List<String>) -> Boolean = { texts -> texts.any { "事业一面" in it } }
-        val texts = screenWhen(activity, answered)
-        assertTrue(texts.toString(), answered(texts) && "今年工作怎么样" in texts)
+        startAndSeeTheQuestionAnswered()
         assertTrue(stub.ask.rounds["$email $threadId"].orEmpty().size == 1)
         // Answered: the record is gone.
         assertNull(InflightStore.getRecord(context, threadId))
