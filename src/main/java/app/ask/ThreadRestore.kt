@@ -57,10 +57,12 @@ internal suspend fun restoreThread(
     if (account.isNotBlank() && rounds.value.isEmpty()) ThreadCache.read(context, key)?.let { rounds.value = it }
     // The kept question shows at once, as a round waiting for its answer.
     if (kept != null && rounds.value.none { it.question == kept.question }) rounds.value = rounds.value + Round(kept.question, "", pending = true)
+    // Only what was restored is sent again: a question sent while the fetch ran is already on its way.
+    val restored = rounds.value.filter { it.pending }.map { it.question }.toSet()
     FollowupRepository.loadChatRounds(thread, rounds, loading, error)
     if (account.isBlank() || error.value != null) return
-    val unsent = rounds.value.filter { it.pending }.map { it.question }.distinct()
-    rounds.value = rounds.value.filterNot { it.pending }
+    val unsent = rounds.value.filter { it.pending && it.question in restored }.map { it.question }.distinct()
+    rounds.value = rounds.value.filterNot { it.pending && it.question in restored }
     ThreadCache.write(context, key, rounds.value)
     for (question in unsent) {
         if (rounds.value.any { it.question == question && it.roundId.isNotEmpty() }) {
