@@ -54,6 +54,17 @@ abstract class AppTest {
     protected fun signIn(email: String) =
         SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))
 
+    /** Signs [email] in, starts the app and opens [title] from the 命书 shelf, as a reader would. */
+    protected fun openReading(email: String, title: String = "林的命书"): MainActivity {
+        signIn(email)
+        val activity = start()
+        ScreenReader.screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        ScreenReader.screenWhen(activity) { title in it }
+        ScreenReader.click(activity, title)
+        return activity
+    }
+
     protected fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
 

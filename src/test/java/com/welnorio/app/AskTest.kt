@@ -56,15 +56,9 @@ class AskTest : AppTest() {
     @Test
     fun theAskPanelOnAReadingAnswersAQuestion() {
         val activity = start()
-        screenWhen(activity) { "今天" in it }
         val vm = activity.viewModel
-        screenWhen(activity) { vm.readingList.value.isNotEmpty() }
-        vm.pendingNavigation.value = PendingReadingAskLaunch(vm.readingList.value.first { it.title == "林的命书" }, "")
         // The AI notice comes before the panel opens.
-        screenWhen(activity) { "同意并继续" in it }
-        ScreenReader.click(activity, "同意并继续")
-        val panel = screenWhen(activity) { "新的续问" in it && "林的命书" in it }
-        assertTrue(panel.toString(), "新的续问" in panel)
+        openPanel(activity)
         val texts = ask(activity)
         assertTrue(texts.toString(), texts.hasAnswer())
         val thread = vm.threadList.value.single()

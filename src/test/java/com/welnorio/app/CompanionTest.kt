@@ -28,12 +28,7 @@ class CompanionTest : AppTest() {
     fun aMessageIsAnsweredAndTheRoundsAreKept() {
         val email = newAccount("companion")
         val readingId = stub.shell.addReading(email, "report", "林的命书")
-        signIn(email)
-        val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "林的命书")
+        val activity = openReading(email)
         openCompanion(activity)
         screenWhen(activity) { "发送" in it && "…" !in it }
         ScreenReader.type(activity, 0, "最近心里很乱")

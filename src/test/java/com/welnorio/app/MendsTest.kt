@@ -87,12 +87,7 @@ class MendsTest : AppTest() {
     fun theReaderGuideOpensFromTheReaderMenu() {
         val email = newAccount("guide")
         stub.shell.addReading(email, "report", "林的命书")
-        signIn(email)
-        val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "林的命书")
+        val activity = openReading(email)
         screenWhen(activity) { "林的命书 · 总论" in it }
         clickDescribed(activity, "命书操作")
         screenWhen(activity) { "使用说明" in it }

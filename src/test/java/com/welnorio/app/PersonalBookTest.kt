@@ -20,12 +20,7 @@ class PersonalBookTest : AppTest() {
     fun aBookmarkedSectionIsListedFromTheIndex() {
         val email = newAccount("reader")
         stub.shell.addReading(email, "report", "林的命书")
-        signIn(email)
-        val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "林的命书")
+        val activity = openReading(email)
         screenWhen(activity) { "收藏本节" in it }
         ScreenReader.click(activity, "收藏本节")
         screenWhen(activity) { "已收藏" in it }
@@ -42,12 +37,7 @@ class PersonalBookTest : AppTest() {
         val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
         stub.births[profileId] = buildJsonObject { put("year", 1990); put("month", 5); put("day", 20); put("hour", 10) }
         stub.shell.addReading(email, "report", "林的命书", profileId)
-        signIn(email)
-        val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "林的命书")
+        val activity = openReading(email)
         screenWhen(activity) { "查看本册命盘" in it }
         ScreenReader.click(activity, "查看本册命盘")
         // 1990-05-20 10:00 is 庚午 辛巳 乙酉 辛巳: an 乙 day master, weak, among four metals and three fires.
@@ -61,12 +51,7 @@ class PersonalBookTest : AppTest() {
     fun aReopenedBookOffersTheChapterLastRead() {
         val email = newAccount("resume")
         stub.shell.addReading(email, "report", "林的命书")
-        signIn(email)
-        val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "林的命书")
+        val activity = openReading(email)
         screenWhen(activity) { "目录" in it }
         ScreenReader.click(activity, "目录")
         screenWhen(activity) { "2  林的命书 · 细读" in it }
