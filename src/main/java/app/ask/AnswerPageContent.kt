@@ -30,6 +30,16 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import app.theme2.AppColors
+import app.theme2.AppDimens
+import app.theme2.AppTextStyles
+import app.theme2.AppTheme
+import app.theme2.card
+import app.theme2.colors
+import app.theme2.primaryText
+import app.theme2.screenPadding
+import app.theme2.small
+import app.theme2.titleSelected
 
 @Composable
 fun AnswerImagePreview(
