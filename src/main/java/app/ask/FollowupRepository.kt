@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,6 +20,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import android.graphics.Bitmap
+import app.theme2.actionText
 import app.account.AccountViewModel
 import app.components.TopBar
 import app.components.primaryButton
@@ -198,6 +203,10 @@ object FollowupRepository {
         val error = remember(thread.id) { mutableStateOf<String?>(null) }
         val text = remember(thread.id, draft) { mutableStateOf(draft) }
         val scrollState = rememberScrollState()
+        // A short notice (已复制回答, 图片已保存到相册) and the answer image open in its preview.
+        val notice = remember(thread.id) { mutableStateOf<Pair<Int, String>?>(null) }
+        val preview = remember(thread.id) { mutableStateOf<Bitmap?>(null) }
+        LaunchedEffect(notice.value) { clearAfterDelay(notice) }
 
         BackHandler(onBack = onDismiss)
         val context = LocalContext.current
@@ -258,7 +267,11 @@ object FollowupRepository {
                     Text("问一问这册书。", style = TextStyles.bodyMedium.withColor(palette.textSecondary))
                 }
                 rounds.value.forEachIndexed { index, round ->
-                    RoundItem(thread, round, index == rounds.value.lastIndex) { text.value = it }
+                    RoundItem(
+                        thread, round, index == rounds.value.lastIndex, { text.value = it },
+                        onCopy = { copyAnswer(context, round.answer, notice) },
+                        onImage = { preview.value = renderAnswerImage(round.question, round.answer) },
+                    )
                 }
             }
             error.value?.let {
@@ -267,6 +280,9 @@ object FollowupRepository {
                     Modifier.padding(horizontal = Dimens.screenHorizontal),
                     style = TextStyles.bodyMedium.withColor(palette.accent),
                 )
+            }
+            notice.value?.let {
+                Text(it.second, Modifier.padding(horizontal = Dimens.screenHorizontal), style = TextStyles.caption.withColor(palette.textSecondary))
             }
             Column(
                 Modifier.fillMaxWidth().padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.gap),
@@ -286,6 +302,13 @@ object FollowupRepository {
                 )
             }
         }
+        // The answer image over the whole screen; 关闭 and back close it.
+        preview.value?.let { bitmap ->
+            Dialog({ preview.value = null }, DialogProperties(usePlatformDefaultWidth = false)) {
+                @Suppress("UNCHECKED_CAST")
+                AnswerImagePreview({ preview.value = null }, context, bitmap, notice as MutableState<Pair<*, String>?>)
+            }
+        }
     }
 
     /**
@@ -293,10 +316,13 @@ object FollowupRepository {
      * (AdviceParser) into blocks, its 盘面依据 folded (renderEvidence), its other sections and blocks
      * drawn by HintRenderer; a hint while it is being written or when it failed. The answer's
      * follow-up questions (SuggestionBuilder keeps four) go to [onPick]; the [last] round shows them open.
-     * A saved answer of [thread] can be rated.
+     * A saved answer of [thread] can be rated. An answered round offers 复制 ([onCopy]) and 问答图片 ([onImage]).
      */
     @Composable
-    private fun RoundItem(thread: AskThread, round: Round, last: Boolean, onPick: (String) -> Unit) {
+    private fun RoundItem(
+        thread: AskThread, round: Round, last: Boolean, onPick: (String) -> Unit,
+        onCopy: () -> Unit, onImage: () -> Unit,
+    ) {
         val palette = currentInkPalette()
         val scanner = remember { TextScanner().apply { text = ""; name = ""; buffer = StringBuilder() } }
         val shown = remember { mutableStateOf("") }
@@ -324,6 +350,13 @@ object FollowupRepository {
             // A saved answer can be rated (FeedbackContent).
             if (!round.pending && !round.failed && round.roundId.isNotEmpty()) {
                 FeedbackContent(AnswerActionContext(thread.kind, round.roundId, round.question, round.answer, threadId = thread.id))
+            }
+            // An answered round is copied as text or opened as an image (AnswerImagePreview).
+            if (!round.pending && !round.failed && round.answer.isNotEmpty()) {
+                Row(horizontalArrangement = Arrangement.spacedBy(Dimens.gap)) {
+                    Text("复制", Modifier.clickable(onClick = onCopy), style = TextStyles.caption.withColor(palette.actionText))
+                    Text("问答图片", Modifier.clickable(onClick = onImage), style = TextStyles.caption.withColor(palette.actionText))
+                }
             }
             when {
                 round.failed -> Text("这一问暂时未成，请稍后再试。", style = TextStyles.caption.withColor(palette.accent))

@@ -1,0 +1,45 @@
+package com.welnorio.app
+
+import android.content.ClipboardManager
+import android.content.Context
+import com.welnorio.app.ScreenReader.screenWhen
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.addReading
+import stubs.server.shell
+
+/** An answered round of a book's thread is copied, and opened and saved as an image. */
+@RunWith(RobolectricTestRunner::class)
+class AnswerImageTest : AppTest() {
+    @Test
+    fun anAnswerIsCopiedAndSavedAsAnImage() {
+        val email = newAccount("imager")
+        stub.shell.addReading(email, "report", "林的命书")
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "林的命书" in it }
+        ScreenReader.click(activity, "…")
+        screenWhen(activity) { "续问" in it }
+        ScreenReader.click(activity, "续问")
+        screenWhen(activity) { "发送" in it }
+        ScreenReader.type(activity, 0, "今年工作怎么样")
+        ScreenReader.click(activity, "发送")
+        if ("同意并继续" in screenWhen(activity) { "同意并继续" in it || "复制" in it }) ScreenReader.click(activity, "同意并继续")
+        screenWhen(activity) { "复制" in it && "问答图片" in it }
+        ScreenReader.click(activity, "复制")
+        assertTrue("已复制回答" in screenWhen(activity) { "已复制回答" in it })
+        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith("就「林的命书」") && "这一问落在事业一面" in clip)
+        ScreenReader.click(activity, "问答图片")
+        val preview = screenWhen(activity) { "关闭" in it && "保存" in it && "分享" in it }
+        assertTrue(preview.toString(), "[完整问答长图]" in preview)
+        ScreenReader.click(activity, "保存")
+        assertTrue("图片已保存到相册" in screenWhen(activity) { "图片已保存到相册" in it })
+        ScreenReader.click(activity, "关闭")
+        assertTrue("关闭" !in screenWhen(activity) { "关闭" !in it })
+    }
+}
