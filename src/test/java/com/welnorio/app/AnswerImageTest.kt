@@ -38,7 +38,8 @@ class AnswerImageTest : AppTest() {
         val preview = screenWhen(activity) { "关闭" in it && "保存" in it && "分享" in it }
         assertTrue(preview.toString(), "[完整问答长图]" in preview)
         ScreenReader.click(activity, "保存")
-        assertTrue("图片已保存到相册" in screenWhen(activity) { "图片已保存到相册" in it })
+        val saved = screenWhen(activity) { "图片已保存到相册" in it }
+        assertTrue(saved.toString(), "图片已保存到相册" in saved)
         ScreenReader.click(activity, "关闭")
         assertTrue("关闭" !in screenWhen(activity) { "关闭" !in it })
     }
