@@ -2,15 +2,18 @@ package com.welnorio.app
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.addReading
 import stubs.server.shell
 
-/** An answered round of a book's thread is copied, and opened and saved as an image. */
+/** An answered round of a book's thread is copied, and opened as an image that is saved and shared. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerImageTest : AppTest() {
     @Test
@@ -40,6 +43,11 @@ class AnswerImageTest : AppTest() {
         ScreenReader.click(activity, "保存")
         val saved = screenWhen(activity) { "图片已保存到相册" in it }
         assertTrue(saved.toString(), "图片已保存到相册" in saved)
+        // 分享 hands the PNG to the system's chooser as a content URI.
+        ScreenReader.click(activity, "分享")
+        val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(sent.toString(), sent.action == Intent.ACTION_SEND && sent.type == "image/png" &&
+            sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)?.scheme == "content")
         ScreenReader.click(activity, "关闭")
         assertTrue("关闭" !in screenWhen(activity) { "关闭" !in it })
     }
