@@ -2,26 +2,23 @@ package app.ask
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Typeface
-import android.provider.MediaStore
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.toArgb
-import app.divination.ShareAction
+import app.image.shareImage
 import app.language.ChineseConverter
+import app.reading.writeToGallery
 import app.text.stripMarkdownEmphasis
 import app.theme2.ColorSchemes
 
 // What the answer image preview (AnswerImagePreview) and the thread screen's 复制 call. UiAction's
-// kinds 0 (copy) and 1 (save) do the same but UiAction stays out of the build (see README), so
-// these are the short forms.
+// kinds 0 (copy) and 1 (save) do the same but UiAction stays out of the build (see README).
 
 /** [text] in the reader's script (simplified or traditional). */
 fun displayText(text: String): String = ChineseConverter.convertDefault(text)
@@ -38,25 +35,16 @@ fun copyAnswer(context: Context, answer: String, notice: MutableState<Pair<Int, 
     notice.setAnswerNotice("已复制回答")
 }
 
-/** Writes [bitmap] as a PNG into the gallery (Pictures/问命书) and says whether it was saved. */
+/** Writes [bitmap] into the gallery as the daily card's save does (writeToGallery) and says whether it was saved. */
 @Suppress("UNCHECKED_CAST")
 fun saveBitmapToGallery(context: Context, bitmap: Bitmap, noticeState: MutableState<Pair<*, String>?>) {
-    val values = ContentValues().apply {
-        put(MediaStore.MediaColumns.DISPLAY_NAME, "问命书-问答-${System.currentTimeMillis()}.png")
-        put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
-        if (android.os.Build.VERSION.SDK_INT >= 29) put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/问命书")
-    }
-    val resolver = context.contentResolver
-    val saved = runCatching {
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-        uri != null && resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } == true
-    }.getOrDefault(false)
+    val saved = runCatching { writeToGallery(context, bitmap, "问命书-问答") }.isSuccess
     (noticeState as MutableState<Pair<Int, String>?>).setAnswerNotice(if (saved) "图片已保存到相册" else "图片未能保存，请稍后重试")
 }
 
-/** Sends [bitmap] as a PNG through the system's share chooser: the daily card's share (ShareAction kind 1). */
+/** Sends [bitmap] as a PNG through the system's share chooser (shareImage), titled as the preview is. */
 fun shareBitmap(context: Context, bitmap: Bitmap) {
-    ShareAction(context, mutableStateOf<Any?>(bitmap), 1)()
+    shareImage(context, bitmap, displayText("问答图片"))
 }
 
 /**

@@ -51,3 +51,8 @@ fun SavedQuestionSheet(viewModel: AskViewModel, record: QuestionRecord, title: S
         }
     }
 }
+
+/** DropdownOptions' gender row: [label], emphasised when its [optionValue] is the chosen [value]. */
+@Composable
+fun AnswerPageContent(label: String, optionValue: String, value: String, style: app.theme2.InkPalette) =
+    app.divination.SubtitleAction(menuItemStyle = style, menuItemLabel = label, isMenuItemSelected = optionValue == value)

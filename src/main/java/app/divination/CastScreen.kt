@@ -175,6 +175,7 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
                         lines.value.ifEmpty { List(6) { 0 } }, { lines.value = it }, { tossMethod.value = "coins" },
                         stage.value != "form",
                     )
+                    OptionMenu("性别", 0, gender.value, { gender.value = it }, palette, "cast-gender")
                 }
                 val ready = question.value.isNotBlank() && if (method == "gua") {
                     NumberCast.fromNumbers(firstNumber.value, secondNumber.value) != null

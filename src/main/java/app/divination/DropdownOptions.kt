@@ -44,7 +44,7 @@ internal fun DropdownOptions(
         // others through SubtitleAction.
         DropdownMenuItem(
             text = menuRowContent,
-            onClick = menuRowClick,
+            onClick = { menuRowClick() },
         )
     }
 }

@@ -9,6 +9,10 @@ import java.util.TimeZone
 
 /** What the cast form's jobs share: the cast time zone, the retry rule and the error line. */
 object ReadingScreens {
+    /** The synastry form's relationship menu: (key, label) pairs, as [RelationshipTypes] keeps them. */
+    @Suppress("UNCHECKED_CAST")
+    val relationTypes: List<Pair<String, String>> get() = RelationshipTypes.relationshipTypes as List<Pair<String, String>>
+
     /** Cast times are written in China time whatever the device zone. */
     val castTimeZone: TimeZone = TimeZone.getTimeZone("Asia/Shanghai")
 

@@ -129,6 +129,8 @@ fun SynastryForm(token: String?, onBack: () -> Unit, onSaved: suspend () -> Unit
                 ),
             ) { Content() }
             error.value?.let { Text(it, style = TextStyles.bodyMedium.withColor(palette.danger)) }
+            // The user's own side sets the relationship (an invite brings its own).
+            if (!otherReady && mine != null) OptionMenu("关系", 1, relationship.value.orEmpty(), { relationship.value = it }, palette, "synastry-relation")
             if (ready) {
                 OutlinedTextField(
                     ask.value, { ask.value = it }, Modifier.fillMaxWidth().testTag("synastry-ask"),

@@ -89,7 +89,7 @@ fun shareSignImage(bitmapState: MutableState<Bitmap?>, saveCallbackState: Mutabl
 }
 
 /** Writes [bitmap] as a PNG named after [title] and the time into the shared Pictures folder. */
-private fun writeToGallery(context: Context, bitmap: Bitmap, title: String) {
+internal fun writeToGallery(context: Context, bitmap: Bitmap, title: String) {
     val values = ContentValues().apply {
         put(MediaStore.Images.Media.DISPLAY_NAME, "$title-${System.currentTimeMillis()}.png")
         put(MediaStore.Images.Media.MIME_TYPE, "image/png")

@@ -16,8 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.SynastryInvite
+import stubs.server.artifacts
 import stubs.server.births
 import stubs.server.invites
 import stubs.server.shell
@@ -86,14 +86,18 @@ class DivinationTest : AppTest() {
         ScreenReader.click(activity, "替我连掷六次")
         val tossed = screenWhen(activity) { "六爻已定" in it }
         assertTrue(tossed.toString(), "六爻已定" in tossed)
-        ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "cast-button-起卦" }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        // 性别 is chosen from the first commit's gender menu (DropdownOptions) and goes with the cast.
+        clickTag(activity, "cast-gender")
+        screenWhen(activity) { "女" in it }
+        ScreenReader.click(activity, "女")
+        screenWhen(activity) { "性别 · 女" in it }
+        clickTag(activity, "cast-button-起卦")
         val texts = screenWhen(activity) { "已存入命书册" in it }
         assertTrue(texts.toString(), "已存入命书册" in texts)
         assertTrue(texts.toString(), texts.any { "本卦" in it })
         val saved = AppTest.stub.shell.readings[email].orEmpty()
         assertTrue(saved.toString(), saved.size == 1 && saved[0].toString().contains("这件事卡在哪里"))
+        assertTrue(AppTest.stub.artifacts.values.any { it.email == email && it.cast["gender"]?.jsonPrimitive?.content == "female" })
     }
 
     @Test
@@ -112,6 +116,11 @@ class DivinationTest : AppTest() {
         screenWhen(activity) { "乙" in it && "周" in it }
         clickTag(activity, "archive-乙-$zhou")
         screenWhen(activity) { "合盘将保存在「周」档案下" in it }
+        // 关系 is chosen from the first commit's relationship menu (DropdownOptions).
+        clickTag(activity, "synastry-relation")
+        screenWhen(activity) { "朋友" in it }
+        ScreenReader.click(activity, "朋友")
+        screenWhen(activity) { "关系 · 朋友" in it }
         clickTag(activity, "synastry-submit")
         val done = screenWhen(activity) { "已存入命书册" in it }
         // 1990-05-15 is a 庚辰 day, 1992-11-03 a 癸未 day: 癸 is 庚's 伤官, 庚 is 癸's 正印.
@@ -128,7 +137,7 @@ class DivinationTest : AppTest() {
         screenWhen(activity) { "林 × 周 合盘" in it }
         val reading = activity.viewModel.readingList.value.first { it.kind == "synastry" }
         val (pan, text) = runBlocking { loadSynastryPair(activity, email, reading) }
-        assertTrue(pan.toString(), pan != null && pan.nameA == "林" && pan.nameB == "周" && pan.personB.gan == "癸")
+        assertTrue(pan.toString(), pan != null && pan.nameA == "林" && pan.nameB == "周" && pan.personB.gan == "癸" && pan.relationship == "friend")
         assertTrue(text.toString(), text != null && "伤官" in text)
         ScreenReader.click(activity, "林 × 周 合盘")
         val opened = screenWhen(activity) { texts -> texts.any { "伤官" in it } }
@@ -167,6 +176,7 @@ class DivinationTest : AppTest() {
     private fun clickTag(activity: MainActivity, tag: String) {
         ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        // Bounded: an open menu keeps the main looper from ever going idle.
+        ScreenReader.idle()
     }
 }
