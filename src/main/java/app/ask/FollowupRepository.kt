@@ -20,7 +20,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.window.Dialog
+import app.account2.FollowupQuestionPicker
 import androidx.compose.ui.window.DialogProperties
 import android.graphics.Bitmap
 import app.theme2.actionText
@@ -206,6 +209,13 @@ object FollowupRepository {
         // A short notice (已复制回答, 图片已保存到相册) and the answer image open in its preview.
         val notice = remember(thread.id) { mutableStateOf<Pair<Int, String>?>(null) }
         val preview = remember(thread.id) { mutableStateOf<Bitmap?>(null) }
+        // The composer's 问题库 chip (FollowupComposerActions) opens the question library; the toggle
+        // states stay unused, as this composer offers no toggle.
+        val library = remember { mutableStateOf(false) }
+        val toggle = remember { mutableStateOf(false) }
+        val toggleSheet = remember { mutableStateOf(false) }
+        val focusManager = LocalFocusManager.current
+        val keyboard = LocalSoftwareKeyboardController.current
         LaunchedEffect(notice.value) { clearAfterDelay(notice) }
 
         BackHandler(onBack = onDismiss)
@@ -289,6 +299,7 @@ object FollowupRepository {
                 verticalArrangement = Arrangement.spacedBy(Dimens.gap),
             ) {
                 quote?.let { Text("「${it.text}」", style = TextStyles.caption.withColor(palette.textSecondary)) }
+                Row { FollowupComposerActions(null, focusManager, keyboard, null, "", false, false, context, library, toggle, toggleSheet) }
                 InkTextField(
                     "你的问题",
                     text.value,
@@ -300,6 +311,17 @@ object FollowupRepository {
                     ::send,
                     enabled = enabled && !sending.value && text.value.isNotBlank(),
                 )
+            }
+        }
+        // The question library: a picked question goes into the field, not sent.
+        if (library.value) {
+            Dialog({ library.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
+                Column(Modifier.fillMaxSize().background(palette.background)) {
+                    FollowupQuestionPicker("问题库", "", SuggestionBuilder.defaultSuggestions(), { question, _ ->
+                        text.value = question
+                        library.value = false
+                    }) { library.value = false }
+                }
             }
         }
         // The answer image over the whole screen; 关闭 and back close it.

@@ -1,6 +1,8 @@
 package com.welnorio.app
 
 import app.account.PendingReadingAskLaunch
+import app.theme2.TipKey
+import app.theme2.TipPreferences
 import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,6 +85,23 @@ class AskTest : AppTest() {
         assertTrue(thread.toString(), thread.id.startsWith("main:") && thread.kind == "main" && thread.lastQuestion == QUESTION)
         // The server keeps the round: the thread's rounds come back from GET /api/chat-rounds.
         assertTrue(stub.ask.rounds["$email ${thread.id}"].orEmpty().size == 1)
+    }
+
+    @Test
+    fun aQuestionFromTheLibraryGoesIntoTheField() {
+        val activity = start()
+        openPanel(activity)
+        ScreenReader.click(activity, "问题库")
+        screenWhen(activity) { "自我" in it && "工作" in it }
+        ScreenReader.click(activity, "工作")
+        val picked = "考虑换工作时，我该先比较哪些条件？"
+        screenWhen(activity) { picked in it }
+        ScreenReader.click(activity, picked)
+        // Into the field, not sent; opening the library counts its tip as seen.
+        screenWhen(activity) { "自我" !in it }
+        assertTrue(ScreenReader.nodes(activity).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == picked })
+        assertTrue(stub.ask.rounds.keys.none { it.startsWith("$email ") })
+        assertTrue(TipPreferences.isTipShown(TipKey.ASK_LIBRARY, activity))
     }
 
     /** Opens the ask panel on the reading 林的命书, agreeing to the AI notice, as the reader's ask does. */
