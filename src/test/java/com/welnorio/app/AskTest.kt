@@ -166,12 +166,12 @@ class AskTest : AppTest() {
         screenWhen(activity) { "确定" in it }
         ScreenReader.type(activity, 0, "改过的名字")
         ScreenReader.click(activity, "确定")
-        val renamed = screenWhen(activity) { "改过的名字" in it }
+        val renamed = screenWhen(activity) { "改过的名字" in it && stub.shell.threads[email]!!.any { t -> t["title"]?.jsonPrimitive?.content == "改过的名字" } }
         assertTrue(renamed.toString(), "改过的名字" in renamed && stub.shell.threads[email]!!.any { it["title"]?.jsonPrimitive?.content == "改过的名字" })
         menuPick("问乙", "删除")
         screenWhen(activity) { "删除这段续问？" in it }
         ScreenReader.clickLast(activity, "删除")
-        val left = screenWhen(activity) { "问乙" !in it }
+        val left = screenWhen(activity) { "问乙" !in it && stub.shell.threads[email]!!.none { t -> t["id"]?.jsonPrimitive?.content == "t-乙" } }
         assertTrue(left.toString(), "问乙" !in left && stub.shell.threads[email]!!.none { it["id"]?.jsonPrimitive?.content == "t-乙" })
         // A row opens its thread.
         ScreenReader.click(activity, "改过的名字")

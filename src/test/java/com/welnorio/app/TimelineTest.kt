@@ -118,6 +118,7 @@ class TimelineTest : AppTest() {
         ScreenReader.click(activity, "删除")
         val texts = screenWhen(activity) { "搬到杭州" !in it }
         assertTrue(texts.toString(), "换到上海工作" in texts && "搬到杭州" !in texts)
+        screenWhen(activity) { stored(id).size == 1 }
         assertEquals(listOf("换到上海工作"), stored(id).map { it["note"]!!.jsonPrimitive.content })
     }
 
@@ -156,6 +157,8 @@ class TimelineTest : AppTest() {
         ScreenReader.click(activity, "删除")
         val texts = screenWhen(activity) { "我2016年结婚，那年运势如何？" !in it }
         assertTrue(texts.toString(), "我对你的了解" !in texts)
+        // The row goes at once; the forget request reaches the server after it.
+        screenWhen(activity) { stub.timeline.forgotten[id] != null }
         assertEquals(setOf("q1"), stub.timeline.forgotten[id])
     }
 }
