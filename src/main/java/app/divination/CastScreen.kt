@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -29,11 +28,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
 import app.components.TopBar
+import app.login.NumberPickSection
 import app.net.ProfileSummary
 import app.theme2.AppDimens
 import app.theme2.TextStyles
@@ -100,6 +100,8 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
     val scope = rememberCoroutineScope()
     val firstNumber = remember { mutableStateOf("") }
     val secondNumber = remember { mutableStateOf("") }
+    // While 替我随机取两数 runs the two numbers through random values.
+    val rolling = remember { mutableStateOf(false) }
     val question = remember { mutableStateOf("") }
     val castMode = remember { mutableStateOf("numbers") }
     val lines = remember { mutableStateOf<List<Int>>(emptyList()) }
@@ -161,11 +163,7 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
                 )
                 CastPresets(method) { question.value = it }
                 if (method == "gua") {
-                    Row(horizontalArrangement = Arrangement.spacedBy(AppDimens.spaceS)) {
-                        for ((field, label) in listOf(firstNumber to "第一个数", secondNumber to "第二个数")) {
-                            NumberField(field, label, Modifier.weight(1f))
-                        }
-                    }
+                    NumberPickSection(palette, scope, LocalView.current, firstNumber, secondNumber, rolling)
                 } else if (method == "qimen") {
                     QimenMomentFields(chosenTime, timeText, timestamp, moment.value)
                 } else {
@@ -217,17 +215,6 @@ private fun CastForm(method: String, state: AccountViewModel, onBack: () -> Unit
             }
         }
     }
-}
-
-@Composable
-private fun NumberField(state: MutableState<String>, label: String, modifier: Modifier) {
-    OutlinedTextField(
-        state.value, { text -> state.value = text.filter { it.isDigit() }.take(6) },
-        modifier.testTag("cast-number-$label"),
-        label = { Text(label) },
-        singleLine = true,
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-    )
 }
 
 @Composable

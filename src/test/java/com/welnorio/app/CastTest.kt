@@ -18,7 +18,9 @@ import stubs.server.shell
 @RunWith(RobolectricTestRunner::class)
 class CastTest : AppTest() {
     private fun node(activity: MainActivity, tag: String) =
-        ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        ScreenReader.nodes(activity).first {
+            it.config.getOrNull(SemanticsProperties.TestTag) == tag || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(tag) == true
+        }
 
     private fun click(activity: MainActivity, tag: String) {
         node(activity, tag).config[SemanticsActions.OnClick].action!!.invoke()
@@ -41,8 +43,8 @@ class CastTest : AppTest() {
         click(activity, "cast-method-gua")
         screenWhen(activity) { "所问" in it }
         type(activity, "cast-question", "这次换工作合适吗")
-        type(activity, "cast-number-第一个数", "17")
-        type(activity, "cast-number-第二个数", "5")
+        type(activity, "数字一 · 取上卦", "17")
+        type(activity, "数字二 · 取下卦", "5")
         click(activity, "cast-button-起卦")
         // 17 ÷ 8 余 1 → 乾 above, 5 ÷ 8 余 5 → 巽 below, 22 ÷ 6 余 4 → the fourth line moves.
         val texts = screenWhen(activity) { "已存入命书册" in it }
@@ -59,6 +61,21 @@ class CastTest : AppTest() {
         ScreenReader.click(activity, "起卦")
         val home = screenWhen(activity) { "这次换工作合适吗" in it }
         assertTrue(home.toString(), "最近的盘" in home && "这次换工作合适吗" in home)
+    }
+
+    @Test
+    fun theGuaFormPicksTwoNumbersForTheUser() {
+        signIn(newAccount("picker"))
+        val activity = start(Intent(Intent.ACTION_MAIN))
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "梅花占卦" in it }
+        click(activity, "cast-method-gua")
+        screenWhen(activity) { "替我随机取两数" in it }
+        ScreenReader.click(activity, "替我随机取两数")
+        fun number(label: String) = node(activity, label).config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+        screenWhen(activity) { number("数字一 · 取上卦").isNotEmpty() && number("数字二 · 取下卦").isNotEmpty() }
+        assertTrue(number("数字一 · 取上卦").toInt() in 1..99 && number("数字二 · 取下卦").toInt() in 1..99)
     }
 
     @Test
