@@ -104,6 +104,20 @@ class AskTest : AppTest() {
         assertTrue(TipPreferences.isTipShown(TipKey.ASK_LIBRARY, activity))
     }
 
+    @Test
+    fun backDeclinesTheAiNotice() {
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        val vm = activity.viewModel
+        screenWhen(activity) { vm.readingList.value.isNotEmpty() }
+        vm.pendingNavigation.value = PendingReadingAskLaunch(vm.readingList.value.first(), "")
+        screenWhen(activity) { "AI 服务数据说明" in it && "暂不同意" in it }
+        // The notice is the shell's own page: system back declines it, and the ask waiting on it is dropped.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val texts = screenWhen(activity) { "同意并继续" !in it }
+        assertTrue(texts.toString(), "同意并继续" !in texts && "新的续问" !in texts)
+    }
+
     /** Opens the ask panel on the reading 林的命书, agreeing to the AI notice, as the reader's ask does. */
     private fun openPanel(activity: MainActivity) {
         screenWhen(activity) { "今天" in it }
