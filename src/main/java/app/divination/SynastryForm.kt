@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import com.welnorio.app.books.SynastryResultKt
 import androidx.compose.runtime.Composable
@@ -25,6 +24,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import app.ask.StuckPointField
 import app.components.TopBar
 import app.net.ProfileSummary
 import app.theme2.AppDimens
@@ -132,10 +132,7 @@ fun SynastryForm(token: String?, onBack: () -> Unit, onSaved: suspend () -> Unit
             // The user's own side sets the relationship (an invite brings its own).
             if (!otherReady && mine != null) OptionMenu("关系", 1, relationship.value.orEmpty(), { relationship.value = it }, palette, "synastry-relation")
             if (ready) {
-                OutlinedTextField(
-                    ask.value, { ask.value = it }, Modifier.fillMaxWidth().testTag("synastry-ask"),
-                    label = { Text("想看的事（可不填）") },
-                )
+                StuckPointField(ask.value) { ask.value = it }
                 castError.value?.let { Text(it, style = TextStyles.bodyMedium.withColor(palette.danger)) }
                 Text(
                     "合盘",

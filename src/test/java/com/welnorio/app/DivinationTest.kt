@@ -145,6 +145,27 @@ class DivinationTest : AppTest() {
     }
 
     @Test
+    fun theSynastryIsAskedWhereTheRelationshipIsStuck() {
+        val email = newAccount("stuck")
+        val zhou = AppTest.stub.shell.addProfile(email, "周")
+        AppTest.stub.births[AppTest.stub.shell.profiles[email].orEmpty().first()["id"]!!.jsonPrimitive.content] = birth(1990, 5, 15, 10)
+        AppTest.stub.births[zhou] = birth(1992, 11, 3, 8)
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "八字合盘" in it }
+        ScreenReader.click(activity, "八字合盘")
+        screenWhen(activity) { "乙" in it && "周" in it }
+        clickTag(activity, "archive-乙-$zhou")
+        screenWhen(activity) { "我们俩这段关系，眼下卡在哪？" in it }
+        ScreenReader.type(activity, 0, "总为小事争吵")
+        clickTag(activity, "synastry-submit")
+        val done = screenWhen(activity) { "已存入命书册" in it }
+        assertTrue(done.toString(), done.any { "所问：总为小事争吵。" in it })
+    }
+
+    @Test
     fun anInvitedSynastryIsCastWithTheInvitersSideAndSaved() {
         val inviter = newAccount("host", profile = "周")
         val zhou = AppTest.stub.shell.profiles[inviter].orEmpty().single()["id"]!!.jsonPrimitive.content
