@@ -171,24 +171,7 @@ fun VerificationCodeField(
     // also greys the label.
     val canSend = cooldown.state.intValue == 0 && email.contains("@")
     FormSection("验证码") {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.weight(1f)) {
-                InputField(code, onCodeChange, KeyboardType.Number)
-            }
-            val seconds = cooldown.state.intValue
-            Text(
-                if (seconds > 0) "${seconds}s" else "发送验证码",
-                modifier = Modifier.clickable(enabled = canSend) {
-                    scope.launch {
-                        // Any earlier error is cleared before the request. The cooldown starts
-                        // only on success, so a failed send can be retried at once.
-                        onError(null)
-                        SendCodeRequest(email, purpose, cooldown, onError)()
-                    }
-                },
-                style = TextStyles.caption.withColor(if (canSend) colors.ink else colors.muted),
-            )
-        }
+        CodeInputContent(cooldown, canSend, colors, scope, email, purpose, onError, code, onCodeChange)
     }
 }
 

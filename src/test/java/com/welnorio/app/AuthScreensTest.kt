@@ -146,9 +146,18 @@ class AuthScreensTest {
         // register mode: email, code, password
         ScreenReader.type(activity, 0, address)
         ScreenReader.type(activity, 2, password)
-        ScreenReader.click(activity, "发送验证码")
+        ScreenReader.click(activity, "获取验证码")
         screenWhen(activity) { stub.codes.containsKey("register:$address") }
         return stub.codes["register:$address"]!!.code
+    }
+
+    @Test
+    fun theCodeRowCountsDownOnceTheCodeIsSent() {
+        val activity = launch()
+        registerFormWithCode(activity, "count@example.com")
+        // The send label gives way to the seconds left; the empty field asks for 六位数字.
+        val texts = screenWhen(activity) { t -> t.any { it.matches(Regex("[1-6]?[0-9]s")) } }
+        assertTrue(texts.toString(), "获取验证码" !in texts && "六位数字" in texts)
     }
 
     @Test
@@ -194,7 +203,7 @@ class AuthScreensTest {
         ScreenReader.click(activity, "忘记密码？")
         screenWhen(activity) { "用邮箱验证码设置一个新密码。" in it }
         // fields: email, code, new password; the address typed on the login form comes along, so the code goes to it
-        ScreenReader.click(activity, "发送验证码")
+        ScreenReader.click(activity, "获取验证码")
         screenWhen(activity) { stub.codes.containsKey("reset:$email") }
         ScreenReader.type(activity, 1, stub.codes["reset:$email"]!!.code)
         ScreenReader.type(activity, 2, "new-secret-456")
