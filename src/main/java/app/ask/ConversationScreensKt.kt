@@ -347,13 +347,13 @@ private fun ThreadMenu(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onConfirm) { Text("删除") }
+            TextButton(onClick = onConfirm) { with(ClearButtonContent(isAsk)) { ClearButton() } }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) { Text("取消") }
         },
-        title = { Text(if (isAsk) "删除这段续问？" else "删除这段对话？") },
-        text = { Text(if (isAsk) "续问记录将被删除。" else "对话记录将被删除。") },
+        title = { ClearConfirmContent(0, isAsk) },
+        text = { ClearConfirmContent(1, isAsk) },
         containerColor = containerColor,
     )
 }

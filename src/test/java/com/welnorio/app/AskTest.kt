@@ -183,14 +183,32 @@ class AskTest : AppTest() {
         val renamed = screenWhen(activity) { "改过的名字" in it }
         assertTrue(renamed.toString(), "改过的名字" in renamed && stub.shell.threads[email]!!.any { it["title"]?.jsonPrimitive?.content == "改过的名字" })
         menuPick("问乙", "删除")
-        screenWhen(activity) { "删除这段续问？" in it }
-        ScreenReader.clickLast(activity, "删除")
+        screenWhen(activity) { "删掉这段续问？" in it }
+        ScreenReader.clickLast(activity, "删掉")
         val left = screenWhen(activity) { "问乙" !in it }
         assertTrue(left.toString(), "问乙" !in left && stub.shell.threads[email]!!.none { it["id"]?.jsonPrimitive?.content == "t-乙" })
         // A row opens its thread.
         ScreenReader.click(activity, "改过的名字")
         val thread = screenWhen(activity) { "问一问这册书。" in it }
         assertTrue(thread.toString(), "全部对话" !in thread)
+    }
+
+    @Test
+    fun theConversationListClearsADailyThread() {
+        stub.shell.threads.getOrPut(email) { CopyOnWriteArrayList() } += buildJsonObject {
+            put("id", "d-1"); put("readingId", "r"); put("readingTitle", "林的命书"); put("kind", "daily")
+            put("title", "那天的日签"); put("rounds", 1)
+        }
+        val activity = start()
+        openPanel(activity)
+        ScreenReader.click(activity, "全部对话")
+        screenWhen(activity) { "日签簿 · 林的命书" in it }
+        menuPick("日签簿 · 林的命书", "删除")
+        val asked = screenWhen(activity) { "清空这段续问？" in it }
+        assertTrue(asked.toString(), asked.any { "下次再问会从空的开始" in it })
+        ScreenReader.clickLast(activity, "清空")
+        screenWhen(activity) { stub.shell.threads[email]!!.none { it["id"]?.jsonPrimitive?.content == "d-1" } }
+        assertTrue(stub.shell.threads[email]!!.none { it["id"]?.jsonPrimitive?.content == "d-1" })
     }
 
     /** What the [index]th editable field on screen holds. */
