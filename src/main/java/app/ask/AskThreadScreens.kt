@@ -14,7 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import app.account.AccountViewModel
-import app.books.reader.ShellPlaceholder
+import app.account2.AbstractValueDecoder.Companion.FollowUpQuestionPanel
 import app.chart.ChartConverter
 import app.net.AskThread
 import app.theme2.Dimens
@@ -33,7 +33,7 @@ fun AskPanelThread(state: AccountViewModel, onOpenChart: () -> Unit, onOpenConve
     LaunchedEffect(Unit) { loadConsultation(state, scope, loading) }
     val target = route
     if (target == null) {
-        ShellPlaceholder("续问", { state.dismissAiPanel() }, if (loading.value) "正在取续问…" else "还没有可以问的书。")
+        FollowUpQuestionPanel({ state.dismissAiPanel() }) { Text(if (loading.value) "正在取续问…" else "还没有可以问的书。") }
         return
     }
     // A starter chip puts its question here, and so into the question field.
@@ -89,7 +89,7 @@ fun ThreadOverlayThread(state: AccountViewModel, threadId: String, onClose: () -
         ?: readings.firstOrNull { AskThread.dailyThreadId(it.id) == threadId }?.let { state.dailyThreadFor(it) }
     LaunchedEffect(threadId) { if (thread == null) state.loadChatThreads() }
     if (thread == null) {
-        ShellPlaceholder("续问", onClose, "正在取续问…")
+        FollowUpQuestionPanel(onClose) { Text("正在取续问…") }
         return
     }
     val reading = readings.firstOrNull { it.id == thread.readingId } ?: ChartConverter.readingOf(thread)
@@ -117,7 +117,7 @@ fun AskOverlayThread(state: AccountViewModel, fresh: Boolean, question: String, 
     // Chosen once the readings are there; a later reload keeps the thread already shown.
     val route = remember(readings.isEmpty(), selected?.id) { state.resolveReadingRoute(selected) }
     if (route == null) {
-        ShellPlaceholder("续问", onClose, if (loading.value) "正在取续问…" else "还没有可以问的书。")
+        FollowUpQuestionPanel(onClose) { Text(if (loading.value) "正在取续问…" else "还没有可以问的书。") }
         return
     }
     val thread = remember(route) { if (fresh) route.thread else state.mainThreadFor(route.reading) }

@@ -118,6 +118,19 @@ class AskTest : AppTest() {
         assertTrue(texts.toString(), "同意并继续" !in texts && "新的续问" !in texts)
     }
 
+    @Test
+    fun theAskPanelWithoutABookClosesFromItsCross() {
+        signIn(newAccount("nobook"))
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        activity.viewModel.aiPanelOpen.value = true
+        val shown = screenWhen(activity) { "还没有可以问的书。" in it }
+        assertTrue(shown.toString(), "续问" in shown)
+        ScreenReader.click(activity, "✕")
+        screenWhen(activity) { "还没有可以问的书。" !in it }
+        assertTrue(!activity.viewModel.aiPanelOpen.value)
+    }
+
     /** Opens the ask panel on the reading 林的命书, agreeing to the AI notice, as the reader's ask does. */
     private fun openPanel(activity: MainActivity) {
         screenWhen(activity) { "今天" in it }
