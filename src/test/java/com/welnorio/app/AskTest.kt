@@ -104,6 +104,33 @@ class AskTest : AppTest() {
         assertTrue(TipPreferences.isTipShown(TipKey.ASK_LIBRARY, activity))
     }
 
+    @Test
+    fun backDeclinesTheAiNotice() {
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        val vm = activity.viewModel
+        screenWhen(activity) { vm.readingList.value.isNotEmpty() }
+        vm.pendingNavigation.value = PendingReadingAskLaunch(vm.readingList.value.first(), "")
+        screenWhen(activity) { "AI 服务数据说明" in it && "暂不同意" in it }
+        // The notice is the shell's own page: system back declines it, and the ask waiting on it is dropped.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val texts = screenWhen(activity) { "同意并继续" !in it }
+        assertTrue(texts.toString(), "同意并继续" !in texts && "新的续问" !in texts)
+    }
+
+    @Test
+    fun theAskPanelWithoutABookClosesFromItsCross() {
+        signIn(newAccount("nobook"))
+        val activity = start()
+        screenWhen(activity) { "今天" in it }
+        activity.viewModel.aiPanelOpen.value = true
+        val shown = screenWhen(activity) { "还没有可以问的书。" in it }
+        assertTrue(shown.toString(), "续问" in shown)
+        ScreenReader.click(activity, "✕")
+        screenWhen(activity) { "还没有可以问的书。" !in it }
+        assertTrue(!activity.viewModel.aiPanelOpen.value)
+    }
+
     /** Opens the ask panel on the reading 林的命书, agreeing to the AI notice, as the reader's ask does. */
     private fun openPanel(activity: MainActivity) {
         screenWhen(activity) { "今天" in it }
@@ -169,14 +196,32 @@ class AskTest : AppTest() {
         val renamed = screenWhen(activity) { "改过的名字" in it && stub.shell.threads[email]!!.any { t -> t["title"]?.jsonPrimitive?.content == "改过的名字" } }
         assertTrue(renamed.toString(), "改过的名字" in renamed && stub.shell.threads[email]!!.any { it["title"]?.jsonPrimitive?.content == "改过的名字" })
         menuPick("问乙", "删除")
-        screenWhen(activity) { "删除这段续问？" in it }
-        ScreenReader.clickLast(activity, "删除")
+        screenWhen(activity) { "删掉这段续问？" in it }
+        ScreenReader.clickLast(activity, "删掉")
         val left = screenWhen(activity) { "问乙" !in it && stub.shell.threads[email]!!.none { t -> t["id"]?.jsonPrimitive?.content == "t-乙" } }
         assertTrue(left.toString(), "问乙" !in left && stub.shell.threads[email]!!.none { it["id"]?.jsonPrimitive?.content == "t-乙" })
         // A row opens its thread.
         ScreenReader.click(activity, "改过的名字")
         val thread = screenWhen(activity) { "问一问这册书。" in it }
         assertTrue(thread.toString(), "全部对话" !in thread)
+    }
+
+    @Test
+    fun theConversationListClearsADailyThread() {
+        stub.shell.threads.getOrPut(email) { CopyOnWriteArrayList() } += buildJsonObject {
+            put("id", "d-1"); put("readingId", "r"); put("readingTitle", "林的命书"); put("kind", "daily")
+            put("title", "那天的日签"); put("rounds", 1)
+        }
+        val activity = start()
+        openPanel(activity)
+        ScreenReader.click(activity, "全部对话")
+        screenWhen(activity) { "日签簿 · 林的命书" in it }
+        menuPick("日签簿 · 林的命书", "删除")
+        val asked = screenWhen(activity) { "清空这段续问？" in it }
+        assertTrue(asked.toString(), asked.any { "下次再问会从空的开始" in it })
+        ScreenReader.clickLast(activity, "清空")
+        screenWhen(activity) { stub.shell.threads[email]!!.none { it["id"]?.jsonPrimitive?.content == "d-1" } }
+        assertTrue(stub.shell.threads[email]!!.none { it["id"]?.jsonPrimitive?.content == "d-1" })
     }
 
     /** What the [index]th editable field on screen holds. */
