@@ -11,11 +11,15 @@ import com.welnorio.app.books.fetchCastResponse
 import com.welnorio.app.books.fetchReadingText
 import com.welnorio.app.books.loadSynastryPair
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.CastArtifact
 import stubs.server.SynastryInvite
 import stubs.server.artifacts
 import stubs.server.births
@@ -143,6 +147,37 @@ class DivinationTest : AppTest() {
         val opened = screenWhen(activity) { texts -> texts.any { "伤官" in it } }
         assertTrue(opened.toString(), opened.none { "正在展卷" in it })
     }
+
+    @Test
+    fun theSynastryReadersIndexClosesAndScrollsToTheChosenChapter() {
+        val email = newAccount("indexer")
+        val lin = AppTest.stub.shell.profiles[email].orEmpty().single()["id"]!!.jsonPrimitive.content
+        val zhou = AppTest.stub.shell.addProfile(email, "周")
+        AppTest.stub.births[lin] = birth(1990, 5, 15, 10)
+        AppTest.stub.births[zhou] = birth(1992, 11, 3, 8)
+        val cast = buildJsonObject { put("personAProfileId", lin); put("personBProfileId", zhou) }
+        AppTest.stub.artifacts["syn1"] = CastArtifact(email, "synastry", "林 × 周 合盘", "林 与 周 的合盘。", cast)
+        AppTest.stub.shell.readings[email] = CopyOnWriteArrayList(listOf(buildJsonObject {
+            put("id", "r-syn1"); put("kind", "synastry"); put("title", "林 × 周 合盘"); put("artifactId", "syn1")
+        }))
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "林 × 周 合盘" in it }
+        ScreenReader.click(activity, "林 × 周 合盘")
+        screenWhen(activity) { "目录" in it }
+        ScreenReader.click(activity, "目录")
+        screenWhen(activity) { hasTag(activity, "synastry-index-syn-detail") }
+        // The first commit's sheet body closes the index and scrolls the reader past the cover: the
+        // bar's chip names a chapter instead of 目录.
+        clickTag(activity, "synastry-index-syn-detail")
+        val read = screenWhen(activity) { !hasTag(activity, "synastry-index") && "目录" !in it }
+        assertTrue(read.toString(), !hasTag(activity, "synastry-index") && "目录" !in read)
+    }
+
+    private fun hasTag(activity: MainActivity, tag: String) =
+        ScreenReader.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     @Test
     fun anInvitedSynastryIsCastWithTheInvitersSideAndSaved() {

@@ -233,15 +233,8 @@ fun SynastryReaderPages(
       sheetState = sheetState,
       containerColor = readerColors().sheet,
     ) {
-      SynastryIndexSheet(entries, currentSectionState.value) { id ->
-        scope.launch {
-          // The sheet animates out before it leaves composition, and the list scrolls only after
-          // that.
-          sheetState.hide()
-          indexOpen = false
-          keys.indexOf(id).takeIf { it >= 0 }?.let { listState.animateScrollToItem(it) }
-        }
-      }
+      // The first commit's sheet body: keys without "cover", since it scrolls to index + 1.
+      SynastryIndexSheetContent(entries, scope, sheetState, keys.drop(1), listState, currentSectionState, indexOpenState)
     }
   }
 }
