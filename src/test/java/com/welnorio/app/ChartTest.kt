@@ -55,7 +55,8 @@ class ChartTest : AppTest() {
         ScreenReader.click(activity, "生成个人完整命书")
         // The written book opens in the reader: its title and the personal topic's chapters.
         val texts = screenWhen(activity) { "林的个人完整命书" in it && "命局总纲" in it }
-        assertTrue(texts.toString(), "命局总纲" in texts && texts.any { "从「林」的命盘" in it })
+        // The chapter text is the reader's selectable TextView.
+        assertTrue(texts.toString(), "命局总纲" in texts && ScreenReader.textViews(activity).any { "从「林」的命盘" in it.text })
         assertEquals(0, stub.accounts.getValue(email).credits)
     }
 }

@@ -1,6 +1,15 @@
 package com.welnorio.app
 
+import android.text.Selection
+import android.text.Spannable
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.widget.TextView
 import com.welnorio.app.ScreenReader.screenWhen
+import org.robolectric.fakes.RoboMenu
+import org.robolectric.fakes.RoboMenuItem
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +52,39 @@ class PersonalBookTest : AppTest() {
         // 1990-05-20 10:00 is 庚午 辛巳 乙酉 辛巳: an 乙 day master, weak, among four metals and three fires.
         val texts = screenWhen(activity) { "乙木 · 阴 · 身弱" in it }
         assertTrue(texts.toString(), "乙木 · 阴 · 身弱" in texts && "食伤格" in texts)
+    }
+
+    @Test
+    fun aSpanSelectedInTheTextIsQuotedIntoTheAskSheet() {
+        val email = newAccount("quoter")
+        stub.shell.addReading(email, "report", "林的命书")
+        val activity = openReading(email)
+        screenWhen(activity) { "收藏本节" in it }
+        // The block is the first commit's SelectableBookText, a TextView: select 总论 and pick 划线续问.
+        var view: TextView? = null
+        screenWhen(activity) { view = ScreenReader.textViews(activity).firstOrNull { "的总论" in it.text }; view != null }
+        val tv = view!!
+        val start = tv.text.indexOf("总论")
+        Selection.setSelection(tv.text as Spannable, start, start + 2)
+        tv.customSelectionActionModeCallback.onActionItemClicked(NoActionMode, RoboMenuItem(22353))
+        // The ask sheet opens over the reader carrying the quote.
+        val texts = screenWhen(activity) { "「总论」" in it }
+        assertTrue(texts.toString(), "「总论」" in texts && "问一问这册书。" in texts)
+    }
+
+    private object NoActionMode : ActionMode() {
+        override fun setTitle(title: CharSequence?) {}
+        override fun setTitle(resId: Int) {}
+        override fun setSubtitle(subtitle: CharSequence?) {}
+        override fun setSubtitle(resId: Int) {}
+        override fun setCustomView(view: View?) {}
+        override fun invalidate() {}
+        override fun finish() {}
+        override fun getMenu(): Menu = RoboMenu()
+        override fun getTitle(): CharSequence? = null
+        override fun getSubtitle(): CharSequence? = null
+        override fun getCustomView(): View? = null
+        override fun getMenuInflater(): MenuInflater? = null
     }
 
     /** On a short screen, so that the book's second chapter can come to the top of the pages. */

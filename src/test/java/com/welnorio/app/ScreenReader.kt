@@ -44,6 +44,14 @@ object ScreenReader {
         return composeRoots(activity).onEach { it.measureAndLayoutForTest() }.flatMap { root -> flatten(root.semanticsOwner.rootSemanticsNode) }
     }
 
+    /** The Android TextViews in the activity's window (text a Compose AndroidView holds, such as a selectable book text). */
+    fun textViews(activity: Activity): List<android.widget.TextView> {
+        fun walk(v: View): List<android.widget.TextView> =
+            if (v is android.widget.TextView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } }.orEmpty()
+        idle()
+        return walk(activity.window.decorView)
+    }
+
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { n ->
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()).map { "[$it]" }

@@ -35,6 +35,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.ask.PeriodicQuoteSource
+import app.language.LanguageHelper
+import app.text.sha256Hex
 import app.books.ui.PageListSource
 import app.theme2.Dimens
 import app.theme2.TextStyles
@@ -222,7 +224,12 @@ internal fun PersonalBookChapterSection(
                         )
                     }
                 }
-                PersonalBookReadingUnitBody(unit)
+                // Each block is the first commit's SelectableBookText: a drag-selected span is quoted
+                // (划线续问) into onQuote, and the highlighted quote is marked in its block.
+                PersonalBookReadingUnitBody(unit, active) { index, source, text, start, end ->
+                    onQuote(PeriodicQuoteSource(documentId, presentation.id, presentation.title, unit.id, index,
+                        sha256Hex(source), LanguageHelper.currentLanguage.code, start, end - start, text))
+                }
             }
         }
     }
@@ -253,19 +260,35 @@ private fun chartSection(visual: PersonalBookChapterMap.Visual): PageListSource 
     PersonalBookChapterMap.Visual.SPOUSE -> PageListSource.INTERACTIONS
 }
 
-/** The blocks of one reading unit: paragraphs, bullets, bold-led judgments, evidence and derivations. */
+/**
+ * The blocks of one reading unit: paragraphs, bullets, bold-led judgments, evidence and derivations.
+ * With [onQuote] every block but a subheading is selectable and quotes (block index, quote source,
+ * text, start, end); [highlight] is marked in the block it names.
+ */
 @Composable
-internal fun PersonalBookReadingUnitBody(unit: PersonalBookReadingUnit) {
+internal fun PersonalBookReadingUnitBody(
+    unit: PersonalBookReadingUnit,
+    highlight: PeriodicQuoteSource? = null,
+    onQuote: ((Int, String, String, Int, Int) -> Unit)? = null,
+) {
     val palette = ThemeConstants.colorsFor()
     Column(Modifier.fillMaxWidth()) {
-        unit.blocks.forEach { block ->
-            val text = when (block) {
-                is PersonalBookBlock.Bullet -> "• " + block.text
-                is PersonalBookBlock.Derivation -> "推演：" + block.body
-                else -> block.text
+        unit.blocks.forEachIndexed { index, block ->
+            val prefix = when (block) {
+                is PersonalBookBlock.Bullet -> "• "
+                is PersonalBookBlock.Derivation -> "推演："
+                else -> ""
             }
+            val text = prefix + block.quoteSource
             val color = if (block is PersonalBookBlock.Evidence || block is PersonalBookBlock.Derivation) palette.textSecondary else palette.textPrimary
-            Text(
+            if (onQuote != null && block !is PersonalBookBlock.Subheading) Row(Modifier.padding(vertical = Dimens.gapTiny)) {
+                if (prefix.isNotEmpty()) Text(prefix, style = TextStyles.bodyLarge.withColor(color))
+                SelectableBookText(
+                    block.quoteSource, TextStyles.bodyLarge, color,
+                    onQuote = { quoted, start, end -> onQuote(index, block.quoteSource, quoted, start, end) },
+                    quoteSource = highlight?.takeIf { it.unitId == unit.id && it.blockIndex == index },
+                )
+            } else Text(
                 boldMarked(text),
                 Modifier.padding(vertical = Dimens.gapTiny),
                 style = TextStyles.bodyLarge.withColor(color),
