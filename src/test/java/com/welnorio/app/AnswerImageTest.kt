@@ -22,12 +22,7 @@ class AnswerImageTest : AppTest() {
         stub.shell.addReading(email, "report", "林的命书")
         signIn(email)
         val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "…")
-        screenWhen(activity) { "续问" in it }
-        ScreenReader.click(activity, "续问")
+        openBookThread(activity)
         screenWhen(activity) { "发送" in it }
         ScreenReader.type(activity, 0, "今年工作怎么样")
         ScreenReader.click(activity, "发送")

@@ -65,6 +65,16 @@ abstract class AppTest {
         return activity
     }
 
+    /** From the started app's TODAY, opens 林的命书's follow-up thread: 命书 → the book's … → 续问. */
+    protected fun openBookThread(activity: MainActivity) {
+        ScreenReader.screenWhen(activity) { "今天" in it }
+        ScreenReader.click(activity, "命书")
+        ScreenReader.screenWhen(activity) { "林的命书" in it }
+        ScreenReader.click(activity, "…")
+        ScreenReader.screenWhen(activity) { "续问" in it }
+        ScreenReader.click(activity, "续问")
+    }
+
     protected fun start(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controller = it }.get()
 

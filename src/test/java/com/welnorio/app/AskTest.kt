@@ -72,12 +72,7 @@ class AskTest : AppTest() {
     @Test
     fun aBooksFollowupThreadKeepsItsRounds() {
         val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "…")
-        screenWhen(activity) { "续问" in it }
-        ScreenReader.click(activity, "续问")
+        openBookThread(activity)
         screenWhen(activity) { "既往续问 · 林的命书" in it || "既往续问" in it }
         val texts = ask(activity)
         assertTrue(texts.toString(), texts.hasAnswer())

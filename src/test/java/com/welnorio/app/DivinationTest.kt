@@ -125,10 +125,13 @@ class DivinationTest : AppTest() {
         screenWhen(activity) { "朋友" in it }
         ScreenReader.click(activity, "朋友")
         screenWhen(activity) { "关系 · 朋友" in it }
+        // The question is the first commit's StuckPointField; it goes as the synastry's ask.
+        screenWhen(activity) { "我们俩这段关系，眼下卡在哪？" in it }
+        ScreenReader.type(activity, 0, "总为小事争吵")
         clickTag(activity, "synastry-submit")
         val done = screenWhen(activity) { "已存入命书册" in it }
         // 1990-05-15 is a 庚辰 day, 1992-11-03 a 癸未 day: 癸 is 庚's 伤官, 庚 is 癸's 正印.
-        assertTrue(done.toString(), done.any { "在林 眼里，周 是伤官；在周 眼里，林 是正印" in it })
+        assertTrue(done.toString(), done.any { "在林 眼里，周 是伤官；在周 眼里，林 是正印" in it } && done.any { "所问：总为小事争吵。" in it })
         // The chart's modules come in at the settle timeline's finale.
         screenWhen(activity) { ScreenReader.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "synastry-result" } }
         assertTrue(ScreenReader.nodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "synastry-result" })
@@ -146,27 +149,6 @@ class DivinationTest : AppTest() {
         ScreenReader.click(activity, "林 × 周 合盘")
         val opened = screenWhen(activity) { texts -> texts.any { "伤官" in it } }
         assertTrue(opened.toString(), opened.none { "正在展卷" in it })
-    }
-
-    @Test
-    fun theSynastryIsAskedWhereTheRelationshipIsStuck() {
-        val email = newAccount("stuck")
-        val zhou = AppTest.stub.shell.addProfile(email, "周")
-        AppTest.stub.births[AppTest.stub.shell.profiles[email].orEmpty().first()["id"]!!.jsonPrimitive.content] = birth(1990, 5, 15, 10)
-        AppTest.stub.births[zhou] = birth(1992, 11, 3, 8)
-        signIn(email)
-        val activity = start()
-        screenWhen(activity) { "起卦" in it }
-        ScreenReader.click(activity, "起卦")
-        screenWhen(activity) { "八字合盘" in it }
-        ScreenReader.click(activity, "八字合盘")
-        screenWhen(activity) { "乙" in it && "周" in it }
-        clickTag(activity, "archive-乙-$zhou")
-        screenWhen(activity) { "我们俩这段关系，眼下卡在哪？" in it }
-        ScreenReader.type(activity, 0, "总为小事争吵")
-        clickTag(activity, "synastry-submit")
-        val done = screenWhen(activity) { "已存入命书册" in it }
-        assertTrue(done.toString(), done.any { "所问：总为小事争吵。" in it })
     }
 
     @Test

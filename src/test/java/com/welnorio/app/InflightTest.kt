@@ -26,12 +26,7 @@ class InflightTest : AppTest() {
     /** Starts the app, opens 林的命书's follow-up thread and waits until the kept question shows with its answer. */
     private fun startAndSeeTheQuestionAnswered() {
         val activity = start()
-        screenWhen(activity) { "今天" in it }
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "林的命书" in it }
-        ScreenReader.click(activity, "…")
-        screenWhen(activity) { "续问" in it }
-        ScreenReader.click(activity, "续问")
+        openBookThread(activity)
         val answered: (List<String>) -> Boolean = { texts -> texts.any { "事业一面" in it } }
         val texts = screenWhen(activity, answered)
         assertTrue(texts.toString(), answered(texts) && "今年工作怎么样" in texts)
