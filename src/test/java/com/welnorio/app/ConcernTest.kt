@@ -73,7 +73,7 @@ class ConcernTest : AppTest() {
         screenWhen(activity) { "收尾这件事" in it }
         typeInto(activity, "拿到了新工作")
         clickText(activity, "收尾", last = true)
-        texts = screenWhen(activity) { "关注中 · 1/5" in it && "结果：拿到了新工作" in it }
+        texts = screenWhen(activity) { "关注中 · 1/5" in it && "结果：拿到了新工作" in it && stub.daily.concerns[profileId]!![0]["status"] == JsonPrimitive("closed") }
         assertTrue(texts.toString(), "已收尾" in texts && "结果：拿到了新工作" in texts && "学游泳" in texts)
         assertEquals(JsonPrimitive("closed"), stub.daily.concerns[profileId]!![0]["status"])
     }

@@ -58,7 +58,7 @@ class ProfileTest : AppTest() {
         screenWhen(activity) { "保存" in it }
         ScreenReader.type(activity, 0, "林二")
         ScreenReader.click(activity, "保存")
-        val texts = screenWhen(activity) { "林二" in it }
+        val texts = screenWhen(activity) { "林二" in it && stub.shell.profiles.getValue(email)[0]["title"]?.jsonPrimitive?.content == "林二" }
         assertTrue(texts.toString(), "林二" in texts)
         assertEquals("林二", stub.shell.profiles.getValue(email)[0]["title"]?.jsonPrimitive?.content)
     }
