@@ -246,10 +246,8 @@ object FollowupRepository {
             // The AI notice comes first; the question goes once the reader has agreed.
             viewModel.runAfterConsent {
                 scope.launch {
-                    // Kept in InflightStore while it is in flight (see sendKept).
-                    keepInflight(context, account, thread.id, question)
-                    val saved = startChatRequest(thread, reading, question, rounds, sending, error)
-                    InflightStore.removeRecord(context, thread.id)
+                    // Kept in InflightStore while it is in flight.
+                    val saved = sendKept(context, account, thread, reading, question, rounds, sending, error)
                     if (saved != null) {
                         viewModel.loadChatThreads()
                         onThreadSaved(saved)
