@@ -167,7 +167,7 @@ fun ConversationScreen(
             Box(Modifier.padding(horizontal = AppDimens.screenHorizontal)) {
                 // Retry reloads only the consultation list, not the thread list.
                 NoticeBanner(error, {
-                    scope.launch { loadThreads(consultLoading, consultations, consultError) }
+                    scope.launch { refreshSharedState(consultLoading, consultations, consultError) }
                 })
             }
         }

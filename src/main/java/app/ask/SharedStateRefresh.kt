@@ -1,8 +1,9 @@
 package app.ask
 
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
+import app.net.ConsultationSummary
 
-suspend fun refreshSharedState(state1: MutableState<Any?>, state2: MutableState<Any?>, state3: MutableState<Any?>) {
+suspend fun refreshSharedState(state1: MutableState<Boolean>, state2: MutableState<List<ConsultationSummary>>, state3: MutableState<String?>) {
     // The three states are passed through in the same order.
-    FateChatViewModel.loadThreads(state1, state2, state3);
+    loadThreads(state1, state2, state3)
 }
