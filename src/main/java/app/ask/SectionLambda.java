@@ -1,9 +1,13 @@
 package app.ask;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.net.DailyDayPrompt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class SectionLambda
-  implements h3.e_2
+  implements Function2
 {
   public final int variant;
   public final DailyDayPrompt prompt;
@@ -19,22 +23,22 @@ public final class SectionLambda
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
     int variant = this.variant;
-    L.m_2 composer = (L.m_2)composerObject;
+    Composer composer = (Composer)composerObject;
     ((Integer)changedObject).intValue();
     // Both branches are the same, so any variant renders the original-text card with the stored
     // changed value or-ed with 1.
     switch (variant) {
     case 0:
       {
-        int flags = L.d_2.c0(changed | 1);
-        DailyReadingScreens.showOriginalTextCard(prompt, composer, flags);
-        return U2.z_2.a;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        DaySectionPartsKt.DailyReadingPromptCard(prompt, composer, flags);
+        return Unit.INSTANCE;
       }
     default:
       {
-        int flags = L.d_2.c0(changed | 1);
-        DailyReadingScreens.showOriginalTextCard(prompt, composer, flags);
-        return U2.z_2.a;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        DaySectionPartsKt.DailyReadingPromptCard(prompt, composer, flags);
+        return Unit.INSTANCE;
       }
     }
   }
