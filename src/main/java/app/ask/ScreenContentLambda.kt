@@ -7,12 +7,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme2.AppDimens
 import app.theme2.StyleDefaults
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 import app.theme2.isDarkTheme
+import app.theme2.primary
+import app.theme2.secondary
 
 /**
  * variant selects the style: 0 is plain, 1 is 18sp on 25sp line height in the primary color, 2
@@ -34,7 +37,7 @@ class ScreenContentLambda(
                 text,
                 style = TextStyle(
                     fontFamily = StyleDefaults.defaultStyle,
-                    fontWeight = K0.z_2.l,
+                    fontWeight = FontWeight.Medium,
                     fontSize = 18.sp,
                     lineHeight = 25.sp,
                     letterSpacing = 0.sp,

@@ -20,4 +20,6 @@ object Dimens {
     val h = large; val j = large; val k = large
     val l = SurfaceColor; val m = ColorSchemes.lightScheme.warmSand; val n = AccentColor; val o = ColorSchemes.lightScheme.gold
     val p = SecondaryTextColor; val captionInk = AccentColor
+    // The gap between the paragraphs of a stacked notice (the ask screen's text variant 5).
+    val columnSpacing = gap
 }

@@ -43,6 +43,9 @@ data class Rung(
     /** The style in a colour given as Color's packed value (for Java callers, which cannot pass a Color). */
     fun toTextStyle(packed: Long): TextStyle = toTextStyle(Color(packed.toULong()))
 
+    /** The style in [color], as the ask screen's text variants (ScreenContentLambda) name it. */
+    fun copy(color: Color): TextStyle = toTextStyle(color)
+
     /** This rung with tabular digits switched by [tabularNums]. */
     fun copy(tabularNums: Boolean): Rung = copy(tabularDigits = tabularNums)
 }
