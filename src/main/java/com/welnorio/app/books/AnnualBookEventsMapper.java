@@ -1,6 +1,9 @@
 package com.welnorio.app.books;
 
-public final class AnnualBookEventsMapper implements h3.c_2 {
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import kotlin.jvm.functions.Function1;
+
+public final class AnnualBookEventsMapper implements Function1 {
     public final long id;
     public final float scale;
 
@@ -14,7 +17,7 @@ public final class AnnualBookEventsMapper implements h3.c_2 {
 
     @Override
     public final Object invoke(Object value) {
-        g0.e_2 ctx = (g0.e_2) value;
+        DrawScope ctx = (DrawScope) value;
         return AnnualBookEventsPagesKt.leftRailDrawBehind(id, scale, ctx);
     }
 }

@@ -49,6 +49,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Dp
 
@@ -354,7 +355,14 @@ private fun YearPhaseBlock(
 // Draws a filled bar of the given width along the left edge of the content.
 @Composable
 internal fun Modifier.leftRail(color: Color, width: Dp = 2.dp): Modifier =
-    drawBehind { drawRect(color = color, size = Size(width.toPx(), size.height)) }
+    drawBehind { AnnualBookEventsMapper(width.value, color.value.toLong()).invoke(this) }
+
+/** The rail's drawing, as [leftRail]'s drawBehind runs it: [id] is the packed colour, [scale] the width in dp. */
+internal fun leftRailDrawBehind(id: Long, scale: Float, scope: DrawScope): Any = with(scope) {
+    val color = Color(id.toULong())
+    val width = scale.dp
+    drawRect(color = color, size = Size(width.toPx(), size.height))
+}
 
 @Composable
 private fun YearStripDivider() {

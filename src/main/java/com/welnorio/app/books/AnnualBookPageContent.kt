@@ -206,10 +206,10 @@ fun AnnualBookPages(
 }
     ReaderAskSheet(askQuestion != null, { askQuestion = null }, { askQuestion = null }) {
         askQuestion?.let { question ->
-            PeriodicFollowupScreen(true, book.id, book.yearLabel, { it.annualQuestion(book) }, question, { askQuestion = null }, account, compact = true)
+            PeriodicFollowupScreen(true, book.id, book.yearLabel, { AnnualBookQuestionDispatcher(book, 0).invoke(it) as String }, question, { askQuestion = null }, account, compact = true)
         }
     }
-    PeriodicQuoteOverlays(host, true, book.id, book.yearLabel, { it.annualQuestion(book) }, account)
+    PeriodicQuoteOverlays(host, true, book.id, book.yearLabel, { AnnualBookQuestionDispatcher(book, 1).invoke(it) as String }, account)
     PeriodicExportsOverlay(exportsState)
     }
 }

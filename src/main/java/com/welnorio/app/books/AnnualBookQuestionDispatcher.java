@@ -1,7 +1,9 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function1;
+
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class AnnualBookQuestionDispatcher implements h3.c_2 {
+public final class AnnualBookQuestionDispatcher implements Function1 {
     public final int variant;
     public final AnnualBook annualBook;
 

@@ -1,3 +1,5 @@
+@file:JvmName("AnnualBookReaderKt")
+
 package com.welnorio.app.books
 
 import androidx.compose.animation.core.spring
@@ -44,3 +46,9 @@ internal suspend fun jumpToTarget(
     val desired = topInLazy - topInsetPx.value - jumpToTargetMargin
     listState.animateScrollBy(desired, spring())
 }
+
+/** The follow-up sheet's question for a focus of [book] (the sheet opened from a question). */
+internal fun annualQuestionText(book: AnnualBook, focus: PeriodicAskFocus): String = focus.annualQuestion(book)
+
+/** The quote sheet's question for a focus of [book]. */
+internal fun annualQuestionPrompt(book: AnnualBook, focus: PeriodicAskFocus): String = focus.annualQuestion(book)

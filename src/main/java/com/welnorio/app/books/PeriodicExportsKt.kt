@@ -1,3 +1,5 @@
+@file:JvmName("PeriodicExportsKt")
+
 package com.welnorio.app.books
 
 import android.content.Context
@@ -44,7 +46,7 @@ fun BoxScope.PeriodicExportsOverlay(state: PeriodicExportsState) {
                 .padding(start = 20.dp, end = 20.dp, bottom = 80.dp)
                 .background(Color(if (dark) 0xFFEFEEE9 else 0xFFFFFFFF), RoundedCornerShape(8.dp))
                 .border(1.dp, ThemeConstants.colorsFor().border.copy(alpha = 0.5f), RoundedCornerShape(8.dp))
-                .clickable { state.message = null }
+                .clickable { PeriodicExportsSupplier(state, 0).invoke() }
                 .padding(horizontal = 16.dp, vertical = 8.dp)
         ) {
             Text(toast, style = TextStyles.bodyMedium.withColor(ThemeConstants.colorsFor().ink))
@@ -59,9 +61,21 @@ fun BoxScope.PeriodicExportsOverlay(state: PeriodicExportsState) {
             title = title,
             note = PeriodicExports.shareNote(state.annual, link.getExpiresAt()),
             url = link.getUrl(),
-            onDismiss = { state.shareLink = null },
+            onDismiss = { PeriodicExportsSupplier(state, 1).invoke() },
         )
     }
+}
+
+/** The toast's tap: hides the message. */
+fun clearMessage(state: PeriodicExportsState): Any {
+    state.message = null
+    return Unit
+}
+
+/** The share dialog's dismiss: drops the link. */
+fun clearShareLink(state: PeriodicExportsState): Any {
+    state.shareLink = null
+    return Unit
 }
 
 @Composable

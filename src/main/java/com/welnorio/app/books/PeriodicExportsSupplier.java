@@ -1,6 +1,8 @@
 package com.welnorio.app.books;
 
-public final class PeriodicExportsSupplier implements h3.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class PeriodicExportsSupplier implements Function0 {
     public final PeriodicExportsState state;
     public final int selector;
 

@@ -59,8 +59,17 @@ internal class PeriodicQuoteHost(
                 bookKey = bookKey,
                 onQuote = if (enabled) { quote: Quote -> currentOnQuote(quote) } else null,
                 highlight = highlight,
-                onPositioned = { positioned = true },
+                onPositioned = { PeriodicQuoteHostThunk(this@PeriodicQuoteHost, 1).invoke() },
             )
+        }
+    }
+
+    companion object {
+        /** The environment's report that the located quote is in view. */
+        @JvmStatic
+        fun markPositioned(host: PeriodicQuoteHost): Any {
+            host.positioned = true
+            return Unit
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function0;
+
 // Zero-arg callbacks on a quote host, selected by kind.
-public final class PeriodicQuoteHostThunk implements h3.Function0 {
+public final class PeriodicQuoteHostThunk implements Function0 {
     /**
      * 0 hides the sheet, 1 marks the host positioned, 2 clears the notice, 3 hides the ask sheet,
      * and 4 or any other value clears the ask quote.
@@ -17,7 +19,7 @@ public final class PeriodicQuoteHostThunk implements h3.Function0 {
     @Override public Object invoke() {
         switch (this.kind) {
             case 0:
-                return PeriodicQuoteViewsKt$PeriodicQuoteOverlays$4.hideSheet(this.host);
+                return PeriodicQuoteViewsKt.hideSheet(this.host);
             case 1:
                 return PeriodicQuoteHost.markPositioned(this.host);
             case 2:

@@ -149,7 +149,7 @@ internal fun BoxScope.PeriodicQuoteOverlays(
                 .align(androidx.compose.ui.Alignment.BottomCenter)
                 .padding(start = 20.dp, end = 20.dp, bottom = 80.dp)
                 .background(ThemeConstants.colorsFor().surface, RoundedCornerShape(8.dp))
-                .clickable { quote.notice = null }
+                .clickable { PeriodicQuoteHostThunk(quote, 2).invoke() }
                 .padding(12.dp),
         )
     }
@@ -157,8 +157,8 @@ internal fun BoxScope.PeriodicQuoteOverlays(
     val sheetQuote = quote.askQuote
     ReaderAskSheet(
         quote.askSheetShown,
-        { quote.askSheetShown = false },
-        { quote.askQuote = null },
+        { PeriodicQuoteHostThunk(quote, 3).invoke() },
+        { PeriodicQuoteHostThunk(quote, 4).invoke() },
     ) {
         if (sheetQuote != null) {
             PeriodicFollowupScreen(
@@ -167,7 +167,7 @@ internal fun BoxScope.PeriodicQuoteOverlays(
                 subtitle,
                 focusQuestion,
                 null,
-                { quote.askSheetShown = false },
+                { PeriodicQuoteHostThunk(quote, 0).invoke() },
                 account,
                 sheetQuote,
                 true,
@@ -175,6 +175,30 @@ internal fun BoxScope.PeriodicQuoteOverlays(
             )
         }
     }
+}
+
+/** The quote sheet's close from inside the follow-up screen. */
+internal fun hideSheet(host: PeriodicQuoteHost): Any {
+    host.askSheetShown = false
+    return Unit
+}
+
+/** The notice's tap: hides it. */
+internal fun clearNotice(host: PeriodicQuoteHost): Any {
+    host.notice = null
+    return Unit
+}
+
+/** The quote sheet's dismiss. */
+internal fun hideAskSheet(host: PeriodicQuoteHost): Any {
+    host.askSheetShown = false
+    return Unit
+}
+
+/** Drops the quote once the sheet has gone. */
+internal fun clearAskQuote(host: PeriodicQuoteHost): Any {
+    host.askQuote = null
+    return Unit
 }
 
 @Composable
