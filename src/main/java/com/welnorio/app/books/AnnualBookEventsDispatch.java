@@ -1,11 +1,15 @@
 package com.welnorio.app.books;
 
-public final class AnnualBookEventsDispatch implements h3.e_2 {
-    public final h3.a_2 source;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class AnnualBookEventsDispatch implements Function2 {
+    public final Function0 source;
     public final int index;
     public final int selector;
 
-    public AnnualBookEventsDispatch(int index, int selector, h3.a_2 source) {
+    public AnnualBookEventsDispatch(int index, int selector, Function0 source) {
         this.selector = selector;
         this.source = source;
         this.index = index;
@@ -14,7 +18,7 @@ public final class AnnualBookEventsDispatch implements h3.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int selector = this.selector;
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Selector 0 calls monthlyBookLink and any other value monthlyBookLinkAlt. The captured
         // source is passed along, not invoked here.

@@ -1,3 +1,6 @@
+@file:JvmName("AnnualBookEventsPagesKt")
+@file:JvmMultifileClass
+
 package com.welnorio.app.books
 
 import androidx.compose.foundation.clickable
@@ -350,6 +353,48 @@ private fun YearPhaseBlock(
             }
         }
     }
+}
+
+/**
+ * YearPhaseBlock's restart, as the first commit's AnnualEventsPagesInvoker2 calls it (twice, for its two
+ * restart points); [flags] were the block's changed flags, which the Compose compiler now tracks itself.
+ */
+@Composable
+internal fun yearPhaseBlock(
+    book: AnnualBook,
+    eventsBook: AnnualEventsBook,
+    phase: AnnualYearPhase,
+    globalIndex: Int,
+    chapter: PeriodicQuoteChapter?,
+    actions: AnnualEventsActions,
+    @Suppress("UNUSED_PARAMETER") flags: Int,
+): Any {
+    YearPhaseBlock(book, eventsBook, phase, globalIndex, chapter, actions)
+    return Unit
+}
+
+@Composable
+internal fun yearPhaseBlockAgain(
+    book: AnnualBook,
+    eventsBook: AnnualEventsBook,
+    phase: AnnualYearPhase,
+    globalIndex: Int,
+    chapter: PeriodicQuoteChapter?,
+    actions: AnnualEventsActions,
+    flags: Int,
+): Any = yearPhaseBlock(book, eventsBook, phase, globalIndex, chapter, actions, flags)
+
+/** AnnualFlowChapter's restart ([flags] were its changed flags). */
+@Composable
+internal fun flowChapter(
+    book: AnnualBook,
+    events: AnnualEventsBook,
+    quote: Map<String, PeriodicQuoteChapter>,
+    actions: AnnualEventsActions,
+    @Suppress("UNUSED_PARAMETER") flags: Int,
+): Any {
+    AnnualFlowChapter(book, events, quote, actions)
+    return Unit
 }
 
 // Draws a filled bar of the given width along the left edge of the content.

@@ -1,3 +1,6 @@
+@file:JvmName("AnnualBookEventsPagesKt")
+@file:JvmMultifileClass
+
 package com.welnorio.app.books
 
 import app.theme2.Rung
@@ -614,11 +617,7 @@ internal fun YearCell(
         modifier = modifier
             .clickable(
                 onClickLabel = "跳到这个月",
-                onClick = {
-                    actions.onJump(
-                        AnnualJumps.month(month, past),
-                    )
-                },
+                onClick = { AnnualEventsThunk(actions, month, past).invoke() },
             )
             .clearAndSetSemantics { contentDescription = AnnualYearStripText.cellDescription(month, state) }
             .then(
@@ -686,3 +685,34 @@ internal fun YearCell(
         }
     }
 }
+
+/** A year-strip cell's tap: jumps to the month, to its record when the month is past. */
+internal fun monthSection(actions: AnnualEventsActions, month: AnnualYearMonth, past: Boolean): Any {
+    actions.onJump(
+        AnnualJumps.month(month, past),
+    )
+    return Unit
+}
+
+/** AnnualEventsChapter's restart ([flags] were its changed flags). */
+@Composable
+internal fun eventsChapter(
+    book: AnnualBook,
+    events: AnnualEventsBook,
+    quote: Map<String, PeriodicQuoteChapter>,
+    actions: AnnualEventsActions,
+    @Suppress("UNUSED_PARAMETER") flags: Int,
+): Any {
+    AnnualEventsChapter(book, events, quote, actions)
+    return Unit
+}
+
+/** MonthlyBookLink's restart, as AnnualBookEventsDispatch calls it for its two restart points ([flags] were its changed flags). */
+@Composable
+internal fun monthlyBookLink(onClick: (() -> Unit)?, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    MonthlyBookLink(onClick)
+    return Unit
+}
+
+@Composable
+internal fun monthlyBookLinkAlt(onClick: (() -> Unit)?, flags: Int): Any = monthlyBookLink(onClick, flags)

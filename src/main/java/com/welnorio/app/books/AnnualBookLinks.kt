@@ -11,6 +11,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -47,8 +48,10 @@ fun AnnualBookLinkHost(
     var notice by remember(profileId) { mutableStateOf<String?>(null) }
     // Holds the annual flag and year of the open periodic screen; null means none is shown. Keyed
     // on profileId, so switching profile closes it.
-    var pushed by remember(profileId) { mutableStateOf<Pair<Boolean, Int?>?>(null) }
-    var preface by remember(profileId) { mutableStateOf<PeriodicPrefaceTarget?>(null) }
+    val pushedState = remember(profileId) { mutableStateOf<Pair<Boolean, Int?>?>(null) }
+    var pushed by pushedState
+    val prefaceState = remember(profileId) { mutableStateOf<PeriodicPrefaceTarget?>(null) }
+    var preface by prefaceState
     val coroutineScope = rememberCoroutineScope()
 
     val readingVm: AccountViewModel = viewModel()
@@ -99,7 +102,7 @@ fun AnnualBookLinkHost(
                     profileTitle = title,
                     cost = target.cost ?: (if (annual) 500 else 100),
                 ) {
-                    pushed = annual to year
+                    AnnualEventsThunk(annual, year, pushedState).invoke()
                 }
             } else {
                 pushed = annual to year
@@ -117,10 +120,7 @@ fun AnnualBookLinkHost(
                 pageCount = target.cost,
                 credits = coins,
                 onDismiss = { preface = null },
-                onConfirm = {
-                    preface = null
-                    target.open()
-                },
+                onConfirm = { AnnualPrefaceThunk(target, prefaceState, 0).invoke() },
             )
         }
         pushed?.let { (annual, year) ->
@@ -141,6 +141,19 @@ fun AnnualBookLinkHost(
             }
         }
     }
+}
+
+/** A new book's preface: what its confirm opens, once the sheet is gone ([pushed] the open screen's flag and year). */
+internal fun storeOpenResult(annual: Boolean, year: Int?, pushed: MutableState<Pair<Boolean, Int?>?>): Any {
+    pushed.value = annual to year
+    return Unit
+}
+
+/** The preface sheet's confirm: closes the sheet, then opens the book. */
+internal fun openPrefaceAndClear(target: PeriodicPrefaceTarget, preface: MutableState<PeriodicPrefaceTarget?>): Any {
+    preface.value = null
+    target.open()
+    return Unit
 }
 
 @Composable

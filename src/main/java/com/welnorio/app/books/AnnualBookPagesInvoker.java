@@ -1,9 +1,12 @@
 package com.welnorio.app.books;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
 import java.util.Map;
 
 // 组合回调（两个参数）：按 kind 转发到 AnnualBookEventsPagesKt 的章节函数。
-public final class AnnualBookPagesInvoker implements h3.e_2 {
+public final class AnnualBookPagesInvoker implements Function2 {
     public final int kind;
     public final AnnualBook book;
     public final AnnualEventsBook eventsBook;
@@ -20,10 +23,10 @@ public final class AnnualBookPagesInvoker implements h3.e_2 {
         // Any kind other than 0 falls through to eventsChapter, so an unexpected value still
         // renders that chapter instead of failing.
         switch (kind) {
-            // The first argument must be an L.m_2 and the second an Integer; anything else throws
+            // The first argument must be a Composer and the second an Integer; anything else throws
             // ClassCastException here.
-            case 0:  return AnnualBookEventsPagesKt.flowChapter(book, eventsBook, monthMap, actions, index, (L.m_2) a, (Integer) b);
-            default: return AnnualBookEventsPagesKt.eventsChapter(book, eventsBook, monthMap, actions, index, (L.m_2) a, (Integer) b);
+            case 0:  return AnnualBookEventsPagesKt.flowChapter(book, eventsBook, monthMap, actions, index, (Composer) a, (Integer) b);
+            default: return AnnualBookEventsPagesKt.eventsChapter(book, eventsBook, monthMap, actions, index, (Composer) a, (Integer) b);
         }
     }
 }

@@ -1,7 +1,11 @@
 package com.welnorio.app.books;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 // Restarts an annual follow-up page composable selected by kind.
-public final class AnnualBookReaderDispatch implements h3.Function2 {
+public final class AnnualBookReaderDispatch implements Function2 {
     /**
      * 0 restarts rerunAnnualFollowupPageOnChange; 1 or any other value restarts
      * rerunAnnualFollowupPage. Both receive identical arguments.
@@ -14,12 +18,12 @@ public final class AnnualBookReaderDispatch implements h3.Function2 {
      * first, second and third share one type, so reordering them at construction still compiles
      * but hands the callee different callbacks.
      */
-    public final h3.Function1 first;
-    public final h3.Function1 second;
-    public final h3.Function1 third;
+    public final Function1 first;
+    public final Function1 second;
+    public final Function1 third;
     public final int position;
 
-    public AnnualBookReaderDispatch(AnnualBook book, AnnualFollowupTopic topic, String label, h3.Function1 first, h3.Function1 second, h3.Function1 third, int position, int kind) {
+    public AnnualBookReaderDispatch(AnnualBook book, AnnualFollowupTopic topic, String label, Function1 first, Function1 second, Function1 third, int position, int kind) {
         this.kind = kind;
         this.book = book;
         this.topic = topic;
@@ -36,16 +40,16 @@ public final class AnnualBookReaderDispatch implements h3.Function2 {
     @Override public Object invoke(Object composer, Object changedFlags) {
         switch (this.kind) {
             case 0: {
-                L.Composer composer0 = (L.Composer) composer;
+                Composer composer0 = (Composer) composer;
                 int changed = (Integer) changedFlags;
-                h3.Function1 third = this.third;
+                Function1 third = this.third;
                 int position = this.position;
                 return AnnualBookReaderKt.rerunAnnualFollowupPageOnChange(this.book, this.topic, this.label, this.first, this.second, third, position, composer0, changed);
             }
             default: {
-                L.Composer composer0 = (L.Composer) composer;
+                Composer composer0 = (Composer) composer;
                 int changed = (Integer) changedFlags;
-                h3.Function1 third = this.third;
+                Function1 third = this.third;
                 int position = this.position;
                 return AnnualBookReaderKt.rerunAnnualFollowupPage(this.book, this.topic, this.label, this.first, this.second, third, position, composer0, changed);
             }

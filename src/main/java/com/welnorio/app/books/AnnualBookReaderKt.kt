@@ -5,6 +5,7 @@ package com.welnorio.app.books
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.withFrameNanos
 import app.ask.PeriodicQuoteSource
@@ -52,3 +53,32 @@ internal fun annualQuestionText(book: AnnualBook, focus: PeriodicAskFocus): Stri
 
 /** The quote sheet's question for a focus of [book]. */
 internal fun annualQuestionPrompt(book: AnnualBook, focus: PeriodicAskFocus): String = focus.annualQuestion(book)
+
+/**
+ * AnnualFollowupPage's restart, as the first commit's AnnualBookReaderDispatch calls it for its two restart
+ * points ([flags] were the page's changed flags, which the Compose compiler now tracks itself).
+ */
+@Composable
+internal fun rerunAnnualFollowupPage(
+    book: AnnualBook,
+    topic: AnnualFollowupTopic?,
+    groupKey: String?,
+    onTopic: (AnnualFollowupTopic) -> Unit,
+    onGroupKey: (String) -> Unit,
+    ask: (String) -> Unit,
+    @Suppress("UNUSED_PARAMETER") flags: Int,
+): Any {
+    AnnualFollowupPage(book, topic, groupKey, onTopic, onGroupKey, ask)
+    return Unit
+}
+
+@Composable
+internal fun rerunAnnualFollowupPageOnChange(
+    book: AnnualBook,
+    topic: AnnualFollowupTopic?,
+    groupKey: String?,
+    onTopic: (AnnualFollowupTopic) -> Unit,
+    onGroupKey: (String) -> Unit,
+    ask: (String) -> Unit,
+    flags: Int,
+): Any = rerunAnnualFollowupPage(book, topic, groupKey, onTopic, onGroupKey, ask, flags)

@@ -1,10 +1,13 @@
 package com.welnorio.app.books;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
 /**
  * kind 0 renders yearPhaseBlock. Every other value renders yearPhaseBlockAgain with exactly the
  * same arguments.
  */
-public final class AnnualEventsPagesInvoker2 implements h3.e_2 {
+public final class AnnualEventsPagesInvoker2 implements Function2 {
     // Selects which function this shared lambda class forwards to.
     public final int kind;
 
@@ -43,13 +46,13 @@ public final class AnnualEventsPagesInvoker2 implements h3.e_2 {
                 AnnualEventsActions value = this.actions;
                 int n = this.monthIndex;
                 // The composer is cast inline as the eighth argument.
-                return AnnualBookEventsPagesKt.yearPhaseBlock(this.book, this.eventsBook, this.phase, this.year, this.chapter, value, n, (L.m_2)p, number);
+                return AnnualBookEventsPagesKt.yearPhaseBlock(this.book, this.eventsBook, this.phase, this.year, this.chapter, value, n, (Composer)p, number);
             }
             default: {
                 int number = (Integer) p2;
                 AnnualEventsActions value = this.actions;
                 int n = this.monthIndex;
-                return AnnualBookEventsPagesKt.yearPhaseBlockAgain(this.book, this.eventsBook, this.phase, this.year, this.chapter, value, n, (L.m_2)p, number);
+                return AnnualBookEventsPagesKt.yearPhaseBlockAgain(this.book, this.eventsBook, this.phase, this.year, this.chapter, value, n, (Composer)p, number);
             }
         }
     }

@@ -1,7 +1,10 @@
 package com.welnorio.app.books;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+
 // Zero-arg action thunk, selected by kind.
-public final class AnnualEventsThunk implements h3.Function0 {
+public final class AnnualEventsThunk implements Function0 {
     /**
      * The two constructors store different types in events and yearMonth. invoke casts by kind, so
      * kind 0 needs an Integer and a MutableState, and kind 1 an AnnualEventsActions and an
@@ -22,7 +25,7 @@ public final class AnnualEventsThunk implements h3.Function0 {
     /**
      * Takes enabled first, unlike the other constructor.
      */
-    public AnnualEventsThunk(boolean enabled, Integer events, L.MutableState yearMonth) {
+    public AnnualEventsThunk(boolean enabled, Integer events, MutableState yearMonth) {
         this.kind = 0;
         this.enabled = enabled;
         this.events = events;
@@ -32,7 +35,7 @@ public final class AnnualEventsThunk implements h3.Function0 {
     @Override public Object invoke() {
         switch (this.kind) {
             case 0:
-                return AnnualBookLinksKt$AnnualBookLinkHost$open$1.storeOpenResult(this.enabled, (Integer) this.events, (L.MutableState) this.yearMonth);
+                return AnnualBookLinksKt.storeOpenResult(this.enabled, (Integer) this.events, (MutableState) this.yearMonth);
             default:
                 return AnnualBookEventsPagesKt.monthSection((AnnualEventsActions) this.events, (AnnualYearMonth) this.yearMonth, this.enabled);
         }

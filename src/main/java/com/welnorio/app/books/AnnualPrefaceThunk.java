@@ -1,16 +1,19 @@
 package com.welnorio.app.books;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+
 // Zero-arg action thunk on a preface target and its state, selected by kind.
-public final class AnnualPrefaceThunk implements h3.Function0 {
+public final class AnnualPrefaceThunk implements Function0 {
     /**
      * 0 runs openPrefaceAndClear; 1 or any other value runs dismissAndOpenPeriodic. Both act on
      * the same target and state.
      */
     public final int kind;
     public final PeriodicPrefaceTarget target;
-    public final L.MutableState state;
+    public final MutableState state;
 
-    public AnnualPrefaceThunk(PeriodicPrefaceTarget target, L.MutableState state, int kind) {
+    public AnnualPrefaceThunk(PeriodicPrefaceTarget target, MutableState state, int kind) {
         this.kind = kind;
         this.target = target;
         this.state = state;

@@ -450,6 +450,10 @@ fun openCreatedProfileInProfiles(
     return Unit
 }
 
+/** A periodic book's preface confirmed: closes the sheet, then opens the book. */
+internal fun dismissAndOpenPeriodic(target: PeriodicPrefaceTarget, preface: MutableState<PeriodicPrefaceTarget?>): Any =
+    openPrefaceAndClear(target, preface)
+
 /** Opens a periodic book from its shelf tile: an annual one ([annual]) for its [year], else the monthly one. */
 fun selectOpenAction(
     annual: Boolean,

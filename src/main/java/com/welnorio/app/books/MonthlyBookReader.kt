@@ -124,10 +124,16 @@ fun MonthlyBookPages(
         }
         ReaderAskSheet(askQuestion != null, { askQuestion = null }, { askQuestion = null }) {
             askQuestion?.let { question ->
-                PeriodicFollowupScreen(false, book.id, book.yearLabel, { it.monthlyQuestion(book) }, question, { askQuestion = null }, account, compact = true)
+                PeriodicFollowupScreen(false, book.id, book.yearLabel, { PeriodicAskHandler(book, 0).invoke(it) as String }, question, { askQuestion = null }, account, compact = true)
             }
         }
-        PeriodicQuoteOverlays(host, false, book.id, book.yearLabel, { it.monthlyQuestion(book) }, account)
+        PeriodicQuoteOverlays(host, false, book.id, book.yearLabel, { PeriodicAskHandler(book, 1).invoke(it) as String }, account)
         PeriodicExportsOverlay(exportsState)
     }
 }
+
+/** The follow-up sheet's question for a focus of [book] (the sheet opened from a question). */
+internal fun monthlyQuestionFor(book: MonthlyBook, focus: PeriodicAskFocus): String = focus.monthlyQuestion(book)
+
+/** The quote sheet's question for a focus of [book]. */
+internal fun PeriodicAsk(book: MonthlyBook, focus: PeriodicAskFocus): String = focus.monthlyQuestion(book)

@@ -1,7 +1,9 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function1;
+
 /** 按 kind 转发所选的 {@code PeriodicAskFocus}。 */
-public final class PeriodicAskHandler implements h3.c_2 {
+public final class PeriodicAskHandler implements Function1 {
     public final int kind;
 
     public final MonthlyBook book;
@@ -13,17 +15,17 @@ public final class PeriodicAskHandler implements h3.c_2 {
 
     @Override
     public final Object invoke(Object p1) {
-        // Kinds 0 and 1 go to MonthlyBookReaderKt and any other value goes to PeriodicFollowupKt.
+        // Kind 1 asks through PeriodicAsk; kind 0 and any other value through monthlyQuestionFor.
         // In every branch the argument must be a PeriodicAskFocus.
         switch (this.kind) {
             case 0: {
-                return MonthlyBookReaderKt.MonthlyBookSections$lambda$41$lambda$40(this.book, (PeriodicAskFocus) p1);
+                return MonthlyBookReaderKt.monthlyQuestionFor(this.book, (PeriodicAskFocus) p1);
             }
             case 1: {
                 return MonthlyBookReaderKt.PeriodicAsk(this.book, (PeriodicAskFocus) p1);
             }
             default: {
-                return PeriodicFollowupKt.PeriodicFollowup$lambda$0(this.book, (PeriodicAskFocus) p1);
+                return MonthlyBookReaderKt.monthlyQuestionFor(this.book, (PeriodicAskFocus) p1);
             }
         }
     }
