@@ -1,6 +1,9 @@
 package com.welnorio.app
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.welnorio.app.ScreenReader.screenWhen
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -97,5 +100,29 @@ class PeriodicTest : AppTest() {
         val again = screenWhen(activity) { t -> t.any { it.startsWith(range) } }
         assertTrue(again.toString(), "卷首" in again)
         assertEquals(600, stub.accounts.getValue(email).credits)
+    }
+
+    @Test
+    fun theAnnualBookEndsWithFollowupsThatFillTheAskSheet() {
+        account("annualask", 700)
+        val activity = openTile("$year 年度命书")
+        screenWhen(activity) { "开始写这一册" in it }
+        ScreenReader.click(activity, "开始写这一册")
+        screenWhen(activity) { "$year-01-01 至 $year-12-31" in it }
+        // The follow-ups are the list's last item: scroll down until they show.
+        val texts = screenWhen(activity) { t ->
+            "就这册继续问" in t || run {
+                ScreenReader.nodes(activity).firstOrNull { SemanticsActions.ScrollBy in it.config }
+                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 3000f) }
+                false
+            }
+        }
+        assertTrue(texts.toString(), "就这册继续问" in texts)
+        // A suggested question goes into the follow-up sheet's field, unsent.
+        val question = ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick)?.label == "带入续问输入框，不会自动发送" }
+        val asked = question.config[SemanticsProperties.Text].first().text
+        question.config[SemanticsActions.OnClick].action!!.invoke()
+        screenWhen(activity) { ScreenReader.nodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.EditableText)?.text == asked } }
+        assertTrue(asked, ScreenReader.nodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.EditableText)?.text == asked })
     }
 }

@@ -67,7 +67,7 @@ fun AnnualBookPages(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     // The four items ahead of the chapters: opening, summary, overview and contents.
-    val headerCount = 4
+    val headerCount = ANNUAL_HEADER_COUNT
     val topInsetPx = remember { mutableFloatStateOf(0f) }
     val statusTop = WindowInsets.statusBars.asPaddingValues().calculateTopPadding().value
     // The annual book names no cover material, so the plain bar and cover are drawn.
@@ -75,8 +75,8 @@ fun AnnualBookPages(
     val targetTops = remember(book) { mutableStateMapOf<String, Float>() }
     val reveal = remember(book) { AnnualReveal() }
     // A quote's chapter id names the book chapter it sits in; ids of other parts have no item.
-    val host = rememberPeriodicQuote(true, book.id, quote != null, quoteList, listState) { chapterId, _ ->
-        chapters.indexOfFirst { it.key == chapterId }.takeIf { it >= 0 }?.let { headerCount + it }
+    val host = rememberPeriodicQuote(true, book.id, quote != null, quoteList, listState) { chapterId, block ->
+        YearBookStringDispatcher(0, chapters).invoke(chapterId, block) as Int?
     }
     LaunchedEffect(host, quote) { AnnualQuoteLocateEffect(quote, host).run() }
     val eventsActions = remember(book, targetTops, reveal, openMonthly) {
@@ -191,14 +191,7 @@ fun AnnualBookPages(
                     AnnualQuoteChapters(quoteChapters = quoteChapters, book = book)
                 }
                 item {
-                    AnnualClosing(
-                        closingGroups = closingGroups,
-                        closingGroup = closingGroup,
-                        ask = ask,
-                        book = book,
-                        followupTopic = followupTopic,
-                        followupGroupKey = followupGroupKey,
-                    )
+                    AnnualFollowupItem(closingGroups, closingGroup, ask, book, followupTopic, followupGroupKey).Invoke(this)
                 }
             }
         }

@@ -1,9 +1,6 @@
 package com.welnorio.app.books
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 
 /**
  * One chapter of the annual book as a page: its number, titles and the chapter's content. The
@@ -55,33 +52,5 @@ internal fun AnnualEventsChapterContent(
         AnnualBookChapter.CHECKS -> AnnualChecksChapter(events, quoteChapters, eventsActions)
         AnnualBookChapter.REASONING -> AnnualReasoningChapter(book, events, quoteChapters, yearWord)
         else -> Unit
-    }
-}
-
-/**
- * The follow-ups closing the book: the group picker when the book has closing groups, otherwise
- * the topic and group page. Picking a new topic clears the selected group.
- */
-@Composable
-internal fun AnnualClosing(
-    closingGroups: List<PeriodicClosingGroup>,
-    closingGroup: MutableIntState,
-    ask: (String) -> Unit,
-    book: AnnualBook,
-    followupTopic: MutableState<AnnualFollowupTopic?>,
-    followupGroupKey: MutableState<String?>,
-) {
-    if (closingGroups.isNotEmpty()) {
-        val selectGroup = remember(closingGroup) { { index: Int -> closingGroup.intValue = index } }
-        PeriodicClosingFollowups(closingGroups, closingGroup.intValue, selectGroup, ask)
-    } else {
-        val selectTopic = remember(followupTopic, followupGroupKey) {
-            { topic: AnnualFollowupTopic ->
-                followupTopic.value = topic
-                followupGroupKey.value = null
-            }
-        }
-        val selectGroupKey = remember(followupGroupKey) { { key: String -> followupGroupKey.value = key } }
-        AnnualFollowupPage(book, followupTopic.value, followupGroupKey.value, selectTopic, selectGroupKey, ask)
     }
 }

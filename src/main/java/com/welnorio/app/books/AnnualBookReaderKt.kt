@@ -82,3 +82,13 @@ internal fun rerunAnnualFollowupPageOnChange(
     ask: (String) -> Unit,
     flags: Int,
 ): Any = rerunAnnualFollowupPage(book, topic, groupKey, onTopic, onGroupKey, ask, flags)
+
+/** The items ahead of the annual book's chapters: opening, summary, overview and contents. */
+internal const val ANNUAL_HEADER_COUNT = 4
+
+/**
+ * The list item of a quote's chapter ([key] its id) in the annual reader, null where the chapter has
+ * no item; the quote's block [index] does not move it.
+ */
+internal fun annualQuoteItemFor(@Suppress("UNUSED_PARAMETER") index: Int, key: String, chapters: List<AnnualBookChapter>): Int? =
+    chapters.indexOfFirst { it.key == key }.takeIf { it >= 0 }?.let { ANNUAL_HEADER_COUNT + it }

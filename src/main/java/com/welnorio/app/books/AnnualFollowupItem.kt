@@ -1,7 +1,9 @@
 package com.welnorio.app.books
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
@@ -16,13 +18,11 @@ internal class AnnualFollowupItem(
     private val book: AnnualBook,
     private val followupTopicState: MutableState<AnnualFollowupTopic?>,
     private val followupGroupKeyState: MutableState<String?>
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
+    @Composable
+    fun Invoke(item: LazyItemScope) {
+        val composer = currentComposer
         // Each branch has its own replace group, so remembered callbacks stay apart when
         // closingGroups switches between empty and non-empty.
         if (closingGroups.isNotEmpty()) {
@@ -39,7 +39,7 @@ internal class AnnualFollowupItem(
                 composer.updateRememberedValue(selectGroup)
             }
             composer.endReplaceGroup()
-            PeriodicClosingFollowups(closingGroups, closingGroup, selectGroup as (Int) -> Unit, ask, composer, 0)
+            PeriodicClosingFollowups(closingGroups, closingGroup, selectGroup as (Int) -> Unit, ask)
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(775744266)
@@ -73,9 +73,7 @@ internal class AnnualFollowupItem(
                 groupKey,
                 selectTopic as (AnnualFollowupTopic) -> Unit,
                 selectGroupKey as (String) -> Unit,
-                ask,
-                composer,
-                0
+                ask
             )
             composer.endReplaceGroup()
         }

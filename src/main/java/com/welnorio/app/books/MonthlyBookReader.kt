@@ -53,13 +53,13 @@ fun MonthlyBookPages(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     // The four items ahead of the chapters: opening, notes, cover and atlas.
-    val headerCount = 4
+    val headerCount = MONTHLY_HEADER_COUNT
     val topInsetPx = remember { mutableFloatStateOf(0f) }
     val statusTop = WindowInsets.statusBars.asPaddingValues().calculateTopPadding().value
     // The monthly book names no cover material, so the plain bar and cover are drawn.
     val material: String? = null
-    val host = rememberPeriodicQuote(false, book.id, quote != null, quoteList, listState) { chapterId, _ ->
-        chapters.indexOfFirst { it.key == chapterId }.takeIf { it >= 0 }?.let { headerCount + it }
+    val host = rememberPeriodicQuote(false, book.id, quote != null, quoteList, listState) { chapterId, block ->
+        YearBookStringDispatcher(1, chapters).invoke(chapterId, block) as Int?
     }
     LaunchedEffect(host, quote) { AnnualQuoteLocateEffect(quote, host).run() }
     // Root-relative tops of the events, written by the events chapter as it lays out.
@@ -137,3 +137,13 @@ internal fun monthlyQuestionFor(book: MonthlyBook, focus: PeriodicAskFocus): Str
 
 /** The quote sheet's question for a focus of [book]. */
 internal fun PeriodicAsk(book: MonthlyBook, focus: PeriodicAskFocus): String = focus.monthlyQuestion(book)
+
+/** The items ahead of the monthly book's chapters: opening, notes, cover and atlas. */
+internal const val MONTHLY_HEADER_COUNT = 4
+
+/**
+ * The list item of a quote's chapter ([key] its id) in the monthly reader, null where the chapter has
+ * no item; the quote's block [index] does not move it.
+ */
+internal fun chapterQuoteIndex(@Suppress("UNUSED_PARAMETER") index: Int, key: String, chapters: List<MonthlyBookChapter>): Int? =
+    chapters.indexOfFirst { it.key == key }.takeIf { it >= 0 }?.let { MONTHLY_HEADER_COUNT + it }

@@ -1,9 +1,10 @@
 package com.welnorio.app.books;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class YearBookStringDispatcher implements h3.e_2 {
+public final class YearBookStringDispatcher implements Function2 {
     public final int variant;
     public final List items;
 
