@@ -1,3 +1,6 @@
+@file:JvmName("AnnualBookEventsPagesKt")
+@file:JvmMultifileClass
+
 package com.welnorio.app.books
 
 import androidx.compose.foundation.clickable
@@ -49,6 +52,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Dp
 
@@ -351,10 +355,59 @@ private fun YearPhaseBlock(
     }
 }
 
+/**
+ * YearPhaseBlock's restart, as the first commit's AnnualEventsPagesInvoker2 calls it (twice, for its two
+ * restart points); [flags] were the block's changed flags, which the Compose compiler now tracks itself.
+ */
+@Composable
+internal fun yearPhaseBlock(
+    book: AnnualBook,
+    eventsBook: AnnualEventsBook,
+    phase: AnnualYearPhase,
+    globalIndex: Int,
+    chapter: PeriodicQuoteChapter?,
+    actions: AnnualEventsActions,
+    @Suppress("UNUSED_PARAMETER") flags: Int,
+): Any {
+    YearPhaseBlock(book, eventsBook, phase, globalIndex, chapter, actions)
+    return Unit
+}
+
+@Composable
+internal fun yearPhaseBlockAgain(
+    book: AnnualBook,
+    eventsBook: AnnualEventsBook,
+    phase: AnnualYearPhase,
+    globalIndex: Int,
+    chapter: PeriodicQuoteChapter?,
+    actions: AnnualEventsActions,
+    flags: Int,
+): Any = yearPhaseBlock(book, eventsBook, phase, globalIndex, chapter, actions, flags)
+
+/** AnnualFlowChapter's restart ([flags] were its changed flags). */
+@Composable
+internal fun flowChapter(
+    book: AnnualBook,
+    events: AnnualEventsBook,
+    quote: Map<String, PeriodicQuoteChapter>,
+    actions: AnnualEventsActions,
+    @Suppress("UNUSED_PARAMETER") flags: Int,
+): Any {
+    AnnualFlowChapter(book, events, quote, actions)
+    return Unit
+}
+
 // Draws a filled bar of the given width along the left edge of the content.
 @Composable
 internal fun Modifier.leftRail(color: Color, width: Dp = 2.dp): Modifier =
-    drawBehind { drawRect(color = color, size = Size(width.toPx(), size.height)) }
+    drawBehind { AnnualBookEventsMapper(width.value, color.value.toLong()).invoke(this) }
+
+/** The rail's drawing, as [leftRail]'s drawBehind runs it: [id] is the packed colour, [scale] the width in dp. */
+internal fun leftRailDrawBehind(id: Long, scale: Float, scope: DrawScope): Any = with(scope) {
+    val color = Color(id.toULong())
+    val width = scale.dp
+    drawRect(color = color, size = Size(width.toPx(), size.height))
+}
 
 @Composable
 private fun YearStripDivider() {
