@@ -808,3 +808,13 @@ private fun pillarOffset(index: Int): Pair<Int, Int> {
         else -> Pair(105, 54)
     }
 }
+
+/**
+ * PersonalBookFiguresCallback's restart of the orbit mark: draws [PersonalBookOrbitMark] again at
+ * [size] dp ([flags] were its changed flags, which the Compose compiler now tracks itself).
+ */
+@Composable
+fun orbitMarkBlock(size: Float, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    PersonalBookOrbitMark(Dp(size))
+    return Unit
+}

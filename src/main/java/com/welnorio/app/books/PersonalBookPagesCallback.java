@@ -64,6 +64,6 @@ public final class PersonalBookPagesCallback implements Function2 {
         PersonalBookChapterPresentation chapter = this.chapter;
         AtlasGroup group = this.group;
         PersonalBookChart chart = this.chart;
-        return PersonalBookReaderKt.chapterSection(chapter, group, chart, this.title, this.onTap, this.profile, this.onBack, this.onSelect, this.selected, this.onChange, this.onAction, this.startIndex, this.endIndex, this.total, composer, changed);
+        return PersonalBookReaderKt.chapterSection(chapter, group, chart, this.title, this.onTap, this.profile, this.onBack, this.onSelect, this.selected, this.onChange, this.onAction, this.startIndex, this.endIndex, this.total, composer, changed, 0);
     }
 }

@@ -317,3 +317,34 @@ internal fun toggleBookmark(
     bookmarks.value = next
     PersonalBookBookmarkStore.save(context, next, account, document.id)
 }
+
+/**
+ * PersonalBookPagesCallback's restart of one chapter: draws [PersonalBookChapterSection] again with
+ * the captured arguments ([flags], [flags1] and [defaults] were its changed and default masks, which
+ * the Compose compiler now tracks itself). With fourteen parameters it takes a second changed int,
+ * which the Java call passes as 0.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+internal fun chapterSection(
+    presentation: PersonalBookChapterPresentation,
+    groupIntro: AtlasGroup?,
+    chart: PersonalBookChart?,
+    documentId: String,
+    onQuote: (PeriodicQuoteSource) -> Unit,
+    activeQuoteId: PeriodicQuoteSource?,
+    onOpeningPositioned: () -> Unit,
+    onOpenFullChart: (PageListSource) -> Unit,
+    bookmarkedFingerprints: Set<String>,
+    onToggleBookmark: (PersonalBookReadingUnit) -> Unit,
+    onPosition: (String, Float) -> Unit,
+    flags: Int,
+    flags1: Int,
+    defaults: Int,
+): Any {
+    PersonalBookChapterSection(
+        presentation, groupIntro, chart, documentId, onQuote, activeQuoteId, onOpeningPositioned,
+        onOpenFullChart, bookmarkedFingerprints, onToggleBookmark, onPosition,
+    )
+    return Unit
+}

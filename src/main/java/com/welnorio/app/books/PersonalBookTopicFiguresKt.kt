@@ -29,6 +29,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -403,16 +404,7 @@ fun PersonalBookCareerChainFigure(chart: PersonalBookChart) {
                     val link = chain.links[i]
                     // The top padding of half a node places the line at the height of the circle
                     // centres, because the circle is the first child of each node column.
-                    Canvas(Modifier.weight(1f).padding(top = nodeSize / 2).height(1.5.dp)) {
-                        drawLine(
-                            color = if (link) accent else line,
-                            start = Offset(2.dp.toPx(), size.height / 2),
-                            end = Offset(size.width - 2.dp.toPx(), size.height / 2),
-                            strokeWidth = 1.5.dp.toPx(),
-                            pathEffect = if (link) null
-                            else PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 3.dp.toPx()), 0f),
-                        )
-                    }
+                    Canvas(Modifier.weight(1f).padding(top = nodeSize / 2).height(1.5.dp), TopicFiguresMapper(accent.value.toLong(), line.value.toLong(), link) as DrawScope.() -> Unit)
                 }
             }
         }
@@ -738,4 +730,23 @@ private fun FigureNote(text: String) {
             lineHeight = 18.sp,
         ),
     )
+}
+
+/**
+ * TopicFiguresMapper's body: one connector of the career chain, solid in [accentValue] when [link]
+ * joins two strong nodes, dashed in [lineValue] otherwise (the colours as Color's packed values).
+ */
+internal fun drawChainLink(link: Boolean, accentValue: Long, lineValue: Long, scope: DrawScope) {
+    val accent = Color(accentValue.toULong())
+    val line = Color(lineValue.toULong())
+    with(scope) {
+                        drawLine(
+                            color = if (link) accent else line,
+                            start = Offset(2.dp.toPx(), size.height / 2),
+                            end = Offset(size.width - 2.dp.toPx(), size.height / 2),
+                            strokeWidth = 1.5.dp.toPx(),
+                            pathEffect = if (link) null
+                            else PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 3.dp.toPx()), 0f),
+                        )
+    }
 }

@@ -212,7 +212,7 @@ fun ReaderScreen(
                         // Regeneration is offered only for private reports whose native book has
                         // finished loading.
                         if (isPrivateReport && nativeLoad is PersonalBookLoad.Ready && personalBook != null) {
-                            BookRegeneration(state, reading, nativeLoad.presentation.document) { personalBook.retry() }
+                            BookRegeneration(state, reading, nativeLoad.presentation.document, ReaderStateSupplier(personalBook, 1) as () -> Unit)
                         }
                         when (nativeLoad) {
                             is PersonalBookLoad.Ready -> {
@@ -256,8 +256,8 @@ fun ReaderScreen(
                             }
                             is PersonalBookLoad.Upgrading -> PersonalBookUpgradeView(
                                 upgrading = nativeLoad,
-                                onRetry = { personalBook?.retry() },
-                                onShowOriginal = { personalBook?.showOriginal() },
+                                onRetry = ReaderStateSupplier(personalBook, 2) as () -> Unit,
+                                onShowOriginal = ReaderStateSupplier(personalBook, 0) as () -> Unit,
                                 modifier = Modifier.weight(1f),
                             )
                             else -> Box(
@@ -561,4 +561,22 @@ private fun shareText(context: Context, text: String, title: String) {
     }
     // Wrapping the intent in a chooser shows the picker titled with the given title.
     context.startActivity(Intent.createChooser(intent, title))
+}
+
+/** ReaderStateSupplier kind 0: the upgrading book shows its original text instead. */
+internal fun showOriginalText(state: PersonalBookReaderState?): Any {
+    state?.showOriginal()
+    return Unit
+}
+
+/** ReaderStateSupplier kind 1: loads the personal book again after its regeneration. */
+internal fun retryPersonalBookLoad(state: PersonalBookReaderState): Any {
+    state.retry()
+    return Unit
+}
+
+/** ReaderStateSupplier's other kinds: loads the personal book again, when there is one. */
+internal fun retryReaderIfPresent(state: PersonalBookReaderState?): Any {
+    state?.retry()
+    return Unit
 }

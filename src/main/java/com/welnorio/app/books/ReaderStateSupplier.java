@@ -1,6 +1,8 @@
 package com.welnorio.app.books;
 
-public final class ReaderStateSupplier implements h3.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ReaderStateSupplier implements Function0 {
     public final PersonalBookReaderState state;
     public final int selector;
 

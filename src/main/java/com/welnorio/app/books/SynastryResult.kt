@@ -93,11 +93,9 @@ import androidx.compose.runtime.remember
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = AppDimens.padVertical)
-            .semantics(mergeDescendants = true) {
-                // Merging descendants gives screen readers one description, built from the same
-                // strings shown on screen and read from the source side to the target side.
-                complementRowSemantics(mainSubject, leftEndLine, zheng, otherSubject, rightEndLine, this)
-            },
+            // Merging descendants gives screen readers one description, built from the same
+            // strings shown on screen and read from the source side to the target side.
+            .semantics(mergeDescendants = true, properties = SynastryResultThunk(mainSubject, leftEndLine, otherSubject, rightEndLine, zheng) as SemanticsPropertyReceiver.() -> Unit),
         horizontalArrangement = Arrangement.spacedBy(AppDimens.gapRow),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -176,7 +174,7 @@ private fun complementRowEnd(
         Text(text = name, style = serif(16f).toTextStyle(colors.onDanger))
     }
 
-private fun complementRowSemantics(subject: String, element: String, solid: Boolean, effect: String, use: String, thunk: SemanticsPropertyReceiver) {
+internal fun complementRowSemantics(subject: String, element: String, solid: Boolean, effect: String, use: String, thunk: SemanticsPropertyReceiver) {
     // The result reads as subject, left line, a comma, the badge word, the other subject, a colon,
     // then the right line.
     thunk.contentDescription = "${subject}${element}，${if (solid) "补" else "淹"}${effect}：${use}"

@@ -1,7 +1,12 @@
 package com.welnorio.app.books;
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 // Applies the complement-row semantics for the captured texts.
-public final class SynastryResultThunk implements h3.Function1 {
+public final class SynastryResultThunk implements Function1 {
     public final String name;
     public final String code;
     public final boolean flag;
@@ -20,12 +25,13 @@ public final class SynastryResultThunk implements h3.Function1 {
     }
 
     /**
-     * scope must be a D0.x_2; any other type throws ClassCastException.
+     * scope must be a SemanticsPropertyReceiver; any other type throws ClassCastException.
      */
     @Override public Object invoke(Object scope) {
-        D0.x_2 scope0 = (D0.x_2) scope;
+        SemanticsPropertyReceiver scope0 = (SemanticsPropertyReceiver) scope;
         String name = this.name;
         String detail = this.detail;
-        return SynastryResultKt.complementRow(name, code, flag, detail, note, scope0);
+        SynastryResult.complementRowSemantics(name, code, flag, detail, note, scope0);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,11 @@
 package com.welnorio.app.books;
 
-public final class TopicFiguresMapper implements h3.c_2 {
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class TopicFiguresMapper implements Function1 {
     public final boolean enabled;
     public final long start;
     public final long end;
@@ -13,9 +18,10 @@ public final class TopicFiguresMapper implements h3.c_2 {
 
     @Override
     public final Object invoke(Object value) {
-        // Throws ClassCastException when the argument isn't a g0.e_2; the captured fields pass
+        // Throws ClassCastException when the argument isn't a DrawScope; the captured fields pass
         // through unchanged.
-        g0.e_2 ctx = (g0.e_2) value;
-        return PersonalBookTopicFiguresKt.drawChainLink(enabled, start, end, ctx);
+        DrawScope ctx = (DrawScope) value;
+        PersonalBookTopicFiguresKt.drawChainLink(enabled, start, end, ctx);
+        return Unit.INSTANCE;
     }
 }
