@@ -2,7 +2,7 @@ package app.reading
 
 import androidx.compose.runtime.MutableState
 import app.account.AccountViewModel
-import app.ask.ChapterState
+import app.ask.AskRoute as ChapterState
 import app.net.AccountUser
 
 class ReadingStateCoroutine(
@@ -16,15 +16,15 @@ class ReadingStateCoroutine(
         // The user is read before the load so that a change of user during the load stops the
         // rest.
         val userId = archiveState.value?.email
-        readingRepo.loadDashboard(refresh = false)
-        if (userId != readingRepo.userFlow.value?.email) return
-        if (archiveId != readingRepo.activeArchive?.summaryId) return
-        val reading = archiveId?.let { readingRepo.findReadingById(it) }
+        readingRepo.loadDashboard(force = false)
+        if (userId != readingRepo.currentUser.value?.email) return
+        if (archiveId != readingRepo.currentProfile()?.id) return
+        val reading = archiveId?.let { readingRepo.findReading(it) }
         // Checked again after the reading lookup, because the user or archive may change while it
         // runs.
         if (
-            userId != readingRepo.userFlow.value?.email ||
-            archiveId != readingRepo.activeArchive?.summaryId
+            userId != readingRepo.currentUser.value?.email ||
+            archiveId != readingRepo.currentProfile()?.id
         ) {
             return
         }
@@ -32,7 +32,7 @@ class ReadingStateCoroutine(
         // was found.
         if (reading != null && pageInfo.value == null) {
             pageInfo.value = ChapterState(
-                thread = readingRepo.getDailyThread(reading),
+                thread = readingRepo.dailyThreadFor(reading),
                 reading = reading
             )
         }

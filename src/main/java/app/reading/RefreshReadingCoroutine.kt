@@ -7,8 +7,8 @@ class RefreshReadingCoroutine(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Reloads the dashboard without forcing a refresh, and only when an archive switch is due.
-        if (readingRepo.shouldSwitchArchive()) {
-            readingRepo.loadDashboard(refresh = false)
+        if (readingRepo.isDashboardStale()) {
+            readingRepo.loadDashboard(force = false)
         }
     }
 }
