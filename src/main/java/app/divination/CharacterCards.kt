@@ -434,3 +434,7 @@ fun renderPanLegend(pan: LiuyaoPan, palette: InkPalette) {
         renderCharacterDetail(pan)
     }
 }
+
+// StringOrCallLambda replays the label with its colour as the packed Long, which Java can pass.
+@Composable
+fun renderColoredLabel(text: String, color: Long) = renderColoredLabel(text, Color(color.toULong()))

@@ -597,3 +597,8 @@ fun BookThumbnail(
     height: Float,
     topic: BookTopic? = null,
 ) = BookThumbnail(element, kind, modifier, width.dp, height.dp, topic)
+
+// StringOrCallLambda replays the coloured icon (the first commit's ColoredIcon, AccentMark here)
+// with its colour as the packed Long, which Java can pass.
+@Composable
+fun ColoredIcon(modifier: Modifier, color: Long) = AccentMark(modifier, Color(color.toULong()))
