@@ -518,6 +518,17 @@ fun DailyDrawer(
   }
 }
 
+// Sets the flag, reloads the dashboard, then syncs concerns, so the spinner covers both calls
+// and concerns sync against the freshly loaded dashboard. TodayScreen's refresh and
+// RefreshCoroutine run it.
+suspend fun runFlagSequence(state: AccountViewModel, flag: MutableState<Boolean>) {
+  var refreshing by flag
+  refreshing = true
+  state.loadDashboard(true)
+  state.syncConcerns()
+  refreshing = false
+}
+
 @Composable
 internal fun TodayScreen(
   state: AccountViewModel,
@@ -545,7 +556,8 @@ internal fun TodayScreen(
   // Reading the revision here subscribes this composition to it, so bumping it re-reads the
   // preference flags below.
   val prefsRevision = concernPrefsRevision.intValue
-  var refreshing by remember { mutableStateOf(false) }
+  val refreshingFlag = remember { mutableStateOf(false) }
+  var refreshing by refreshingFlag
   val chart by state.chart.collectAsState()
   val topicTarget = remember { mutableStateOf<TopicGenerationTarget?>(null) }
   // Unlike topicTarget, this value is kept through rememberSaveable with the type's Saver, so it
@@ -556,14 +568,7 @@ internal fun TodayScreen(
   val followUps = remember { FollowUpState() }
   val resumeTick = remember { mutableIntStateOf(0) }
 
-  // Sets the flag, reloads the dashboard, then syncs concerns, so the spinner covers both calls
-  // and concerns sync against the freshly loaded dashboard.
-  suspend fun refresh() {
-    refreshing = true
-    state.loadDashboard(true)
-    state.syncConcerns()
-    refreshing = false
-  }
+  suspend fun refresh() = runFlagSequence(state, refreshingFlag)
 
   LaunchedEffect(Unit) { refresh() }
 

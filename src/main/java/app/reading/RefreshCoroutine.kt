@@ -1,12 +1,12 @@
 package app.reading
 
 import androidx.compose.runtime.MutableState
-import com.welnorio.app.AppState
+import app.account.AccountViewModel as AppState
 
 suspend fun RefreshCoroutine(
     appState: AppState,
     state: MutableState<Boolean>
 ) {
     // This wrapper adds nothing beyond ConcernScreens.runFlagSequence.
-    ConcernScreens.runFlagSequence(appState, state)
+    runFlagSequence(appState, state)
 }
