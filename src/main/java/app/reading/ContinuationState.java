@@ -1,12 +1,12 @@
 package app.reading;
 
 // Continuation state holder
-public final class ContinuationState extends coroutines.ContinuationImpl {
+public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object target;
-    public runtime.MutableState flagState;
+    public androidx.compose.runtime.MutableState flagState;
     public Object result;
-    public ContinuationState(continuations.Continuation completion) { super(completion); }
+    public ContinuationState(kotlin.coroutines.Continuation completion) { super(completion); }
     @Override public final Object invokeSuspend(Object result) {
         // The high bit marks a resume, so runFlagSequence continues from the saved label rather
         // than starting over.
