@@ -2,7 +2,7 @@
  * STAND-IN BACKEND (see StubServer.kt): writing a profile's book — SSE POST /api/llm-reading
  * {kind:"report", profileId, topic}. The book is written from the account's profile and the topic's
  * chapters (com.welnorio.app.books.BookTopic), streamed as {"delta"} events and kept as a "report" artifact
- * (CastRoutes.kt's artifacts), then {"done": true, "artifactId"}. A book costs 100 credits, charged when
+ * (CastRoutes.kt's artifacts), then {"done": true, "artifactId", "savedId"} (the same id). A book costs 100 credits, charged when
  * it is written; a smaller balance is refused with 402. POST /api/save-reading (CastRoutes.kt) files it with
  * its profileId and readingTopic, GET /api/profile-shelf lists it under topicBooks, and
  * GET /api/reading-content (BookRoutes.kt) answers it as a native document, one chapter per written section.
@@ -51,6 +51,8 @@ private fun StubServer.streamBook(ex: HttpExchange) = streamEvents(ex) {
     pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
         put("done", true)
         put("artifactId", id)
+        // The writing screens read the new artifact's id as savedId.
+        put("savedId", id)
     }
 }
 

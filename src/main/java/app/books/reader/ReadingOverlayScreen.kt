@@ -64,12 +64,12 @@ private fun ChartWithPersonalBook(state: AccountViewModel, scope: CoroutineScope
     else com.welnorio.app.books.ProfileChartLoader(state, profile?.id.orEmpty(), profile?.title.orEmpty(), onClose) { generating = true }
 }
 
-/** The profile's book on [topic]: written if the shelf lacks it, then opened in the reader from the refreshed readings. */
+/** The profile's book on [topic]: written if the shelf lacks it, then opened in the reader once the readings are refreshed. */
 @Composable
 private fun TopicBook(state: AccountViewModel, scope: CoroutineScope, profileId: String, topic: BookTopic, onBack: () -> Unit) =
-    generation.BookGenerationScreen(profileId, onBack, {
+    generation.BookGenerationScreen(profileId, onBack, { written ->
         scope.launch {
             state.refreshReadings(reset = true)
-            BookTopic.fetchShelf(profileId)?.generated?.get(topic)?.let { state.openReading(it.id, null) }
+            state.openReading(written.id, null)
         }
     }, topic)

@@ -2,7 +2,7 @@ package app.books.ui
 
 import androidx.compose.runtime.MutableState
 import app.net.Api
-import app.net.pricingUrlFromError
+import app.net.LinkHelper.pricingUrlFromError
 import com.welnorio.app.books.BookTopic
 import com.welnorio.app.books.Reading
 import kotlinx.serialization.json.JsonObject
@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.io.IOException
 
-private suspend fun BookGenerationJob(profileId: String,authenticated: Boolean,generatedState: MutableState<Map<BookTopic, Reading>>,blockedStateRef: MutableState<Set<BookTopic>>,selectedTopicState: MutableState<BookTopic>,onReading: (Reading) -> Unit,statusStateRef: MutableState<String>,messageStateRef: MutableState<String?>,linkStateRef: MutableState<String>,requestBody: JsonObject,loadingStateRef: MutableState<Boolean>,balanceState: MutableState<Int?>,writingMode: Boolean) {
+internal suspend fun BookGenerationJob(profileId: String,authenticated: Boolean,generatedState: MutableState<Map<BookTopic, Reading>>,blockedStateRef: MutableState<Set<BookTopic>>,selectedTopicState: MutableState<BookTopic>,onReading: (Reading) -> Unit,statusStateRef: MutableState<String>,messageStateRef: MutableState<String?>,linkStateRef: MutableState<String?>,requestBody: JsonObject,loadingStateRef: MutableState<Boolean>,balanceState: MutableState<String>,writingMode: Boolean) {
     // A topic that was already written is shown directly.
     BookTopic.fetchShelf(profileId)?.let { shelf ->
         generatedState.value = shelf.generated
