@@ -1,6 +1,5 @@
 package app.books.ui;
 
-import L0.B_2;
 import androidx.compose.runtime.MutableState;
 import java.util.Arrays;
 import kotlin.ResultKt;
@@ -15,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * This is a coroutine body that refreshes a two-digit label. It has no suspension points, so each
  * launch runs straight through.
  */
-public final class TwoDigitLabelUpdate extends SuspendLambda implements Function2 {
+public final class TwoDigitLabelUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $isPreview;
     public final MutableState $textOutput;
     public final int $value;
@@ -49,7 +48,7 @@ public final class TwoDigitLabelUpdate extends SuspendLambda implements Function
         if (!((Boolean) this.$isPreview.getValue()).booleanValue()) {
             // The value is padded to at least two digits using the default locale's formatting.
             // For example, 7 gives "07", 12 stays "12", 123 stays "123" and -5 stays "-5".
-            this.$textOutput.setValue(new B_2(6, 0L, String.format("%02d", Arrays.copyOf(new Object[]{new Integer(this.$value)}, 1))));
+            this.$textOutput.setValue(TwoDigitTextKt.twoDigitFieldValue(String.format("%02d", Arrays.copyOf(new Object[]{new Integer(this.$value)}, 1))));
         }
         return Unit.INSTANCE;
     }
