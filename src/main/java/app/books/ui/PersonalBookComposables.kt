@@ -598,13 +598,7 @@ fun clashSection(board: PersonalBookBoard, expanded: Boolean, onToggle: () -> Un
         }
         // This can be open with zero items when the screen opened at this section. Each
         // interactionList returns nothing for an empty list, so the area stays blank.
-        AnimatedVisibility(visible = expanded) {
-            Column(verticalArrangement = Arrangement.spacedBy(Spacing.sm)) {
-                interactionList("\u672c\u76d8", board.natal)
-                interactionList("\u6d41\u5e74", board.cross.liuNian)
-                interactionList("\u5927\u8fd0", board.cross.daYun)
-            }
-        }
+        AnimatedVisibility(visible = expanded) { BoardSummaryContent(board)(this) }
     }
 }
 
@@ -809,13 +803,8 @@ fun tenGodsGrid(pillars: List<PersonalBookPillarDetail>, board: PersonalBookBoar
             Text(sectionMarker(pillar), style = BookType.caption.withColor(mutedInk()))
         }
         tableRowDivider()
-        pillarSection("\u5341\u795e", pillars, true) { pillar ->
-            Text(
-                pillar.stemTenGod,
-                termClickModifier(onTermClick, pillar.stemTenGod),
-                style = BookType.body.withColor(BookTheme.colors.text),
-            )
-        }
+        // The row cells are the first commit's renderers (PillarDetailRenderer, VoidPillarRenderer, ShenShaRenderer).
+        pillarSection("\u5341\u795e", pillars, true) { pillar -> PillarDetailRenderer(onTermClick, 0)(pillar) }
         tableRowDivider()
         // No divider separates the stem and branch rows, so they read as one block.
         pillarSection("\u5929\u5e72", pillars, false) { pillar ->
@@ -829,13 +818,7 @@ fun tenGodsGrid(pillars: List<PersonalBookPillarDetail>, board: PersonalBookBoar
             Text(pillar.hiddenStems.joinToString(" "), style = BookType.caption.withColor(BookTheme.colors.text))
         }
         tableRowDivider()
-        pillarSection("\u7eb3\u97f3", pillars, false) { pillar ->
-            Text(
-                pillar.naYin,
-                termClickModifier(onTermClick, pillar.naYin),
-                style = BookType.caption.withColor(BookTheme.colors.text),
-            )
-        }
+        pillarSection("\u7eb3\u97f3", pillars, false) { pillar -> PillarDetailRenderer(onTermClick, 1)(pillar) }
         tableRowDivider()
         pillarSection("\u5730\u52bf", pillars, true) { pillar ->
             Text(pillar.diShi, style = BookType.caption.withColor(BookTheme.colors.text))
@@ -844,21 +827,9 @@ fun tenGodsGrid(pillars: List<PersonalBookPillarDetail>, board: PersonalBookBoar
         // rather than failing.
         if (board != null) {
             tableRowDivider()
-            pillarSection("\u7a7a\u4ea1", pillars, false) { pillar ->
-                Text(board.kongWang[pillar.key].orEmpty(), style = BookType.caption.withColor(mutedInk()))
-            }
+            pillarSection("\u7a7a\u4ea1", pillars, false) { pillar -> VoidPillarRenderer(board)(pillar) }
             tableRowDivider()
-            pillarSection("\u795e\u715e", pillars, true) { pillar ->
-                Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    board.shenShaOn(pillar.key).forEach { name ->
-                        Text(
-                            name,
-                            termClickModifier(onTermClick, name),
-                            style = BookType.caption.withColor(BookTheme.colors.text),
-                        )
-                    }
-                }
-            }
+            pillarSection("\u795e\u715e", pillars, true) { pillar -> ShenShaRenderer(board, onTermClick)(pillar) }
         }
         divider(strongDivider(), 0.5.dp)
     }

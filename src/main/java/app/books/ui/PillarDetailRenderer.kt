@@ -3,16 +3,20 @@ package app.books.ui
 import com.welnorio.app.books.PersonalBookPillarDetail
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.theme2.TextStyles
+import app.theme2.ThemeConstants
 
 internal class PillarDetailRenderer(
-    private val translator: Function1<String, String>,
+    private val translator: (String) -> Unit,
     private val kind: Int,
-) : Function3<Any?, Any?, Any?, Any> {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+) {
+    @Composable
+    operator fun invoke(p1: Any?): Any {
         val detail = p1 as PersonalBookPillarDetail
-        val composer = p2 as Composer
-        val changed = p3 as Int
-        val themeColors = colorsFor(composer)
+        val composer = currentComposer
+        val themeColors = ThemeConstants.colorsFor()
         // Kind 0 shows the stem ten-god; every other kind shows naYin.
         when (kind) {
             0 -> {
@@ -25,13 +29,13 @@ internal class PillarDetailRenderer(
                     composer.endReplaceableGroup()
                 } else {
                     composer.startReplaceableGroup(-23876596)
-                    Text(text = detail.stemTenGod, style = TextStyles.bodyLarge.toTextStyle(themeColors.textSecondary), modifier = termClickable(translator, detail.stemTenGod))
+                    Text(text = detail.stemTenGod, style = TextStyles.bodyLarge.toTextStyle(themeColors.textSecondary), modifier = termClickModifier(translator, detail.stemTenGod))
                     composer.endReplaceableGroup()
                 }
             }
             else -> {
                 // Looks up the fixed term 纳音 rather than the value, kept to one line.
-                Text(text = detail.naYin, style = TextStyles.bodyMedium.toTextStyle(themeColors.textSecondary), maxLines = 1, modifier = termClickable(translator, "纳音"))
+                Text(text = detail.naYin, style = TextStyles.bodyMedium.toTextStyle(themeColors.textSecondary), maxLines = 1, modifier = termClickModifier(translator, "纳音"))
             }
         }
         return Unit

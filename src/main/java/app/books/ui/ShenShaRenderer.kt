@@ -9,16 +9,21 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.Composable
+import app.theme2.AppDimens
+import app.theme2.listSpacing
+import app.theme2.TextStyles
+import app.theme2.ThemeConstants
+import app.theme2.isDarkTheme
 
 internal class ShenShaRenderer(
     private val board: PersonalBookBoard,
-    private val translator: Function1<String, String>,
-) : Function3<Any?, Any?, Any?, Any> {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+    private val translator: (String) -> Unit,
+) {
+    @Composable
+    operator fun invoke(p1: Any?): Any {
         val detail = p1 as PersonalBookPillarDetail
-        val composer = p2 as Composer
-        val changed = p3 as Int
-        val pillarName = pillarLabel(detail)
+        val pillarName = sectionMarker(detail)
         // Keeps board order; one entry can appear under several pillars.
         val shensha = board.shenSha.filter { it.pillars.contains(pillarName) }
         val names = shensha.map { it.name }
@@ -28,16 +33,16 @@ internal class ShenShaRenderer(
             if (names.isEmpty()) {
                 Text(
                     text = "—",
-                    style = TextStyles.bodyMedium.toTextStyle(Color(if (isDarkTheme(composer)) 0xFF989993 else 0xFF666863)),
+                    style = TextStyles.bodyMedium.toTextStyle(Color(if (isDarkTheme()) 0xFF989993 else 0xFF666863)),
                 )
             }
             // Each name is a single clickable line looked up through the translator.
             names.forEach { name ->
                 Text(
                     text = name,
-                    style = TextStyles.bodyMedium.toTextStyle(colorsFor(composer).textSecondary),
+                    style = TextStyles.bodyMedium.toTextStyle(ThemeConstants.colorsFor().textSecondary),
                     maxLines = 1,
-                    modifier = termClickable(translator, name),
+                    modifier = termClickModifier(translator, name),
                 )
             }
         }
