@@ -18,7 +18,6 @@ import app.theme2.Dimens
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 import app.theme2.elementColor
-import com.welnorio.app.books.PersonalBookBoard
 
 /** A chart term that opens its page through [onTermClick] when tapped. */
 fun termClickModifier(onTermClick: (String) -> Unit, term: String): Modifier =
@@ -60,14 +59,6 @@ fun ElementBalanceBar(counts: List<Pair<Any?, String>>, selected: String?) {
         }
     }
 }
-
-/** The void branches of each pillar key (year, month, day, hour), joined. */
-val PersonalBookBoard.kongWang: Map<String, String>
-    get() = xunKong.voidPillars.groupBy({ it.pillar }, { it.zhi }).mapValues { it.value.joinToString("") }
-
-/** The names of the spirit stars that fall on [pillarKey]. */
-fun PersonalBookBoard.shenShaOn(pillarKey: String): List<String> =
-    shenSha.filter { pillarKey in it.pillars }.map { it.name }
 
 /** A count as the chart shows it: whole counts without decimals, others with one (3.0 → "3", 2.75 → "2.8"). */
 fun countText(count: Double): String =

@@ -797,34 +797,24 @@ fun favorableSection(chart: PersonalBookChart) {
 fun tenGodsGrid(pillars: List<PersonalBookPillarDetail>, board: PersonalBookBoard?, onTermClick: (String) -> Unit) {
     // Without pillars the grid is skipped entirely, including its outer dividers.
     if (pillars.isEmpty()) return
+    // The cells are the first commit's renderers: ReaderComposables' singletons (PillarRenderer),
+    // PillarDetailRenderer, VoidPillarRenderer and ShenShaRenderer.
     Column(modifier = Modifier.fillMaxWidth().background(BookTheme.colors.surface)) {
         divider(strongDivider(), 0.5.dp)
-        pillarSection("", pillars, false) { pillar ->
-            Text(sectionMarker(pillar), style = BookType.caption.withColor(mutedInk()))
-        }
+        pillarSection("", pillars, false, pillarCell(ReaderComposables.lambda1))
         tableRowDivider()
-        // The row cells are the first commit's renderers (PillarDetailRenderer, VoidPillarRenderer, ShenShaRenderer).
         pillarSection("\u5341\u795e", pillars, true) { pillar -> PillarDetailRenderer(onTermClick, 0)(pillar) }
         tableRowDivider()
         // No divider separates the stem and branch rows, so they read as one block.
-        pillarSection("\u5929\u5e72", pillars, false) { pillar ->
-            elementGlyph(pillar.stem, jsonElementContent(pillar.stem))
-        }
-        pillarSection("\u5730\u652f", pillars, false) { pillar ->
-            elementGlyph(pillar.branch, jsonElementContent(pillar.branch))
-        }
+        pillarSection("\u5929\u5e72", pillars, false, pillarCell(ReaderComposables.lambda2))
+        pillarSection("\u5730\u652f", pillars, false, pillarCell(ReaderComposables.lambda3))
         tableRowDivider()
-        pillarSection("\u85cf\u5e72", pillars, true) { pillar ->
-            Text(pillar.hiddenStems.joinToString(" "), style = BookType.caption.withColor(BookTheme.colors.text))
-        }
+        pillarSection("\u85cf\u5e72", pillars, true, pillarCell(ReaderComposables.lambda4))
         tableRowDivider()
         pillarSection("\u7eb3\u97f3", pillars, false) { pillar -> PillarDetailRenderer(onTermClick, 1)(pillar) }
         tableRowDivider()
-        pillarSection("\u5730\u52bf", pillars, true) { pillar ->
-            Text(pillar.diShi, style = BookType.caption.withColor(BookTheme.colors.text))
-        }
-        // These rows need the board. A pillar key missing from kongWang or shenSha shows blank
-        // rather than failing.
+        pillarSection("\u5730\u52bf", pillars, true, pillarCell(ReaderComposables.lambda5))
+        // These rows need the board. A pillar with no void branch or spirit star shows a dash.
         if (board != null) {
             tableRowDivider()
             pillarSection("\u7a7a\u4ea1", pillars, false) { pillar -> VoidPillarRenderer(board)(pillar) }

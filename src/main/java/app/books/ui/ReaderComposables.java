@@ -1,6 +1,6 @@
 package app.books.ui;
 
-import composition.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * 预先创建的可组合 lambda 单例。
@@ -15,10 +15,10 @@ public abstract class ReaderComposables {
     static {
         // Each renderer is wrapped once at class load under a fixed integer key; keep the keys
         // distinct and stable.
-        lambda1 = new ComposableLambdaImpl(1947962179, PillarRenderer.TITLE, false);
-        lambda2 = new ComposableLambdaImpl(-1848526149, PillarRenderer.STEM, false);
-        lambda3 = new ComposableLambdaImpl(-1146591556, PillarRenderer.BRANCH, false);
-        lambda4 = new ComposableLambdaImpl(-444656963, PillarRenderer.HIDDEN_STEMS, false);
-        lambda5 = new ComposableLambdaImpl(959212223, PillarRenderer.DI_SHI, false);
+        lambda1 = new ComposableLambdaImpl(1947962179, false, PillarRenderer.TITLE);
+        lambda2 = new ComposableLambdaImpl(-1848526149, false, PillarRenderer.STEM);
+        lambda3 = new ComposableLambdaImpl(-1146591556, false, PillarRenderer.BRANCH);
+        lambda4 = new ComposableLambdaImpl(-444656963, false, PillarRenderer.HIDDEN_STEMS);
+        lambda5 = new ComposableLambdaImpl(959212223, false, PillarRenderer.DI_SHI);
     }
 }
