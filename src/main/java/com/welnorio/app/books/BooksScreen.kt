@@ -235,7 +235,7 @@ fun BooksScreen(
             if (profile != null && credits != null && credits < target.cost) {
                 pendingPeriodic = ((target.kind is BookPrefaceKind.Annual) to (target.kind as? BookPrefaceKind.Annual)?.year) to target.cost
                 topUp(TopicGenerationTarget(profile.id, profile.title, BookTopic.PERSONAL))
-            } else target.open()
+            } else AnnualPrefaceThunk(target, periodicPreface, 1).invoke()
         }
     }
     topicPreface?.let { topic ->

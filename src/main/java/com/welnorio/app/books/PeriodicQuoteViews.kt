@@ -189,11 +189,8 @@ internal fun clearNotice(host: PeriodicQuoteHost): Any {
     return Unit
 }
 
-/** The quote sheet's dismiss. */
-internal fun hideAskSheet(host: PeriodicQuoteHost): Any {
-    host.askSheetShown = false
-    return Unit
-}
+/** The quote sheet's dismiss: the same as its close from inside. */
+internal fun hideAskSheet(host: PeriodicQuoteHost): Any = hideSheet(host)
 
 /** Drops the quote once the sheet has gone. */
 internal fun clearAskQuote(host: PeriodicQuoteHost): Any {
