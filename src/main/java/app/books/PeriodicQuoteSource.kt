@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -129,4 +130,14 @@ fun PeriodicQuoteSourceReader(
       "续问", onBack,
     )
   }
+}
+
+/**
+ * ProfileChartSupplier's other kinds: the periodic book is loaded again (incrementCounter on the
+ * JVM, as the Java calls it; MonthlyBookHistoryScreen's holds that name in Kotlin).
+ */
+@JvmName("incrementCounter")
+internal fun incrementRetry(state: MutableIntState): Any {
+    state.intValue += 1
+    return Unit
 }

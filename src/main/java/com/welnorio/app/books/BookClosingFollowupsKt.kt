@@ -19,6 +19,7 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -112,7 +113,8 @@ fun BookClosingFollowupsCard(
 @Composable
 private fun FollowupSelectionRow(items: List<String>, selected: Int, onSelect: (Int) -> Unit) {
     val ink = ThemeConstants.colorsFor()
-    var open by remember { mutableStateOf(false) }
+    val openState = remember { mutableStateOf(false) }
+    var open by openState
     // An out-of-range selection shows the last item. For example, selected 5 with three items
     // shows the third.
     val current = items.getOrElse(selected) { items.last() }
@@ -136,10 +138,7 @@ private fun FollowupSelectionRow(items: List<String>, selected: Int, onSelect: (
             items.forEachIndexed { index, title ->
                 DropdownMenuItem(
                     text = { Text(title, style = TextStyles.bodyMedium.withColor(ink.textPrimary)) },
-                    onClick = {
-                        open = false
-                        onSelect(index)
-                    },
+                    onClick = FollowupSelectionThunk(onSelect, index, 0, openState) as () -> Unit,
                     leadingIcon = {
                         // Fixed-size slot keeps unselected items aligned with the checked one
                         Box(Modifier.size(14.dp)) {
@@ -182,4 +181,11 @@ fun PeriodicClosingFollowups(groups: List<PeriodicClosingGroup>, groupIndex: Int
         onQuestion = onQuestion,
         onWriteOwn = onWriteOwn
     )
+}
+
+/** FollowupSelectionThunk kind 0: a direction picked from the menu closes it and is selected. */
+internal fun selectOption(onSelect: (Int) -> Unit, index: Int, open: MutableState<Boolean>): Any {
+                        open.value = false
+                        onSelect(index)
+    return Unit
 }

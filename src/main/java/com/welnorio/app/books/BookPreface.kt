@@ -36,6 +36,8 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -328,7 +330,7 @@ private fun PrefaceHero(
     // Clipping keeps the cover, which starts zoomed to 1.12x, from drawing outside the 330 dp box.
     Box(Modifier.fillMaxWidth().height(330.dp).clipToBounds().background(BookColors.ink)) {
         // 封面材质由放大缓缓收回原尺寸
-        Box(Modifier.matchParentSize().graphicsLayer { scaleX = zoom.value; scaleY = zoom.value }) {
+        Box(Modifier.matchParentSize().graphicsLayer(BookPrefaceMapper(zoom, 0) as GraphicsLayerScope.() -> Unit)) {
             ShelfMaterial(kind.coverStyle)
         }
         // 墨色渐变压暗封面，保证其上文字可读
@@ -371,7 +373,7 @@ private fun PrefaceHero(
                     is BookPrefaceKind.Topic ->
                         if (kind.topic == BookTopic.PERSONAL) {
                             // 个人主题用专属徽记，随笔画进度淡入
-                            Box(Modifier.graphicsLayer { alpha = stroke.value }) {
+                            Box(Modifier.graphicsLayer(BookPrefaceMapper(stroke, 1) as GraphicsLayerScope.() -> Unit)) {
                                 PersonalMark(color = BookColors.paper.copy(alpha = 0.94f), size = 64.dp)
                             }
                         } else {
@@ -391,7 +393,7 @@ private fun PrefaceHero(
                 }
             }
             Column(
-                Modifier.graphicsLayer { alpha = text.value; translationY = 10.dp.toPx() * (1f - text.value) },
+                Modifier.graphicsLayer(BookPrefaceMapper(text, 2) as GraphicsLayerScope.() -> Unit),
                 verticalArrangement = Arrangement.spacedBy(AppDimens.xs),
             ) {
                 if (profileTitle.isNotEmpty()) {
@@ -531,7 +533,7 @@ private fun ChapterRow(
     // The delay comes from the chapter number's position, not the row's index. "三" waits 90 ms. A
     // number not in numerals gets index -1, which is clamped to no delay.
     val reveal = animateFloatAsState(if (revealed) 1f else 0f, tween(500, delayMillis = 45 * seq.coerceAtLeast(0)), label = "chapter")
-    Column(Modifier.graphicsLayer { alpha = reveal.value; translationY = (1f - reveal.value) * 8.dp.toPx() }) {
+    Column(Modifier.graphicsLayer(BookPrefaceProvider(reveal, 1) as GraphicsLayerScope.() -> Unit)) {
         Row(
             Modifier.fillMaxWidth().padding(vertical = 11.dp).semantics(mergeDescendants = true) {},
             horizontalArrangement = Arrangement.spacedBy(AppDimens.s),
@@ -554,7 +556,7 @@ private fun SampleSection(
 ) {
     // 样章在目录之后稍晚淡入
     val reveal = animateFloatAsState(if (revealed) 1f else 0f, tween(600, delayMillis = 350), label = "sample")
-    Column(Modifier.graphicsLayer { alpha = reveal.value }) {
+    Column(Modifier.graphicsLayer(BookPrefaceProvider(reveal, 0) as GraphicsLayerScope.() -> Unit)) {
         Kicker("样章", if (sample.excerpt) "节选" else null)
         Column(
             Modifier.fillMaxWidth()
@@ -607,5 +609,49 @@ private fun Kicker(
 @Composable
 fun recomposeChapterRow(chapter: BookPreface.Chapter, divider: Boolean, revealed: Boolean, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
     ChapterRow(chapter, divider, revealed)
+    return Unit
+}
+
+/** BookPrefaceProvider kind 0: the sample section fades in with [reveal]. */
+fun sampleSectionGraphicsLayer(reveal: State<Float>, scope: GraphicsLayerScope): Any {
+    with(scope) { alpha = reveal.value }
+    return Unit
+}
+
+/** BookPrefaceProvider's other kinds: a chapter row fades in and rises 8dp with [reveal]. */
+fun chapterRowGraphicsLayer(reveal: State<Float>, scope: GraphicsLayerScope): Any {
+    with(scope) { alpha = reveal.value; translationY = (1f - reveal.value) * 8.dp.toPx() }
+    return Unit
+}
+
+/** BookStarRenderer kind 0's restart of the period numeral: draws [PeriodNumeral] again. */
+@Composable
+fun recomposePeriodNumeral(progress: Float, text: String, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    PeriodNumeral(text, progress)
+    return Unit
+}
+
+/** BookTopicPrefaceRenderer kind 0's restart of the topic glyph: draws [GlyphStroke] again. */
+@Composable
+fun recomposeGlyphStroke(topic: BookTopic, progress: Float, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    GlyphStroke(topic, progress)
+    return Unit
+}
+
+/** BookPrefaceMapper kind 0: the hero's cover zooms with [zoom]. */
+fun prefaceHeroScaleGraphicsLayer(zoom: Animatable<Float, *>, scope: GraphicsLayerScope): Any {
+    with(scope) { scaleX = zoom.value; scaleY = zoom.value }
+    return Unit
+}
+
+/** BookPrefaceMapper kind 1: the personal mark fades in with the stroke's progress. */
+fun prefaceHeroStrokeGraphicsLayer(stroke: Animatable<Float, *>, scope: GraphicsLayerScope): Any {
+    with(scope) { alpha = stroke.value }
+    return Unit
+}
+
+/** BookPrefaceMapper's other kinds: the hero's text fades in and rises 10dp with [text]. */
+fun prefaceHeroOffsetGraphicsLayer(text: Animatable<Float, *>, scope: GraphicsLayerScope): Any {
+    with(scope) { alpha = text.value; translationY = 10.dp.toPx() * (1f - text.value) }
     return Unit
 }

@@ -1,11 +1,16 @@
 package com.welnorio.app.books;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+
+import kotlin.jvm.functions.Function1;
+
 /** Graphics-layer callback for the preface hero, picked by {@code selector}. */
-public final class BookPrefaceMapper implements h3.c_2 {
-    public final l.d_2 source;
+public final class BookPrefaceMapper implements Function1 {
+    public final Animatable source;
     public final int selector;
 
-    public BookPrefaceMapper(l.d_2 source, int selector) {
+    public BookPrefaceMapper(Animatable source, int selector) {
         this.selector = selector;
         this.source = source;
     }
@@ -16,11 +21,11 @@ public final class BookPrefaceMapper implements h3.c_2 {
         // included, gets the offset layer. All three share one captured source.
         switch (selector) {
             case 0:
-                return BookPrefaceKt.prefaceHeroScaleGraphicsLayer(source, (e0.C_2) value);
+                return BookPrefaceKt.prefaceHeroScaleGraphicsLayer(source, (GraphicsLayerScope) value);
             case 1:
-                return BookPrefaceKt.prefaceHeroStrokeGraphicsLayer(source, (e0.C_2) value);
+                return BookPrefaceKt.prefaceHeroStrokeGraphicsLayer(source, (GraphicsLayerScope) value);
             default:
-                return BookPrefaceKt.prefaceHeroOffsetGraphicsLayer(source, (e0.C_2) value);
+                return BookPrefaceKt.prefaceHeroOffsetGraphicsLayer(source, (GraphicsLayerScope) value);
         }
     }
 }

@@ -1,10 +1,15 @@
 package com.welnorio.app.books;
 
-public final class BookPrefaceProvider implements h3.c_2 {
-    public final L.b1_2 source;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+
+import kotlin.jvm.functions.Function1;
+
+public final class BookPrefaceProvider implements Function1 {
+    public final State source;
     public final int selector;
 
-    public BookPrefaceProvider(L.b1_2 source, int selector) {
+    public BookPrefaceProvider(State source, int selector) {
         this.selector = selector;
         this.source = source;
     }
@@ -15,9 +20,9 @@ public final class BookPrefaceProvider implements h3.c_2 {
         // the chapter-row layer. Both come from one source.
         switch (selector) {
             case 0:
-                return BookPrefaceKt.sampleSectionGraphicsLayer(source, (e0.C_2) value);
+                return BookPrefaceKt.sampleSectionGraphicsLayer(source, (GraphicsLayerScope) value);
             default:
-                return BookPrefaceKt.chapterRowGraphicsLayer(source, (e0.C_2) value);
+                return BookPrefaceKt.chapterRowGraphicsLayer(source, (GraphicsLayerScope) value);
         }
     }
 }

@@ -44,6 +44,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
@@ -365,9 +366,7 @@ fun Modifier.bleedUnderTopBar(overlap: Dp): Modifier = layout { measurable, cons
     // child.
     val placeable = measurable.measure(constraints)
     val height = (placeable.height - overlapPx).coerceAtLeast(0)
-    layout(placeable.width, height) {
-        placeable.place(0, -overlapPx)
-    }
+    layout(placeable.width, height, placementBlock = ReaderAskSheetDispatch(overlapPx, 1, placeable) as Placeable.PlacementScope.() -> Unit)
 }
 
 @Composable
@@ -476,4 +475,17 @@ fun rememberReaderBarCollapsed(listState: LazyListState): Boolean {
             }
     }
     return collapsed
+}
+
+/** ReaderAskSheetDispatch's other kinds: the content is placed [overlapPx] up, under the top bar. */
+internal fun placeBleedUnderTopBar(placeable: Placeable, overlapPx: Int, scope: Placeable.PlacementScope): Any {
+    with(scope) { placeable.place(0, -overlapPx) }
+    return Unit
+}
+
+/** BookReaderChromeDispatch kind 0's restart of a chip: draws [ChipLabel] again. */
+@Composable
+fun composeChipLabel(icon: String, text: String, onClick: () -> Unit, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    ChipLabel(icon, text, onClick)
+    return Unit
 }

@@ -1,13 +1,18 @@
 package com.welnorio.app.books;
 
-public final class BookReaderChromeDispatch implements h3.e_2 {
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class BookReaderChromeDispatch implements Function2 {
     public final String first;
     public final String second;
-    public final h3.a_2 action;
+    public final Function0 action;
     public final int index;
     public final int selector;
 
-    public BookReaderChromeDispatch(String first, String second, h3.a_2 action, int index, int selector) {
+    public BookReaderChromeDispatch(String first, String second, Function0 action, int index, int selector) {
         this.selector = selector;
         this.first = first;
         this.second = second;
@@ -23,13 +28,13 @@ public final class BookReaderChromeDispatch implements h3.e_2 {
         switch (selector) {
             case 0:
                 {
-                    L.m_2 composer = (L.m_2) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     return BookReaderChromeKt.composeChipLabel(first, second, action, index, composer, changed);
                 }
             default:
                 {
-                    L.m_2 composer = (L.m_2) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     return MonthlyBookHistoryScreenKt.renderHistoricalMonthlyReader(first, second, action, index, composer, changed);
                 }

@@ -1,6 +1,10 @@
 package com.welnorio.app.books;
 
-public final class BookStarRenderer implements h3.e_2 {
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class BookStarRenderer implements Function2 {
     public final String label;
     public final float scale;
     public final int index;
@@ -27,7 +31,7 @@ public final class BookStarRenderer implements h3.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int selector = this.selector;
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Values above 1 and negatives render markTagAt.
         switch (selector) {

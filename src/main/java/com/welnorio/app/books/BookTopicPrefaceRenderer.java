@@ -1,6 +1,10 @@
 package com.welnorio.app.books;
 
-public final class BookTopicPrefaceRenderer implements h3.e_2 {
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class BookTopicPrefaceRenderer implements Function2 {
     public final Object target;
     public final float scale;
     public final int index;
@@ -16,7 +20,7 @@ public final class BookTopicPrefaceRenderer implements h3.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int selector = this.selector;
-        L.m_2 composer = (L.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // Target must be a BookTopic for 0, a ZiweiChart.Star for 1 and a ZiweiChart.Palace
         // otherwise; a mismatch throws ClassCastException. Scale and index pass through unchanged.

@@ -1,10 +1,12 @@
 package com.welnorio.app.books;
 
-public final class ChartResultMapper implements h3.c_2 {
-    public final h3.c_2 mapper;
+import kotlin.jvm.functions.Function1;
+
+public final class ChartResultMapper implements Function1 {
+    public final Function1 mapper;
     public final int selector;
 
-    public ChartResultMapper(h3.c_2 mapper, int selector) {
+    public ChartResultMapper(Function1 mapper, int selector) {
         this.selector = selector;
         this.mapper = mapper;
     }

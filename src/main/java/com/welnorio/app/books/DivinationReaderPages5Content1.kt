@@ -49,7 +49,7 @@ internal class DivinationReaderPages5Content1(
             // The signature row appears only if the head has a question or a moment; with neither,
             // the list starts at the board or the content.
             if (head.question != null || head.moment != null) {
-                item(key = "signature") { QuestionHeader(head.question, head.moment, Modifier.padding(bottom = AppDimens.headerGap)) }
+                item(key = "signature") { QuestionHeaderItem(head)(this) }
             }
             board?.let { board -> item(key = "board") { BoardItem(board, head) } }
             // Quote rows are keyed by item key, so scroll position and per-item state follow an

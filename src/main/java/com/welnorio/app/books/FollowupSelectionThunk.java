@@ -2,10 +2,14 @@ package com.welnorio.app.books;
 
 import java.util.List;
 
-import s.x_2;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** 捕获回调、索引和状态的无参 thunk。 */
-public final class FollowupSelectionThunk implements h3.a_2 {
+public final class FollowupSelectionThunk implements Function0 {
     public final int kind;
     public final Object callback;
     public final int index;
@@ -26,14 +30,14 @@ public final class FollowupSelectionThunk implements h3.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                L.h0_2 customText = (L.h0_2) this.state;
-                return BookClosingFollowupsKt$FollowupSelectionRow$1$4.invoke$selectOption(
-                        (h3.c_2) this.callback, this.index, customText
+                MutableState customText = (MutableState) this.state;
+                return BookClosingFollowupsKt.selectOption(
+                        (Function1) this.callback, this.index, customText
                 );
             }
             default: {
                 List items = (List) this.state;
-                return PersonalBookReaderKt.pageLabel((x_2) this.callback, this.index, items);
+                return PersonalBookReaderKt.pageLabel((LazyListState) this.callback, this.index, items);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.welnorio.app.books
 
-import V.x_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -10,7 +10,7 @@ class ItemsIndexedItemLambda(
     private val book: MonthlyBook,
     private val quoteChapters: Map<*, *>,
     private val jumpToEvent: (Int) -> Unit,
-    private val eventTops: x_2
+    private val eventTops: SnapshotStateMap<Int, Float>
 ) {
     @Composable
     fun Invoke(
@@ -22,10 +22,10 @@ class ItemsIndexedItemLambda(
         val chapter = this.items[index] as MonthlyBookChapter
         // Shown chapter numbers are one-based: index 0 becomes chapter 1 of chapters.size.
         MonthlyChapterPage(
-            chapterIndex = index + 1,
+            number = index + 1,
             title = chapter.title,
-            subtitle = chapter.readingTitle,
-            chapterCount = chapters.size,
+            readingTitle = chapter.readingTitle,
+            total = chapters.size,
             content = {
                 ChapterContentItem(
                     book = book,

@@ -17,6 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -147,7 +148,7 @@ private fun HistoricalMonthlyReader(
             showTopBar("月度命书", onBack)
             when {
                 loading.value -> LoadingIndicator("正在打开这一册…")
-                else -> ErrorCard(error.value!!, onAction = { reloadKey.intValue++ })
+                else -> ErrorCard(error.value!!, onAction = ProfileChartSupplier(reloadKey, 2) as () -> Unit)
             }
         }
     } else {
@@ -194,5 +195,18 @@ private suspend fun load(
 /** Back on the history: an open book ([selectedBook]) closes first; with none open, [onBack] leaves. */
 fun handleBack(onBack: () -> Unit, selectedBook: MutableState<MonthlyHistoryItem?>): Any {
     if (selectedBook.value != null) selectedBook.value = null else onBack()
+    return Unit
+}
+
+/** ProfileChartSupplier kind 2: the history book is loaded again. */
+internal fun incrementCounter(state: MutableIntState): Any {
+    state.intValue++
+    return Unit
+}
+
+/** BookReaderChromeDispatch's restart of one past monthly book: draws [HistoricalMonthlyReader] again. */
+@Composable
+fun renderHistoricalMonthlyReader(profileId: String, bookId: String, onBack: () -> Unit, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    HistoricalMonthlyReader(profileId, bookId, onBack)
     return Unit
 }

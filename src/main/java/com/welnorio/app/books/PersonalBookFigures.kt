@@ -818,3 +818,10 @@ fun orbitMarkBlock(size: Float, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
     PersonalBookOrbitMark(Dp(size))
     return Unit
 }
+
+/** BookStarRenderer kind 1's restart of the natal mark: draws [PersonalBookNatalMark] again at [size] dp. */
+@Composable
+fun natalMarkBlock(size: Float, wuxing: String, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    PersonalBookNatalMark(Dp(size), wuxing)
+    return Unit
+}

@@ -10,11 +10,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -83,7 +87,7 @@ internal fun PersonalBookPages(
     val leadingKeys = remember(document, offline) { personalBookLeadingKeys(document, offline) }
     val leadingCount = leadingKeys.size
     val navigationPanel = remember { mutableStateOf<BookNavigationPanel?>(null) }
-    val currentChapterId = remember(chapters) { derivedStateOf { chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount)?.id } }
+    val currentChapterId = remember(chapters) { derivedStateOf(FollowupSelectionThunk(listState, leadingCount, 1, chapters) as () -> String?) }
     LaunchedEffect(focusQuote, quoteRevision) {
         highlightedQuote.value = focusQuote
         quotePositioned.value = false
@@ -348,3 +352,32 @@ internal fun chapterSection(
     )
     return Unit
 }
+
+/** ScrollToKeyAction's body: scrolls the pages to the chapter [key] ([scrollTo]). */
+internal fun scrollToKey(
+    key: String,
+    chapters: List<PersonalBookChapterPresentation>,
+    scope: CoroutineScope,
+    listState: LazyListState,
+    leadingCount: Int,
+): Any {
+    scrollTo(chapters, scope, listState, leadingCount, key)
+    return Unit
+}
+
+/**
+ * PersonalBookPagesThunk's body: hides one of the pages' sheets (the chapter index and bookmarks, or
+ * the full chart), then clears the state that opened it.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+internal fun <T> closeSheet(scope: CoroutineScope, sheetState: SheetState, opened: MutableState<T?>): Any {
+    scope.launch { sheetState.hide() }.invokeOnCompletion { opened.value = null }
+    return Unit
+}
+
+/**
+ * FollowupSelectionThunk's other kinds: the id of the chapter at the top of the pages (chapters
+ * follow [leadingCount] leading items), or null above the first.
+ */
+internal fun pageLabel(listState: LazyListState, leadingCount: Int, chapters: List<PersonalBookChapterPresentation>): Any? =
+    chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount)?.id

@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -67,7 +68,8 @@ fun ProfileChartLoader(
     // Keyed by profileId so switching profiles drops the old result and retry count instead of
     // briefly showing the previous profile's chart.
     var source by remember(profileId) { mutableStateOf<ChartSource>(ChartSource.Loading) }
-    var attempt by remember(profileId) { mutableIntStateOf(0) }
+    val attemptState = remember(profileId) { mutableIntStateOf(0) }
+    var attempt by attemptState
 
     LaunchedEffect(profileId, attempt) {
         // Reset on every run, including retries, so the Failed row is replaced by the loading pill
@@ -112,11 +114,9 @@ fun ProfileChartLoader(
         }
         is ChartSource.Failed -> ChartLoaderPlaceholder(safeTitle, onBack) {
             Box(Modifier.padding(AppDimens.screenPadding)) {
-                showLabeledRow(current.message) {
-                    // Bumping attempt changes the LaunchedEffect key, which cancels nothing
-                    // pending and reruns the whole lookup from Loading.
-                    attempt += 1
-                }
+                // Bumping attempt changes the LaunchedEffect key, which cancels nothing
+                // pending and reruns the whole lookup from Loading.
+                showLabeledRow(current.message, action = ProfileChartSupplier(attemptState, 1) as () -> Unit)
             }
         }
         is ChartSource.Book -> BookChart(
@@ -215,7 +215,7 @@ private fun FreeChart(
     // Not keyed by profileId, unlike the mainline state, so an open preface sheet survives a
     // profile change.
     var prefacing by remember { mutableStateOf(false) }
-    val topUp = rememberTopUpResume(state) { target -> onTopicGenerated(target.profileId) }
+    val topUp = rememberTopUpResume(state, ChartResultMapper(onTopicGenerated, 0) as (TopicGenerationTarget) -> Unit)
     // Seeded from preview.opening. When the preview already carries an opening, the effect below
     // returns at once and no write request is made.
     var mainline by remember(profileId) {
@@ -223,7 +223,8 @@ private fun FreeChart(
             preview.opening?.let(MainlineState::Ready) ?: MainlineState.Writing,
         )
     }
-    var mainlineAttempt by remember(profileId) { mutableIntStateOf(0) }
+    val mainlineAttemptState = remember(profileId) { mutableIntStateOf(0) }
+    var mainlineAttempt by mainlineAttemptState
 
     LaunchedEffect(profileId, mainlineAttempt) {
         // Guards retries too: once Ready, further mainlineAttempt bumps do nothing.
@@ -256,7 +257,7 @@ private fun FreeChart(
                 mainline = mainline,
                 cost = cost,
                 balance = balance,
-                onRetryMainline = { mainlineAttempt += 1 },
+                onRetryMainline = ProfileChartSupplier(mainlineAttemptState, 0) as () -> Unit,
                 onOpenPreface = { prefacing = true },
             )
             Spacer(modifier = Modifier.navigationBarInset())
@@ -371,4 +372,22 @@ fun ProfileChartFooter(
             onOpen = onOpenPreface,
         )
     }
+}
+
+/** ChartResultMapper kind 0: a top-up that resumes a topic's generation hands on its profile. */
+internal fun onTopicGenerated(onTopicGenerated: (String) -> Unit, target: TopicGenerationTarget): Any {
+    onTopicGenerated(target.profileId)
+    return Unit
+}
+
+/** ProfileChartSupplier kind 0: the opening (mainline) is asked for again. */
+internal fun incrementMainlineAttempt(state: MutableIntState): Any {
+    state.intValue += 1
+    return Unit
+}
+
+/** ProfileChartSupplier kind 1: the chart lookup runs again from Loading. */
+internal fun incrementAttempt(state: MutableIntState): Any {
+    state.intValue += 1
+    return Unit
 }

@@ -1,10 +1,14 @@
 package com.welnorio.app.books;
 
-public final class ProfileChartSupplier implements h3.a_2 {
-    public final L.e0_2 state;
+import androidx.compose.runtime.MutableIntState;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ProfileChartSupplier implements Function0 {
+    public final MutableIntState state;
     public final int selector;
 
-    public ProfileChartSupplier(L.e0_2 state, int selector) {
+    public ProfileChartSupplier(MutableIntState state, int selector) {
         this.selector = selector;
         this.state = state;
     }
@@ -15,9 +19,9 @@ public final class ProfileChartSupplier implements h3.a_2 {
         // Values above 2 and negatives reach PeriodicQuoteSourceKt.
         switch (selector) {
             case 0:
-                return ProfileChartLoaderKt$FreeChart$2.incrementMainlineAttempt(state);
+                return ProfileChartLoaderKt.incrementMainlineAttempt(state);
             case 1:
-                return ProfileChartLoaderKt$ProfileChartLoader$2.incrementAttempt(state);
+                return ProfileChartLoaderKt.incrementAttempt(state);
             case 2:
                 return MonthlyBookHistoryScreenKt.incrementCounter(state);
             default:

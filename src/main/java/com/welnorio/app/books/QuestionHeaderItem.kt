@@ -1,30 +1,25 @@
 package com.welnorio.app.books
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import header.QuestionHeader
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.divination.QuestionHeader
 import app.theme2.AppDimens
+import app.theme2.headerGap
 
 /**
  * Shows the cast question and moment, padded below by AppDimens.headerGap.
  */
 internal class QuestionHeaderItem(
     private val head: CastHead,
-) : Function3<LazyItemScope, L.m_2, Int, Unit> {
-    override fun invoke(item: LazyItemScope, composer: L.m_2, changed: Int) {
-        if ((changed and 0x11) == 16) {
-            val impl = composer as L.q_2
-            if (impl.D()) {
-                impl.R()
-                return
-            }
-        }
+) {
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
         QuestionHeader(
             head.question,
             head.moment,
-            androidx.compose.foundation.layout.a_2.n(X.n_2.a, 0.0f, 0.0f, 0.0f, AppDimens.headerGap, 7),
-            composer,
-            384,
-            0
+            Modifier.padding(bottom = AppDimens.headerGap),
         )
     }
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
@@ -130,7 +131,7 @@ fun ReaderAskSheet(
               measurable.measure(
                 Constraints.fixed(constraints.maxWidth, (constraints.maxHeight - off).coerceAtLeast(0)),
               )
-            layout(constraints.maxWidth, constraints.maxHeight) { placeable.place(0, off) }
+            layout(constraints.maxWidth, constraints.maxHeight, placementBlock = ReaderAskSheetDispatch(off, 0, placeable) as Placeable.PlacementScope.() -> Unit)
           }
           .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
           .background(MaterialTheme.colorScheme.surface),
@@ -184,4 +185,10 @@ fun ReaderAskPanel(
   FollowupRepository.ReadingAskScreen(
     state, state.mainThreadFor(reading), "", quote, backToSource, reading, backToSource, {}, backToSource, true, {}, "续问", {},
   )
+}
+
+/** ReaderAskSheetDispatch kind 0: the sheet is placed [off] px down from the top. */
+internal fun placeChild(placeable: Placeable, off: Int, scope: Placeable.PlacementScope): Any {
+  with(scope) { placeable.place(0, off) }
+  return Unit
 }

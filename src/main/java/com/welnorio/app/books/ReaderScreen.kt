@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -92,8 +93,10 @@ fun ReaderScreen(
     var error by remember { mutableStateOf<String?>(null) }
     // State keyed on reading.id resets when a different reading opens: no quote, closed sheet, no
     // consultation. sharing, exporting, error and the overlays are not keyed, so they carry over.
-    var askQuote by remember(reading.id) { mutableStateOf<PeriodicQuoteSource?>(null) }
-    var askOpen by remember(reading.id) { mutableStateOf(false) }
+    val askQuoteState = remember(reading.id) { mutableStateOf<PeriodicQuoteSource?>(null) }
+    var askQuote by askQuoteState
+    val askOpenState = remember(reading.id) { mutableStateOf(false) }
+    var askOpen by askOpenState
     var focusQuote by remember(reading.id) { mutableStateOf(initialQuote) }
     // Bumped on every quote focus so the reader refocuses even when the same quote is chosen
     // twice.
@@ -238,16 +241,7 @@ fun ReaderScreen(
                                     if (initialQuote != null) onBack else {
                                         { state.askRequest.value = AskRequest(reading, "") }
                                     },
-                                    { quote ->
-                                        if (onQuote != null) {
-                                            onQuote(quote)
-                                        } else {
-                                            state.requireAccount {
-                                                askQuote = quote
-                                                askOpen = true
-                                            }
-                                        }
-                                    },
+                                    ReaderScreenInvoker(onQuote, state, askQuoteState, askOpenState, 0) as (PeriodicQuoteSource) -> Unit,
                                     focusQuote,
                                     quoteRevision,
                                     userKey,
@@ -277,16 +271,7 @@ fun ReaderScreen(
                         if (initialQuote != null) onBack else {
                             { state.askRequest.value = AskRequest(reading, "") }
                         },
-                        { quote ->
-                            if (onQuote != null) {
-                                onQuote(quote)
-                            } else {
-                                state.requireAccount {
-                                    askQuote = quote
-                                    askOpen = true
-                                }
-                            }
-                        },
+                        ReaderScreenInvoker(onQuote, state, askQuoteState, askOpenState, 1) as (PeriodicQuoteSource) -> Unit,
                         focusQuote,
                         quoteRevision,
                     ) { tint ->
@@ -306,16 +291,7 @@ fun ReaderScreen(
                         { tint -> ReaderMenuButton(tint, menuItems, exporting || sharing) },
                         SynastryQuoteBinding(
                             reading.id,
-                            { quote ->
-                                if (onQuote != null) {
-                                    onQuote(quote)
-                                } else {
-                                    state.requireAccount {
-                                        askQuote = quote
-                                        askOpen = true
-                                    }
-                                }
-                            },
+                            ReaderScreenInvoker(onQuote, state, askQuoteState, askOpenState, 2) as (PeriodicQuoteSource) -> Unit,
                             focusQuote,
                             quoteRevision,
                         ),
@@ -580,3 +556,60 @@ internal fun retryReaderIfPresent(state: PersonalBookReaderState?): Any {
     state?.retry()
     return Unit
 }
+
+/**
+ * ReaderScreenSupplier's body: [createShareLink] for [endpoint], with the busy flag, the error and
+ * the pending note kept in [sharing], [error] and [pendingShare].
+ */
+internal fun createShareLinkAction(
+    endpoint: String?,
+    scope: CoroutineScope,
+    sharing: MutableState<Boolean>,
+    error: MutableState<String?>,
+    reading: Reading,
+    context: Context,
+    pendingShare: MutableState<ShareStep.Note?>,
+): Any {
+    createShareLink(scope, endpoint, { sharing.value = it }, { error.value = it }, reading, context) { pendingShare.value = it }
+    return Unit
+}
+
+/**
+ * ReaderScreenInvoker kind 0, a quote taken in the personal book: it goes to [onQuote] when the
+ * caller gave one; otherwise, once signed in, it opens the in-screen ask sheet on the quote.
+ */
+internal fun handleQuoteSource(
+    onQuote: ((PeriodicQuoteSource) -> Unit)?,
+    state: AccountViewModel,
+    askQuote: MutableState<PeriodicQuoteSource?>,
+    askOpen: MutableState<Boolean>,
+    quote: PeriodicQuoteSource,
+): Any {
+                                        if (onQuote != null) {
+                                            onQuote(quote)
+                                        } else {
+                                            state.requireAccount {
+                                                askQuote.value = quote
+                                                askOpen.value = true
+                                            }
+                                        }
+    return Unit
+}
+
+/** ReaderScreenInvoker kind 1: a quote taken in a divination book, as [handleQuoteSource]. */
+internal fun handleQuoteSourceSecondary(
+    onQuote: ((PeriodicQuoteSource) -> Unit)?,
+    state: AccountViewModel,
+    askQuote: MutableState<PeriodicQuoteSource?>,
+    askOpen: MutableState<Boolean>,
+    quote: PeriodicQuoteSource,
+): Any = handleQuoteSource(onQuote, state, askQuote, askOpen, quote)
+
+/** ReaderScreenInvoker's other kinds: a quote taken in a synastry book, as [handleQuoteSource]. */
+internal fun handleQuoteSourceTertiary(
+    onQuote: ((PeriodicQuoteSource) -> Unit)?,
+    state: AccountViewModel,
+    askQuote: MutableState<PeriodicQuoteSource?>,
+    askOpen: MutableState<Boolean>,
+    quote: PeriodicQuoteSource,
+): Any = handleQuoteSource(onQuote, state, askQuote, askOpen, quote)

@@ -4,15 +4,19 @@ import app.ask.PeriodicQuoteSource;
 
 import app.account.AccountViewModel;
 
-// 单参回调：按 mode 把传入的 PeriodicQuoteSource 转发给 ReaderScreenKt。
-public final class ReaderScreenInvoker implements h3.c_2 {
-    public final int mode;
-    public final h3.c_2 inner;
-    public final AccountViewModel session;
-    public final L.h0_2 headerState;
-    public final L.h0_2 footerState;
+import androidx.compose.runtime.MutableState;
 
-    public ReaderScreenInvoker(h3.c_2 inner, AccountViewModel session, L.h0_2 headerState, L.h0_2 footerState, int mode) {
+import kotlin.jvm.functions.Function1;
+
+// 单参回调：按 mode 把传入的 PeriodicQuoteSource 转发给 ReaderScreenKt。
+public final class ReaderScreenInvoker implements Function1 {
+    public final int mode;
+    public final Function1 inner;
+    public final AccountViewModel session;
+    public final MutableState headerState;
+    public final MutableState footerState;
+
+    public ReaderScreenInvoker(Function1 inner, AccountViewModel session, MutableState headerState, MutableState footerState, int mode) {
         this.mode = mode; this.inner = inner; this.session = session; this.headerState = headerState; this.footerState = footerState;
     }
 

@@ -2,16 +2,21 @@ package com.welnorio.app.books;
 
 import android.content.Context;
 
-public final class ReaderScreenSupplier implements h3.a_2 {
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ReaderScreenSupplier implements Function0 {
     public final String text;
-    public final s3.v_2 source;
-    public final L.h0_2 state;
-    public final L.h0_2 state2;
+    public final CoroutineScope source;
+    public final MutableState state;
+    public final MutableState state2;
     public final Reading reading;
     public final Context context;
-    public final L.h0_2 state3;
+    public final MutableState state3;
 
-    public ReaderScreenSupplier(String text, s3.v_2 source, L.h0_2 state, L.h0_2 state2, Reading reading, Context context, L.h0_2 state3) {
+    public ReaderScreenSupplier(String text, CoroutineScope source, MutableState state, MutableState state2, Reading reading, Context context, MutableState state3) {
         this.text = text;
         this.source = source;
         this.state = state;
@@ -29,7 +34,7 @@ public final class ReaderScreenSupplier implements h3.a_2 {
     @Override
     public final Object invoke() {
         String text = this.text;
-        L.h0_2 state2 = this.state2;
+        MutableState state2 = this.state2;
         Reading reading = this.reading;
         return ReaderScreenKt.createShareLinkAction(text, this.source, this.state, state2, reading, this.context, this.state3);
     }

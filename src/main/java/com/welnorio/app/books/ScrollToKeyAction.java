@@ -1,18 +1,23 @@
 package com.welnorio.app.books;
 
+import androidx.compose.foundation.lazy.LazyListState;
+
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands the String key, together with items, scope, listState and the fixed index, to scrollToKey.
  * A key of another type throws ClassCastException.
  */
-public final class ScrollToKeyAction implements h3.c_2 {
+public final class ScrollToKeyAction implements Function1 {
     public final List items;
-    public final s3.v_2 scope;
-    public final s.x_2 listState;
+    public final CoroutineScope scope;
+    public final LazyListState listState;
     public final int index;
 
-    public ScrollToKeyAction(List items, s3.v_2 scope, s.x_2 listState, int index) {
+    public ScrollToKeyAction(List items, CoroutineScope scope, LazyListState listState, int index) {
         this.items = items;
         this.scope = scope;
         this.listState = listState;
@@ -21,7 +26,7 @@ public final class ScrollToKeyAction implements h3.c_2 {
 
     @Override
     public final Object invoke(Object key) {
-        Object scrollToKey = PersonalBookReaderKt$PersonalBookPages$4$3$1$1$1$1$1.scrollToKey(
+        Object scrollToKey = PersonalBookReaderKt.scrollToKey(
                 (String) key,
                 this.items,
                 this.scope,

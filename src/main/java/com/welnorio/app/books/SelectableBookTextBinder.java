@@ -1,22 +1,27 @@
 package com.welnorio.app.books;
 
-import N2.j0_2;
+import androidx.compose.ui.unit.Density;
 
 import android.widget.TextView;
 
+import app.theme2.Rung;
+
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+
 // 单参回调：把捕获的文本与样式参数应用到传入的 TextView。
-public final class SelectableBookTextBinder implements h3.c_2 {
+public final class SelectableBookTextBinder implements Function1 {
     public final String text;
     public final List spans;
     public final long seed;
-    public final j0_2 style;
+    public final Rung style;
     public final boolean selectable;
-    public final R0.b_2 colors;
-    public final m3.d_2 callbacks;
+    public final Density colors;
+    public final IntRange callbacks;
 
-    public SelectableBookTextBinder(String text, List spans, long seed, j0_2 style, boolean selectable, R0.b_2 colors, m3.d_2 callbacks) {
+    public SelectableBookTextBinder(String text, List spans, long seed, Rung style, boolean selectable, Density colors, IntRange callbacks) {
         this.text = text; this.spans = spans; this.seed = seed; this.style = style;
         this.selectable = selectable; this.colors = colors; this.callbacks = callbacks;
     }

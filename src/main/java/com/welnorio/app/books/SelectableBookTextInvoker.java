@@ -1,29 +1,36 @@
 package com.welnorio.app.books;
 
-import app.theme2.TextStyle;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import app.theme2.Rung;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.ranges.IntRange;
 
 /**
  * Forwards the captured text, spans, style and index range to spannedSelectableText. The composer
  * and the int arrive at invoke time.
  */
-public final class SelectableBookTextInvoker implements h3.e_2 {
+public final class SelectableBookTextInvoker implements Function2 {
 
     public final String text;
     public final List spans;
 
-    public final TextStyle style;
+    public final Rung style;
     public final long offset;
     public final boolean selectable;
 
-    public final X.q_2 colors;
-    public final h3.f_2 onTap;
-    public final m3.d_2 modifierState;
+    public final Modifier colors;
+    public final Function3 onTap;
+    public final IntRange modifierState;
     public final int startIndex;
     public final int endIndex;
 
-    public SelectableBookTextInvoker(String text, List spans, TextStyle style, long offset, boolean selectable, X.q_2 colors, h3.f_2 onTap, m3.d_2 modifierState, int startIndex, int endIndex) {
+    public SelectableBookTextInvoker(String text, List spans, Rung style, long offset, boolean selectable, Modifier colors, Function3 onTap, IntRange modifierState, int startIndex, int endIndex) {
         super();
         this.text = text;
         this.spans = spans;
@@ -39,7 +46,7 @@ public final class SelectableBookTextInvoker implements h3.e_2 {
 
     @Override
     public final Object invoke(Object p, Object p2) {
-        L.m_2 composer = (L.m_2) p;
+        Composer composer = (Composer) p;
         // Unboxing throws NullPointerException on null and ClassCastException on anything that is
         // not an Integer.
         int i = (Integer) p2;

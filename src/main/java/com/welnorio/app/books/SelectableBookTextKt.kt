@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ask.PeriodicQuoteSource
@@ -157,7 +158,26 @@ fun SelectableQuoteTextView(
                     }
             }
         },
-        update = { tv ->
+        update = SelectableBookTextBinder(plain, bolds, color.value.toLong(), rung, selectable, density, quotedRange) as (TextView) -> Unit,
+    )
+}
+
+/**
+ * SelectableBookTextBinder's body, the update of [SelectableQuoteTextView]'s TextView: the spans
+ * (bold runs, em-dash ranges, the quote highlight), then colour, size and line height from [rung]
+ * ([colorValue] is the Color's packed value).
+ */
+internal fun applyQuoteStyling(
+    plain: String,
+    bolds: List<Pair<Int, Int>>,
+    colorValue: Long,
+    rung: TypeRung,
+    selectable: Boolean,
+    density: Density,
+    quotedRange: IntRange?,
+    tv: TextView,
+): Any {
+    val color = Color(colorValue.toULong())
             val sb = SpannableStringBuilder(plain)
             bolds.forEach { (start, end) -> sb.setSpan(TypefaceSpan("sans-serif-medium"), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
             // Em-dash ranges are drawn with the serif font; display only, the quote text stays plain.
@@ -211,6 +231,28 @@ fun SelectableQuoteTextView(
                 // line adds 12px, while a negative diff tightens it.
                 tv.setLineSpacing(diff.toFloat(), 1f)
             }
-        },
-    )
+    return Unit
+}
+
+/**
+ * SelectableBookTextInvoker's restart of one paragraph: draws [SelectableQuoteTextView] again with
+ * the captured arguments ([colorValue] is the Color's packed value; [flags] and [defaults] were its
+ * changed and default masks, which the Compose compiler now tracks itself).
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun spannedSelectableText(
+    plain: String,
+    bolds: List<Pair<Int, Int>>,
+    rung: TypeRung,
+    colorValue: Long,
+    selectable: Boolean,
+    modifier: Modifier,
+    onQuote: (String, Int, Int) -> Unit,
+    quotedRange: IntRange?,
+    flags: Int,
+    defaults: Int,
+): Any {
+    SelectableQuoteTextView(plain, bolds, rung, Color(colorValue.toULong()), selectable, modifier, onQuote, quotedRange)
+    return Unit
 }

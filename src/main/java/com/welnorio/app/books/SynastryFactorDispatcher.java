@@ -4,8 +4,10 @@ import app.divination.AspectPair;
 import app.divination.Factor;
 import app.divination.SynastryPan;
 
+import kotlin.jvm.functions.Function1;
+
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class SynastryFactorDispatcher implements h3.c_2 {
+public final class SynastryFactorDispatcher implements Function1 {
     public final int variant;
     public final SynastryPan factorSet;
 
@@ -22,7 +24,7 @@ public final class SynastryFactorDispatcher implements h3.c_2 {
         switch (variant) {
             case 0: {
                 Factor factor = (Factor) receiver;
-                return SynastryResultKt$SynastryFactorsModule$1.describeFactor(this.factorSet, factor);
+                return SynastryResultKt.describeFactor(this.factorSet, factor);
             }
             default: {
                 AspectPair pair = (AspectPair) receiver;

@@ -1,9 +1,13 @@
 package com.welnorio.app.books;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
 import app.divination.SynastryPan;
 
 // Restarts the synastry-result module selected by kind.
-public final class SynastryResultDispatch implements h3.Function2 {
+public final class SynastryResultDispatch implements Function2 {
     /**
      * Kinds 0 to 6 map to complement, cross columns row, cross, factors, luck, hero and pan; 7 or
      * any other value falls to patternModule.
@@ -24,7 +28,7 @@ public final class SynastryResultDispatch implements h3.Function2 {
      */
     @Override public Object invoke(Object composer, Object changedFlags) {
         int kind = this.kind;
-        L.Composer composer0 = (L.Composer) composer;
+        Composer composer0 = (Composer) composer;
         int changed = (Integer) changedFlags;
         SynastryPan source = this.source;
         int index = this.index;

@@ -284,62 +284,43 @@ object SynastryResultKt {
             }
         }
     }
-}
 
-@Composable
-fun SynastryCoverPage(
-    pan: SynastryPan,
-    pageAspect: Dp,
-    modifier: Modifier = Modifier,
-    marginBottom: Dp = 0.dp,
-) {
-    val bullets = ArrayList<String>()
-    pan.elementPair()?.let(bullets::add)
-    val a = pan.personA
-    val aGz = a.ganWuxing; val bGz = pan.personB.ganWuxing
-    if (aGz.isNotEmpty() && bGz.isNotEmpty())
-        bullets.add("${pan.nameAOrDefault()} $aGz · ${pan.nameBOrDefault()} $bGz")
-    pan.subtitle()?.let(bullets::add)
-    // An unmatched relationship falls back to "合盘".
-    val rel = pan.relationshipLabel
-    SynastryCover(
-        "合盘 · $rel", "合", listOf("读懂这一盘，", "先看两人怎么相照。"),
-        bullets,
-        modifier.testTag("synastry-cover"),
-        a.wuxing.takeIf { it.isNotEmpty() },
-        marginBottom,
-        pageAspect,
-    )
-}
-
-@Composable
-private fun SynastryCrossColumns(pan: SynastryPan) {
-    val colors = ThemeConstants.colorsFor()
-    val cross = pan.cross
-    val aCols = cross?.aZhiCols.orEmpty(); val bCols = cross?.bZhiCols.orEmpty()
-    val pairs = cross?.pairs.orEmpty()
-
-    val rowH = 58f; val headerH = 50f; val footH = 32f
-    val maxRows = maxOf(aCols.size, bCols.size)
-    // Height reaches the last row's node centre, then adds the node radius (footH / 2) and 12 of
-    // padding. Four rows give 16 + 3 * 58 + 50 + 12 = 252dp. With no columns the row term is
-    // clamped to 0, giving 78dp.
-    val totalH = (footH / 2 + ((maxRows - 1).coerceAtLeast(0) * rowH + headerH) + 12).dp
-
-    val measurer = rememberTextMeasurer()
-
-    val summaryText = if (pairs.isEmpty()) {
-        "四柱地支两两无合无冲"
-    } else {
-        pairs.joinToString("，") {
-            "${pan.nameAOrDefault()}${it.aPos}支${it.aBranchName}与${pan.nameBOrDefault()}${it.bPos}支${it.bBranchName}${it.aspectGlyph ?: it.aspectLabel}"
-        }
+    /** ChartResultMapper's other kinds: the detail tabs' id becomes the [SynastryDetailMode] that [onMode] takes. */
+    @JvmStatic
+    fun SynastryDetailLine(onMode: (SynastryDetailMode) -> Unit, id: String): Any {
+        onMode(SynastryDetailMode.valueOf(id))
+        return Unit
     }
-    val description = "双盘地支连线图：$summaryText"
-    val labelSize = TextStyle(fontSize = 12.sp, letterSpacing = 0.72.sp)
-    Canvas(
-        modifier = Modifier.fillMaxWidth().height(totalH).semantics { contentDescription = description },
-    ) {
+
+    /** SynastryFactorDispatcher kind 0: a factor's text with the pan's default names replaced, as its row shows it. */
+    @JvmStatic
+    fun describeFactor(pan: SynastryPan, factor: Factor): Any = pan.replaceDefaultNames(factor.text)
+
+    /** SynastryFactorDispatcher's other kinds: one branch pair of the cross chart, said in words. */
+    @JvmStatic
+    fun SynastryCrossColumns2(pan: SynastryPan, it: AspectPair): Any =
+            "${pan.nameAOrDefault()}${it.aPos}支${it.aBranchName}与${pan.nameBOrDefault()}${it.bPos}支${it.bBranchName}${it.aspectGlyph ?: it.aspectLabel}"
+
+    /**
+     * SynastryResultSortCapture's body, the cross chart's drawing: the two sides' branch columns as
+     * nodes [rowH] apart below a [headerH] header, one curve a pair with its label kept clear of the
+     * others, and the names on top ([footH] is a node's diameter).
+     */
+    @JvmStatic
+    fun synastryCrossColumns(
+        rowH: Float,
+        aCols: List<app.divination.Column>,
+        bCols: List<app.divination.Column>,
+        pairs: List<AspectPair>,
+        pan: SynastryPan,
+        labelSize: TextStyle,
+        colors: InkPalette,
+        measurer: TextMeasurer,
+        headerH: Float,
+        footH: Float,
+        scope: DrawScope,
+    ): Any {
+        with(scope) {
         val aspectX = size.width * 0.24f
         val bspectX = size.width * 0.76f
         val footer = footH.dp.toPx()
@@ -451,7 +432,131 @@ private fun SynastryCrossColumns(pan: SynastryPan) {
                 drawCentered(measurer, column.pos, labelSize.copy(color = colors.ink3), Offset(labelX, center.y))
             }
         }
+        }
+        return Unit
     }
+
+    // SynastryResultDispatch's restarts of the synastry modules: each draws its module again for
+    // the pan ([flags] were its changed flags, which the Compose compiler now tracks itself).
+
+    /** SynastryResultDispatch: the complement module again. */
+    @JvmStatic
+    @Composable
+    fun complementModule(pan: SynastryPan, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+        SynastryComplementModule(pan)
+        return Unit
+    }
+
+    /** SynastryResultDispatch: the cross chart again. */
+    @JvmStatic
+    @Composable
+    fun synastryCrossColumnsRow(pan: SynastryPan, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+        SynastryCrossColumns(pan)
+        return Unit
+    }
+
+    /** SynastryResultDispatch: the cross module again. */
+    @JvmStatic
+    @Composable
+    fun synastryCrossModule(pan: SynastryPan, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+        SynastryCrossModule(pan)
+        return Unit
+    }
+
+    /** SynastryResultDispatch: the factors module again. */
+    @JvmStatic
+    @Composable
+    fun synastryFactorsModule(pan: SynastryPan, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+        SynastryFactorsModule(pan)
+        return Unit
+    }
+
+    /** SynastryResultDispatch: the luck module again. */
+    @JvmStatic
+    @Composable
+    fun synastryLuckModule(pan: SynastryPan, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+        SynastryLuckModule(pan)
+        return Unit
+    }
+
+    /** SynastryResultDispatch: the hero again. */
+    @JvmStatic
+    @Composable
+    fun synastryHero(pan: SynastryPan, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+        SynastryHero(pan)
+        return Unit
+    }
+
+    /** SynastryResultDispatch: the two pans' module again. */
+    @JvmStatic
+    @Composable
+    fun synastryPanModule(pan: SynastryPan, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+        SynastryPanModule(pan)
+        return Unit
+    }
+
+    /** SynastryResultDispatch: the pattern module again. */
+    @JvmStatic
+    @Composable
+    fun patternModule(pan: SynastryPan, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+        SynastryPatternModule(pan)
+        return Unit
+    }
+}
+
+@Composable
+fun SynastryCoverPage(
+    pan: SynastryPan,
+    pageAspect: Dp,
+    modifier: Modifier = Modifier,
+    marginBottom: Dp = 0.dp,
+) {
+    val bullets = ArrayList<String>()
+    pan.elementPair()?.let(bullets::add)
+    val a = pan.personA
+    val aGz = a.ganWuxing; val bGz = pan.personB.ganWuxing
+    if (aGz.isNotEmpty() && bGz.isNotEmpty())
+        bullets.add("${pan.nameAOrDefault()} $aGz · ${pan.nameBOrDefault()} $bGz")
+    pan.subtitle()?.let(bullets::add)
+    // An unmatched relationship falls back to "合盘".
+    val rel = pan.relationshipLabel
+    SynastryCover(
+        "合盘 · $rel", "合", listOf("读懂这一盘，", "先看两人怎么相照。"),
+        bullets,
+        modifier.testTag("synastry-cover"),
+        a.wuxing.takeIf { it.isNotEmpty() },
+        marginBottom,
+        pageAspect,
+    )
+}
+
+@Composable
+private fun SynastryCrossColumns(pan: SynastryPan) {
+    val colors = ThemeConstants.colorsFor()
+    val cross = pan.cross
+    val aCols = cross?.aZhiCols.orEmpty(); val bCols = cross?.bZhiCols.orEmpty()
+    val pairs = cross?.pairs.orEmpty()
+
+    val rowH = 58f; val headerH = 50f; val footH = 32f
+    val maxRows = maxOf(aCols.size, bCols.size)
+    // Height reaches the last row's node centre, then adds the node radius (footH / 2) and 12 of
+    // padding. Four rows give 16 + 3 * 58 + 50 + 12 = 252dp. With no columns the row term is
+    // clamped to 0, giving 78dp.
+    val totalH = (footH / 2 + ((maxRows - 1).coerceAtLeast(0) * rowH + headerH) + 12).dp
+
+    val measurer = rememberTextMeasurer()
+
+    val summaryText = if (pairs.isEmpty()) {
+        "四柱地支两两无合无冲"
+    } else {
+        pairs.joinToString("，", transform = SynastryFactorDispatcher(pan, 1) as (AspectPair) -> CharSequence)
+    }
+    val description = "双盘地支连线图：$summaryText"
+    val labelSize = TextStyle(fontSize = 12.sp, letterSpacing = 0.72.sp)
+    Canvas(
+        modifier = Modifier.fillMaxWidth().height(totalH).semantics { contentDescription = description },
+        onDraw = SynastryResultSortCapture(rowH, aCols, bCols, pairs, pan, labelSize, colors, measurer, headerH, footH) as DrawScope.() -> Unit,
+    )
 }
 
 private fun DrawScope.drawCentered(
@@ -534,7 +639,7 @@ fun SynastryDetailSection(
                 SegmentTabs(
                     listOf("GUIDE" to "读懂这盘关系", "FULL" to "完整合盘原文"),
                     mode.name,
-                    { id: String -> onMode(SynastryDetailMode.valueOf(id)) },
+                    ChartResultMapper(onMode, 1) as (String) -> Unit,
                 )
             }
         }
@@ -1251,7 +1356,7 @@ private fun SynastryFactorsModule(pan: SynastryPan) {
             // Info items get no group of their own; they are joined into one caption line.
             val info = items.filter { it.dir == "info" }
             if (info.isNotEmpty()) {
-                Text(info.joinToString("\u3000") { it.text }, style = TextStyles.caption.withColor(ink.muted))
+                Text(info.joinToString("\u3000", transform = SynastryFactorDispatcher(pan, 0) as (Factor) -> CharSequence), style = TextStyles.caption.withColor(ink.muted))
             }
         }
     } else {

@@ -1,13 +1,19 @@
 package com.welnorio.app.books;
 
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.text.TextMeasurer;
+import androidx.compose.ui.text.TextStyle;
+
 import app.divination.SynastryPan;
 
 import app.theme2.InkPalette;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 // Draw callback for the synastry cross columns.
-public final class SynastryResultSortCapture implements h3.Function1 {
+public final class SynastryResultSortCapture implements Function1 {
     /**
      * Holds everything synastryCrossColumns needs apart from the draw scope. invoke forwards the
      * fields in constructor order, so the three row lists and the top and bottom insets must be
@@ -18,13 +24,13 @@ public final class SynastryResultSortCapture implements h3.Function1 {
     public final List secondRow;
     public final List thirdRow;
     public final SynastryPan source;
-    public final F0.N_2 layoutHint;
+    public final TextStyle layoutHint;
     public final InkPalette options;
-    public final F0.L_2 style;
+    public final TextMeasurer style;
     public final float topInset;
     public final float bottomInset;
 
-    public SynastryResultSortCapture(float leftInset, List firstRow, List secondRow, List thirdRow, SynastryPan source, F0.N_2 layoutHint, InkPalette options, F0.L_2 style, float topInset, float bottomInset) {
+    public SynastryResultSortCapture(float leftInset, List firstRow, List secondRow, List thirdRow, SynastryPan source, TextStyle layoutHint, InkPalette options, TextMeasurer style, float topInset, float bottomInset) {
         this.leftInset = leftInset;
         this.firstRow = firstRow;
         this.secondRow = secondRow;
@@ -38,18 +44,18 @@ public final class SynastryResultSortCapture implements h3.Function1 {
     }
 
     /**
-     * scope must be a g0.e_2. It goes last, after all the captured values.
+     * scope must be a DrawScope. It goes last, after all the captured values.
      */
     @Override public Object invoke(Object scope) {
-        g0.e_2 scope0 = (g0.e_2) scope;
+        DrawScope scope0 = (DrawScope) scope;
         float leftInset = this.leftInset;
         List firstRow = this.firstRow;
         List secondRow = this.secondRow;
         List thirdRow = this.thirdRow;
         SynastryPan source = this.source;
-        F0.N_2 layoutHint = this.layoutHint;
+        TextStyle layoutHint = this.layoutHint;
         InkPalette options = this.options;
-        F0.L_2 style = this.style;
+        TextMeasurer style = this.style;
         float topInset = this.topInset;
         float bottomInset = this.bottomInset;
         return SynastryResultKt.synastryCrossColumns(leftInset, firstRow, secondRow, thirdRow, source, layoutHint, options, style, topInset, bottomInset, scope0);

@@ -310,3 +310,24 @@ private fun ZiweiBoardGrid(modifier: Modifier = Modifier, content: @Composable (
 }
 
 private fun span(cols: Int, gap: Int, n: Int) = cols * n + gap * (n - 1)
+
+/** BookStarRenderer's restart of a palace's mark tag: draws [MarkTag] again. */
+@Composable
+fun markTagAt(cell: Float, text: String, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    MarkTag(text, cell)
+    return Unit
+}
+
+/** BookTopicPrefaceRenderer kind 1's restart of one star line: draws [StarLine] again. */
+@Composable
+fun starLineAt(star: ZiweiChart.Star, cell: Float, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    StarLine(star, cell)
+    return Unit
+}
+
+/** BookTopicPrefaceRenderer's restart of one palace cell: draws [PalaceCell] again. */
+@Composable
+fun palaceCellAt(palace: ZiweiChart.Palace, cell: Float, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
+    PalaceCell(palace, cell)
+    return Unit
+}
