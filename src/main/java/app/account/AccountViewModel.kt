@@ -874,4 +874,11 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         loadCurrentUser()
         return currentCredits() >= order.cost
     }
+
+    // The reading jobs of app/reading (ReadingStateCoroutine, BookOpener)
+    /** The personal book of the profile [profileId]: its newest "report" reading, the list loaded first; null when it has none. */
+    suspend fun findReadingById(profileId: String): Reading? {
+        loadReadings(force = false)
+        return _readingList.value.filter { it.kind == "report" && it.profileId == profileId }.maxByOrNull { it.created }
+    }
 }

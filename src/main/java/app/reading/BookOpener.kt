@@ -2,8 +2,8 @@ package app.reading
 
 import androidx.compose.runtime.MutableState
 import app.ask.AskRoute
-import com.welnorio.app.AppState
-import com.welnorio.app.DailyContentAction
+import app.account.AccountViewModel as AppState
+import app.account.ReadingStateAction as DailyContentAction
 import com.welnorio.app.books.Reading
 import app.net.DailyMatterTalk
 import app.net.DailyMatters
@@ -21,10 +21,10 @@ suspend fun BookOpener(
     error.value = null
     // Captured before the lookup so the check below can tell whether the signed-in user changed
     // meanwhile.
-    val email = appState.userFlow.value?.email
+    val email = appState.currentUser.value?.email
     val reading: Reading? = appState.findReadingById(profileId)
     // Drop the result if the user or the active profile changed while loading.
-    val stillCurrent = email == appState.userFlow.value?.email && appState.activeArchive?.summaryId == profileId
+    val stillCurrent = email == appState.currentUser.value?.email && appState.currentProfile()?.id == profileId
     if (!stillCurrent) {
         loading.value = false
         return
@@ -36,14 +36,14 @@ suspend fun BookOpener(
     }
 
     appState.runAfterConsent(DailyContentAction(appState, 0))
-    val thread = appState.getDailyThread(reading)
+    val thread = appState.dailyThreadFor(reading)
     val matter = matters.items.firstOrNull { it.id == talk.concernId }
     // Falls back to a default title when no matter matches talk.concernId.
     val title = matter?.text ?: "\u4eca\u5929\u8fd9\u4ef6\u4e8b"
     val route = AskRoute(
         thread = thread,
-        book = reading,
-        initialQuestion = "\u5173\u4e8e\u300c$title\u300d\uff0c",
+        reading = reading,
+        draft = "\u5173\u4e8e\u300c$title\u300d\uff0c",
         matterId = talk.concernId
     )
     // The route only reaches panelTarget once the reading is found; every exit path resets

@@ -19,7 +19,7 @@ class ReadingStateCoroutine(
         readingRepo.loadDashboard(force = false)
         if (userId != readingRepo.currentUser.value?.email) return
         if (archiveId != readingRepo.currentProfile()?.id) return
-        val reading = archiveId?.let { readingRepo.findReading(it) }
+        val reading = archiveId?.let { readingRepo.findReadingById(it) }
         // Checked again after the reading lookup, because the user or archive may change while it
         // runs.
         if (
