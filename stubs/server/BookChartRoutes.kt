@@ -3,7 +3,7 @@
  * the profile was created with (ProfileRoutes.kt keeps it): the four pillars (year from 立春, month from the
  * solar terms' usual days, day counted from the 甲子 day 1949-10-01, hour from the day stem), the day master,
  * the five elements counted over the eight characters, the strength (support against pressure), the ten-god
- * groups and the favourable and unfavourable elements. The personal book's document carries it as `chart`, the
+ * groups, each pillar's stem ten god (pillarDetails) and the favourable and unfavourable elements. The personal book's document carries it as `chart`, the
  * shape the app's PersonalBookChart and its figures read. Without birth data a book carries no chart.
  */
 package stubs.server
@@ -74,10 +74,23 @@ internal fun birthChart(birth: JsonObject): JsonObject? {
     fun conditions(elements: List<Int>, reason: String) = JsonArray(elements.map { e ->
         buildJsonObject { put("wuxing", "${ELEMENTS[e]}"); put("tenGod", group(e)); put("reason", reason) }
     })
+    // The ten god of a stem seen from the day master: its element's relation, then whether its yin-yang is the same.
+    fun tenGod(stem: Int) = when (Math.floorMod(stemElement(stem) - self, 5)) {
+        0 -> "比肩" to "劫财"; 1 -> "食神" to "伤官"; 2 -> "偏财" to "正财"; 3 -> "七杀" to "正官"; else -> "偏印" to "正印"
+    }.let { (same, other) -> if (stem % 2 == dayStem % 2) same else other }
     return buildJsonObject {
         put("pillars", buildJsonObject {
             put("year", pillar(0)); put("month", pillar(1)); put("day", pillar(2)); put("hour", pillar(3))
         })
+        // Each pillar's row of the chart's grid: its stem and branch, their elements and the stem's ten god.
+        put("pillarDetails", JsonArray(stems.indices.map { i ->
+            buildJsonObject {
+                put("key", listOf("year", "month", "day", "hour")[i]); put("label", "${"年月日时"[i]}柱"); put("pillar", pillar(i))
+                put("stem", "${STEMS[stems[i]]}"); put("branch", "${BRANCHES[branches[i]]}")
+                put("stemElement", "${ELEMENTS[stemElement(stems[i])]}"); put("branchElement", "${ELEMENTS[branchElements[branches[i]]]}")
+                put("stemTenGod", if (i == 2) "日主" else tenGod(stems[i]))
+            }
+        }))
         put("dayMaster", buildJsonObject {
             put("gan", "${STEMS[dayStem]}")
             put("wuxing", "${ELEMENTS[self]}")

@@ -52,6 +52,10 @@ class PersonalBookTest : AppTest() {
         // 1990-05-20 10:00 is 庚午 辛巳 乙酉 辛巳: an 乙 day master, weak, among four metals and three fires.
         val texts = screenWhen(activity) { "乙木 · 阴 · 身弱" in it }
         assertTrue(texts.toString(), "乙木 · 阴 · 身弱" in texts && "食伤格" in texts)
+        // The grid's ten gods (PillarDetailRenderer): 庚 is 乙's 正官, 辛 its 七杀; a tapped one opens its term page.
+        assertTrue(texts.toString(), "日主" in texts && "正官" in texts && "七杀" in texts)
+        ScreenReader.click(activity, "正官")
+        screenWhen(activity) { "「正官」的解读在你的个人命书里。" in it }
     }
 
     @Test
