@@ -1,7 +1,7 @@
 package app.books.reader;
 
-import L.A_2;
-import L.h0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.concern.ConcernComposablesKt;
 
@@ -9,11 +9,11 @@ import app.concern.ConcernComposablesKt;
  * Zero-argument action whose kind is fixed at construction. On each invoke, that kind chooses the
  * value written to the wrapped state.
  */
-public final class ResetStateAction implements h3.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final h0_2 layoutManager;
+    public final MutableState layoutManager;
 
-    public ResetStateAction(h0_2 state, int kind) {
+    public ResetStateAction(MutableState state, int kind) {
         this.kind = kind;
         this.layoutManager = state;
     }
@@ -21,11 +21,11 @@ public final class ResetStateAction implements h3.a_2 {
     // The kind picks the change applied to the wrapped state
     @Override
     public final Object invoke() {
-        U2.z_2 result = U2.z_2.a;
-        A_2 job = null;
-        h0_2 reading = layoutManager;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
+        ProvidableCompositionLocal job = null;
+        MutableState reading = layoutManager;
         // Kinds 0 and 5 call updateFlag with true, and kind 2 calls it with false. Kinds 16 and 17
-        // go through ConcernComposablesKt.setFlag instead. All other kinds write true, false or
+        // go through ConcernComposablesKt.setBooleanState instead. All other kinds write true, false or
         // null directly.
         switch (this.kind) {
             case 0:
@@ -82,10 +82,10 @@ public final class ResetStateAction implements h3.a_2 {
                 reading.setValue(null);
                 return result;
             case 16:
-                ConcernComposablesKt.setFlag(reading, true);
+                ConcernComposablesKt.setBooleanState(reading, true);
                 return result;
             case 17:
-                ConcernComposablesKt.setFlag(reading, false);
+                ConcernComposablesKt.setBooleanState(reading, false);
                 return result;
             case 18:
                 reading.setValue(true);
