@@ -121,6 +121,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
+import app.concern.BalanceSectionLambda
 import app.net.Api
 import app.net.AppNotification
 import app.net.CreditEntry
@@ -1036,8 +1037,11 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
                 }
             }
 
+            // The balance and its entries are drawn by the first commit's BalanceSectionLambda (kind 1).
+            @Suppress("UNCHECKED_CAST")
+            val ledger = remember { BalanceSectionLambda(1, summary as MutableState<Any?>, records as MutableState<Any?>) }
             BackTopBar("问币账本", onBack, isRefreshing, onRefresh) {
-                LedgerContent(summary.value, records.value)
+                ledger()
             }
         }
 

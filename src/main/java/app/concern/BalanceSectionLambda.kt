@@ -24,22 +24,20 @@ import app.theme2.StyleDefaults
 import app.theme2.ThemeConstants
 import app.encoding.ReadingUtils
 import app.theme2.DarkThemeUtils
-import app.widget.SectionDivider
+import app.ui.SectionDivider
+import app.account2.AbstractValueDecoder
+import app.theme2.fontFamily
+import app.theme2.text
 
 /** BackBar/SubPage 的内容：kind 0 为「记一件」按钮，其余为余额与流水列表。 */
 internal class BalanceSectionLambda(
     private val kind: Int,
     private val value: MutableState<Any?>,
     private val records: MutableState<Any?>,
-) : Function3<Any?, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
-        p1: Any?,
-        p2: Composer?,
-        p3: Int
-    ) {
-        // The Composer and the other parameters are ignored; output depends only on kind and the
-        // captured states.
+    operator fun invoke() {
+        // The output depends only on kind and the captured states.
         when(kind) {
             0 -> {
                 // For kind 0, value must hold a List, or the cast throws. An empty list hides the
@@ -98,7 +96,7 @@ internal class BalanceSectionLambda(
                                 )
                             )
                             Text(
-                                text = dateFormat(it.created),
+                                text = AbstractValueDecoder.formatDate(it.created),
                                 style = TextStyle(
                                     color = if(DarkThemeUtils.isDarkTheme()) {
                                         Color(0xFF989993)

@@ -1,10 +1,13 @@
 package app.encoding
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.ask.PeriodicQuoteSource
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
@@ -53,6 +56,23 @@ object ReadingUtils {
     /** A section caption (the widgets' [app.widgets.CaptionText]). */
     @Composable
     fun CaptionText(text: String, modifier: Modifier = Modifier) = app.widgets.CaptionText(text, modifier)
+
+    /** A text action ("记一件", BalanceSectionLambda kind 0). */
+    @Composable
+    fun TextButton(label: String, onClick: () -> Unit) {
+        androidx.compose.material3.TextButton(onClick) {
+            Text(label, style = TextStyles.body.withColor(ThemeConstants.colorsFor().brand))
+        }
+    }
+
+    /** An empty list's line: [title], and under it [caption] saying what will show there. */
+    @Composable
+    fun CaptionedContent(title: String, caption: String) {
+        Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(title, style = TextStyles.body.withColor(ThemeConstants.colorsFor().textPrimary))
+            CaptionText(caption)
+        }
+    }
 
     /** A hairline between two rows of a list. */
     @Composable

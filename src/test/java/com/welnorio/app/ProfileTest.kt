@@ -127,6 +127,7 @@ class ProfileTest : AppTest() {
         screenWhen(activity) { "问币账本" in it }
         ScreenReader.click(activity, "问币账本")
         val texts = screenWhen(activity) { "注册礼" in it }
-        assertTrue(texts.toString(), "注册礼" in texts)
+        // The first commit's BalanceSectionLambda draws the balance and the signed entry.
+        assertTrue(texts.toString(), "注册礼" in texts && "+10" in texts && texts.any { it.startsWith("当前余额") })
     }
 }
