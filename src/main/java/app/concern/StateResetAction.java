@@ -1,9 +1,8 @@
 package app.concern;
 
-import L.MutableState;
-import U2.Unit;
-import app.chart.ChartConverter;
-import h3.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each classId writes a fixed value into the state. Ids 0, 6, 11, 14, 15, 22 and 23 set null. Ids
@@ -51,12 +50,12 @@ public final class StateResetAction implements Function0 {
                 mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
                 return Unit.INSTANCE;
             case 8:
-                // Ids 8 and 9 write through ChartConverter.setFlag, and ids 18, 20 and 21 through
-                // setBooleanState, instead of setting the value directly.
-                ChartConverter.setFlag(this.$state, true);
+                // Ids 8, 9, 18, 20 and 21 write through setBooleanState, instead of setting the
+                // value directly.
+                ConcernComposablesKt.setBooleanState(this.$state, true);
                 return Unit.INSTANCE;
             case 9:
-                ChartConverter.setFlag(this.$state, false);
+                ConcernComposablesKt.setBooleanState(this.$state, false);
                 return Unit.INSTANCE;
             case 10:
                 this.$state.setValue(Boolean.FALSE);
@@ -84,16 +83,16 @@ public final class StateResetAction implements Function0 {
                 this.$state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 18:
-                ProfileEventScreensKt.setBooleanState(this.$state, true);
+                ConcernComposablesKt.setBooleanState(this.$state, true);
                 return Unit.INSTANCE;
             case 19:
                 this.$state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 20:
-                ProfileEventScreensKt.setBooleanState(this.$state, true);
+                ConcernComposablesKt.setBooleanState(this.$state, true);
                 return Unit.INSTANCE;
             case 21:
-                ProfileEventScreensKt.setBooleanState(this.$state, true);
+                ConcernComposablesKt.setBooleanState(this.$state, true);
                 return Unit.INSTANCE;
             case 22:
                 this.$state.setValue(null);
