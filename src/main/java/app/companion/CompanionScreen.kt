@@ -58,7 +58,9 @@ fun CompanionScreen(reading: Reading, onBack: () -> Unit) {
         @Suppress("UNCHECKED_CAST")
         scrollToLast(listState, turns as MutableState<List<Any>>)
     }
-    val send = { startCompanionMessage(input, streaming, turns, errorText, reading, scope) }
+    // The first commit's send action: ReadingLauncher kind 1 runs startCompanionMessage.
+    val launcher = remember(reading.id, scope) { ReadingLauncher(scope, input, streaming, turns, errorText, reading, 1) }
+    val send: () -> Unit = { launcher.invoke() }
     Column(Modifier.fillMaxSize().background(ink.parchment)) {
         PersonalBookReaderBar(title = "案头", onBack = onBack)
         CaptionText(reading.title, Modifier.padding(horizontal = 20.dp, vertical = 4.dp))
@@ -77,7 +79,9 @@ fun CompanionScreen(reading: Reading, onBack: () -> Unit) {
             // A failed load (nothing listed yet) is tried again as it was first run.
             if (turns.value.isEmpty() && !loading.value) {
                 Box(Modifier.padding(horizontal = 20.dp)) {
-                    primaryButton("重试", { scope.launch(block = LoadCompanionRoundsJob(loading, errorText, reading, turns, closed, null)) })
+                    // ReadingLauncher kind 0 launches LoadCompanionRoundsJob in the screen's scope.
+                    val retry = remember(reading.id, scope) { ReadingLauncher(loading, errorText, turns, closed, reading, scope) }
+                    primaryButton("重试", { retry.invoke() })
                 }
             }
         }
@@ -112,8 +116,8 @@ fun CompanionTurnView(turn: CompanionTurn) {
 }
 
 /**
- * The send action (what `ReadingLauncher`'s kind 1 runs through `ButtonComponents.startReading`, with
- * the same four states, the reading and the scope): the typed text leaves the field and shows as the
+ * The send action (what the first commit's `ReadingLauncher` kind 1 runs, with the same four
+ * states, the reading and the scope): the typed text leaves the field and shows as the
  * reader's turn, and [sendCompanionMessage] streams the reply; nothing is sent while a reply streams.
  */
 fun startCompanionMessage(

@@ -1,31 +1,30 @@
 package app.companion;
 
-import L.h0_2;
+import androidx.compose.runtime.MutableState;
 
-import U2.z_2;
+import kotlin.Unit;
 
 import com.welnorio.app.books.Reading;
 
-import app.components.ButtonComponents;
 
-import h3.a_2;
+import kotlin.jvm.functions.Function0;
 
-import s3.w_2;
-import s3.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one of two reading actions chosen by stateIndex; any index other than 0 takes the
  * startReading path.
  */
 public final class ReadingLauncher
-        implements a_2 {
+        implements Function0 {
 
     public final /* synthetic */ int stateIndex;
-    public final v_2 scope;
-    public final h0_2 readerState;
-    public final h0_2 pageState;
-    public final h0_2 chapterState;
-    public final h0_2 bookmarkState;
+    public final CoroutineScope scope;
+    public final MutableState readerState;
+    public final MutableState pageState;
+    public final MutableState chapterState;
+    public final MutableState bookmarkState;
     public final Reading reading;
 
     /**
@@ -33,12 +32,12 @@ public final class ReadingLauncher
      * constructor.
      */
     public ReadingLauncher(
-            h0_2 readerState,
-            h0_2 pageState,
-            h0_2 chapterState,
-            h0_2 bookmarkState,
+            MutableState readerState,
+            MutableState pageState,
+            MutableState chapterState,
+            MutableState bookmarkState,
             Reading reading,
-            v_2 scope) {
+            CoroutineScope scope) {
 
         this.stateIndex = 0;
         this.scope = scope;
@@ -49,11 +48,11 @@ public final class ReadingLauncher
         this.bookmarkState = bookmarkState;
     }
     public ReadingLauncher(
-            v_2 coroutineScope,
-            h0_2 readerState,
-            h0_2 pageState,
-            h0_2 chapterState,
-            h0_2 bookmarkState,
+            CoroutineScope coroutineScope,
+            MutableState readerState,
+            MutableState pageState,
+            MutableState chapterState,
+            MutableState bookmarkState,
             Reading reading,
             int stateIndex) {
         this.stateIndex = stateIndex;
@@ -67,30 +66,30 @@ public final class ReadingLauncher
 
     @Override
     public final Object invoke() {
-        v_2 coroutineScope;
+        CoroutineScope coroutineScope;
         switch (this.stateIndex) {
             case 0: {
-                h0_2 mutableState = this.readerState;
-                h0_2 mutableState2 = this.pageState;
+                MutableState mutableState = this.readerState;
+                MutableState mutableState2 = this.pageState;
                 Reading reading = this.reading;
-                h0_2 mutableState3 = this.chapterState;
-                h0_2 mutableState4 = this.bookmarkState;
+                MutableState mutableState3 = this.chapterState;
+                MutableState mutableState4 = this.bookmarkState;
                 // Reading goes third, between the page and chapter states, and the job's last
                 // argument is always null here.
                 LoadCompanionRoundsJob loadCompanionRoundsJob = new LoadCompanionRoundsJob(mutableState, mutableState2, reading, mutableState3, mutableState4, null);
-                w_2.s(this.scope, null, 0, loadCompanionRoundsJob, 3);
-                return z_2.a;
+                BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loadCompanionRoundsJob);
+                return Unit.INSTANCE;
             }
             // Case 1 and default are identical, so every non-zero index calls startReading with
             // the same six values.
             case 1:
                 coroutineScope = this.scope;
-                ButtonComponents.startReading(this.readerState, this.pageState, this.chapterState, this.bookmarkState, this.reading, coroutineScope);
-                return z_2.a;
+                CompanionScreenKt.startCompanionMessage(this.readerState, this.pageState, this.chapterState, this.bookmarkState, this.reading, coroutineScope);
+                return Unit.INSTANCE;
             default:
                 coroutineScope = this.scope;
-                ButtonComponents.startReading(this.readerState, this.pageState, this.chapterState, this.bookmarkState, this.reading, coroutineScope);
-                return z_2.a;
+                CompanionScreenKt.startCompanionMessage(this.readerState, this.pageState, this.chapterState, this.bookmarkState, this.reading, coroutineScope);
+                return Unit.INSTANCE;
         }
     }
 }
