@@ -500,7 +500,8 @@ fun ProgressItemRow(
     onAction: () -> Unit
 ) {
     val colors = ThemeConstants.inkPalette()
-    var menuOpen by remember { mutableStateOf(false) }
+    val menuState = remember { mutableStateOf(false) }
+    var menuOpen by menuState
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.Top,
@@ -534,13 +535,9 @@ fun ProgressItemRow(
                     onDismissRequest = { menuOpen = false },
                     containerColor = Color(if (DarkThemeUtils.isDark()) 0xFFEFEEE9 else 0xFFFFFFFF)
                 ) {
-                    DropdownMenuItem(
-                        text = { Text("删除", style = TextStyles.body.toTextStyle(colors.seal)) },
-                        onClick = {
-                            menuOpen = false
-                            onAction()
-                        }
-                    )
+                    // The menu's one item is the first commit's DropdownMenuItemsLambda (删除, closing the menu first).
+                    @Suppress("UNCHECKED_CAST")
+                    with(DropdownMenuItemsLambda(onAction, colors, menuState as MutableState<Any?>, 0)) { invoke() }
                 }
             }
         }

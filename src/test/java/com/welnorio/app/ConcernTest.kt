@@ -4,8 +4,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import com.welnorio.app.ScreenReader.screenWhen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,5 +79,22 @@ class ConcernTest : AppTest() {
         texts = screenWhen(activity) { "关注中 · 1/5" in it && "结果：拿到了新工作" in it && stub.daily.concerns[profileId]!![0]["status"] == JsonPrimitive("closed") }
         assertTrue(texts.toString(), "已收尾" in texts && "结果：拿到了新工作" in texts && "学游泳" in texts)
         assertEquals(JsonPrimitive("closed"), stub.daily.concerns[profileId]!![0]["status"])
+    }
+
+    @Test
+    fun aProgressNoteIsDeletedFromItsMenu() {
+        val concerns = stub.daily.concerns[profileId]!!
+        val note = buildJsonObject { put("id", "p1"); put("concernId", concerns[0]["id"]!!); put("text", "投了三份简历"); put("created", 1_700_000_000) }
+        concerns[0] = JsonObject(concerns[0] + ("progress" to JsonArray(listOf(note))))
+        val activity = start()
+        screenWhen(activity) { "换工作" in it && "管理" in it }
+        ScreenReader.click(activity, "管理")
+        screenWhen(activity) { it.any { t -> t.endsWith("投了三份简历") } }
+        // The note's menu (the first commit's DropdownMenuItemsLambda) holds its 删除.
+        ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick)?.label == "这条进展的操作" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ScreenReader.idle()
+        ScreenReader.click(activity, "删除")
+        screenWhen(activity) { texts -> texts.none { it.endsWith("投了三份简历") } && (stub.daily.concerns[profileId]!![0]["progress"] as JsonArray).isEmpty() }
     }
 }
