@@ -58,16 +58,25 @@ object ScreenReader {
     }
 
     fun click(activity: Activity, text: String) {
-        val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val node = showing(activity, text).first()
         val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
         check(SemanticsProperties.Disabled !in node.config) { "'$text' is not enabled" }
         action.action!!.invoke()
         idle()
     }
 
+    /**
+     * The nodes showing [text]. A reply that lands while the looper idles may redraw the screen (a screen
+     * reloading shows its placeholder for a moment): then it waits, as [screenWhen] does, for the text to show again.
+     */
+    private fun showing(activity: Activity, text: String): List<SemanticsNode> {
+        fun find() = nodes(activity).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        return find().ifEmpty { screenWhen(activity) { text in it }; find() }
+    }
+
     /** Clicks the last node on screen showing [text] (a form's button below a tab of the same name). */
     fun clickLast(activity: Activity, text: String) {
-        val node = nodes(activity).last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val node = showing(activity, text).last()
         val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
         check(SemanticsProperties.Disabled !in node.config) { "'$text' is not enabled" }
         action.action!!.invoke()
