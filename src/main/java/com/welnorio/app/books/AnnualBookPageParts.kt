@@ -24,12 +24,8 @@ internal fun AnnualChapterSection(
         chapter.readingTitle(yearWord),
         chapters.size,
     ) {
-        // Books with yearly events get the events variant of the chapter.
-        if (events != null) {
-            AnnualEventsChapterContent(book, events, chapter, quoteChapters, eventsActions, yearWord)
-        } else {
-            AnnualChapterContent(book, chapter, quoteChapters)
-        }
+        // The first commit's chapter body: the events variant for books with yearly events.
+        AnnualChapterBody(events, book, chapter, quoteChapters, eventsActions, yearWord).Invoke()
     }
 }
 
