@@ -71,8 +71,8 @@ class PersonalBookTest : AppTest() {
         val start = tv.text.indexOf("总论")
         Selection.setSelection(tv.text as Spannable, start, start + 2)
         tv.customSelectionActionModeCallback.onActionItemClicked(NoActionMode, RoboMenuItem(22353))
-        // The ask sheet opens over the reader carrying the quote.
-        val texts = screenWhen(activity) { "「总论」" in it }
+        // The ask sheet opens over the reader carrying the quote; its empty thread's hint shows once its rounds are read.
+        val texts = screenWhen(activity) { "「总论」" in it && "问一问这册书。" in it }
         assertTrue(texts.toString(), "「总论」" in texts && "问一问这册书。" in texts)
     }
 
