@@ -116,7 +116,7 @@ class TimelineTest : AppTest() {
         longClick(activity, "搬到杭州")
         screenWhen(activity) { "删除这件事？" in it }
         ScreenReader.click(activity, "删除")
-        val texts = screenWhen(activity) { "搬到杭州" !in it }
+        val texts = screenWhen(activity) { "搬到杭州" !in it && "换到上海工作" in it }
         assertTrue(texts.toString(), "换到上海工作" in texts && "搬到杭州" !in texts)
         screenWhen(activity) { stored(id).size == 1 }
         assertEquals(listOf("换到上海工作"), stored(id).map { it["note"]!!.jsonPrimitive.content })
