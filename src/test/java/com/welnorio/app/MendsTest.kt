@@ -3,9 +3,6 @@ package com.welnorio.app
 import android.content.Intent
 import android.text.Selection
 import android.text.Spannable
-import android.view.ActionMode
-import android.view.Menu
-import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
@@ -199,21 +196,5 @@ class MendsTest : AppTest() {
         fun find(v: View): TextView? = if (v is TextView && part in v.text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(activity.window.decorView)
-    }
-
-    /** An action mode that only holds [menu]. */
-    private class NoActionMode(private val menu: Menu) : ActionMode() {
-        override fun setTitle(title: CharSequence?) {}
-        override fun setTitle(resId: Int) {}
-        override fun setSubtitle(subtitle: CharSequence?) {}
-        override fun setSubtitle(resId: Int) {}
-        override fun setCustomView(view: View?) {}
-        override fun invalidate() {}
-        override fun finish() {}
-        override fun getMenu(): Menu = menu
-        override fun getTitle(): CharSequence? = null
-        override fun getSubtitle(): CharSequence? = null
-        override fun getCustomView(): View? = null
-        override fun getMenuInflater(): MenuInflater = MenuInflater(null)
     }
 }

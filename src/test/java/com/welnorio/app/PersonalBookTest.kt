@@ -2,13 +2,8 @@ package com.welnorio.app
 
 import android.text.Selection
 import android.text.Spannable
-import android.view.ActionMode
-import android.view.Menu
-import android.view.MenuInflater
-import android.view.View
 import android.widget.TextView
 import com.welnorio.app.ScreenReader.screenWhen
-import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,25 +65,10 @@ class PersonalBookTest : AppTest() {
         val tv = view!!
         val start = tv.text.indexOf("总论")
         Selection.setSelection(tv.text as Spannable, start, start + 2)
-        tv.customSelectionActionModeCallback.onActionItemClicked(NoActionMode, RoboMenuItem(22353))
+        tv.customSelectionActionModeCallback.onActionItemClicked(NoActionMode(), RoboMenuItem(22353))
         // The ask sheet opens over the reader carrying the quote; its empty thread's hint shows once its rounds are read.
         val texts = screenWhen(activity) { "「总论」" in it && "问一问这册书。" in it }
         assertTrue(texts.toString(), "「总论」" in texts && "问一问这册书。" in texts)
-    }
-
-    private object NoActionMode : ActionMode() {
-        override fun setTitle(title: CharSequence?) {}
-        override fun setTitle(resId: Int) {}
-        override fun setSubtitle(subtitle: CharSequence?) {}
-        override fun setSubtitle(resId: Int) {}
-        override fun setCustomView(view: View?) {}
-        override fun invalidate() {}
-        override fun finish() {}
-        override fun getMenu(): Menu = RoboMenu()
-        override fun getTitle(): CharSequence? = null
-        override fun getSubtitle(): CharSequence? = null
-        override fun getCustomView(): View? = null
-        override fun getMenuInflater(): MenuInflater? = null
     }
 
     /** On a short screen, so that the book's second chapter can come to the top of the pages. */

@@ -1,7 +1,10 @@
 package com.welnorio.app
 
 import android.app.Activity
+import android.view.ActionMode
 import android.view.Choreographer
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -13,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import android.os.Looper
 import org.robolectric.Shadows
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -122,4 +126,20 @@ object ScreenReader {
             Thread.sleep(50)
         }
     }
+}
+
+/** An action mode that only holds [menu] (a text view's selection menu, opened by hand in a test). */
+class NoActionMode(private val menu: Menu = RoboMenu()) : ActionMode() {
+    override fun setTitle(title: CharSequence?) {}
+    override fun setTitle(resId: Int) {}
+    override fun setSubtitle(subtitle: CharSequence?) {}
+    override fun setSubtitle(resId: Int) {}
+    override fun setCustomView(view: View?) {}
+    override fun invalidate() {}
+    override fun finish() {}
+    override fun getMenu(): Menu = menu
+    override fun getTitle(): CharSequence? = null
+    override fun getSubtitle(): CharSequence? = null
+    override fun getCustomView(): View? = null
+    override fun getMenuInflater(): MenuInflater = MenuInflater(null)
 }
