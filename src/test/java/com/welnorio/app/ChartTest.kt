@@ -45,7 +45,8 @@ class ChartTest : AppTest() {
         vm.pendingNavigation.value = PendingReadingAskLaunch(vm.readingList.value.single(), "")
         screenWhen(activity) { "同意并继续" in it }
         ScreenReader.click(activity, "同意并继续")
-        screenWhen(activity) { "问搬家" in it }
+        // The panel's threads load after its reading line shows, and redraw it: wait for both, as above.
+        screenWhen(activity) { "新的续问" in it && "问搬家" in it }
         ScreenReader.click(activity, "问搬家")
         screenWhen(activity) { "看看会写什么" in it }
         ScreenReader.click(activity, "看看会写什么")

@@ -76,6 +76,7 @@ object ScreenReader {
     private fun showing(activity: Activity, text: String): List<SemanticsNode> {
         fun find() = nodes(activity).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         return find().ifEmpty { screenWhen(activity) { text in it }; find() }
+            .ifEmpty { error("'$text' is not on screen: ${texts(activity)}") }
     }
 
     /** Clicks the last node on screen showing [text] (a form's button below a tab of the same name). */
