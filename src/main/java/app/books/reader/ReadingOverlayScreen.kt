@@ -2,6 +2,7 @@ package app.books.reader
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,9 +57,15 @@ fun ReadingOverlayScreen(
     }
 }
 
-/** [profile]'s chart (the current profile's unless given); its "generate the personal book" action writes that book in place. */
+/**
+ * [given]'s chart, else the current profile's: that one follows the dashboard, which a refresh after
+ * sign-in empties and loads again, so a chart opened meanwhile is drawn once the profile is known.
+ * Its "generate the personal book" action writes that book in place.
+ */
 @Composable
-private fun ChartWithPersonalBook(state: AccountViewModel, scope: CoroutineScope, onClose: () -> Unit, profile: ProfileSummary? = state.currentProfile()) {
+private fun ChartWithPersonalBook(state: AccountViewModel, scope: CoroutineScope, onClose: () -> Unit, given: ProfileSummary? = null) {
+    val dashboard by state.dashboardState.collectAsState()
+    val profile = given ?: dashboard?.profile
     var generating by remember { mutableStateOf(false) }
     if (generating) TopicBook(state, scope, profile?.id.orEmpty(), BookTopic.PERSONAL) { generating = false }
     else com.welnorio.app.books.ProfileChartLoader(state, profile?.id.orEmpty(), profile?.title.orEmpty(), onClose) { generating = true }

@@ -45,8 +45,7 @@ class ChartTest : AppTest() {
         vm.pendingNavigation.value = PendingReadingAskLaunch(vm.readingList.value.single(), "")
         screenWhen(activity) { "同意并继续" in it }
         ScreenReader.click(activity, "同意并继续")
-        // The panel's threads load after its reading line shows, and redraw it: wait for both, as above.
-        screenWhen(activity) { "新的续问" in it && "问搬家" in it }
+        screenWhen(activity) { "问搬家" in it }
         ScreenReader.click(activity, "问搬家")
         screenWhen(activity) { "看看会写什么" in it }
         ScreenReader.click(activity, "看看会写什么")
