@@ -204,4 +204,13 @@ internal class ConsultationModel(
         text = "「${passage.trim()}」\n" + text
         saveDraft()
     }
+
+    /** Reads the consultation again, under the name its continuation frame (ReadStateContinuation) calls. */
+    suspend fun readState() = fetchDetail()
+
+    /** Sends the follow-up or retries the failed job ([prepareDraft]), as MarkReadContinuation calls it. */
+    suspend fun markRead(retry: Boolean) = prepareDraft(retry)
+
+    /** Orders the topic's book ([submitBooking]), as ParseBlocksContinuation calls it. */
+    suspend fun parseBlocks(topic: String?, confirmed: Boolean) = submitBooking(topic.orEmpty(), confirmed)
 }

@@ -1,11 +1,15 @@
 package app.ask;
 
-public final class FactoryThunk implements h3.a_2 {
-    public final h3.c_2 callback;
-    public final AskEmptyChip chip;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class FactoryThunk implements Function0 {
+    public final Function1 callback;
+    public final AskChip chip;
     public final int switchIndex;
 
-	public FactoryThunk(h3.c_2 callback, AskEmptyChip chip, int switchIndex) {
+	public FactoryThunk(Function1 callback, AskChip chip, int switchIndex) {
 		this.switchIndex = switchIndex;
 		this.callback = callback;
 		this.chip = chip;
@@ -19,10 +23,10 @@ public final class FactoryThunk implements h3.a_2 {
 		switch (switchIndex) {
 			case 0:
 				callback.invoke(chip);
-				return U2.z_2.a;
+				return Unit.INSTANCE;
 			default:
 				callback.invoke(chip);
-				return U2.z_2.a;
+				return Unit.INSTANCE;
 		}
 	}
 }

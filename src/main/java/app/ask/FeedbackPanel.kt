@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +29,7 @@ import app.form.InkTextField
 import app.theme2.Dimens
 import app.theme2.TextStyles
 import app.theme2.currentInkPalette
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The reasons an answer can be marked inaccurate for (FeedbackReasonChips): key and label. */
@@ -71,22 +73,16 @@ fun FeedbackContent(context: AnswerActionContext) {
     val submitting = remember(context.roundId) { mutableStateOf(false) }
     LaunchedEffect(context.roundId) { fetchAnswerFeedback(requestVersion, context, roundId, feedback, readError) }
 
-    fun send(rating: String) {
-        if (submitting.value) return
-        submitting.value = true
-        // A read still on its way no longer applies.
-        requestVersion.intValue++
-        scope.launch {
-            submitFeedback(context, rating, roundId, reason, note, feedback, asking, askError, toast, readError, submitting)
-        }
-    }
+    // 准确 (mode 0) and 提交 (mode 1): each saves its rating once (sendFeedbackOnce).
+    val sendAccurate = AccuracyToggle(scope, submitting, requestVersion, context, roundId, reason, note, feedback, asking, askError, toast, readError, 0)
+    val sendInaccurate = AccuracyToggle(scope, submitting, requestVersion, context, roundId, reason, note, feedback, asking, askError, toast, readError, 1)
 
     val rating = feedback.value?.rating
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Dimens.gapTiny)) {
         Row(horizontalArrangement = Arrangement.spacedBy(Dimens.gapSmall)) {
             RatingChip("准确", rating == "accurate" && !asking.value) {
                 asking.value = false
-                send("accurate")
+                sendAccurate.invoke()
             }
             RatingChip("不准确", asking.value || rating == "inaccurate") { asking.value = true }
         }
@@ -96,9 +92,36 @@ fun FeedbackContent(context: AnswerActionContext) {
             }
             FormTextField(note.value, { note.value = it }, "补充说明", true)
             askError.value?.let { Text(it, style = TextStyles.caption.withColor(palette.accent)) }
-            primaryButton("提交", { send("inaccurate") }, enabled = !submitting.value)
+            primaryButton("提交", { sendInaccurate.invoke() }, enabled = !submitting.value)
         }
         (toast.value ?: readError.value)?.let { Text(it, style = TextStyles.caption.withColor(palette.textSecondary)) }
+    }
+}
+
+/**
+ * Saves [rating] for the round unless a save is under way; a read still on its way no longer
+ * applies (AccuracyToggle).
+ */
+internal fun sendFeedbackOnce(
+    scope: CoroutineScope,
+    submitting: MutableState<Boolean>,
+    requestVersion: MutableIntState,
+    context: AnswerActionContext,
+    roundId: MutableState<String>,
+    reason: MutableState<String>,
+    note: MutableState<String>,
+    feedback: MutableState<AnswerFeedback?>,
+    asking: MutableState<Boolean>,
+    askError: MutableState<String?>,
+    toast: MutableState<String?>,
+    readError: MutableState<String?>,
+    rating: String,
+) {
+    if (submitting.value) return
+    submitting.value = true
+    requestVersion.intValue++
+    scope.launch {
+        submitFeedback(context, rating, roundId, reason, note, feedback, asking, askError, toast, readError, submitting)
     }
 }
 

@@ -1,12 +1,14 @@
 package app.ask;
 
-public final class MarkReadContinuation extends a3.c_2 {
-    public BookmarkEntry entry;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class MarkReadContinuation extends ContinuationImpl {
+    public ConsultationModel entry;
     public Object result;
     public int label;
-    public final BookmarkEntry this$0;
+    public final ConsultationModel this$0;
 
-    public MarkReadContinuation(BookmarkEntry bookmarkEntry, a3.c_2 continuation) {
+    public MarkReadContinuation(ConsultationModel bookmarkEntry, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = bookmarkEntry;
     }

@@ -1,14 +1,17 @@
 package app.ask;
 
-public final class ParseBlocksContinuation extends a3.c_2 {
-    public BookmarkEntry entry;
-    public kotlinx.serialization.json.c_2 json;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.serialization.json.JsonObject;
+
+public final class ParseBlocksContinuation extends ContinuationImpl {
+    public ConsultationModel entry;
+    public JsonObject json;
     public boolean manual;
     public Object result;
     public int label;
-    public final BookmarkEntry this$0;
+    public final ConsultationModel this$0;
 
-    public ParseBlocksContinuation(BookmarkEntry bookmarkEntry, a3.c_2 continuation) {
+    public ParseBlocksContinuation(ConsultationModel bookmarkEntry, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = bookmarkEntry;
     }

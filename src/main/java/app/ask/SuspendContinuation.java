@@ -1,19 +1,24 @@
 package app.ask;
 
+import app.divination.PresetRepository;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+
 /**
  * Continuation for PresetRepository.savePresets. It keeps the intermediate values across
  * suspension.
  */
-public final class SuspendContinuation extends a3.c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
     public PresetRepository handler;
     public String tag;
-    public B3.a_2 value;
-    public G3.c_2 holder;
+    public KSerializer value;
+    public Json holder;
     public Object result;
     public int state;
     public final PresetRepository owner;
 
-    public SuspendContinuation(PresetRepository owner, a3.c_2 completion) {
+    public SuspendContinuation(PresetRepository owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,7 +2,7 @@ package app.ask;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class TimedContinuation extends ContinuationImpl {
     public MutableState L$0;

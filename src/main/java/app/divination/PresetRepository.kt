@@ -36,4 +36,7 @@ public object PresetRepository {
     public fun remember(readingId: String, key: String?) {
         remembered[readingId] = key
     }
+
+    /** Loads the method's presets ([loadPresets]), under the name SuspendContinuation re-enters. */
+    public suspend fun savePresets(method: String?): List<DivinationPreset> = loadPresets(method.orEmpty())
 }

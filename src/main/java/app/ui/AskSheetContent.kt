@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
 import app.ask.AskChip
+import app.ask.FactoryThunk
 import app.net.AskThread
 import app.theme2.Dimens
 import app.theme2.TextStyles
@@ -68,7 +69,7 @@ fun AskChipRow(chips: List<AskChip>, onClick: (AskChip) -> Unit) {
         for (chip in chips) {
             Row(
                 Modifier.border(1.dp, palette.border, CircleShape).background(palette.ivory, CircleShape)
-                    .clickable { onClick(chip) }.padding(horizontal = 12.dp, vertical = 7.dp),
+                    .clickable(onClick = FactoryThunk(onClick, chip, 0)::invoke).padding(horizontal = 12.dp, vertical = 7.dp),
                 horizontalArrangement = Arrangement.spacedBy(Dimens.gapTiny),
             ) {
                 Text(chip.label, maxLines = 1, style = TextStyles.bodyMedium.withColor(palette.textPrimary))
