@@ -260,6 +260,20 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
         // Node kind mask of semantics modifier nodes.
         private const val SEMANTICS_KIND = 8
 
+        /** [title] over [content] on the surface colour, in a rounded box (TitledContentRestart). */
+        @JvmStatic
+        @Composable
+        fun TitledContainer(title: String, content: @Composable () -> Any?) {
+            val palette = ThemeConstants.colorsFor()
+            Column(
+                Modifier.fillMaxWidth().background(palette.surface, RoundedCornerShape(12.dp)).padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                Text(title, style = TextStyles.titleMedium.withColor(palette.textPrimary))
+                content()
+            }
+        }
+
         @JvmStatic
         @Throws(IOException::class)
         fun parseHandshake(session: SSLSession): Handshake {

@@ -3,6 +3,7 @@ package app.ask;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.graphics.ColorKt;
+import app.components.ButtonComponents;
 import app.concern.ProfileCreateScreen;
 import app.theme2.DarkThemeUtils;
 import app.theme2.TextStyles;
@@ -125,7 +126,7 @@ public final class ComposableDetailLambda implements Function2 {
         list.add("按新生辰重新生成需另扣问币。日签会按新盘重写，你记下的事与关注事项照旧保留。");
         String joined = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null);
         // The text colour switches between two fixed ARGB values depending on the dark theme.
-        ButtonComponents.InfoText(joined, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.INSTANCE.bodyMedium(ColorKt.Color(DarkThemeUtils.isDarkTheme(it) ? 4283782735L : 4284047446L)), it, 0, 0, 65534);
+        ButtonComponents.text(joined, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.INSTANCE.bodyMedium(ColorKt.Color(DarkThemeUtils.isDarkTheme(it, 0) ? 4283782735L : 4284047446L)), it, 0, 0, 65534);
         return Unit.INSTANCE;
     }
 

@@ -69,4 +69,16 @@ object ChartConverter {
             InlineAction(actionLabel, onAction)
         }
     }
+
+    /** A caption line (TextLineRestart). */
+    @JvmStatic
+    @Composable
+    fun CaptionText(text: String) = app.widgets.CaptionText(text)
+
+    /** A hint: [text] small, in the tertiary colour (TextLineRestart). */
+    @JvmStatic
+    @Composable
+    fun HintText(text: String) {
+        Text(text, style = TextStyles.bodySmall.withColor(ThemeConstants.colorsFor().textTertiary))
+    }
 }

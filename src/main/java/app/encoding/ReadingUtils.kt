@@ -89,4 +89,11 @@ object ReadingUtils {
             }
         }
     }
+
+    /** A note under a section: [text] in the caption rung and the secondary colour (TextLineRestart). */
+    @JvmStatic
+    @Composable
+    fun NoteLine(text: String) {
+        Text(text, style = TextStyles.caption.withColor(ThemeConstants.colorsFor().textSecondary))
+    }
 }

@@ -1,5 +1,7 @@
 package app.theme2
 
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
@@ -51,4 +53,7 @@ object TextStyles {
 
     /** The family of the plain (non-serif) rungs: none set, so the platform's default font. */
     val defaultFamily: androidx.compose.ui.text.font.FontFamily? = null
+
+    /** The medium body style in [color], a packed Compose colour as Java holds it (ComposableDetailLambda). */
+    fun bodyMedium(color: Long): TextStyle = bodyMedium.withColor(Color(color.toULong()))
 }

@@ -202,3 +202,9 @@ fun buildProfileJson(form: CalendarConverterState, title: String): JsonObject = 
     put("gender", form.gender.value as String)
     put("birthPlace", form.getBirthplace().trim())
 }
+
+/** A paragraph of the wizard's text in the body rung (TextLineRestart). */
+@Composable
+fun bodyText(text: String) {
+    Text(text, style = TextStyles.bodyMedium.withColor(currentInkPalette().textPrimary))
+}
