@@ -1,20 +1,27 @@
 package app.ask;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures FeedbackForm's arguments so the form can be invoked later with a composer.
  */
-public final class DialogSetup implements h3.e_2 {
+public final class DialogSetup implements Function2 {
     public final String title;
-    public final h3.c_2 onConfirm;
+    public final Function1 onConfirm;
     public final String message;
-    public final h3.c_2 onCancel;
+    public final Function1 onCancel;
     public final boolean cancelable;
     public final String hint;
-    public final h3.a_2 positive;
-    public final h3.a_2 negative;
+    public final Function0 positive;
+    public final Function0 negative;
     public final int flags;
 
-    public DialogSetup(String title, h3.c_2 onConfirm, String message, h3.c_2 onCancel, boolean cancelable, String hint, h3.a_2 positive, h3.a_2 negative, int flags) {
+    public DialogSetup(String title, Function1 onConfirm, String message, Function1 onCancel, boolean cancelable, String hint, Function0 positive, Function0 negative, int flags) {
         this.title = title;
         this.onConfirm = onConfirm;
         this.message = message;
@@ -28,11 +35,11 @@ public final class DialogSetup implements h3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        L.m_2 composer = (L.m_2) obj;
+        Composer composer = (Composer) obj;
         // The low bit is set on flags before conversion. The arguments then go to FeedbackForm in
         // constructor order.
-        int changed = L.d_2.c0(flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         FeedbackPanelKt.FeedbackForm(title, onConfirm, message, onCancel, cancelable, hint, positive, negative, composer, changed);
-        return U2.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -22,6 +23,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.components.primaryButton
@@ -87,14 +89,43 @@ fun FeedbackContent(context: AnswerActionContext) {
             RatingChip("不准确", asking.value || rating == "inaccurate") { asking.value = true }
         }
         if (asking.value) {
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(Dimens.gapSmall)) {
-                FeedbackReasonChips(reason.value.ifEmpty { null }) { reason.value = it.orEmpty() }
-            }
-            FormTextField(note.value, { note.value = it }, "补充说明", true)
-            askError.value?.let { Text(it, style = TextStyles.caption.withColor(palette.accent)) }
-            primaryButton("提交", { sendInaccurate.invoke() }, enabled = !submitting.value)
+            FeedbackForm(
+                reason.value, { reason.value = it }, note.value, { note.value = it }, submitting.value, askError.value,
+                { sendInaccurate.invoke() }, { asking.value = false },
+            )
         }
         (toast.value ?: readError.value)?.let { Text(it, style = TextStyles.caption.withColor(palette.textSecondary)) }
+    }
+}
+
+/**
+ * The 不准确 form: the reasons (FeedbackReasonChips) with [reason] chosen, changed through
+ * [onReasonChange]; the [note] field ([onNoteChange]); [error] when the save failed; 提交
+ * ([onSubmit], off while [submitting]) and 取消 ([onCancel]). DialogSetup redraws it.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun FeedbackForm(
+    reason: String,
+    onReasonChange: (String) -> Unit,
+    note: String,
+    onNoteChange: (String) -> Unit,
+    submitting: Boolean,
+    error: String?,
+    onSubmit: () -> Unit,
+    onCancel: () -> Unit,
+) {
+    val palette = currentInkPalette()
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Dimens.gapTiny)) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(Dimens.gapSmall)) {
+            FeedbackReasonChips(reason.ifEmpty { null }) { onReasonChange(it.orEmpty()) }
+        }
+        FormTextField(note, onNoteChange, "补充说明", true)
+        error?.let { Text(it, style = TextStyles.caption.withColor(palette.accent)) }
+        Row(horizontalArrangement = Arrangement.spacedBy(Dimens.gapSmall), verticalAlignment = Alignment.CenterVertically) {
+            primaryButton("提交", onSubmit, enabled = !submitting)
+            TextButton(onClick = onCancel) { Text("取消", style = TextStyles.bodySmall.withColor(palette.textSecondary)) }
+        }
     }
 }
 
