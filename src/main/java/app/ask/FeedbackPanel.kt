@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -126,6 +127,20 @@ fun FeedbackForm(
             primaryButton("提交", onSubmit, enabled = !submitting)
             TextButton(onClick = onCancel) { Text("取消", style = TextStyles.bodySmall.withColor(palette.textSecondary)) }
         }
+    }
+}
+
+/** A card to pass on: [title] over [text], and 分享, which calls [onShare] (TitledActionRestart redraws it). */
+@Composable
+fun ShareCard(title: String, text: String, onShare: () -> Unit) {
+    val palette = currentInkPalette()
+    Column(
+        Modifier.fillMaxWidth().border(1.dp, palette.border, RoundedCornerShape(12.dp)).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(Dimens.gapTiny),
+    ) {
+        Text(title, style = TextStyles.titleMedium.withColor(palette.textPrimary))
+        Text(text, style = TextStyles.bodyMedium.withColor(palette.textSecondary))
+        Text("分享", Modifier.clickable(onClick = onShare).padding(vertical = 6.dp), style = TextStyles.bodySmallEmphasis.withColor(palette.accent))
     }
 }
 

@@ -1,11 +1,17 @@
 package app.ask;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Calls ShareCard for mode 0, or InfoPanel for any other mode, with two strings and an action.
  */
-public final class TitledActionRestart implements h3.e_2 {
+public final class TitledActionRestart implements Function2 {
     public final /* synthetic */ String $text;
-    public final /* synthetic */ h3.a_2 $fit;
+    public final /* synthetic */ Function0 $fit;
     public final /* synthetic */ String $s;
     public final /* synthetic */ int $changed;
     public final /* synthetic */ int $$arg0;
@@ -13,7 +19,7 @@ public final class TitledActionRestart implements h3.e_2 {
     /**
      * The action parameter is stored as $fit. s is passed before text in both calls.
      */
-    public /* synthetic */ TitledActionRestart(String s, String text, h3.a_2 action, int changed, int mode) {
+    public /* synthetic */ TitledActionRestart(String s, String text, Function0 action, int changed, int mode) {
         this.$$arg0 = mode;
         this.$s = s;
         this.$text = text;
@@ -25,18 +31,18 @@ public final class TitledActionRestart implements h3.e_2 {
     public final Object invoke(Object composer, Object integer) {
         int updatedChanged;
         int mode = this.$$arg0;
-        L.m_2 currentComposer = (L.m_2) composer;
+        Composer currentComposer = (Composer) composer;
         ((Integer) integer).intValue();
         switch (mode) {
             case 0:
                 // The low bit of $changed is set before passing it, e.g. 8 becomes 9.
-                updatedChanged = L.d_2.c0(this.$changed | 1);
+                updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 FeedbackPanelKt.ShareCard(this.$s, this.$text, this.$fit, currentComposer, updatedChanged);
-                return U2.z_2.a;
+                return Unit.INSTANCE;
             default:
-                updatedChanged = L.d_2.c0(this.$changed | 1);
+                updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 app.share.ShareHelpers.InfoPanel(this.$s, this.$text, this.$fit, currentComposer, updatedChanged);
-                return U2.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.share
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -12,4 +13,9 @@ object ShareHelpers {
     fun drawRoundedRect(scope: DrawScope, scale: Float, color: Color, x: Float, y: Float, width: Float, height: Float) {
         scope.drawRoundRect(color, Offset(x * scale, y * scale), Size(width * scale, height * scale), CornerRadius(scale, scale))
     }
+
+    /** A card with [title] and [text] whose tap calls [onDismiss] ([app.components.InfoPanel]; TitledActionRestart). */
+    @JvmStatic
+    @Composable
+    fun InfoPanel(title: String, text: String, onDismiss: () -> Unit) = app.components.InfoPanel(title, text, onDismiss)
 }
