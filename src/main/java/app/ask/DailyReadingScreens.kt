@@ -35,16 +35,19 @@ fun showReadingRow(item: WatchListItem, onClick: () -> Unit) {
             .padding(vertical = 6.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        Text(
-            text = if (item.isDone) "✓" else "○",
-            style = TextStyles.bodyMedium.withColor(ink.gold),
-        )
+        toggleIndicator(item.isDone)
         Text(
             text = item.text,
             style = TextStyles2.smallStyle.withColor(if (item.isDone) ink.stone else ink.brand)
                 .copy(textDecoration = if (item.isDone) TextDecoration.LineThrough else null),
         )
     }
+}
+
+/** The done mark of a watch-list row: ✓ when [check], ○ otherwise (ToggleLambda redraws it). */
+@Composable
+fun toggleIndicator(check: Boolean) {
+    Text(text = if (check) "✓" else "○", style = TextStyles.bodyMedium.withColor(inkPalette().gold))
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -1,9 +1,14 @@
 package app.ask;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.system.StatusBarEffects;
 
 public final class ToggleLambda
-  implements h3.e_2
+  implements Function2
 {
   public final int variant;
   public final boolean check;
@@ -19,28 +24,28 @@ public final class ToggleLambda
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
     int variant = this.variant;
-    L.m_2 composer = (L.m_2)composerObject;
+    Composer composer = (Composer)composerObject;
     ((Integer)changedObject).intValue();
     // Variant 0 drives the reading indicator. Variant 1 and any other value update the status bar
     // style.
     switch (variant) {
     case 0:
       {
-        int flags = L.d_2.c0(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         DailyReadingScreens.toggleIndicator(check, composer, flags);
-        return U2.z_2.a;
+        return Unit.INSTANCE;
       }
     case 1:
       {
-        int flags = L.d_2.c0(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         StatusBarEffects.updateStatusBarStyle(check, composer, flags);
-        return U2.z_2.a;
+        return Unit.INSTANCE;
       }
     default:
       {
-        int flags = L.d_2.c0(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         StatusBarEffects.updateStatusBarStyle(check, composer, flags);
-        return U2.z_2.a;
+        return Unit.INSTANCE;
       }
     }
   }
