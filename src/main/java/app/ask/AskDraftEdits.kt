@@ -13,5 +13,8 @@ fun AskDraft.withSourceRoundId(text: String, sourceRoundId: String?): AskDraft =
 /** The quoted passage the draft carries in its quote envelope, if any. */
 fun AskDraft.findQuoteEnvelope(): PeriodicQuoteSource? = quote
 
-/** The draft with [quote] as its quoted passage (the envelope the periodic editor writes). */
-fun AskDraft.withMatter(quote: PeriodicQuoteSource): AskDraft = withQuote(quote)
+/**
+ * The draft with [quote] as its quoted passage (the envelope the periodic editor writes); null
+ * clears it (FlagSetter).
+ */
+fun AskDraft.withMatter(quote: PeriodicQuoteSource?): AskDraft = withQuote(quote)

@@ -43,6 +43,10 @@ internal val feedbackReasons: List<Pair<String, String>> = listOf(
     "other" to "其他",
 )
 
+/** The reasons, under the name FlagSetter reads. */
+@JvmField
+internal val options: List<Pair<String, String>> = feedbackReasons
+
 /** Shows [text] as the panel's notice. */
 internal fun showToast(toast: MutableState<String?>, text: String) {
     toast.value = text
@@ -87,12 +91,12 @@ fun FeedbackContent(context: AnswerActionContext) {
                 asking.value = false
                 sendAccurate.invoke()
             }
-            RatingChip("不准确", asking.value || rating == "inaccurate") { asking.value = true }
+            RatingChip("不准确", asking.value || rating == "inaccurate", FlagSetter(asking, 0)::invoke)
         }
         if (asking.value) {
             FeedbackForm(
                 reason.value, { reason.value = it }, note.value, { note.value = it }, submitting.value, askError.value,
-                { sendInaccurate.invoke() }, { asking.value = false },
+                { sendInaccurate.invoke() }, FlagSetter(asking, 3)::invoke,
             )
         }
         (toast.value ?: readError.value)?.let { Text(it, style = TextStyles.caption.withColor(palette.textSecondary)) }

@@ -1,5 +1,9 @@
 package app.ask;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
 /**
@@ -7,18 +11,18 @@ import java.util.List;
  * 23, 27, 28. null: 2, 4, 7, 10, 11, 18, 24–26. Any other mode, including negative ones, writes
  * FALSE.
  */
-public final class FlagSetter implements h3.a_2 {
+public final class FlagSetter implements Function0 {
     public final int mode;
-    public final L.h0_2 flag;
+    public final MutableState flag;
 
-    public FlagSetter(L.h0_2 flag, int mode) {
+    public FlagSetter(MutableState flag, int mode) {
         this.mode = mode;
         this.flag = flag;
     }
 
     @Override
     public final Object invoke() {
-        final U2.z_2 localUnit = U2.z_2.a;
+        final Unit localUnit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 flag.setValue(Boolean.TRUE);
@@ -78,16 +82,16 @@ public final class FlagSetter implements h3.a_2 {
             }
             case 13: {
                 // Modes 13, 15 and 17 pass true and mode 14 passes false. These go through
-                // j3.a_2.E rather than setValue.
-                j3.a_2.E(flag, true);
+                // Boolean.valueOf rather than a constant.
+                flag.setValue(Boolean.valueOf(true));
                 return localUnit;
             }
             case 14: {
-                j3.a_2.E(flag, false);
+                flag.setValue(Boolean.valueOf(false));
                 return localUnit;
             }
             case 15: {
-                j3.a_2.E(flag, true);
+                flag.setValue(Boolean.valueOf(true));
                 return localUnit;
             }
             case 16: {
@@ -95,7 +99,7 @@ public final class FlagSetter implements h3.a_2 {
                 return localUnit;
             }
             case 17: {
-                j3.a_2.E(flag, true);
+                flag.setValue(Boolean.valueOf(true));
                 return localUnit;
             }
             case 18: {
@@ -115,9 +119,9 @@ public final class FlagSetter implements h3.a_2 {
                 return localUnit;
             }
             case 22: {
-                // flag must hold an AskState here, otherwise the cast throws. Only the matter is
+                // flag must hold an AskDraft here, otherwise the cast throws. Only the matter is
                 // cleared, and the rest of the state is kept.
-                flag.setValue(((AskState) flag.getValue()).withMatter(null));
+                flag.setValue(AskDraftEditsKt.withMatter((AskDraft) flag.getValue(), null));
                 return localUnit;
             }
             case 23: {
