@@ -828,6 +828,9 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         if (_currentUser.value != null) action()
     }
 
+    /** A confirmed book order (ResetAndLaunch) runs, as [requireAccount] says, only for a signed-in account. */
+    fun runAction(action: () -> Unit) = requireAccount(action)
+
     /** The consultation a reader asked to return to; the shell opens it and clears this. */
     val consultationRequest = MutableStateFlow<ConsultationRequest?>(null)
 

@@ -45,6 +45,7 @@ import app.components.LoadingOverlay as LoadingHint
 import app.components.primaryButton as PrimaryButton
 import components.InkDivider as SoftDivider
 import com.welnorio.app.books.BookTopic
+import com.welnorio.app.books.Reading
 import kotlinx.coroutines.launch
 
 @Composable
@@ -263,8 +264,7 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
             onDismissRequest = { selected_book.value = null },
             confirmButton = {
                 TextButton(onClick = {
-                    selected_book.value = null
-                    scope.launch { ReportResultHandler(input_view, prompt.topic, true, { onOpenReading(it.id) }, state, selected_book).handle() }
+                    ResetAndLaunch(state, selected_book, prompt, scope, input_view, { book: Reading -> onOpenReading(book.id) }).invoke()
                 }) {
                     Text("确定")
                 }

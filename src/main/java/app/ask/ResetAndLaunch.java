@@ -1,21 +1,30 @@
 package app.ask;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.account.AccountViewModel;
 
 /**
  * Runs in two steps. Mode 0 clears flag and passes a mode-1 copy of itself to owner. Mode 1 does
  * the actual load. Each constructor fixes its own mode, and the two differ only in argument order.
  */
-public final class ResetAndLaunch implements h3.a_2 {
+public final class ResetAndLaunch implements Function0 {
     public final int mode;
     public final AccountViewModel owner;
-    public final L.h0_2 flag;
-    public final AskTopic topic;
-    public final s3.v_2 source;
-    public final BookmarkEntry loader;
-    public final h3.c_2 callback;
+    public final MutableState flag;
+    public final ConsultationBookOffer topic;
+    public final CoroutineScope source;
+    public final ConsultationModel loader;
+    public final Function1 callback;
 
-    public ResetAndLaunch(AccountViewModel owner, L.h0_2 flag, AskTopic topic, s3.v_2 source, BookmarkEntry loader, h3.c_2 callback) {
+    public ResetAndLaunch(AccountViewModel owner, MutableState flag, ConsultationBookOffer topic, CoroutineScope source, ConsultationModel loader, Function1 callback) {
         this.mode = 0;
         this.owner = owner;
         this.flag = flag;
@@ -25,7 +34,7 @@ public final class ResetAndLaunch implements h3.a_2 {
         this.callback = callback;
     }
 
-    public ResetAndLaunch(AskTopic topic, s3.v_2 source, BookmarkEntry loader, h3.c_2 callback, AccountViewModel owner, L.h0_2 flag) {
+    public ResetAndLaunch(ConsultationBookOffer topic, CoroutineScope source, ConsultationModel loader, Function1 callback, AccountViewModel owner, MutableState flag) {
         this.mode = 1;
         this.topic = topic;
         this.source = source;
@@ -44,14 +53,14 @@ public final class ResetAndLaunch implements h3.a_2 {
                 // The copy carries the same six references, so the mode-1 run loads with the
                 // topic, loader and callback captured here.
                 owner.runAction(new ResetAndLaunch(topic, source, loader, callback, owner, flag));
-                return U2.z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                // Only topic.value is passed, not the topic itself. The constant true is the third
+                // Only the offer's topic is passed, not the offer itself. The constant true is the third
                 // argument.
-                AskLoadTask task = new AskLoadTask(loader, topic.value, true, callback, owner, flag, null);
-                s3.w_2.s(source, null, 0, task, 3);
-                return U2.z_2.a;
+                AskLoadTask task = new AskLoadTask(loader, topic.getTopic(), true, callback, owner, flag, null);
+                BuildersKt.launch(source, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
+                return Unit.INSTANCE;
             }
         }
     }
