@@ -1,5 +1,11 @@
 package app.ask;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,7 +19,7 @@ public final class ResumeObserver
     implements LifecycleEventObserver
 {
 
-    public ResumeObserver(s3.v_2 scope, L.h0_2 pendingState, L.h0_2 errorState, AccountViewModel viewModel, L.h0_2 targetState)
+    public ResumeObserver(CoroutineScope scope, MutableState pendingState, MutableState errorState, AccountViewModel viewModel, MutableState targetState)
     {
         this.scope = scope;
         this.pendingState = pendingState;
@@ -29,22 +35,22 @@ public final class ResumeObserver
             return;
         if(((Boolean)pendingState.getValue()).booleanValue())
         {
-            ErrorInfo errorinfo = (ErrorInfo)errorState.getValue();
+            FollowupCreditsBlock errorinfo = (FollowupCreditsBlock)errorState.getValue();
             // With no stored error the flag stays set, so a later resume checks again.
             if(errorinfo != null)
             {
                 // Cleared before the launch, so later resumes skip until something sets the flag
                 // again.
                 pendingState.setValue(Boolean.FALSE);
-                s3.w_2.s(scope, null, 0, new LifeEntry(viewModel, errorinfo, errorState, targetState, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifeEntry(viewModel, errorinfo, errorState, targetState, null));
                 return;
             }
         }
     }
 
-    public final s3.v_2 scope;
-    public final L.h0_2 pendingState;
-    public final L.h0_2 errorState;
+    public final CoroutineScope scope;
+    public final MutableState pendingState;
+    public final MutableState errorState;
     public final AccountViewModel viewModel;
-    public final L.h0_2 targetState;
+    public final MutableState targetState;
 }
