@@ -51,18 +51,6 @@ object ChartConverter {
         Text(text, Modifier.padding(vertical = Dimens.gap), style = TextStyles.bodyMedium.withColor(ThemeConstants.colorsFor().textSecondary))
     }
 
-    /** A caption line (TextLineRestart). */
-    @JvmStatic
-    @Composable
-    fun CaptionText(text: String) = app.widgets.CaptionText(text)
-
-    /** A hint: [text] small, in the tertiary colour (TextLineRestart). */
-    @JvmStatic
-    @Composable
-    fun HintText(text: String) {
-        Text(text, style = TextStyles.bodySmall.withColor(ThemeConstants.colorsFor().textTertiary))
-    }
-
     /** A text action in the accent colour. */
     @Composable
     fun InlineAction(label: String, onClick: () -> Unit) {
@@ -80,5 +68,17 @@ object ChartConverter {
             app.components.EmptyState(title, text)
             InlineAction(actionLabel, onAction)
         }
+    }
+
+    /** A caption line (TextLineRestart). */
+    @JvmStatic
+    @Composable
+    fun CaptionText(text: String) = app.widgets.CaptionText(text)
+
+    /** A hint: [text] small, in the tertiary colour (TextLineRestart). */
+    @JvmStatic
+    @Composable
+    fun HintText(text: String) {
+        Text(text, style = TextStyles.bodySmall.withColor(ThemeConstants.colorsFor().textTertiary))
     }
 }
