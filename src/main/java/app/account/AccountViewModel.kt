@@ -881,4 +881,14 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         loadReadings(force = false)
         return _readingList.value.filter { it.kind == "report" && it.profileId == profileId }.maxByOrNull { it.created }
     }
+
+    // The members ArchiveReadingCoroutine (app/reading) uses
+    /** The error text on screen, written by jobs: the flow behind [errorTextFlow]. */
+    val errorText: MutableStateFlow<String?> get() = lastError
+
+    /** A thread emitted here opens in the ask panel (the shell hands [pendingThread] to [handlePendingAsk]). */
+    val navigation: MutableStateFlow<AskThread?> get() = pendingThread
+
+    /** The daily thread of [reading], as [dailyThreadFor] finds or builds it. */
+    fun getDailyThread(reading: Reading): AskThread = dailyThreadFor(reading)
 }

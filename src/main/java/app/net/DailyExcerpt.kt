@@ -1,5 +1,7 @@
 package app.net
 
+import app.language.ChineseConverter
+import app.language.Language
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -45,6 +47,9 @@ data class DailyExcerpt(
 
     @Transient
     val resonances: List<DailyExcerptExtra> = DailyExcerptExtra.parseList(extraJson)
+
+    /** The excerpt's text in [language]'s script: the note an ask about this excerpt carries. */
+    fun buildExcerpt(language: Language): String = ChineseConverter.convert(text.trim(), language)
 
     companion object {
         // coerceInputValues replaces nulls and invalid values in non-nullable fields with the

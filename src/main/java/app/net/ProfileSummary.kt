@@ -12,5 +12,8 @@ data class ProfileSummary(
     val created: Long? = null,
     val isPrimary: Boolean = false,
 ) {
+    /** The profile's id, which the readings of that profile carry as their profileId. */
+    val summaryId: String get() = id
+
     companion object
 }

@@ -8,7 +8,7 @@ import app.util2.AppUtils
 class ArchiveReadingCoroutine(
     private val readingRepo: AccountViewModel,
     private val archive: ProfileSummary,
-    private val bookPageId: String,
+    private val bookPageId: String?,
     private val pageContext: DailyExcerpt?
 ) : suspend () -> Unit {
     override suspend fun invoke() {

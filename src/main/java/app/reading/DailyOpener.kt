@@ -1,6 +1,6 @@
 package app.reading
 
-import com.welnorio.app.AppState
+import app.account.AccountViewModel as AppState
 import app.net.DailyPrompt
 import app.net.ProfileSummary
 import kotlinx.coroutines.CoroutineScope

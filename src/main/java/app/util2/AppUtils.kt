@@ -172,6 +172,9 @@ abstract class AppUtils {
 
     companion object {
 
+        /** The app's current language (LanguageHelper holds it). */
+        val currentLanguage: Language get() = app.language.LanguageHelper.currentLanguage
+
         /**
          * Compared in isOwnerCurrent. Changing it makes every existing DraftOwner stale for
          * loading and saving drafts.

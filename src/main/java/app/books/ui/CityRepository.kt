@@ -4,6 +4,8 @@ import android.content.Context
 import app.language.ChineseConverter
 import app.language.Language
 import app.net.Api
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -33,4 +35,8 @@ object CityRepository {
         return cities.filter { it.name.contains(needle) || it.pinyin.startsWith(needle) || it.initials.startsWith(needle) || it.english.lowercase().startsWith(needle) }
             .map { it.name }
     }
+
+    /** [search] off the main thread (LoadContinuation resumes it); a null query offers no names. */
+    suspend fun suggestCities(query: String?): List<String> =
+        if (query == null) emptyList() else withContext(Dispatchers.Default) { search(query) }
 }

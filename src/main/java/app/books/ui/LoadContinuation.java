@@ -1,6 +1,6 @@
 package app.books.ui;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * CityRepository.suggestCities 挂起调用的续体。

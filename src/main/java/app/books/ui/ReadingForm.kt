@@ -16,6 +16,11 @@ class ReadingForm {
     val birth = CalendarConverterState()
     val name = mutableStateOf("")
 
+    /** The solar birth date's year, month and day, as a date picker stores them (TripleIntAction). */
+    @JvmField val first = birth.solarYear
+    @JvmField val second = birth.solarMonth
+    @JvmField val third = birth.solarDay
+
     /** What the form still lacks, or null once it can be sent. */
     fun validate(): String? = birth.getMissingFieldHint() ?: if (name.value.isBlank()) "请填写名字。" else null
 
