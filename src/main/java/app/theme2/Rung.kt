@@ -5,6 +5,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 data class Rung(
     val size: TextUnit,
@@ -48,4 +49,11 @@ data class Rung(
 
     /** This rung with tabular digits switched by [tabularNums]. */
     fun copy(tabularNums: Boolean): Rung = copy(tabularDigits = tabularNums)
+
+    companion object {
+        /** A rung from plain sp figures (Java callers such as InkPresets cannot pass a TextUnit). */
+        @JvmStatic
+        fun of(sizeSp: Float, trackingSp: Double, lineHeightSp: Float, serif: Boolean): Rung =
+            Rung(sizeSp.sp, trackingSp.sp, lineHeightSp.sp, serif)
+    }
 }
