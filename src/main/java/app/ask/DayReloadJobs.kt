@@ -47,3 +47,18 @@ class ThreadSyncCoroutine(
     thread: AskThread, day: MutableState<*>, a: MutableState<*>, b: MutableState<*>, c: MutableState<*>,
     d: MutableState<*>, e: MutableState<*>, f: MutableState<*>, completion: Continuation<*>?,
 ) : DayReloadJob(thread, day, a, b, c, d, e, f)
+
+/**
+ * ThreadSyncCoroutine.kt's reload (threadSyncEffect): the day [day] holds for [thread]'s reading,
+ * with the day view's states in their order, as the ThreadSyncCoroutine class above runs it.
+ */
+internal suspend fun syncThread(
+    thread: AskThread,
+    day: MutableState<*>,
+    loading: MutableState<*>,
+    error: MutableState<*>,
+    slice: MutableState<*>,
+    failed: MutableState<*>,
+    notice: MutableState<*>,
+    watchItems: MutableState<*>,
+) = FollowupRepository.loadDailyDay(thread, day, loading, error, slice, failed, notice, watchItems)

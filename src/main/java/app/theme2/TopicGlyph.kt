@@ -22,3 +22,6 @@ fun topicGlyphPath(topic: BookTopic, side: Float): Path {
     paint.getTextPath(glyph, 0, glyph.length, side / 2f, baseline, path)
     return path.asComposePath()
 }
+
+/** The topic's figure under the name TopicFigureDrawer uses: the glyph outline of [topicGlyphPath]. */
+fun bookTopicPath(topic: BookTopic, side: Float): Path = topicGlyphPath(topic, side)

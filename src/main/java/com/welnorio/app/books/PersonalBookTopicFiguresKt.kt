@@ -750,3 +750,17 @@ internal fun drawChainLink(link: Boolean, accentValue: Long, lineValue: Long, sc
                         )
     }
 }
+
+/**
+ * One node's ring of the career chain in [tint], as PersonalBookCareerChainFigure draws it: thicker
+ * for the self node, inset by half the stroke, solid for the self and strong nodes, dashed otherwise.
+ */
+internal fun drawChainNodeFigure(node: ChainNode, tint: Color, scope: DrawScope) {
+    with(scope) {
+        val w = (if (node.isSelf) 1.5.dp else 1.dp).toPx()
+        val r = size.minDimension / 2 - w / 2
+        val dash = if (node.isSelf || node.strong) null
+        else PathEffect.dashPathEffect(floatArrayOf(3.dp.toPx(), 3.dp.toPx()), 0f)
+        drawCircle(color = tint, radius = r, style = Stroke(width = w, pathEffect = dash))
+    }
+}
