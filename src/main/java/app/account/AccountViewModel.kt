@@ -881,4 +881,11 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         loadReadings(force = false)
         return _readingList.value.filter { it.kind == "report" && it.profileId == profileId }.maxByOrNull { it.created }
     }
+
+    // The ask panel's thread picker (app/ask/ReadingPickHandler.kt)
+    /** The ask panel's thread and reading (an AskRoute, ThreadSelection to the picker), under the picker's name. */
+    val selection: MutableStateFlow<app.ask.AskRoute?> get() = panelTarget
+
+    /** The route for [reading] as [resolveReadingRoute] builds it; null picks the default reading. */
+    fun selectionFor(reading: Reading?): app.ask.AskRoute? = resolveReadingRoute(reading)
 }

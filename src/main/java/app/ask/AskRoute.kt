@@ -16,3 +16,6 @@ data class AskRoute(
     /** The same thread and reading with draft, quote and matter id cleared. */
     fun withoutDraft() = copy(draft = null, quote = null, matterId = null)
 }
+
+/** The ask panel's route under the name the thread picker (ReadingPickHandler) uses. */
+typealias ThreadSelection = AskRoute

@@ -23,7 +23,7 @@ internal fun readingPickedHandler(
     showPicker: MutableState<Boolean>,
 ): (Reading) -> Unit = { picked ->
     showPicker.value = false
-    vm.selectedReadingId = picked.id
+    vm.selectReadingId(picked.id)
     vm.selection.value = vm.selectionFor(picked)
 }
 
