@@ -888,4 +888,11 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The route for [reading] as [resolveReadingRoute] builds it; null picks the default reading. */
     fun selectionFor(reading: Reading?): app.ask.AskRoute? = resolveReadingRoute(reading)
+
+    // The ask panel's session under the names of app/ask/InflightStateUpdater.kt
+    /** The ask panel's route ([panelTarget]) as the in-flight state updater names it. */
+    val activeSession: MutableStateFlow<app.ask.AskRoute?> get() = panelTarget
+
+    /** A new session on [reading], as [resolveReadingRoute] builds it; null picks the default reading. */
+    fun createSession(reading: Reading?): app.ask.AskRoute? = resolveReadingRoute(reading)
 }

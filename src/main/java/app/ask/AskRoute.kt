@@ -19,3 +19,6 @@ data class AskRoute(
 
 /** The ask panel's route under the name the thread picker (ReadingPickHandler) uses. */
 typealias ThreadSelection = AskRoute
+
+/** The ask panel's route under the name InflightStateUpdater uses. */
+typealias AskSession = AskRoute
