@@ -6,7 +6,7 @@ import app.theme2.TextStyles
 import app.net.Dashboard
 import app.net.DailyDaySlice
 import app.icons.InkGlyph
-import app.ui.InkDivider
+import components.InkDivider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

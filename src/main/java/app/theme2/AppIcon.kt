@@ -22,3 +22,6 @@ enum class AppIcon {
 
 /** Headers name the icons GlyphKind. */
 typealias GlyphKind = AppIcon
+
+/** The home screen's date row names the icons InkIcon (app/ask/HomeComposables.kt). */
+typealias InkIcon = AppIcon
