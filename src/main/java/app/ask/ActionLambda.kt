@@ -2,7 +2,7 @@ package app.ask
 
 import androidx.compose.runtime.MutableState
 import app.language.ChineseConverter
-import app.util.ChartConverter
+import app.chart.ChartConverter
 import app.util.SemanticsHelper
 import app.util.SemanticsScope
 

@@ -69,4 +69,10 @@ object ChartConverter {
             InlineAction(actionLabel, onAction)
         }
     }
+
+    /** Sets the Boolean state [state] to [value] (ActionLambda's keyboard action, app/ask). */
+    @Suppress("UNCHECKED_CAST")
+    fun setFlag(state: androidx.compose.runtime.MutableState<*>, value: Boolean) {
+        (state as androidx.compose.runtime.MutableState<Boolean>).value = value
+    }
 }
