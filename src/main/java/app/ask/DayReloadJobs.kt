@@ -42,11 +42,14 @@ class FollowupSyncJob(
     d: MutableState<*>, e: MutableState<*>, f: MutableState<*>, completion: Continuation<*>?,
 ) : DayReloadJob(thread, day, a, b, c, d, e, f)
 
-/** After today is set again (any other case). */
+/** After today is set again (any other case): the first commit's threadSyncEffect (ThreadSyncCoroutine.kt) runs it. */
 class ThreadSyncCoroutine(
     thread: AskThread, day: MutableState<*>, a: MutableState<*>, b: MutableState<*>, c: MutableState<*>,
     d: MutableState<*>, e: MutableState<*>, f: MutableState<*>, completion: Continuation<*>?,
-) : DayReloadJob(thread, day, a, b, c, d, e, f)
+) : suspend (CoroutineScope) -> Unit {
+    private val effect = threadSyncEffect(thread, day, a, b, c, d, e, f)
+    override suspend fun invoke(scope: CoroutineScope) = scope.effect()
+}
 
 /**
  * ThreadSyncCoroutine.kt's reload (threadSyncEffect): the day [day] holds for [thread]'s reading,
