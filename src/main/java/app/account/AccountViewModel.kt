@@ -895,4 +895,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     /** A new session on [reading], as [resolveReadingRoute] builds it; null picks the default reading. */
     fun createSession(reading: Reading?): app.ask.AskRoute? = resolveReadingRoute(reading)
+
+    /** The settings' language pick (app/ask/UiCallback.kt kind 10): [setLanguage] under its caller's name. */
+    fun selectLanguage(option: app.language.LanguageOption) = setLanguage(option)
 }

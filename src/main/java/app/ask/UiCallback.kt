@@ -23,6 +23,14 @@ import app.language.LanguageOption
 import app.reading.Template
 import app.theme2.ElementIcons
 import java.util.Locale
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.selected
+import app.theme2.findActivity
 
 // Callback shared by several composables; [kind] selects what it does with its argument.
 class UiCallback(
@@ -54,7 +62,7 @@ class UiCallback(
             8 -> { val value = p1 as String
                 // The extra call on source runs only when the text contained a newline. That
                 // newline is removed before storing.
-                if (value.contains('\n')) { (target as MutableState<String>).value = value.replace("\n", ""); c0.f_2.a(source as c0.f_2) } else (target as MutableState<String>).value = value }
+                if (value.contains('\n')) { (target as MutableState<String>).value = value.replace("\n", ""); (source as FocusManager).clearFocus() } else (target as MutableState<String>).value = value }
             7 -> { val height = (p1 as IntSize).height; (target as MutableState<Dp>).value = with(source as Density) { height.toDp() } }
             // The birthplace keeps the raw, untrimmed query.
             6 -> { val query = p1 as String; (source as CalendarConverterState).birthplace.value = query
@@ -67,10 +75,10 @@ class UiCallback(
                     .map { it.name }
                 (target as MutableState<Any>).value = matches as Any }
             // A null lookup result is stored as 0.
-            5 -> { val coordinates = p1 as u0.p_2; (target as SnapshotStateMap<PageListSource, Int>).put(source as PageListSource, d0.c_2.e(coordinates.j()?.l0(coordinates, 0L) ?: 0L).toInt()) }
-            4 -> { val semantics = p1 as D0.x_2; D0.v_2.e((target as SynastryPan).nameAOrDefault() + " 日主" + (target as SynastryPan).personA.dayMaster() + "，" + (target as SynastryPan).nameBOrDefault() + " 日主" + (target as SynastryPan).personB.dayMaster() + "，" + (source as SynastryRelation).text, semantics) }
-            3 -> { val picked = p1 as String; (target as Function1<String, Any>).invoke(picked); (source as c0.o_2).b() }
-            2 -> { val coordinates = p1 as u0.p_2; (target as MutableFloatState).floatValue = d0.c_2.e(coordinates.d0(0L)); (source as MutableIntState).intValue = coordinates.b0().toInt() }
+            5 -> { val coordinates = p1 as LayoutCoordinates; (target as SnapshotStateMap<PageListSource, Int>).put(source as PageListSource, (coordinates.parentLayoutCoordinates?.localPositionOf(coordinates, Offset.Zero) ?: Offset.Zero).y.toInt()) }
+            4 -> { val semantics = p1 as SemanticsPropertyReceiver; semantics.contentDescription = ((target as SynastryPan).nameAOrDefault() + " 日主" + (target as SynastryPan).personA.dayMaster() + "，" + (target as SynastryPan).nameBOrDefault() + " 日主" + (target as SynastryPan).personB.dayMaster() + "，" + (source as SynastryRelation).text) }
+            3 -> { val picked = p1 as String; (target as Function1<String, Any>).invoke(picked); (source as FocusRequester).requestFocus() }
+            2 -> { val coordinates = p1 as LayoutCoordinates; (target as MutableFloatState).floatValue = coordinates.positionInRoot().y; (source as MutableIntState).intValue = coordinates.size.height }
             // Two 1dp lines are drawn each way at thirds, centred on the stroke. For example, a
             // width of 300 puts them at x = 100 and 200. Target scales the vertical lines' alpha
             // and source the horizontal ones.
@@ -82,7 +90,7 @@ class UiCallback(
             0 -> { val roundId = p1 as String; val current = (target as MutableState<AskDraft>).value.withSourceRoundId(roundId, null)
                 // Matter is applied only when one is given and the draft has no quote envelope.
                 val matter: PeriodicQuoteSource? = source as PeriodicQuoteSource?; val updated = if (matter != null && current.findQuoteEnvelope() == null) current.withMatter(matter) else current; (target as MutableState<AskDraft>).value = updated }
-            else -> { val semantics = p1 as D0.x_2; D0.v_2.g((target as MutableState<*>).value === source, semantics) }
+            else -> { val semantics = p1 as SemanticsPropertyReceiver; semantics.selected = (target as MutableState<*>).value === source }
         }
         return Unit
     }

@@ -18,3 +18,6 @@ enum class Language(val code: String, val localeTag: String?) {
     /** Value of the `lang` query parameter on site URLs; none for SYSTEM. */
     fun langParam(): String? = if (this == SYSTEM) null else code
 }
+
+/** The language choice under the name the settings' picker callback (app/ask/UiCallback.kt) uses. */
+typealias LanguageOption = Language
