@@ -75,4 +75,16 @@ object ChartConverter {
     fun setFlag(state: androidx.compose.runtime.MutableState<*>, value: Boolean) {
         (state as androidx.compose.runtime.MutableState<Boolean>).value = value
     }
+
+    /** A caption line (TextLineRestart). */
+    @JvmStatic
+    @Composable
+    fun CaptionText(text: String) = app.widgets.CaptionText(text)
+
+    /** A hint: [text] small, in the tertiary colour (TextLineRestart). */
+    @JvmStatic
+    @Composable
+    fun HintText(text: String) {
+        Text(text, style = TextStyles.bodySmall.withColor(ThemeConstants.colorsFor().textTertiary))
+    }
 }
