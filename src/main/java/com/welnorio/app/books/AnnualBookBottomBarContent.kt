@@ -33,21 +33,9 @@ internal fun AnnualBookBottomBarContent(
             numberOf(events, chapters, selected) to selected.title(yearWord)
         }
         val onIndex = remember { { showIndex.value = true } }
+        @Suppress("UNCHECKED_CAST")
         val onResume = remember(chapters, resumeChapter, scope, listState) {
-            {
-                val target = resumeChapter.value
-                // A resume chapter absent from chapters yields -1, so no scroll happens.
-                val index = target?.let(chapters::indexOf) ?: -1
-                // Cleared even when no scroll follows, so resumeNext turns null after one tap.
-                resumeChapter.value = null
-                // Header items precede chapters: with headerCount 3, chapter index 2 scrolls to
-                // item 5.
-                if (index >= 0) scope.launch {
-                    listState.scrollToItem(headerCount + index)
-                }
-                // Keeps the lambda returning Unit rather than the if's value.
-                Unit
-            }
+            BookPagesFactory(chapters, scope, resumeChapter, listState, headerCount, 0) as () -> Unit
         }
         BookChapterChip(
             current = current,

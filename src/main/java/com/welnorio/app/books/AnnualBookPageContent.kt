@@ -93,8 +93,10 @@ fun AnnualBookPages(
     val followupGroupKey = remember(book) { mutableStateOf<String?>(null) }
     val exportsState = rememberPeriodicExports(true, book.id, PeriodicExports.annualFilename(book))
     val menuItems = exportsState.menuItems(context, scope)
-    val coverAtTop = remember(listState) { derivedStateOf { listState.firstVisibleItemIndex == 0 } }
-    val (currentChapter, resumeChapter, showIndex) = rememberChapterIndex(book, listState, chapters, headerCount)
+    val coverAtTop = remember(listState) { derivedStateOf { BookReaderSupplier(listState, 1).invoke() as Boolean } }
+    val (currentChapter, resumeChapter, showIndex) = rememberChapterIndex(book, listState, chapters, headerCount) {
+        BookListThunk(listState, 0, chapters).invoke() as AnnualBookChapter?
+    }
     // A follow-up question opens this book's follow-up sheet with the question written in.
     var askQuestion by remember(book) { mutableStateOf<String?>(null) }
     val ask: (String) -> Unit = { question -> askQuestion = question }
@@ -116,9 +118,7 @@ fun AnnualBookPages(
         val topInsetPxValue = with(density) { topInset.toPx() }
         // Written in SideEffect so the shared state changes only after a composition commits,
         // never during composition itself.
-        SideEffect {
-            topInsetPx.value = topInsetPxValue
-        }
+        SideEffect(BookScrollThresholdSupplier(topInsetPxValue, topInsetPx, 0) as () -> Unit)
         BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
             // The card fills 82% of the height below statusTop, with statusTop taken as dp. For
             // example, maxHeight 800 and statusTop 40 give (800 - 40) * 0.82 = 623.2.

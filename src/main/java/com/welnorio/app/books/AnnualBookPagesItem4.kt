@@ -23,10 +23,9 @@ internal fun AnnualChapterContents(
     val chapterNumber = remember(events, chapters) {
         { chapter: AnnualBookChapter -> numberOf(events, chapters, chapter) }
     }
+    @Suppress("UNCHECKED_CAST")
     val scrollToChapter: (Int) -> Unit = remember(scope, listState) {
-        // Chapter index i scrolls to list item headerCount + i; with 4 header items, chapter 0
-        // is item 4.
-        { index -> scope.launch { listState.scrollToItem(headerCount + index) } }
+        ScrollToItemAction(scope, listState, headerCount, 0) as (Int) -> Unit
     }
     AnnualAtlas(chapters, chapterNumber, yearWord, scrollToChapter)
 }

@@ -9,6 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.withFrameNanos
 import app.ask.PeriodicQuoteSource
+import androidx.compose.runtime.MutableIntState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 private suspend fun openQuoteHost(host: PeriodicQuoteHost, den: PeriodicQuoteSource) {
     // Wait two frames before locating the target.
@@ -92,3 +96,52 @@ internal const val ANNUAL_HEADER_COUNT = 4
  */
 internal fun annualQuoteItemFor(@Suppress("UNUSED_PARAMETER") index: Int, key: String, chapters: List<AnnualBookChapter>): Int? =
     chapters.indexOfFirst { it.key == key }.takeIf { it >= 0 }?.let { ANNUAL_HEADER_COUNT + it }
+
+/** The annual reader's cover test: the opening is the first visible item. */
+internal fun hasOpeningContent(listState: LazyListState): Boolean = listState.firstVisibleItemIndex == 0
+
+/** The annual reader's inset, in pixels, for the jumps that scroll below the bar. */
+internal fun updateTopInsetPx(topInsetPxValue: Float, topInsetPx: MutableFloatState): Any {
+    topInsetPx.value = topInsetPxValue
+    return Unit
+}
+
+/** The annual chapter at the top of the list (the chapters follow the header items), null above the first. */
+internal fun findChapterAtScroll(listState: LazyListState, chapters: List<*>): Any? =
+    chapters.getOrNull(listState.firstVisibleItemIndex - ANNUAL_HEADER_COUNT)
+
+/** The annual closing follow-ups' group picker: writes the chosen group's index. */
+internal fun onClosingGroupChanged(closingGroupState: MutableIntState, index: Int): Any {
+    closingGroupState.intValue = index
+    return Unit
+}
+
+/** The annual contents' chapter tap: chapter [index] scrolls to list item [headerCount] + index. */
+internal fun scrollListToItemInScope(scope: CoroutineScope, listState: LazyListState, headerCount: Int, index: Int): Any {
+        // Chapter index i scrolls to list item headerCount + i; with 4 header items, chapter 0
+        // is item 4.
+        scope.launch { listState.scrollToItem(headerCount + index) }
+        return Unit
+}
+
+/** The annual chapter chip's resume: clears the resume chapter and scrolls to it. */
+internal fun <C> scrollToResumeChapter(
+    chapters: List<C>,
+    scope: CoroutineScope,
+    resumeChapter: MutableState<C?>,
+    listState: LazyListState,
+    headerCount: Int,
+): Any {
+                val target = resumeChapter.value
+                // A resume chapter absent from chapters yields -1, so no scroll happens.
+                val index = target?.let(chapters::indexOf) ?: -1
+                // Cleared even when no scroll follows, so resumeNext turns null after one tap.
+                resumeChapter.value = null
+                // Header items precede chapters: with headerCount 3, chapter index 2 scrolls to
+                // item 5.
+                if (index >= 0) scope.launch {
+                    listState.scrollToItem(headerCount + index)
+                }
+                // Keeps the lambda returning Unit rather than the if's value.
+                return Unit
+}

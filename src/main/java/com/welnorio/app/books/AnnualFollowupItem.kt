@@ -35,7 +35,7 @@ internal class AnnualFollowupItem(
             if (groupChanged || selectGroup === Composer.Empty) {
                 // The callback writes the index straight into the state. It is rebuilt only when a
                 // different state object is passed in.
-                selectGroup = { index: Int -> closingGroupState.intValue = index }
+                selectGroup = ClosingGroupSetter(closingGroupState, 0)
                 composer.updateRememberedValue(selectGroup)
             }
             composer.endReplaceGroup()

@@ -2,15 +2,17 @@ package com.welnorio.app.books;
 
 import java.util.List;
 
-import s.x_2;
+import androidx.compose.foundation.lazy.LazyListState;
+
+import kotlin.jvm.functions.Function0;
 
 /* Dispatches to one of several lambda bodies, chosen by {@code variant}. */
-public final class BookListThunk implements h3.a_2 {
+public final class BookListThunk implements Function0 {
     public final int variant;
-    public final x_2 source;
+    public final LazyListState source;
     public final List items;
 
-    public BookListThunk(x_2 source, int variant, List items) {
+    public BookListThunk(LazyListState source, int variant, List items) {
         this.variant = variant;
         this.source = source;
         this.items = items;

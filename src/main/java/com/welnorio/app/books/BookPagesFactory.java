@@ -1,33 +1,33 @@
 package com.welnorio.app.books;
 
-import coroutines.LaunchScope;
+import androidx.compose.foundation.lazy.LazyListState;
+
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.StateHolder;
-
-import scroll.ListScrollState;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The fields hold different things per kind: arg is a StateHolder for kinds 0 and 1 and a route
+ * The fields hold different things per kind: arg is a MutableState for kinds 0 and 1 and a route
  * String for kind 2.
  */
 public final class BookPagesFactory implements Function0 {
     public final int kind;
     public final List items;
-    public final LaunchScope transform;
+    public final CoroutineScope transform;
     public final Object arg;
-    public final ListScrollState context;
+    public final LazyListState context;
     public final int position;
 
     /**
      * Pass only kind 0 or 1 here; any other value reaches the default branch, which casts arg to
      * String and throws.
      */
-    public BookPagesFactory(List list, LaunchScope coroutineScope, StateHolder mutableState,
-                    ListScrollState lazyListState, int i, int kind) {
+    public BookPagesFactory(List list, CoroutineScope coroutineScope, MutableState mutableState,
+                    LazyListState lazyListState, int i, int kind) {
         this.kind = kind;
         this.items = list;
         this.transform = coroutineScope;
@@ -36,8 +36,8 @@ public final class BookPagesFactory implements Function0 {
         this.position = i;
     }
 
-    public BookPagesFactory(String route, List items, LaunchScope coroutineScope,
-                    ListScrollState lazyListState, int i) {
+    public BookPagesFactory(String route, List items, CoroutineScope coroutineScope,
+                    LazyListState lazyListState, int i) {
         // Fixed to kind 2, so arg always holds the route.
         this.kind = 2;
         this.arg = route;
@@ -52,26 +52,26 @@ public final class BookPagesFactory implements Function0 {
         switch (kind) {
             case 0: {
                 List list = this.items;
-                LaunchScope coroutineScope = this.transform;
-                StateHolder mutableState = (StateHolder) this.arg;
-                return AnnualBookReaderKt$AnnualBookPages$10$2$2$1.scrollToResumeChapter(
+                CoroutineScope coroutineScope = this.transform;
+                MutableState mutableState = (MutableState) this.arg;
+                return AnnualBookReaderKt.scrollToResumeChapter(
                         list, coroutineScope, mutableState, this.context, this.position);
             }
             case 1: {
                 List list = this.items;
-                LaunchScope coroutineScope = this.transform;
-                StateHolder mutableState = (StateHolder) this.arg;
-                return MonthlyBookReaderKt$MonthlyBookPages$9$2$2$1.jumpToChapter(
+                CoroutineScope coroutineScope = this.transform;
+                MutableState mutableState = (MutableState) this.arg;
+                return MonthlyBookReaderKt.jumpToChapter(
                         list, coroutineScope, mutableState, this.context, this.position);
             }
             default: {
                 List list = this.items;
-                LaunchScope coroutineScope = this.transform;
+                CoroutineScope coroutineScope = this.transform;
                 String chapterId = (String) this.arg;
-                ListScrollState listState = this.context;
+                LazyListState listState = this.context;
                 int index = this.position;
                 // Here the route comes first, ahead of the list.
-                return PersonalBookReaderKt$PersonalBookPages$5$3.scrollToChapter(
+                return PersonalBookReaderKt.scrollToChapter(
                         chapterId, list, coroutineScope, listState, index);
             }
         }

@@ -439,7 +439,8 @@ fun rememberReaderBarCollapsed(listState: LazyListState): Boolean {
         var lastIndex = listState.firstVisibleItemIndex
         var lastOffset = listState.firstVisibleItemScrollOffset
         var accumulated = 0f
-        snapshotFlow { listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset }
+        @Suppress("UNCHECKED_CAST")
+        snapshotFlow(BookReaderSupplier(listState, 0) as () -> Pair<Int, Int>)
             .distinctUntilChanged()
             .collect { (index, offset) ->
                 fun visibleItemSize(itemIndex: Int): Int? =
@@ -489,3 +490,7 @@ fun composeChipLabel(icon: String, text: String, onClick: () -> Unit, @Suppress(
     ChipLabel(icon, text, onClick)
     return Unit
 }
+
+/** BookReaderSupplier's first mode: the list's first visible item and its scroll offset, as the bar's tracker reads them. */
+internal fun readFirstVisibleItem(listState: LazyListState): Pair<Int, Int> =
+    listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset

@@ -2,9 +2,9 @@ package com.welnorio.app.books;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.InsetState;
+import androidx.compose.runtime.MutableFloatState;
 
-import scroll.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 
 public final class BookScrollThresholdSupplier implements Function0 {
     public final int kind;
@@ -12,10 +12,10 @@ public final class BookScrollThresholdSupplier implements Function0 {
     public final Object value;
 
     /**
-     * For kinds 0 and 1, value holds the InsetState; any other kind here would cast it to
-     * ListScrollState and throw.
+     * For kinds 0 and 1, value holds the MutableFloatState; any other kind here would cast it to
+     * LazyListState and throw.
      */
-    public BookScrollThresholdSupplier(float f, InsetState insetState, int i) {
+    public BookScrollThresholdSupplier(float f, MutableFloatState insetState, int i) {
         this.kind = i;
         this.threshold = f;
         this.value = insetState;
@@ -24,7 +24,7 @@ public final class BookScrollThresholdSupplier implements Function0 {
     /**
      * Fixed to kind 2; the threshold comes second here, unlike the other constructor.
      */
-    public BookScrollThresholdSupplier(ListScrollState state, float tolerancePx) {
+    public BookScrollThresholdSupplier(LazyListState state, float tolerancePx) {
         this.kind = 2;
         this.value = state;
         this.threshold = tolerancePx;
@@ -33,9 +33,9 @@ public final class BookScrollThresholdSupplier implements Function0 {
     @Override
     public final Object invoke() {
         switch (kind) {
-            case 0: return AnnualBookReaderKt$AnnualBookPages$10$2$3.updateTopInsetPx(threshold, (InsetState) value);
-            case 1: return MonthlyBookReaderKt$MonthlyBookPages$9$2$3.updateTopInset(threshold, (InsetState) value);
-            default: return SynastryReaderKt.findTopVisibleKey((ListScrollState) value, threshold);
+            case 0: return AnnualBookReaderKt.updateTopInsetPx(threshold, (MutableFloatState) value);
+            case 1: return MonthlyBookReaderKt.updateTopInset(threshold, (MutableFloatState) value);
+            default: return SynastryReaderKt.findTopVisibleKey((LazyListState) value, threshold);
         }
     }
 }

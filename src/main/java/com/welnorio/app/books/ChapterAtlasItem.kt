@@ -20,8 +20,9 @@ internal class ChapterAtlasItem(
     @Composable
     fun Invoke(item: LazyItemScope) {
         // Chapter items follow the header items in the list.
+        @Suppress("UNCHECKED_CAST")
         val onOpen: (Int) -> Unit = remember(scope, listState) {
-            { index: Int -> scope.launch { listState.animateScrollToItem(headerCount + index) } }
+            ScrollToItemAction(scope, listState, headerCount, 1) as (Int) -> Unit
         }
         MonthlyAtlas(chapters, onOpen)
     }

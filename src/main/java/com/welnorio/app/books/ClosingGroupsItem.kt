@@ -20,8 +20,9 @@ internal class ClosingGroupsItem(
         if (closingGroups.isNotEmpty()) {
             // Selectors are remembered per state holder, so the pages get a stable callback.
             // Writing the state triggers recomposition with the new selection.
+            @Suppress("UNCHECKED_CAST")
             val selectClosingGroup = remember(closingGroupState) {
-                { group: Int -> closingGroupState.intValue = group }
+                ClosingGroupSetter(closingGroupState, 1) as (Int) -> Unit
             }
             PeriodicClosingFollowups(closingGroups, closingGroupState.intValue, selectClosingGroup, ask)
         } else {

@@ -31,18 +31,9 @@ class MonthlyBookBottomBar(
             val openIndex = remember {
                 { showIndex.value = true }
             }
+            @Suppress("UNCHECKED_CAST")
             val jump = remember(chapters, resumeChapter, scope, listState) {
-                {
-                    // indexOf gives -1 when the resume chapter is null or not in chapters; it is
-                    // cleared either way, but nothing is launched.
-                    val target = chapters.indexOf(resumeChapter.value)
-                    resumeChapter.value = null
-                    if (target >= 0) {
-                        // This uses the same offset as scrollToHeaderItem: headerCount plus the
-                        // chapter index.
-                        scope.launch { listState.scrollToItem(headerCount + target) }
-                    }
-                }
+                BookPagesFactory(chapters, scope, resumeChapter, listState, headerCount, 1) as () -> Unit
             }
             BookChapterChip(
                 current = cur,

@@ -34,6 +34,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account.AccountViewModel
 import app.ask.PeriodicQuoteSource
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 
 /**
  * The monthly book reader: opening, reading notes, cover and chapter atlas, then one page per
@@ -79,8 +84,10 @@ fun MonthlyBookPages(
     val followupTopic = remember(book) { mutableStateOf<MonthlyFollowupTopic?>(null) }
     val exportsState = rememberPeriodicExports(false, book.id, PeriodicExports.monthlyFilename(book))
     val menuItems = exportsState.menuItems(context, scope)
-    val coverAtTop = remember(listState) { derivedStateOf { listState.firstVisibleItemIndex == 0 } }
-    val (currentChapter, resumeChapter, showIndex) = rememberChapterIndex(book, listState, chapters, headerCount)
+    val coverAtTop = remember(listState) { derivedStateOf { BookReaderSupplier(listState, 2).invoke() as Boolean } }
+    val (currentChapter, resumeChapter, showIndex) = rememberChapterIndex(book, listState, chapters, headerCount) {
+        BookListThunk(listState, 1, chapters).invoke() as MonthlyBookChapter?
+    }
     // A follow-up question opens this book's follow-up sheet with the question written in.
     var askQuestion by remember(book) { mutableStateOf<String?>(null) }
     val ask: (String) -> Unit = { question -> askQuestion = question }
@@ -96,7 +103,7 @@ fun MonthlyBookPages(
                 showQuoteHint = host.enabled,
             ) { topInset ->
                 val topInsetPxValue = with(LocalDensity.current) { topInset.toPx() }
-                SideEffect { topInsetPx.floatValue = topInsetPxValue }
+                SideEffect(BookScrollThresholdSupplier(topInsetPxValue, topInsetPx, 1) as () -> Unit)
                 BoxWithConstraints(Modifier.fillMaxSize()) {
                     // The opening fills 82% of the height below the status bar.
                     val cardHeight = (maxHeight.value - statusTop) * 0.82f
@@ -147,3 +154,48 @@ internal const val MONTHLY_HEADER_COUNT = 4
  */
 internal fun chapterQuoteIndex(@Suppress("UNUSED_PARAMETER") index: Int, key: String, chapters: List<MonthlyBookChapter>): Int? =
     chapters.indexOfFirst { it.key == key }.takeIf { it >= 0 }?.let { MONTHLY_HEADER_COUNT + it }
+
+/** The monthly reader's cover test: the opening is the first visible item. */
+internal fun isPageVisible(listState: LazyListState): Boolean = listState.firstVisibleItemIndex == 0
+
+/** The monthly reader's inset, in pixels, for the event jumps that scroll below the bar. */
+internal fun updateTopInset(topInsetPxValue: Float, topInsetPx: MutableFloatState): Any {
+    topInsetPx.floatValue = topInsetPxValue
+    return Unit
+}
+
+/** The monthly chapter at the top of the list (the chapters follow the header items), null above the first. */
+internal fun chapterForPage(listState: LazyListState, chapters: List<*>): Any? =
+    chapters.getOrNull(listState.firstVisibleItemIndex - MONTHLY_HEADER_COUNT)
+
+/** The monthly closing follow-ups' group picker: writes the chosen group's index. */
+internal fun setClosingGroup(closingGroupState: MutableIntState, group: Int): Any {
+    closingGroupState.intValue = group
+    return Unit
+}
+
+/** The monthly atlas's chapter tap: chapter [index] scrolls, animated, to list item [headerCount] + index. */
+internal fun scrollToChapter(scope: CoroutineScope, listState: LazyListState, headerCount: Int, index: Int): Any {
+    scope.launch { listState.animateScrollToItem(headerCount + index) }
+    return Unit
+}
+
+/** The monthly chapter chip's resume: clears the resume chapter and scrolls to it. */
+internal fun <C> jumpToChapter(
+    chapters: List<C>,
+    scope: CoroutineScope,
+    resumeChapter: MutableState<C?>,
+    listState: LazyListState,
+    headerCount: Int,
+): Any {
+                    // indexOf gives -1 when the resume chapter is null or not in chapters; it is
+                    // cleared either way, but nothing is launched.
+                    val target = chapters.indexOf(resumeChapter.value)
+                    resumeChapter.value = null
+                    if (target >= 0) {
+                        // This uses the same offset as scrollToHeaderItem: headerCount plus the
+                        // chapter index.
+                        scope.launch { listState.scrollToItem(headerCount + target) }
+                    }
+                    return Unit
+}

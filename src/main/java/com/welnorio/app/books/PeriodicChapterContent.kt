@@ -175,10 +175,14 @@ internal data class ChapterIndex<C>(val current: State<C?>, val resume: MutableS
 
 /** Opening the index keeps the current chapter to resume and scrolls the list back to the contents item. */
 @Composable
-internal fun <C> rememberChapterIndex(book: Any, listState: LazyListState, chapters: List<C>, headerCount: Int): ChapterIndex<C> {
-    val current = remember(listState, chapters) {
-        derivedStateOf { chapters.getOrNull(listState.firstVisibleItemIndex - headerCount) }
-    }
+internal fun <C> rememberChapterIndex(
+    book: Any,
+    listState: LazyListState,
+    chapters: List<C>,
+    headerCount: Int,
+    chapterOnScreen: () -> C? = { chapters.getOrNull(listState.firstVisibleItemIndex - headerCount) },
+): ChapterIndex<C> {
+    val current = remember(listState, chapters) { derivedStateOf(chapterOnScreen) }
     val resume = remember(book) { mutableStateOf<C?>(null) }
     val showIndex = remember(book) { mutableStateOf(false) }
     LaunchedEffect(showIndex.value) {

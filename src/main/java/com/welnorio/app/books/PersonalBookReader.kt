@@ -94,7 +94,7 @@ internal fun PersonalBookPages(
         val index = chapters.indexOfFirst { it.id == focusQuote?.chapterId }
         if (index >= 0) listState.scrollToItem(leadingCount + index)
     }
-    val collapsed = remember { derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0 } }
+    val collapsed = remember { derivedStateOf { BookReaderSupplier(listState, 3).invoke() as Boolean } }
     // The chapter last read in this book (PersonalBookProgress) is offered as "上次读到" until it is taken;
     // the chapter read once the list has moved from its top is kept as the book's progress.
     val resumeChapterId = remember(document.id) { mutableStateOf(PersonalBookProgress.load(context, document.id)) }
@@ -381,3 +381,19 @@ internal fun <T> closeSheet(scope: CoroutineScope, sheetState: SheetState, opene
  */
 internal fun pageLabel(listState: LazyListState, leadingCount: Int, chapters: List<PersonalBookChapterPresentation>): Any? =
     chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount)?.id
+
+/** The personal book's bar collapses once the pages have moved from their top. */
+internal fun matchesPageFilter(listState: LazyListState): Boolean =
+    listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0
+
+/** The chapter index's choice, once its sheet has gone: scrolls the pages to [chapterId] ([scrollTo]). */
+internal fun scrollToChapter(
+    chapterId: String,
+    chapters: List<PersonalBookChapterPresentation>,
+    scope: CoroutineScope,
+    listState: LazyListState,
+    leadingCount: Int,
+): Any {
+    scrollTo(chapters, scope, listState, leadingCount, chapterId)
+    return Unit
+}

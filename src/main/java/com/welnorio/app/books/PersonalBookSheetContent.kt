@@ -47,9 +47,8 @@ internal class PersonalBookSheetContent(
                                 scope.closeSheetAndRun(
                                     sheetState = sheetState,
                                     navigationPanel = navigationPanel,
-                                ) {
-                                    scrollTo(chapters, scope, listState, leadingCount, chapterId)
-                                }
+                                    then = BookPagesFactory(chapterId, chapters, scope, listState, leadingCount) as () -> Unit,
+                                )
                             }
                         }
                     PersonalBookChapterIndexSheet(

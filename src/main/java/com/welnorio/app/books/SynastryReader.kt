@@ -47,6 +47,7 @@ import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 import app.components.LoadingOverlay
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.lazy.LazyListState
 
 @Composable
 fun rememberSynastryBook(reading: Reading, account: String): SynastryLoad {
@@ -127,25 +128,14 @@ fun SynastryReaderPages(
   // At a density of 3.0 this is 420 px.
   val thresholdPx = with(density) { 140.dp.toPx() }
   val coverAtTop by remember {
-    derivedStateOf {
-      val cover = listState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == "cover" }
-      // True while any part of the cover is still below the top of the list.
-      cover != null && cover.offset + cover.size > 0
-    }
+    derivedStateOf { BookReaderSupplier(listState, 4).invoke() as Boolean }
   }
   if (coverAtTop) {
     SystemBarsEffect(true)
   }
   // Last visible section that has reached the top area (below the bar).
   val currentSectionState = remember(entries) {
-    derivedStateOf {
-      // Picks the highest-index visible section whose top is within the threshold. This is null
-      // when only the cover qualifies or the key isn't a String.
-      listState.layoutInfo.visibleItemsInfo
-        .filter { it.key != "cover" && it.offset <= thresholdPx }
-        .maxByOrNull { it.index }
-        ?.key as? String
-    }
+    derivedStateOf { BookScrollThresholdSupplier(listState, thresholdPx).invoke() as String? }
   }
   val locate = quote?.locate
   // The nonce is an effect key, so locating the same anchor again still re-runs the jump.
@@ -342,3 +332,19 @@ fun renderSynastryPage(
   )
   return Unit
 }
+
+/** The synastry reader's cover test, read by its bar and system bars. */
+internal fun hasCoverSection(listState: LazyListState): Boolean {
+      val cover = listState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == "cover" }
+      // True while any part of the cover is still below the top of the list.
+      return cover != null && cover.offset + cover.size > 0
+}
+
+/** The key of the last visible section whose top has reached [thresholdPx] (below the bar). */
+internal fun findTopVisibleKey(listState: LazyListState, thresholdPx: Float): String? =
+      // Picks the highest-index visible section whose top is within the threshold. This is null
+      // when only the cover qualifies or the key isn't a String.
+      listState.layoutInfo.visibleItemsInfo
+        .filter { it.key != "cover" && it.offset <= thresholdPx }
+        .maxByOrNull { it.index }
+        ?.key as? String
