@@ -34,6 +34,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import java.net.URLEncoder
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Hosts the monthly and annual book entry points: checks the profile shelf, shows a preface
@@ -44,8 +45,9 @@ fun AnnualBookLinkHost(
     profileId: String,
     content: @Composable (() -> Unit, (Int) -> Unit) -> Unit,
 ) {
-    var checking by remember(profileId) { mutableStateOf(false) }
-    var notice by remember(profileId) { mutableStateOf<String?>(null) }
+    val checkingState = remember(profileId) { mutableStateOf(false) }
+    val noticeState = remember(profileId) { mutableStateOf<String?>(null) }
+    var notice by noticeState
     // Holds the annual flag and year of the open periodic screen; null means none is shown. Keyed
     // on profileId, so switching profile closes it.
     val pushedState = remember(profileId) { mutableStateOf<Pair<Boolean, Int?>?>(null) }
@@ -58,7 +60,74 @@ fun AnnualBookLinkHost(
     val readingState by readingVm.currentUser.collectAsState()
     val coins = readingState?.credits
 
-    fun open(annual: Boolean, year: Int?) {
+    Box(Modifier.fillMaxSize()) {
+        @Suppress("UNCHECKED_CAST")
+        content(
+            BookLinkThunk(checkingState, noticeState, pushedState, prefaceState, profileId, coroutineScope) as () -> Unit,
+            { y -> openPeriodicLink(true, y, checkingState, noticeState, pushedState, prefaceState, profileId, coroutineScope) },
+        )
+        notice?.let { n -> LinkNotice(n) { notice = null } }
+        preface?.let { target ->
+            BookPrefaceSheet(
+                kind = target.kind,
+                profileTitle = target.profileTitle,
+                pageCount = target.cost,
+                credits = coins,
+                onDismiss = { preface = null },
+                onConfirm = { AnnualPrefaceThunk(target, prefaceState, 0).invoke() },
+            )
+        }
+        pushed?.let { (annual, year) ->
+            // Full-screen layer that takes pointer events while the periodic screen is shown
+            Box(
+                Modifier
+                    .fillMaxSize()
+                    .background(ThemeConstants.colorsFor().background)
+                    .pointerInput(Unit) {
+                        awaitPointerEventScope {
+                            while (true) {
+                                awaitPointerEvent()
+                            }
+                        }
+                    }
+            ) {
+                PeriodicScreen(annual, profileId, { pushed = null }, year)
+            }
+        }
+    }
+}
+
+/** The monthly book's entry: opens this month's book ([openPeriodicLink]). */
+internal fun openMonthlyLinks(
+    checkingState: MutableState<Boolean>,
+    noticeState: MutableState<String?>,
+    pushedState: MutableState<Pair<Boolean, Int?>?>,
+    prefaceState: MutableState<PeriodicPrefaceTarget?>,
+    profileId: String,
+    coroutineScope: CoroutineScope,
+): Any {
+    openPeriodicLink(false, null, checkingState, noticeState, pushedState, prefaceState, profileId, coroutineScope)
+    return Unit
+}
+
+/**
+ * Opens the monthly book or the annual book of [year] from the profile's shelf: a book still new
+ * gets its preface sheet first, a book the shelf lacks a notice.
+ */
+internal fun openPeriodicLink(
+    annual: Boolean,
+    year: Int?,
+    checkingState: MutableState<Boolean>,
+    noticeState: MutableState<String?>,
+    pushedState: MutableState<Pair<Boolean, Int?>?>,
+    prefaceState: MutableState<PeriodicPrefaceTarget?>,
+    profileId: String,
+    coroutineScope: CoroutineScope,
+) {
+    var checking by checkingState
+    var notice by noticeState
+    var pushed by pushedState
+    var preface by prefaceState
         // Ignores taps while a shelf fetch is in flight, so repeated taps start only one request;
         // a blank profile never fetches.
         if (checking || profileId.isBlank()) return
@@ -108,39 +177,6 @@ fun AnnualBookLinkHost(
                 pushed = annual to year
             }
         }
-    }
-
-    Box(Modifier.fillMaxSize()) {
-        content({ open(false, null) }, { y -> open(true, y) })
-        notice?.let { n -> LinkNotice(n) { notice = null } }
-        preface?.let { target ->
-            BookPrefaceSheet(
-                kind = target.kind,
-                profileTitle = target.profileTitle,
-                pageCount = target.cost,
-                credits = coins,
-                onDismiss = { preface = null },
-                onConfirm = { AnnualPrefaceThunk(target, prefaceState, 0).invoke() },
-            )
-        }
-        pushed?.let { (annual, year) ->
-            // Full-screen layer that takes pointer events while the periodic screen is shown
-            Box(
-                Modifier
-                    .fillMaxSize()
-                    .background(ThemeConstants.colorsFor().background)
-                    .pointerInput(Unit) {
-                        awaitPointerEventScope {
-                            while (true) {
-                                awaitPointerEvent()
-                            }
-                        }
-                    }
-            ) {
-                PeriodicScreen(annual, profileId, { pushed = null }, year)
-            }
-        }
-    }
 }
 
 /** A new book's preface: what its confirm opens, once the sheet is gone ([pushed] the open screen's flag and year). */

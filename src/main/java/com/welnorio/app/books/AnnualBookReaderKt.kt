@@ -145,3 +145,33 @@ internal fun <C> scrollToResumeChapter(
                 // Keeps the lambda returning Unit rather than the if's value.
                 return Unit
 }
+
+/** A direction picked on a follow-up card: [onPick] gets the picked entry of [items]. */
+internal fun <T> invokeItemAt(onPick: (T) -> Unit, items: List<T>, index: Int): Any {
+    onPick(items[index])
+    return Unit
+}
+
+/** A timing group picked on the annual follow-up card: [onGroupKey] gets the group's key (each group is key to label). */
+internal fun selectItemAt(onGroupKey: (String) -> Unit, groups: List<Pair<String, String>>, index: Int): Any {
+    onGroupKey(groups[index].first)
+    return Unit
+}
+
+/** The annual follow-up card's "write one's own": the ask sheet opens with an empty question. */
+internal fun submitEmptyDraft(ask: (String) -> Unit): Any {
+    ask("")
+    return Unit
+}
+
+/** An annual follow-up left without a question: the ask sheet gets an empty draft. */
+internal fun clearDraftText(ask: (String) -> Unit): Any {
+    ask("")
+    return Unit
+}
+
+/** An annual contents row's tap: [onOpen] gets the row's chapter [index]. */
+internal fun invokeWithIndex(onOpen: (Int) -> Unit, index: Int): Any {
+    onOpen(index)
+    return Unit
+}

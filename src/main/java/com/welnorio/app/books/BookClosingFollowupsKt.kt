@@ -40,6 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Follow-up card with optional direction pickers, one tappable row per question, and a row for
  * writing one's own question. The indices and selection state live with the caller.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun BookClosingFollowupsCard(
     directions: List<String>,
@@ -80,7 +81,7 @@ fun BookClosingFollowupsCard(
                 Row(
                     Modifier
                         .fillMaxWidth()
-                        .clickable(onClickLabel = "带入续问输入框，不会自动发送") { onQuestion(question) }
+                        .clickable(onClickLabel = "带入续问输入框，不会自动发送", onClick = BookFollowupThunk(0, question, onQuestion) as () -> Unit)
                         .heightIn(min = 44.dp)
                         .padding(vertical = AppDimens.gapTiny),
                     horizontalArrangement = Arrangement.spacedBy(AppDimens.gap),
@@ -171,7 +172,8 @@ fun PeriodicClosingFollowups(groups: List<PeriodicClosingGroup>, groupIndex: Int
         }
     }
     // Writing one's own question goes through the same callback with an empty draft.
-    val onWriteOwn = remember(onFollowup) { { onFollowup(""); Unit } }
+    @Suppress("UNCHECKED_CAST")
+    val onWriteOwn = remember(onFollowup) { BookSectionSupplier(onFollowup, 2) as () -> Unit }
     // No sub-directions are passed, so the card shows only the group picker.
     BookClosingFollowupsCard(
         directions = groups.map { it.title },
@@ -187,5 +189,17 @@ fun PeriodicClosingFollowups(groups: List<PeriodicClosingGroup>, groupIndex: Int
 internal fun selectOption(onSelect: (Int) -> Unit, index: Int, open: MutableState<Boolean>): Any {
                         open.value = false
                         onSelect(index)
+    return Unit
+}
+
+/** The closing follow-ups' "write one's own": the same callback with an empty draft. */
+internal fun clearDraft(onFollowup: (String) -> Unit): Any {
+    onFollowup("")
+    return Unit
+}
+
+/** A question tapped on the follow-up card: [onQuestion] gets its text (written into the input, not sent). */
+internal fun `BookClosingFollowups$lambda$1`(onQuestion: (String) -> Unit, question: String): Any {
+    onQuestion(question)
     return Unit
 }

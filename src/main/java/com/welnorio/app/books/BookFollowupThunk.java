@@ -1,15 +1,18 @@
 package com.welnorio.app.books;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /** 带 key 的跟进操作 thunk，把 key 交给回调处理。 */
-public final class BookFollowupThunk implements h3.a_2 {
+public final class BookFollowupThunk implements Function0 {
     public final int kind;
-    public final h3.c_2 callback;
+    public final Function1 callback;
     public final String key;
 
     /**
      * This constructor takes kind first, unlike the sibling dispatchers that take it last.
      */
-    public BookFollowupThunk(int kind, String key, h3.c_2 onSelect) {
+    public BookFollowupThunk(int kind, String key, Function1 onSelect) {
         this.kind = kind;
         this.callback = onSelect;
         this.key = key;

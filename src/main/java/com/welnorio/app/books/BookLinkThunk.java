@@ -1,23 +1,29 @@
 package com.welnorio.app.books;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+
 // Zero-arg action thunk over four states, a label and a source, selected by kind.
-public final class BookLinkThunk implements h3.Function0 {
+public final class BookLinkThunk implements Function0 {
     /**
      * 0 opens monthly links, 1 reloads history, and 2 or any other value loads more history. Every
      * kind receives the same four states, label and source in the same order.
      */
     public final int kind;
-    public final L.MutableState headerState;
-    public final L.MutableState bodyState;
-    public final L.MutableState footerState;
-    public final L.MutableState extraState;
+    public final MutableState headerState;
+    public final MutableState bodyState;
+    public final MutableState footerState;
+    public final MutableState extraState;
     public final String label;
-    public final x3.d_2 source;
+    public final CoroutineScope source;
 
     /**
      * Fixed to kind 0. The constructor below takes kind first and sets the same fields.
      */
-    public BookLinkThunk(L.MutableState headerState, L.MutableState bodyState, L.MutableState footerState, L.MutableState extraState, String label, x3.d_2 source) {
+    public BookLinkThunk(MutableState headerState, MutableState bodyState, MutableState footerState, MutableState extraState, String label, CoroutineScope source) {
         this.kind = 0;
         this.label = label;
         this.source = source;
@@ -27,7 +33,7 @@ public final class BookLinkThunk implements h3.Function0 {
         this.extraState = extraState;
     }
 
-    public BookLinkThunk(int kind, L.MutableState headerState, L.MutableState bodyState, L.MutableState footerState, L.MutableState extraState, String label, x3.d_2 source) {
+    public BookLinkThunk(int kind, MutableState headerState, MutableState bodyState, MutableState footerState, MutableState extraState, String label, CoroutineScope source) {
         this.kind = kind;
         this.source = source;
         this.label = label;
@@ -43,12 +49,12 @@ public final class BookLinkThunk implements h3.Function0 {
      */
     @Override public Object invoke() {
         int kind = this.kind;
-        x3.d_2 source = this.source;
-        L.MutableState headerState = this.headerState;
-        L.MutableState bodyState = this.bodyState;
+        CoroutineScope source = this.source;
+        MutableState headerState = this.headerState;
+        MutableState bodyState = this.bodyState;
         String label = this.label;
-        L.MutableState footerState = this.footerState;
-        L.MutableState extraState = this.extraState;
+        MutableState footerState = this.footerState;
+        MutableState extraState = this.extraState;
         switch (kind) {
             case 0:
                 return AnnualBookLinksKt.openMonthlyLinks(headerState, bodyState, footerState, extraState, label, source);

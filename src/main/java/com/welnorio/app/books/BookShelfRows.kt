@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.theme2.Dimens
 import app.theme2.TextStyles
 import app.theme2.currentInkPalette
+import androidx.compose.runtime.MutableState
 
 /**
  * One book on the shelf: its title and [status] line (tap opens it) and a "…" button that opens
@@ -80,17 +81,23 @@ fun BookShelfMenu(reading: Reading, expanded: Boolean, onDismiss: () -> Unit, ac
 /** Asks for a book's new title, starting from its current one; [onConfirm] gets the text as typed. */
 @Composable
 fun RenameBookDialog(reading: Reading, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
-    var name by remember(reading.id) { mutableStateOf(reading.title) }
+    val nameState = remember(reading.id) { mutableStateOf(reading.title) }
+    var name by nameState
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("给这册改名") },
         text = { OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true) },
         confirmButton = {
-            TextButton(onClick = {
-                onConfirm(name)
-                onDismiss()
-            }) { Text("保存") }
+            @Suppress("UNCHECKED_CAST")
+            TextButton(onClick = DialogActionThunk(onConfirm, onDismiss, nameState, 0) as () -> Unit) { Text("保存") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
     )
+}
+
+/** The rename dialog's save: hands the title as typed ([name]) to [onConfirm], then closes. */
+internal fun confirmRename(onConfirm: (String) -> Unit, onDismiss: () -> Unit, name: MutableState<String>): Any {
+    onConfirm(name.value)
+    onDismiss()
+    return Unit
 }

@@ -473,3 +473,9 @@ fun confirmThenInvoke(action: () -> Unit, shown: MutableState<Boolean>): Any {
     action()
     return Unit
 }
+
+/** KeyedValueAction's other kinds: hands a keyed choice ([key] and its [index]) to [onChoice]. */
+internal fun applyProfileAesthetic(onChoice: (String, Int) -> Unit, key: String, index: Int): Any {
+    onChoice(key, index)
+    return Unit
+}

@@ -6,8 +6,16 @@ import app.ask.PeriodicQuoteSource;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+
 // Zero-arg confirm/launcher thunks dispatched by remembered lambdas.
-public final class DialogActionThunk implements h3.Function0 {
+public final class DialogActionThunk implements Function0 {
     /**
      * payload, state and callback hold different types per kind: 0 confirms a rename, 1 dismisses
      * and shares, 2 opens the top-up page, 3 exports a PDF, 4 sends a consultation event, and 5 or
@@ -19,7 +27,7 @@ public final class DialogActionThunk implements h3.Function0 {
     public final Object state;
     public final Object callback;
 
-    public DialogActionThunk(PeriodicQuoteSource payload, L.MutableState state, L.e0_2 callback) {
+    public DialogActionThunk(PeriodicQuoteSource payload, MutableState state, MutableIntState callback) {
         this.kind = 5;
         this.payload = payload;
         this.state = state;
@@ -30,7 +38,7 @@ public final class DialogActionThunk implements h3.Function0 {
      * Argument order differs from the fields: callback comes first, then the Context payload and
      * the shared text, which is stored in state.
      */
-    public DialogActionThunk(h3.Function0 callback, Context payload, String state) {
+    public DialogActionThunk(Function0 callback, Context payload, String state) {
         this.kind = 1;
         this.callback = callback;
         this.payload = payload;
@@ -50,19 +58,19 @@ public final class DialogActionThunk implements h3.Function0 {
     @Override public Object invoke() {
         switch (this.kind) {
             case 0: {
-                L.MutableState state = (L.MutableState) this.state;
-                return BookShelfRowsKt$RenameBookDialog$1.confirmRename((h3.Function1) payload, (h3.Function0) callback, state);
+                MutableState state = (MutableState) this.state;
+                return BookShelfRowsKt.confirmRename((Function1) payload, (Function0) callback, state);
             }
             case 1: {
                 String text = (String) this.state;
-                return PeriodicExportsKt$ShareNoteDialog$1.invokeDismissAndShare((h3.Function0) callback, (Context) payload, text);
+                return PeriodicExportsKt.invokeDismissAndShare((Function0) callback, (Context) payload, text);
             }
             case 2: {
-                L.MutableState mutableState = (L.MutableState) this.state;
-                return PeriodicFollowupKt$PeriodicFollowupScreen$7$1$1$5$1.openTopUpPage((Context) payload, (FollowupCreditsBlock) callback, mutableState);
+                MutableState mutableState = (MutableState) this.state;
+                return PeriodicFollowupKt.openTopUpPage((Context) payload, (FollowupCreditsBlock) callback, mutableState);
             }
             case 3: {
-                s3.v_2 scope = (s3.v_2) this.state;
+                CoroutineScope scope = (CoroutineScope) this.state;
                 return PeriodicExportsState.exportPdfAction((PeriodicExportsState) payload, (Context) callback, scope);
             }
             case 4: {
@@ -72,7 +80,7 @@ public final class DialogActionThunk implements h3.Function0 {
                 return ReaderScreenKt.sendConsultationEvent((AccountViewModel) payload, sessionId, book);
             }
             default:
-                return SynastryReaderKt.selectLocateAndBump((PeriodicQuoteSource) payload, (L.MutableState) state, (L.e0_2) callback);
+                return SynastryReaderKt.selectLocateAndBump((PeriodicQuoteSource) payload, (MutableState) state, (MutableIntState) callback);
         }
     }
 }

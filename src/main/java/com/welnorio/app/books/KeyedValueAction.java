@@ -2,8 +2,10 @@ package com.welnorio.app.books;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function2;
+
 /** 接收（key, value）的双参动作转发器。 */
-public final class KeyedValueAction implements h3.e_2 {
+public final class KeyedValueAction implements Function2 {
     public final int kind;
     public final Object target;
 
@@ -22,18 +24,18 @@ public final class KeyedValueAction implements h3.e_2 {
                 // Kind 0 unboxes value to float, so a null value throws NullPointerException here.
                 // For this kind target must be a Map.
                 float valFloat = (float) (Float) value;
-                return PersonalBookReaderKt$PersonalBookPages$4$3$1$1$1$3.invoke$lambda$10$lambda$9(
+                return PersonalBookReaderKt.recordPosition(
                         (Map) this.target,
                         keyStr,
                         valFloat
                 );
             }
-            // Every kind other than 0 treats target as h3.e_2 and passes value on as a boxed
+            // Every kind other than 0 treats target as a Function2 and passes value on as a boxed
             // Integer.
             default: {
                 Integer idx = (Integer) value;
                 return BooksScreenKt.applyProfileAesthetic(
-                        (h3.e_2) this.target,
+                        (Function2) this.target,
                         keyStr,
                         idx
                 );

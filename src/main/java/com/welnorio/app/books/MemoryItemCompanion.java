@@ -1,12 +1,14 @@
 package com.welnorio.app.books;
 
-import D0.x_2;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies semantics to the receiver using text. Kind 0 uses the personal book description, 1 the
  * synastry label, and any other value the synastry text.
  */
-public final class MemoryItemCompanion implements h3.c_2 {
+public final class MemoryItemCompanion implements Function1 {
     public final int kind;
     public final String text;
 
@@ -20,14 +22,14 @@ public final class MemoryItemCompanion implements h3.c_2 {
         Object result;
         switch (this.kind) {
             case 0:
-                // receiver must be a D0.x_2 in every branch or the cast throws.
-                result = PersonalBookReaderKt.applyDescriptionSemantics(this.text, (x_2) receiver);
+                // receiver must be a SemanticsPropertyReceiver in every branch or the cast throws.
+                result = PersonalBookReaderKt.applyDescriptionSemantics(this.text, (SemanticsPropertyReceiver) receiver);
                 return result;
             case 1:
-                result = SynastryResultKt.applyLabelSemantics(this.text, (x_2) receiver);
+                result = SynastryResultKt.applyLabelSemantics(this.text, (SemanticsPropertyReceiver) receiver);
                 return result;
             default:
-                result = SynastryResultKt.applyTextSemantics(this.text, (x_2) receiver);
+                result = SynastryResultKt.applyTextSemantics(this.text, (SemanticsPropertyReceiver) receiver);
                 return result;
         }
     }

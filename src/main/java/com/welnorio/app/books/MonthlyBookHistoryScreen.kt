@@ -36,6 +36,7 @@ import app.net.Api as ApiClient
 import app.theme2.TextStyles as AppTypography
 import app.theme2.Dimens.screenHorizontal as ScreenHorizontalPadding
 import app.theme2.ThemeConstants.colorsFor
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun MonthlyBookHistoryScreen(profileId: String, onBack: () -> Unit) {
@@ -100,14 +101,14 @@ fun MonthlyBookHistoryScreen(profileId: String, onBack: () -> Unit) {
             when {
                 isLoading.value -> LoadingIndicator("正在取回历史月册…")
                 error.value != null -> ErrorCard(
-                    error.value!!, onAction = { scope.launch { load(profileId, nextOffset, isLoading, error, items) } }
+                    error.value!!, onAction = BookLinkThunk(1, nextOffset, isLoading, error, items, profileId, scope) as () -> Unit
                 )
                 items.value.isEmpty() -> Text(
                     "还没有保存的月度命书。生成后会收存在这里。",
                     style = AppTypography.body.toTextStyle(colorsFor().muted)
                 )
                 nextOffset.value != null -> TextButton(
-                    "查看更多", onClick = { scope.launch { load(profileId, nextOffset, isLoading, error, items) } }
+                    "查看更多", onClick = BookLinkThunk(2, nextOffset, isLoading, error, items, profileId, scope) as () -> Unit
                 )
             }
             Spacer(Modifier.height(32.dp))
@@ -208,5 +209,31 @@ internal fun incrementCounter(state: MutableIntState): Any {
 @Composable
 fun renderHistoricalMonthlyReader(profileId: String, bookId: String, onBack: () -> Unit, @Suppress("UNUSED_PARAMETER") flags: Int): Any {
     HistoricalMonthlyReader(profileId, bookId, onBack)
+    return Unit
+}
+
+/** The history's retry after an error: loads the next page again. */
+internal fun launchReload(
+    nextOffset: MutableState<Int?>,
+    isLoading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    items: MutableState<List<MonthlyHistoryItem>>,
+    profileId: String,
+    scope: CoroutineScope,
+): Any {
+    scope.launch { load(profileId, nextOffset, isLoading, error, items) }
+    return Unit
+}
+
+/** The history's "查看更多": loads the page after the last one. */
+internal fun launchLoadMore(
+    nextOffset: MutableState<Int?>,
+    isLoading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    items: MutableState<List<MonthlyHistoryItem>>,
+    profileId: String,
+    scope: CoroutineScope,
+): Any {
+    scope.launch { load(profileId, nextOffset, isLoading, error, items) }
     return Unit
 }

@@ -199,3 +199,15 @@ internal fun <C> jumpToChapter(
                     }
                     return Unit
 }
+
+/** The monthly follow-up card's "write one's own": the ask sheet opens with an empty question. */
+internal fun monthlyFollowupPage(ask: (String) -> Unit): Any {
+    ask("")
+    return Unit
+}
+
+/** A monthly atlas row's tap: [onOpen] gets the row's chapter [index]. */
+internal fun monthlyAtlas(onOpen: (Int) -> Unit, index: Int): Any {
+    onOpen(index)
+    return Unit
+}

@@ -85,14 +85,8 @@ fun ShareNoteDialog(title: String, note: String, url: String, onDismiss: () -> U
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            val share = remember(onDismiss, ctx, url) {
-                {
-                    // The dialog is dismissed first, so it closes even when the chooser cannot be
-                    // started.
-                    onDismiss()
-                    shareText(ctx, url, subject = "分享这一册")
-                }
-            }
+            @Suppress("UNCHECKED_CAST")
+            val share = remember(onDismiss, ctx, url) { DialogActionThunk(onDismiss, ctx, url) as () -> Unit }
             TextButton(onClick = share) { Text("分享") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
@@ -130,4 +124,13 @@ private fun shareText(context: Context, url: String, subject: String) {
     runCatching {
         context.startActivity(Intent.createChooser(intent, ChineseConverter.convertDefault(subject)))
     }
+}
+
+/** The share dialog's 分享: closes the dialog, then offers [url] to the system's share sheet. */
+fun invokeDismissAndShare(onDismiss: () -> Unit, ctx: Context, url: String): Any {
+                    // The dialog is dismissed first, so it closes even when the chooser cannot be
+                    // started.
+                    onDismiss()
+                    shareText(ctx, url, subject = "分享这一册")
+                    return Unit
 }

@@ -91,10 +91,20 @@ class PeriodicExportsState(
 
     fun menuItems(context: Context, scope: CoroutineScope): List<ReaderMenuItem> = buildList {
         if (ReaderExports.isAvailable("/api/periodic-pdf")) add(
-            ReaderMenuItem("导出 PDF", MenuIcon.DOC_DOWN, !exporting) { exportPdf(context, scope) }
+            @Suppress("UNCHECKED_CAST")
+            ReaderMenuItem("导出 PDF", MenuIcon.DOC_DOWN, !exporting, DialogActionThunk(this@PeriodicExportsState, context, scope, 3) as () -> Unit)
         )
         if (ReaderExports.isAvailable("/api/periodic-share")) add(
             ReaderMenuItem("生成分享链接", MenuIcon.SHARE, !sharing) { createShareLink(scope) }
         )
+    }
+
+    companion object {
+        /** The menu's 导出 PDF: exports the book and shares the file ([exportPdf]). */
+        @JvmStatic
+        fun exportPdfAction(state: PeriodicExportsState, context: Context, scope: CoroutineScope): Any {
+            state.exportPdf(context, scope)
+            return Unit
+        }
     }
 }

@@ -70,6 +70,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import android.content.Context
+import androidx.compose.runtime.MutableState
 
 /**
  * Follow-up chat for a monthly or annual book: loads past rounds, sends one question at a time,
@@ -104,7 +106,8 @@ fun PeriodicFollowupScreen(
   var error by remember { mutableStateOf<String?>(null) }
   var status by remember { mutableStateOf<String?>(null) }
   var pendingRecharge by remember(bookId) { mutableStateOf<PendingRecharge?>(null) }
-  var awaitingReturn by remember(bookId) { mutableStateOf(false) }
+  val awaitingReturnState = remember(bookId) { mutableStateOf(false) }
+  var awaitingReturn by awaitingReturnState
   var creditsArrived by remember(bookId) { mutableStateOf(false) }
   // The editor is reloaded from the saved draft whenever the account or book changes.
   var editor by remember(draftOwner) { mutableStateOf(loadAskDraft(context, draftOwner)) }
@@ -397,10 +400,7 @@ fun PeriodicFollowupScreen(
         item {
           ActionButton(primary = true,
             text = order.title,
-            onClick = {
-              awaitingReturn = true
-              order.open(context)
-            },
+            onClick = DialogActionThunk(context, order, awaitingReturnState, 2) as () -> Unit,
             enabled = true,
           )
         }
@@ -516,4 +516,11 @@ fun PeriodicFollowupScreen(
       containerColor = Color(if (isDarkInk()) 0xFFEFEEE9 else 0xFFFFFFFF),
     )
   }
+}
+
+/** The recharge button: opens the order's top-up page; the screen checks the credits when it resumes. */
+internal fun openTopUpPage(context: Context, order: PendingRecharge, awaitingReturn: MutableState<Boolean>): Any {
+              awaitingReturn.value = true
+              order.open(context)
+              return Unit
 }

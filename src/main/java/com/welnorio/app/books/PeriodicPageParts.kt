@@ -60,7 +60,7 @@ internal fun AnnualAtlas(
 ) {
     AtlasPage {
         chapters.forEachIndexed { index, chapter ->
-            AtlasRow(number(chapter), chapter.title(yearWord), chapter.readingTitle(yearWord)) { onOpen(index) }
+            AtlasRow(number(chapter), chapter.title(yearWord), chapter.readingTitle(yearWord), BookReaderSupplier2(index, 0, onOpen) as () -> Unit)
         }
     }
 }
@@ -70,7 +70,7 @@ internal fun AnnualAtlas(
 internal fun MonthlyAtlas(chapters: List<MonthlyBookChapter>, onOpen: (Int) -> Unit) {
     AtlasPage {
         chapters.forEachIndexed { index, chapter ->
-            AtlasRow(index + 1, chapter.title, chapter.readingTitle) { onOpen(index) }
+            AtlasRow(index + 1, chapter.title, chapter.readingTitle, BookReaderSupplier2(index, 1, onOpen) as () -> Unit)
         }
     }
 }
@@ -151,6 +151,7 @@ internal fun PeriodicClosingPage(spots: List<PeriodicQuoteSpot>, disclaimer: Str
  * The monthly follow-ups without closing groups: one direction per topic; the chosen topic's
  * question (PeriodicAskFocus.monthlyQuestion) is handed to [ask], as is an empty one to write one's own.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun MonthlyFollowupPage(
     book: MonthlyBook,
@@ -163,10 +164,10 @@ internal fun MonthlyFollowupPage(
     BookClosingFollowupsCard(
         directions = topics.map { it.title },
         directionIndex = topics.indexOf(current),
-        onDirection = { onTopic(topics[it]) },
+        onDirection = BookPageCallback(onTopic, topics, 0) as (Int) -> Unit,
         questions = listOf(PeriodicAskFocus.valueOf(current.name).monthlyQuestion(book)),
         onQuestion = ask,
-        onWriteOwn = { ask("") },
+        onWriteOwn = BookSectionSupplier(ask, 3) as () -> Unit,
     )
 }
 
@@ -175,6 +176,7 @@ internal fun MonthlyFollowupPage(
  * PeriodicAskFocus.annualQuestion; the timing topics (twelve months, four phases) pick a month or
  * phase as the group, whose key is its quote chapter id, and leave the question to the reader.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun AnnualFollowupPage(
     book: AnnualBook,
@@ -195,12 +197,12 @@ internal fun AnnualFollowupPage(
     BookClosingFollowupsCard(
         directions = topics.map { it.title },
         directionIndex = topics.indexOf(current),
-        onDirection = { onTopic(topics[it]) },
+        onDirection = BookPageCallback(onTopic, topics, 0) as (Int) -> Unit,
         subDirections = groups.map { it.second },
         subIndex = groups.indexOfFirst { it.first == groupKey }.coerceAtLeast(0),
-        onSubDirection = { onGroupKey(groups[it].first) },
+        onSubDirection = BookPageCallback(onGroupKey, groups, 1) as (Int) -> Unit,
         questions = if (current.isTiming) emptyList() else listOf(PeriodicAskFocus.valueOf(current.name).annualQuestion(book)),
         onQuestion = ask,
-        onWriteOwn = { ask("") },
+        onWriteOwn = BookSectionSupplier(ask, 0) as () -> Unit,
     )
 }

@@ -45,6 +45,8 @@ import app.books.ui.PageListSource
 import app.theme2.Dimens
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * The pages of a loaded personal book: [topBar] (collapsed once the list has scrolled, over the
@@ -395,5 +397,17 @@ internal fun scrollToChapter(
     leadingCount: Int,
 ): Any {
     scrollTo(chapters, scope, listState, leadingCount, chapterId)
+    return Unit
+}
+
+/** A block's report of where it sits: a later report for the same [key] overwrites the earlier one. */
+internal fun recordPosition(positions: MutableMap<String, Float>, key: String, verticalCenter: Float): Any {
+    positions[key] = verticalCenter
+    return Unit
+}
+
+/** A personal book element's description ([text]) as its semantics. */
+internal fun applyDescriptionSemantics(text: String, receiver: SemanticsPropertyReceiver): Any {
+    receiver.contentDescription = text
     return Unit
 }

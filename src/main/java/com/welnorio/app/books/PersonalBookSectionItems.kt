@@ -24,6 +24,7 @@ internal class PersonalBookSectionItems(
     private val highlightedQuote: MutableState<PeriodicQuoteSource?>,
     private val chartReference: MutableState<Pair<PageListSource, String>?>
 ) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(items: LazyItemScope, index: Int) {
         // The list calls this with count = chapters.size, so index stays in range.
@@ -59,7 +60,7 @@ internal class PersonalBookSectionItems(
                     bookmark = PersonalBookBookmark.of(presentation, unit)
                 )
             },
-            onPosition = { key, verticalCenter -> positions[key] = verticalCenter }
+            onPosition = KeyedValueAction(positions, 0) as (String, Float) -> Unit
         )
     }
 }

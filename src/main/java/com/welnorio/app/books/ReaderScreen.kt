@@ -148,9 +148,8 @@ fun ReaderScreen(
         }
         val consBook = consultationId
         if (consBook != null) {
-            add(ReaderMenuItem("回到这册的咨询", ShareKind.QUESTION_CIRCLE) {
-                state.consultationRequest.value = ConsultationRequest(ConsultationRoute(consBook, reading.id))
-            })
+            @Suppress("UNCHECKED_CAST")
+            add(ReaderMenuItem("回到这册的咨询", ShareKind.QUESTION_CIRCLE, action = DialogActionThunk(state, consBook, reading, 4) as () -> Unit))
         }
         if (isPrivateReport) {
             add(ReaderMenuItem("使用说明", ShareKind.QUESTION_CIRCLE) { showGuide = true })
@@ -613,3 +612,9 @@ internal fun handleQuoteSourceTertiary(
     askOpen: MutableState<Boolean>,
     quote: PeriodicQuoteSource,
 ): Any = handleQuoteSource(onQuote, state, askQuote, askOpen, quote)
+
+/** 回到这册的咨询: asks the app to open the consultation [consultationId] of [reading]. */
+internal fun sendConsultationEvent(state: AccountViewModel, consultationId: String, reading: Reading): Any {
+                state.consultationRequest.value = ConsultationRequest(ConsultationRoute(consultationId, reading.id))
+                return Unit
+}

@@ -48,6 +48,8 @@ import app.theme2.ThemeConstants
 import app.components.LoadingOverlay
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 
 @Composable
 fun rememberSynastryBook(reading: Reading, account: String): SynastryLoad {
@@ -257,8 +259,10 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
     }.getOrNull()?.let { parseSynastry(it) }
   } ?: return
   var captured by remember { mutableStateOf<PeriodicQuoteSource?>(null) }
-  var relocate by remember { mutableStateOf<PeriodicQuoteSource?>(null) }
-  var relocateNonce by remember { mutableIntStateOf(0) }
+  val relocateState = remember { mutableStateOf<PeriodicQuoteSource?>(null) }
+  var relocate by relocateState
+  val relocateNonceState = remember { mutableIntStateOf(0) }
+  var relocateNonce by relocateNonceState
   Box(Modifier.fillMaxSize()) {
     SynastryReaderPages(
       title = "${pan.nameA} × ${pan.nameB} · 合盘",
@@ -277,11 +281,7 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
           .align(Alignment.TopCenter)
           .padding(start = 20.dp, top = 96.dp, end = 20.dp)
           .background(readerColors().chip, RoundedCornerShape(8.dp))
-          .clickable {
-            // The nonce bump makes tapping the same anchor twice still relocate.
-            relocate = anchor
-            relocateNonce++
-          }
+          .clickable(onClick = DialogActionThunk(anchor, relocateState, relocateNonceState) as () -> Unit)
           .padding(10.dp)
           .testTag("synastry-quote-captured"),
         style = TextStyles.caption.withColor(readerColors().onChip),
@@ -348,3 +348,14 @@ internal fun findTopVisibleKey(listState: LazyListState, thresholdPx: Float): St
         .filter { it.key != "cover" && it.offset <= thresholdPx }
         .maxByOrNull { it.index }
         ?.key as? String
+
+/** The captured quote's tap: locates it again; the nonce bump makes tapping the same anchor twice still relocate. */
+internal fun selectLocateAndBump(
+  anchor: PeriodicQuoteSource,
+  relocate: MutableState<PeriodicQuoteSource?>,
+  relocateNonce: MutableIntState,
+): Any {
+            relocate.value = anchor
+            relocateNonce.intValue++
+            return Unit
+}

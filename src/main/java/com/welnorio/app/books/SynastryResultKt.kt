@@ -104,6 +104,7 @@ import app.language.LanguageHelper
 import app.theme2.Rung
 import kotlinx.coroutines.delay
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 object SynastryResultKt {
     @Composable
@@ -502,6 +503,20 @@ object SynastryResultKt {
         SynastryPatternModule(pan)
         return Unit
     }
+
+    /** MemoryItemCompanion: the branch-link chart's description ([text]) as its semantics. */
+    @JvmStatic
+    fun applyLabelSemantics(text: String, receiver: SemanticsPropertyReceiver): Any {
+        receiver.contentDescription = text
+        return Unit
+    }
+
+    /** MemoryItemCompanion: the tone scale's spoken text ([text]) as its semantics. */
+    @JvmStatic
+    fun applyTextSemantics(text: String, receiver: SemanticsPropertyReceiver): Any {
+        receiver.contentDescription = text
+        return Unit
+    }
 }
 
 @Composable
@@ -554,7 +569,7 @@ private fun SynastryCrossColumns(pan: SynastryPan) {
     val description = "双盘地支连线图：$summaryText"
     val labelSize = TextStyle(fontSize = 12.sp, letterSpacing = 0.72.sp)
     Canvas(
-        modifier = Modifier.fillMaxWidth().height(totalH).semantics { contentDescription = description },
+        modifier = Modifier.fillMaxWidth().height(totalH).semantics(properties = MemoryItemCompanion(description, 1) as SemanticsPropertyReceiver.() -> Unit),
         onDraw = SynastryResultSortCapture(rowH, aCols, bCols, pairs, pan, labelSize, colors, measurer, headerH, footH) as DrawScope.() -> Unit,
     )
 }
@@ -1144,9 +1159,7 @@ private fun SynastryToneScale(tone: String, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .semantics(mergeDescendants = false) {
-                contentDescription = "整体基调：$tone"
-            },
+            .semantics(mergeDescendants = false, properties = MemoryItemCompanion("整体基调：$tone", 2) as SemanticsPropertyReceiver.() -> Unit),
         verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
     ) {
         // 刻度轨：细线贯穿，每档一个刻痕，当前档位叠加圆点

@@ -1,0 +1,18 @@
+package com.welnorio.app.books
+
+/*
+ * The monthly events pages' actions that the first commit's glue calls (BookFollowupThunk and its
+ * siblings); each hands what its card captured to the callback the card was given.
+ */
+
+/** A day picked on the monthly calendar card: [onPick] gets its [key]. */
+internal fun MonthlyCalendarCard(onPick: (String) -> Unit, key: String): Any {
+    onPick(key)
+    return Unit
+}
+
+/** An entry picked on the annual chart card: [onPick] gets its [key]. */
+internal fun AnnualChartCard(onPick: (String) -> Unit, key: String): Any {
+    onPick(key)
+    return Unit
+}
