@@ -148,3 +148,26 @@ fun BookRegeneration(
     text = { Text("需 $cost 问币。按当前时点重新撰写，完成后替换同一册；续问保留，生成期间可读旧版。") }
   )
 }
+
+/** BookRegeneration's restart, as the first commit's BookRegenerationInvoker calls it ([flags] were its changed flags). */
+@Composable
+internal fun rerunBookRegeneration(
+  state: AccountViewModel,
+  reading: Reading,
+  document: PersonalBookDocument,
+  onUpdated: () -> Unit,
+  @Suppress("UNUSED_PARAMETER") flags: Int,
+): Any {
+  BookRegeneration(state, reading, document, onUpdated)
+  return Unit
+}
+
+/** BookRegeneration's second restart point. */
+@Composable
+internal fun rerunBookRegenerationSecondary(
+  state: AccountViewModel,
+  reading: Reading,
+  document: PersonalBookDocument,
+  onUpdated: () -> Unit,
+  flags: Int,
+): Any = rerunBookRegeneration(state, reading, document, onUpdated, flags)

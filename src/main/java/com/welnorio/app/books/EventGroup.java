@@ -1,14 +1,16 @@
 package com.welnorio.app.books;
 
-import D0.x_2;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
+import kotlin.jvm.functions.Function1;
 
 import app.divination.AspectPair;
 
 /**
- * Kind 0 applies tone semantics to a D0.x_2 receiver using both texts. Any other value formats an
+ * Kind 0 applies tone semantics to a SemanticsPropertyReceiver using both texts. Any other value formats an
  * AspectPair entry with them.
  */
-public final class EventGroup implements h3.c_2 {
+public final class EventGroup implements Function1 {
     public final int kind;
     public final String firstText;
     public final String secondText;
@@ -24,7 +26,7 @@ public final class EventGroup implements h3.c_2 {
         Object result;
         switch (this.kind) {
             case 0:
-                result = MonthlyBookEventsPagesKt.applyToneSemantics(this.firstText, this.secondText, (x_2) argument);
+                result = MonthlyBookEventsPagesKt.applyToneSemantics(this.firstText, this.secondText, (SemanticsPropertyReceiver) argument);
                 return result;
             default:
                 result = SynastryCopy.formatMapEntry(this.firstText, this.secondText, (AspectPair) argument);

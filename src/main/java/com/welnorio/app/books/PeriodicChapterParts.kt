@@ -35,10 +35,12 @@ import app.theme2.TextStyles
 import app.theme2.TextStyles2
 import app.theme2.ThemeConstants
 import java.io.File
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 // Small parts the periodic (annual and monthly) chapters share.
 
 /** The tone word of an event, month or aspect as a chip; [label] names what the tone is about. */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun MonthlyToneChip(tone: String, label: String) {
     if (tone.isEmpty()) return
@@ -52,7 +54,7 @@ internal fun MonthlyToneChip(tone: String, label: String) {
     Text(
         tone,
         modifier = Modifier
-            .clearAndSetSemantics { contentDescription = "$label：$tone" }
+            .clearAndSetSemantics(EventGroup(0, label, tone) as SemanticsPropertyReceiver.() -> Unit)
             .border(1.dp, color, RoundedCornerShape(4.dp))
             .padding(horizontal = 6.dp, vertical = 1.dp),
         style = TextStyles.labelSmall.withColor(color),

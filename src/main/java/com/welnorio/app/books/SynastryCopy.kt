@@ -11,6 +11,7 @@ import app.divination.Factor
 import app.divination.Ge
 import app.divination.SynastryPan
 import java.util.Calendar
+import app.divination.AspectPair
 
 object SynastryCopy {
     /**
@@ -394,4 +395,9 @@ object SynastryCopy {
         // Default-name replacement runs over the whole result, including the quoted factor texts.
         return pan.replaceDefaultNames(base + "。" + leadText + "下面每一格，都是这个结论的一条依据。")
     }
+
+    /** One branch pair of the cross chart said in words, the two sides named [nameA] and [nameB]. */
+    @JvmStatic
+    fun formatMapEntry(nameA: String, nameB: String, pair: AspectPair): String =
+        "$nameA${pair.aPos}支${pair.aBranchName}与$nameB${pair.bPos}支${pair.bBranchName}${pair.aspectGlyph ?: pair.aspectLabel}"
 }

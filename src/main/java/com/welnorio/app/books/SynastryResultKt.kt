@@ -300,7 +300,7 @@ object SynastryResultKt {
     /** SynastryFactorDispatcher's other kinds: one branch pair of the cross chart, said in words. */
     @JvmStatic
     fun SynastryCrossColumns2(pan: SynastryPan, it: AspectPair): Any =
-            "${pan.nameAOrDefault()}${it.aPos}支${it.aBranchName}与${pan.nameBOrDefault()}${it.bPos}支${it.bBranchName}${it.aspectGlyph ?: it.aspectLabel}"
+            SynastryCopy.formatMapEntry(pan.nameAOrDefault(), pan.nameBOrDefault(), it)
 
     /**
      * SynastryResultSortCapture's body, the cross chart's drawing: the two sides' branch columns as
