@@ -125,4 +125,31 @@ class PeriodicTest : AppTest() {
         screenWhen(activity) { ScreenReader.nodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.EditableText)?.text == asked } }
         assertTrue(asked, ScreenReader.nodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.EditableText)?.text == asked })
     }
+
+    @Test
+    fun theMonthlyContentsOpenTheChosenChapter() {
+        account("monthlyatlas", 700)
+        val activity = openTile("${LocalDate.now().monthValue} 月命书")
+        screenWhen(activity) { "开始写这一册" in it }
+        ScreenReader.click(activity, "开始写这一册")
+        // The contents follow the opening: scroll down until their rows show.
+        screenWhen(activity) {
+            atlasRows(activity).size > 1 || run {
+                ScreenReader.nodes(activity).firstOrNull { SemanticsActions.ScrollBy in it.config }
+                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+                false
+            }
+        }
+        // The second row's tap scrolls its chapter to the top, and the chapter chip names it.
+        val row = atlasRows(activity)[1].config[SemanticsActions.OnClick]
+        val title = row.label!!.removePrefix("跳到")
+        row.action!!.invoke()
+        val texts = screenWhen(activity) { "第2章 · $title" in it }
+        assertTrue(texts.toString(), "第2章 · $title" in texts)
+    }
+
+    /** The contents' rows (a row's click label is 跳到 and its chapter's title). */
+    private fun atlasRows(activity: MainActivity) = ScreenReader.nodes(activity).filter {
+        it.config.getOrNull(SemanticsActions.OnClick)?.label.let { label -> label != null && label.startsWith("跳到") && label != "跳到这件事" }
+    }
 }
