@@ -175,3 +175,9 @@ internal fun invokeWithIndex(onOpen: (Int) -> Unit, index: Int): Any {
     onOpen(index)
     return Unit
 }
+
+/** The annual follow-up card's timing group: the chosen group's key is kept (the topic stays). */
+internal fun onFollowupGroupKeyChanged(groupKey: MutableState<String?>, key: String): Any {
+    groupKey.value = key
+    return Unit
+}

@@ -63,7 +63,7 @@ internal class AnnualFollowupItem(
             var selectGroupKey = composer.rememberedValue()
             if (keyChanged || selectGroupKey === Composer.Empty) {
                 // Choosing a group key leaves the current topic as it is.
-                selectGroupKey = { key: String -> followupGroupKeyState.value = key }
+                selectGroupKey = FollowupGroupKeySetter(followupGroupKeyState, 0)
                 composer.updateRememberedValue(selectGroupKey)
             }
             composer.endReplaceGroup()

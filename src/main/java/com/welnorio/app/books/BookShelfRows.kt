@@ -79,6 +79,7 @@ fun BookShelfMenu(reading: Reading, expanded: Boolean, onDismiss: () -> Unit, ac
 }
 
 /** Asks for a book's new title, starting from its current one; [onConfirm] gets the text as typed. */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun RenameBookDialog(reading: Reading, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
     val nameState = remember(reading.id) { mutableStateOf(reading.title) }
@@ -86,7 +87,7 @@ fun RenameBookDialog(reading: Reading, onDismiss: () -> Unit, onConfirm: (String
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("给这册改名") },
-        text = { OutlinedTextField(value = name, onValueChange = { name = it }, singleLine = true) },
+        text = { OutlinedTextField(value = name, onValueChange = FollowupGroupKeySetter(nameState, 1) as (String) -> Unit, singleLine = true) },
         confirmButton = {
             @Suppress("UNCHECKED_CAST")
             TextButton(onClick = DialogActionThunk(onConfirm, onDismiss, nameState, 0) as () -> Unit) { Text("保存") }
@@ -99,5 +100,11 @@ fun RenameBookDialog(reading: Reading, onDismiss: () -> Unit, onConfirm: (String
 internal fun confirmRename(onConfirm: (String) -> Unit, onDismiss: () -> Unit, name: MutableState<String>): Any {
     onConfirm(name.value)
     onDismiss()
+    return Unit
+}
+
+/** The rename field's edit: the title as typed. */
+internal fun onNameChange(name: MutableState<String>, typed: String): Any {
+    name.value = typed
     return Unit
 }

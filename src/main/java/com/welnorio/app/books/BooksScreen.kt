@@ -41,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import systemui.screenTopInset
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * The shelf (命书) of the BOOKS tab: the account's readings, newest first. A tap opens a reading;
@@ -61,8 +62,10 @@ fun BooksScreen(
     val loaded by state.readingsLoaded.collectAsState()
     val recentId by state.selectedReadingId.collectAsState()
     var renaming by remember { mutableStateOf<Reading?>(null) }
-    var query by remember { mutableStateOf("") }
-    var deleting by remember { mutableStateOf<Reading?>(null) }
+    val queryState = remember { mutableStateOf("") }
+    var query by queryState
+    val deletingState = remember { mutableStateOf<Reading?>(null) }
+    var deleting by deletingState
     // The last rename/delete failure, shown above the list until the next action.
     val actionError = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) { state.loadReadings(force = false) }
@@ -70,7 +73,7 @@ fun BooksScreen(
         onRename = { renaming = it as Reading },
         onFollowup = { onOpenThread(state.mainThreadFor(it as Reading).threadId, null) },
         onChat = { onOpenThread(state.mainThreadFor(it as Reading).threadId, null) },
-        onDelete = { deleting = it as Reading },
+        onDelete = FollowupGroupKeySetter(deletingState, 10) as (Any?) -> Any?,
     )
     // The annual and monthly books of the dashboard's profile, from its shelf; a tapped one opens
     // PeriodicScreen in place of the list (a book not written yet shows its preface first).
@@ -203,7 +206,7 @@ fun BooksScreen(
         }
         // The shelf's search: the books whose title holds the query.
         OutlinedTextField(
-            query, { query = it }, Modifier.fillMaxWidth().padding(horizontal = Dimens.screenHorizontal),
+            query, FollowupGroupKeySetter(queryState, 4) as (String) -> Unit, Modifier.fillMaxWidth().padding(horizontal = Dimens.screenHorizontal),
             singleLine = true, label = { Text("搜索命书") },
         )
         actionError.value?.let {
@@ -477,5 +480,35 @@ fun confirmThenInvoke(action: () -> Unit, shown: MutableState<Boolean>): Any {
 /** KeyedValueAction's other kinds: hands a keyed choice ([key] and its [index]) to [onChoice]. */
 internal fun applyProfileAesthetic(onChoice: (String, Int) -> Unit, key: String, index: Int): Any {
     onChoice(key, index)
+    return Unit
+}
+
+/** Keeps where the shelf's content lies on screen ([coordinates] as laid out). */
+internal fun setContentCoords(content: MutableState<LayoutCoordinates?>, coordinates: LayoutCoordinates): Any {
+    content.value = coordinates
+    return Unit
+}
+
+/** Keeps where the shelf's topic books lie on screen ([coordinates] as laid out). */
+internal fun setTopicsCoords(topics: MutableState<LayoutCoordinates?>, coordinates: LayoutCoordinates): Any {
+    topics.value = coordinates
+    return Unit
+}
+
+/** The shelf search field's edit: the query as typed. */
+internal fun setQuery(query: MutableState<String>, typed: String): Any {
+    query.value = typed
+    return Unit
+}
+
+/** Keeps the reading picked on the shelf. */
+internal fun setSelectedReading(selected: MutableState<Reading?>, reading: Reading): Any {
+    selected.value = reading
+    return Unit
+}
+
+/** A book's 删除 in its menu: the reading waits for the confirm dialog. */
+internal fun setDeleteReading(deleting: MutableState<Reading?>, reading: Reading): Any {
+    deleting.value = reading
     return Unit
 }

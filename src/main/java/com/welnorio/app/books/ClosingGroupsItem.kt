@@ -26,8 +26,9 @@ internal class ClosingGroupsItem(
             }
             PeriodicClosingFollowups(closingGroups, closingGroupState.intValue, selectClosingGroup, ask)
         } else {
+            @Suppress("UNCHECKED_CAST")
             val selectFollowupTopic = remember(followupTopicState) {
-                { topic: MonthlyFollowupTopic -> followupTopicState.value = topic }
+                FollowupGroupKeySetter(followupTopicState, 5) as (MonthlyFollowupTopic) -> Unit
             }
             MonthlyFollowupPage(book, followupTopicState.value, selectFollowupTopic, ask)
         }

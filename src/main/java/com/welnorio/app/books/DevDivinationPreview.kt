@@ -1,3 +1,6 @@
+@file:JvmName("DevDivinationPreviewKt")
+@file:JvmMultifileClass
+
 package com.welnorio.app.books
 
 import androidx.compose.foundation.layout.Box

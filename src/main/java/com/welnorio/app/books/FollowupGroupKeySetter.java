@@ -2,18 +2,24 @@ package com.welnorio.app.books;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.unit.IntSize;
+
 import app.ask.PeriodicQuoteSource;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument dispatcher over eighteen handlers that share a single state. Kind fixes the type
  * the argument must have (String, Reading, Context and others), and a mismatch throws
  * ClassCastException.
  */
-public final class FollowupGroupKeySetter implements h3.c_2 {
+public final class FollowupGroupKeySetter implements Function1 {
     public final int kind;
-    public final L.h0_2 state;
+    public final MutableState state;
 
-    public FollowupGroupKeySetter(L.h0_2 state, int kind) {
+    public FollowupGroupKeySetter(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -23,32 +29,32 @@ public final class FollowupGroupKeySetter implements h3.c_2 {
         Object result;
         switch (this.kind) {
             case 0:
-                result = AnnualBookReaderKt$AnnualBookPages$10$2$3$2$1$1$9.onFollowupGroupKeyChanged(this.state, (String) argument);
+                result = AnnualBookReaderKt.onFollowupGroupKeyChanged(this.state, (String) argument);
                 return result;
             case 1:
-                result = BookShelfRowsKt$RenameBookDialog$3.onNameChange(this.state, (String) argument);
+                result = BookShelfRowsKt.onNameChange(this.state, (String) argument);
                 return result;
             case 2:
-                // Cases 2 and 3 take layout coordinates as u0.p_2 rather than text.
-                result = BooksScreenKt$BooksScreen$27$2.setContentCoords(this.state, (u0.p_2) argument);
+                // Cases 2 and 3 take layout coordinates rather than text.
+                result = BooksScreenKt.setContentCoords(this.state, (LayoutCoordinates) argument);
                 return result;
             case 3:
-                result = BooksScreenKt$BooksScreen$27$2.setTopicsCoords(this.state, (u0.p_2) argument);
+                result = BooksScreenKt.setTopicsCoords(this.state, (LayoutCoordinates) argument);
                 return result;
             case 4:
-                result = BooksScreenKt$BooksScreen$27$2.setQuery(this.state, (String) argument);
+                result = BooksScreenKt.setQuery(this.state, (String) argument);
                 return result;
             case 5:
-                result = MonthlyBookReaderKt$MonthlyBookPages$9$2$3$2$1$1$7.setFollowupTopic(this.state, (MonthlyFollowupTopic) argument);
+                result = MonthlyBookReaderKt.setFollowupTopic(this.state, (MonthlyFollowupTopic) argument);
                 return result;
             case 6:
-                result = PeriodicFollowupKt$PeriodicFollowupScreen$7$1$1$2$2.onEditorChange(this.state, (String) argument);
+                result = PeriodicFollowupKt.onEditorChange(this.state, (String) argument);
                 return result;
             case 7:
-                result = PersonalBookReaderKt$PersonalBookPages$7.onChartLoadFailed(this.state, (Throwable) argument);
+                result = PersonalBookReaderKt.onChartLoadFailed(this.state, (Throwable) argument);
                 return result;
             case 8:
-                result = SynastryReaderKt$SynastryReaderPages$4$3$1$1$1$2$1.selectMode(this.state, (SynastryDetailMode) argument);
+                result = SynastryReaderKt.selectMode(this.state, (SynastryDetailMode) argument);
                 return result;
             case 9:
                 result = BooksScreenKt.setSelectedReading(this.state, (Reading) argument);
@@ -74,7 +80,7 @@ public final class FollowupGroupKeySetter implements h3.c_2 {
                 result = SynastryReaderKt.setLocateState(this.state, (PeriodicQuoteSource) argument);
                 return result;
             case 16:
-                result = SynastryResultKt.SynastryProse(this.state, (R0.j_2) argument);
+                result = SynastryResultKt.SynastryProse(this.state, (IntSize) argument);
                 return result;
             // Any kind of 17 or more ends here and expects a Reading.
             default:

@@ -211,3 +211,9 @@ internal fun monthlyAtlas(onOpen: (Int) -> Unit, index: Int): Any {
     onOpen(index)
     return Unit
 }
+
+/** The monthly follow-up card's direction: the chosen topic is kept. */
+internal fun setFollowupTopic(topic: MutableState<MonthlyFollowupTopic?>, chosen: MonthlyFollowupTopic): Any {
+    topic.value = chosen
+    return Unit
+}

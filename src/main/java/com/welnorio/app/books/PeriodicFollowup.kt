@@ -110,7 +110,8 @@ fun PeriodicFollowupScreen(
   var awaitingReturn by awaitingReturnState
   var creditsArrived by remember(bookId) { mutableStateOf(false) }
   // The editor is reloaded from the saved draft whenever the account or book changes.
-  var editor by remember(draftOwner) { mutableStateOf(loadAskDraft(context, draftOwner)) }
+  val editorState = remember(draftOwner) { mutableStateOf(loadAskDraft(context, draftOwner)) }
+  var editor by editorState
   // 已有引用或草稿时新到的引用先挂起，由用户决定是否替换。
   var incomingQuote by remember(draftOwner) { mutableStateOf<FollowupRequest?>(null) }
   var selectedFocus by remember { mutableStateOf<PeriodicAskFocus?>(null) }
@@ -491,7 +492,7 @@ fun PeriodicFollowupScreen(
         (quote == null || editor.text.trim().let { it.codePointCount(0, it.length) <= quote.maxQuestionChars })
       AskInputBar(
         value = editor.text,
-        onValueChange = { editor = editor.withInput(it) },
+        onValueChange = FollowupGroupKeySetter(editorState, 6) as (String) -> Unit,
         enabled = canSend,
         onSend = { send() },
         placeholder = if (quote != null) "关于这段话，你想问什么？" else "接着问一句…",
@@ -523,4 +524,16 @@ internal fun openTopUpPage(context: Context, order: PendingRecharge, awaitingRet
               awaitingReturn.value = true
               order.open(context)
               return Unit
+}
+
+/** The question field's edit: the draft as typed (its quote stays). */
+internal fun onEditorChange(editor: MutableState<AskEditor>, typed: String): Any {
+    editor.value = editor.value.withInput(typed)
+    return Unit
+}
+
+/** A question written into the field from the screen (a suggestion): the draft's text, with no UI source. */
+internal fun setEditorText(editor: MutableState<AskEditor>, text: String): Any {
+    editor.value = editor.value.withText(text, null)
+    return Unit
 }

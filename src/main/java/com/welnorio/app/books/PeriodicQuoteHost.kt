@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import app.ask.PeriodicQuoteSource as Quote
+import androidx.compose.runtime.MutableState
 
 /**
  * Per-mounted periodic reader host state.
@@ -52,12 +53,12 @@ internal class PeriodicQuoteHost(
     @Composable
     fun environment(onQuote: (Quote) -> Unit): PeriodicQuoteEnvironment {
         // Lambda reads the latest onQuote, so a new callback needs no environment rebuild.
-        val currentOnQuote by rememberUpdatedState(onQuote)
+        val currentOnQuoteState = remember { mutableStateOf(onQuote) }.apply { value = onQuote }
         // Keyed only on highlight and enabled; bookKey and chapters are fixed per host.
         return remember(highlight, enabled) {
             PeriodicQuoteEnvironment(
                 bookKey = bookKey,
-                onQuote = if (enabled) { quote: Quote -> currentOnQuote(quote) } else null,
+                onQuote = if (enabled) { quote: Quote -> FollowupGroupKeySetter(currentOnQuoteState, 13).invoke(quote) } else null,
                 highlight = highlight,
                 onPositioned = { PeriodicQuoteHostThunk(this@PeriodicQuoteHost, 1).invoke() },
             )
@@ -65,6 +66,13 @@ internal class PeriodicQuoteHost(
     }
 
     companion object {
+        /** The environment's quote, handed to the reader's latest onQuote ([onQuote] holds it). */
+        @JvmStatic
+        fun forwardQuote(onQuote: MutableState<(Quote) -> Unit>, quote: Quote): Any {
+            onQuote.value(quote)
+            return Unit
+        }
+
         /** The environment's report that the located quote is in view. */
         @JvmStatic
         fun markPositioned(host: PeriodicQuoteHost): Any {

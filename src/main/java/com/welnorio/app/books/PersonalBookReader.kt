@@ -411,3 +411,9 @@ internal fun applyDescriptionSemantics(text: String, receiver: SemanticsProperty
     receiver.contentDescription = text
     return Unit
 }
+
+/** The book's chart could not be loaded: the failure is kept for the pages to show. */
+internal fun onChartLoadFailed(failure: MutableState<Throwable?>, error: Throwable): Any {
+    failure.value = error
+    return Unit
+}

@@ -34,6 +34,9 @@ import app.theme2.Rung as TypeRung
 import app.text.findEmDashRanges
 import kotlin.math.max
 import kotlin.math.min
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Item id for the quote action; the prepare and click callbacks look the item up by it.
@@ -100,64 +103,11 @@ fun SelectableQuoteTextView(
     val density = LocalDensity.current
     // The factory builds the callback only once, so it reads the latest onQuote through this state
     // instead of capturing the first lambda.
-    val latestOnQuote = rememberUpdatedState(onQuote)
+    val latestOnQuote = remember { mutableStateOf(onQuote) }.apply { value = onQuote }
+    @Suppress("UNCHECKED_CAST")
     AndroidView(
         modifier = modifier.fillMaxWidth(),
-        factory = { ctx ->
-            TextView(ctx).apply {
-                // Always selectable; the selectable parameter only changes the typeface choice
-                // below.
-                setTextIsSelectable(true)
-                includeFontPadding = false
-                // Adds the "划线续问" action to the selection menu.
-                customSelectionActionModeCallback =
-                    object : ActionMode.Callback {
-                        override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
-                            menu.add(0, MENU_QUOTE, 0, ChineseConverter.convertDefault("划线续问"))
-                                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                            return true
-                        }
-
-                        override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
-                            // Checked on every prepare, so the item follows the selection as it
-                            // grows or shrinks past the limit.
-                            val ok = ReadingQuoteLimit.ok(text.toString(), selectionStart, selectionEnd)
-                            // Over the limit the item stays visible but disabled, with the limit in its title.
-                            menu.findItem(MENU_QUOTE)?.let { item ->
-                                item.isEnabled = ok
-                                item.title = ChineseConverter.convertDefault(if (ok) "划线续问" else "划线续问（最多800字）")
-                            }
-                            return true
-                        }
-
-                        override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
-                            // Returning false leaves the system items, such as copy, to their
-                            // default handling.
-                            if (item.itemId != MENU_QUOTE) {
-                                return false
-                            }
-                            // Start can exceed end when the drag runs backwards; for example start
-                            // 10 and end 4 give s=4, e=10.
-                            val s = min(selectionStart, selectionEnd)
-                            val e = max(selectionStart, selectionEnd)
-                            // If the substring yields null, neither the callback nor the tip mark
-                            // runs, but the mode still finishes.
-                            text.toString().safeSubstring(s, e)?.let {
-                                latestOnQuote.value(it, s, e)
-                                TipPreferences.markTipShown(TipKey.READER_QUOTE, ctx)
-                            }
-                            // Ending the mode and dropping focus dismisses the selection handles
-                            // after quoting.
-                            mode.finish()
-                            clearFocus()
-                            return true
-                        }
-
-                        override fun onDestroyActionMode(mode: ActionMode) {
-                        }
-                    }
-            }
-        },
+        factory = FollowupGroupKeySetter(latestOnQuote, 14) as (Context) -> TextView,
         update = SelectableBookTextBinder(plain, bolds, color.value.toLong(), rung, selectable, density, quotedRange) as (TextView) -> Unit,
     )
 }
@@ -255,4 +205,64 @@ fun spannedSelectableText(
 ): Any {
     SelectableQuoteTextView(plain, bolds, rung, Color(colorValue.toULong()), selectable, modifier, onQuote, quotedRange)
     return Unit
+}
+
+/**
+ * The selectable text's view, as its AndroidView factory builds it once: a TextView whose selection
+ * menu adds 划线续问, which hands the selected span to the latest onQuote ([latestOnQuote]).
+ */
+internal fun createSelectableQuoteView(latestOnQuote: MutableState<(String, Int, Int) -> Unit>, ctx: Context): TextView {
+    return TextView(ctx).apply {
+                // Always selectable; the selectable parameter only changes the typeface choice
+                // below.
+                setTextIsSelectable(true)
+                includeFontPadding = false
+                // Adds the "划线续问" action to the selection menu.
+                customSelectionActionModeCallback =
+                    object : ActionMode.Callback {
+                        override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+                            menu.add(0, MENU_QUOTE, 0, ChineseConverter.convertDefault("划线续问"))
+                                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                            return true
+                        }
+
+                        override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
+                            // Checked on every prepare, so the item follows the selection as it
+                            // grows or shrinks past the limit.
+                            val ok = ReadingQuoteLimit.ok(text.toString(), selectionStart, selectionEnd)
+                            // Over the limit the item stays visible but disabled, with the limit in its title.
+                            menu.findItem(MENU_QUOTE)?.let { item ->
+                                item.isEnabled = ok
+                                item.title = ChineseConverter.convertDefault(if (ok) "划线续问" else "划线续问（最多800字）")
+                            }
+                            return true
+                        }
+
+                        override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+                            // Returning false leaves the system items, such as copy, to their
+                            // default handling.
+                            if (item.itemId != MENU_QUOTE) {
+                                return false
+                            }
+                            // Start can exceed end when the drag runs backwards; for example start
+                            // 10 and end 4 give s=4, e=10.
+                            val s = min(selectionStart, selectionEnd)
+                            val e = max(selectionStart, selectionEnd)
+                            // If the substring yields null, neither the callback nor the tip mark
+                            // runs, but the mode still finishes.
+                            text.toString().safeSubstring(s, e)?.let {
+                                latestOnQuote.value(it, s, e)
+                                TipPreferences.markTipShown(TipKey.READER_QUOTE, ctx)
+                            }
+                            // Ending the mode and dropping focus dismisses the selection handles
+                            // after quoting.
+                            mode.finish()
+                            clearFocus()
+                            return true
+                        }
+
+                        override fun onDestroyActionMode(mode: ActionMode) {
+                        }
+                    }
+            }
 }

@@ -258,7 +258,8 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
       Api.json.parseToJsonElement(raw) as JsonObject
     }.getOrNull()?.let { parseSynastry(it) }
   } ?: return
-  var captured by remember { mutableStateOf<PeriodicQuoteSource?>(null) }
+  val capturedState = remember { mutableStateOf<PeriodicQuoteSource?>(null) }
+  var captured by capturedState
   val relocateState = remember { mutableStateOf<PeriodicQuoteSource?>(null) }
   var relocate by relocateState
   val relocateNonceState = remember { mutableIntStateOf(0) }
@@ -271,7 +272,7 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
       onBack = {},
       onAskMore = {},
       trailing = {},
-      quote = SynastryQuoteBinding("dev-synastry", { captured = it }, relocate, relocateNonce),
+      quote = SynastryQuoteBinding("dev-synastry", FollowupGroupKeySetter(capturedState, 15) as (PeriodicQuoteSource) -> Unit, relocate, relocateNonce),
       initialScrollTo = initialScrollTo,
     )
     captured?.let { anchor ->
@@ -358,4 +359,16 @@ internal fun selectLocateAndBump(
             relocate.value = anchor
             relocateNonce.intValue++
             return Unit
+}
+
+/** A detail tab's choice: the reader shows that mode. */
+internal fun selectMode(mode: MutableState<SynastryDetailMode>, chosen: SynastryDetailMode): Any {
+  mode.value = chosen
+  return Unit
+}
+
+/** A quote taken from the sample synastry: it is kept for the caption that locates it again. */
+internal fun setLocateState(captured: MutableState<PeriodicQuoteSource?>, quote: PeriodicQuoteSource): Any {
+  captured.value = quote
+  return Unit
 }

@@ -105,6 +105,8 @@ import app.theme2.Rung
 import kotlinx.coroutines.delay
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.runtime.MutableState
 
 object SynastryResultKt {
     @Composable
@@ -508,6 +510,13 @@ object SynastryResultKt {
     @JvmStatic
     fun applyLabelSemantics(text: String, receiver: SemanticsPropertyReceiver): Any {
         receiver.contentDescription = text
+        return Unit
+    }
+
+    /** FollowupGroupKeySetter: keeps the prose's measured size ([size], an IntSize). */
+    @JvmStatic
+    fun SynastryProse(measured: MutableState<IntSize>, size: Any): Any {
+        measured.value = size as IntSize
         return Unit
     }
 

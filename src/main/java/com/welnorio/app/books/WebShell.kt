@@ -36,6 +36,7 @@ import app.net.WebSession2
 import app.theme2.DarkThemeUtils
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import androidx.compose.runtime.MutableState
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -124,4 +125,10 @@ private fun destroyWebView(view: WebView) {
     // A destroyed WebView must not be used again, so it is released from WebSession2 first.
     WebSession2.release(view)
     view.destroy()
+}
+
+/** A reading picked from the web shell: it is kept for the reader to open. */
+internal fun onReadingPicked(picked: MutableState<Reading?>, reading: Reading): Any {
+    picked.value = reading
+    return Unit
 }
