@@ -47,6 +47,9 @@ import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 import app.components.LoadingOverlay
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 
 @Composable
 fun rememberSynastryBook(reading: Reading, account: String): SynastryLoad {
@@ -127,25 +130,14 @@ fun SynastryReaderPages(
   // At a density of 3.0 this is 420 px.
   val thresholdPx = with(density) { 140.dp.toPx() }
   val coverAtTop by remember {
-    derivedStateOf {
-      val cover = listState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == "cover" }
-      // True while any part of the cover is still below the top of the list.
-      cover != null && cover.offset + cover.size > 0
-    }
+    derivedStateOf { BookReaderSupplier(listState, 4).invoke() as Boolean }
   }
   if (coverAtTop) {
     SystemBarsEffect(true)
   }
   // Last visible section that has reached the top area (below the bar).
   val currentSectionState = remember(entries) {
-    derivedStateOf {
-      // Picks the highest-index visible section whose top is within the threshold. This is null
-      // when only the cover qualifies or the key isn't a String.
-      listState.layoutInfo.visibleItemsInfo
-        .filter { it.key != "cover" && it.offset <= thresholdPx }
-        .maxByOrNull { it.index }
-        ?.key as? String
-    }
+    derivedStateOf { BookScrollThresholdSupplier(listState, thresholdPx).invoke() as String? }
   }
   val locate = quote?.locate
   // The nonce is an effect key, so locating the same anchor again still re-runs the jump.
@@ -266,9 +258,12 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
       Api.json.parseToJsonElement(raw) as JsonObject
     }.getOrNull()?.let { parseSynastry(it) }
   } ?: return
-  var captured by remember { mutableStateOf<PeriodicQuoteSource?>(null) }
-  var relocate by remember { mutableStateOf<PeriodicQuoteSource?>(null) }
-  var relocateNonce by remember { mutableIntStateOf(0) }
+  val capturedState = remember { mutableStateOf<PeriodicQuoteSource?>(null) }
+  var captured by capturedState
+  val relocateState = remember { mutableStateOf<PeriodicQuoteSource?>(null) }
+  var relocate by relocateState
+  val relocateNonceState = remember { mutableIntStateOf(0) }
+  var relocateNonce by relocateNonceState
   Box(Modifier.fillMaxSize()) {
     SynastryReaderPages(
       title = "${pan.nameA} × ${pan.nameB} · 合盘",
@@ -277,7 +272,7 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
       onBack = {},
       onAskMore = {},
       trailing = {},
-      quote = SynastryQuoteBinding("dev-synastry", { captured = it }, relocate, relocateNonce),
+      quote = SynastryQuoteBinding("dev-synastry", FollowupGroupKeySetter(capturedState, 15) as (PeriodicQuoteSource) -> Unit, relocate, relocateNonce),
       initialScrollTo = initialScrollTo,
     )
     captured?.let { anchor ->
@@ -287,11 +282,7 @@ fun DevSynastryReaderPreview(masked: Boolean, initialScrollTo: String? = null) {
           .align(Alignment.TopCenter)
           .padding(start = 20.dp, top = 96.dp, end = 20.dp)
           .background(readerColors().chip, RoundedCornerShape(8.dp))
-          .clickable {
-            // The nonce bump makes tapping the same anchor twice still relocate.
-            relocate = anchor
-            relocateNonce++
-          }
+          .clickable(onClick = DialogActionThunk(anchor, relocateState, relocateNonceState) as () -> Unit)
           .padding(10.dp)
           .testTag("synastry-quote-captured"),
         style = TextStyles.caption.withColor(readerColors().onChip),
@@ -340,5 +331,44 @@ fun renderSynastryPage(
     if (default and (1 shl 7) != 0 || initialMode == null) SynastryDetailMode.GUIDE else initialMode,
     if (default and (1 shl 8) != 0) null else initialScrollTo,
   )
+  return Unit
+}
+
+/** The synastry reader's cover test, read by its bar and system bars. */
+internal fun hasCoverSection(listState: LazyListState): Boolean {
+      val cover = listState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == "cover" }
+      // True while any part of the cover is still below the top of the list.
+      return cover != null && cover.offset + cover.size > 0
+}
+
+/** The key of the last visible section whose top has reached [thresholdPx] (below the bar). */
+internal fun findTopVisibleKey(listState: LazyListState, thresholdPx: Float): String? =
+      // Picks the highest-index visible section whose top is within the threshold. This is null
+      // when only the cover qualifies or the key isn't a String.
+      listState.layoutInfo.visibleItemsInfo
+        .filter { it.key != "cover" && it.offset <= thresholdPx }
+        .maxByOrNull { it.index }
+        ?.key as? String
+
+/** The captured quote's tap: locates it again; the nonce bump makes tapping the same anchor twice still relocate. */
+internal fun selectLocateAndBump(
+  anchor: PeriodicQuoteSource,
+  relocate: MutableState<PeriodicQuoteSource?>,
+  relocateNonce: MutableIntState,
+): Any {
+            relocate.value = anchor
+            relocateNonce.intValue++
+            return Unit
+}
+
+/** A detail tab's choice: the reader shows that mode. */
+internal fun selectMode(mode: MutableState<SynastryDetailMode>, chosen: SynastryDetailMode): Any {
+  mode.value = chosen
+  return Unit
+}
+
+/** A quote taken from the sample synastry: it is kept for the caption that locates it again. */
+internal fun setLocateState(captured: MutableState<PeriodicQuoteSource?>, quote: PeriodicQuoteSource): Any {
+  captured.value = quote
   return Unit
 }

@@ -104,6 +104,9 @@ import app.language.LanguageHelper
 import app.theme2.Rung
 import kotlinx.coroutines.delay
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.runtime.MutableState
 
 object SynastryResultKt {
     @Composable
@@ -299,7 +302,7 @@ object SynastryResultKt {
     /** SynastryFactorDispatcher's other kinds: one branch pair of the cross chart, said in words. */
     @JvmStatic
     fun SynastryCrossColumns2(pan: SynastryPan, it: AspectPair): Any =
-            "${pan.nameAOrDefault()}${it.aPos}支${it.aBranchName}与${pan.nameBOrDefault()}${it.bPos}支${it.bBranchName}${it.aspectGlyph ?: it.aspectLabel}"
+            SynastryCopy.formatMapEntry(pan.nameAOrDefault(), pan.nameBOrDefault(), it)
 
     /**
      * SynastryResultSortCapture's body, the cross chart's drawing: the two sides' branch columns as
@@ -502,6 +505,27 @@ object SynastryResultKt {
         SynastryPatternModule(pan)
         return Unit
     }
+
+    /** MemoryItemCompanion: the branch-link chart's description ([text]) as its semantics. */
+    @JvmStatic
+    fun applyLabelSemantics(text: String, receiver: SemanticsPropertyReceiver): Any {
+        receiver.contentDescription = text
+        return Unit
+    }
+
+    /** FollowupGroupKeySetter: keeps the prose's measured size ([size], an IntSize). */
+    @JvmStatic
+    fun SynastryProse(measured: MutableState<IntSize>, size: Any): Any {
+        measured.value = size as IntSize
+        return Unit
+    }
+
+    /** MemoryItemCompanion: the tone scale's spoken text ([text]) as its semantics. */
+    @JvmStatic
+    fun applyTextSemantics(text: String, receiver: SemanticsPropertyReceiver): Any {
+        receiver.contentDescription = text
+        return Unit
+    }
 }
 
 @Composable
@@ -554,7 +578,7 @@ private fun SynastryCrossColumns(pan: SynastryPan) {
     val description = "双盘地支连线图：$summaryText"
     val labelSize = TextStyle(fontSize = 12.sp, letterSpacing = 0.72.sp)
     Canvas(
-        modifier = Modifier.fillMaxWidth().height(totalH).semantics { contentDescription = description },
+        modifier = Modifier.fillMaxWidth().height(totalH).semantics(properties = MemoryItemCompanion(description, 1) as SemanticsPropertyReceiver.() -> Unit),
         onDraw = SynastryResultSortCapture(rowH, aCols, bCols, pairs, pan, labelSize, colors, measurer, headerH, footH) as DrawScope.() -> Unit,
     )
 }
@@ -1144,9 +1168,7 @@ private fun SynastryToneScale(tone: String, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .semantics(mergeDescendants = false) {
-                contentDescription = "整体基调：$tone"
-            },
+            .semantics(mergeDescendants = false, properties = MemoryItemCompanion("整体基调：$tone", 2) as SemanticsPropertyReceiver.() -> Unit),
         verticalArrangement = Arrangement.spacedBy(AppDimens.spaceS),
     ) {
         // 刻度轨：细线贯穿，每档一个刻痕，当前档位叠加圆点
