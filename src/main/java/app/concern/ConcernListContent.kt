@@ -131,9 +131,9 @@ fun concernListContent(
                         ConcernDetailContent(
                             concern,
                             expanded,
-                            { listState.value = EditAction(concern) },
+                            ValueUpdateAction(concern, listState, 2)::invoke,
                             { refreshConcern(actions, concern, pageDataSource, api, selectedId, errorState, followedState) },
-                            { detailState.value = concern },
+                            ValueUpdateAction(concern, detailState, 0)::invoke,
                             { actions.launch { deleteConcernJob(api, errorState, resolvedState, concern, selectedId) } },
                             { note -> submitConcernNote(api, errorState, followedState, pageDataSource, concern, selectedId, note) },
                             { value -> countState.value = value },

@@ -112,7 +112,7 @@ internal fun changeCredentialsContent(
                         credentialField("新邮箱", viewModel.emailInput, { viewModel.editEmail(it) }, viewModel.loading, keyboardType = KeyboardType.Email, testTag = "change-email-address")
                         credentialField("邮箱验证码", viewModel.verificationCode, { viewModel.verificationCode = it }, viewModel.loading, keyboardType = KeyboardType.Number, testTag = "change-email-code")
                         secondaryButton(
-                            { scope.launch { viewModel.sendBindCode() } },
+                            LaunchAction(scope, viewModel, 0)::invoke,
                             enabled = viewModel.canRequestBindCode
                         ) {
                             // The label only shows the countdown. Whether the button can be
@@ -166,7 +166,7 @@ internal fun changeCredentialsContent(
                 // Retry is offered only when the initial load failed (no user). On a 401 it is
                 // hidden, because dismissing the error signs out instead.
                 if (viewModel.user == null && !needsRelogin) {
-                    secondaryButton({ scope.launch { viewModel.fetchUser() } }) {
+                    secondaryButton(LaunchAction(scope, viewModel, 1)::invoke) {
                         Text("重试")
                     }
                 }

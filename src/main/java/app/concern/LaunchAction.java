@@ -1,7 +1,11 @@
 package app.concern;
 
-import U2.Unit;
-import h3.Function0;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Id 0 passes a new SourcePollJob to s3.w_2.s with the scope, and any other id passes a
@@ -9,10 +13,10 @@ import h3.Function0;
  */
 public final class LaunchAction implements Function0 {
     public final int $r8$classId;
-    public final x3.d_2 $scope;
+    public final CoroutineScope $scope;
     public final AccountViewModel $viewModel;
 
-    public LaunchAction(x3.d_2 scope, AccountViewModel accountViewModel, int i) {
+    public LaunchAction(CoroutineScope scope, AccountViewModel accountViewModel, int i) {
         this.$r8$classId = i;
         this.$scope = scope;
         this.$viewModel = accountViewModel;
@@ -22,10 +26,10 @@ public final class LaunchAction implements Function0 {
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
-                s3.w_2.s(this.$scope, null, 0, new SourcePollJob(this.$viewModel, null), 3);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SourcePollJobKt.sourcePollJob(this.$viewModel, continuation));
                 return Unit.INSTANCE;
             default:
-                s3.w_2.s(this.$scope, null, 0, new ConcernRepositoryCoroutine(this.$viewModel, null), 3);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ConcernRepositoryCoroutine(this.$viewModel).invoke(scope, continuation));
                 return Unit.INSTANCE;
         }
     }

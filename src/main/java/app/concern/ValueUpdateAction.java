@@ -1,11 +1,12 @@
 package app.concern;
 
-import L.MutableState;
-import U2.Unit;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import kotlin.Unit;
 import app.net.ConcernItem;
 import app.reading.ConcernOutcome;
 import app.reading.VoiceQuestionKt;
-import h3.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stores the captured item in the target state, in a form chosen by classId. Ids 0, 1 and 3 store
@@ -43,7 +44,7 @@ public final class ValueUpdateAction implements Function0 {
                 return unit;
             default:
                 ConcernOutcome concernOutcome = new ConcernOutcome(concernItem);
-                L.A_2 providableLocal = VoiceQuestionKt.DarkThemeLocal;
+                ProvidableCompositionLocal providableLocal = VoiceQuestionKt.getDarkThemeLocal();
                 mutableState.setValue(concernOutcome);
                 return unit;
         }
