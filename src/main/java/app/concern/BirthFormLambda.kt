@@ -19,11 +19,13 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 import app.divination.ActionLambda
 import app.divination.PanelLambda
+import app.components.ButtonComponents
 import app.net.ConcernItem
 import app.theme2.AppDimens
 import app.theme2.ElementTheme
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import app.theme2.cornerRadius
 
 /**
  * variant decides what payload must be: 0 expects a (ConcernOption) -> Unit callback, anything
@@ -54,7 +56,7 @@ internal class BirthFormLambda(private val payload: Any, private val index: Int,
                         }
                         val value = textState.value
                         val onValueChange = remember(index) { PanelLambda(textState, index) }
-                        BasicTextField(value = value, onValueChange = onValueChange, modifier = Modifier.fillMaxWidth(), textStyle = TextStyles.bodyMedium.toTextStyle(color = ThemeConstants.colorsFor().brand), maxLines = 4, cursorBrush = SolidColor(ThemeConstants.colorsFor().brand))
+                        BasicTextField(value = value, onValueChange = onValueChange::invoke, modifier = Modifier.fillMaxWidth(), textStyle = TextStyles.bodyMedium.toTextStyle(color = ThemeConstants.colorsFor().brand), maxLines = 4, cursorBrush = SolidColor(ThemeConstants.colorsFor().brand))
                     })
                     Text("记下这件事的结果，之后的续问与月度、年度命书会作参考。也可以留空。", style = TextStyles.labelSmall.toTextStyle(color = ElementTheme.shadowColor()))
                 })

@@ -245,37 +245,21 @@ fun CloseConcernDialog(
     onConfirm: (String) -> Unit
 ) {
     // The outcome starts empty each time the dialog enters composition.
-    var outcome by remember { mutableStateOf("") }
+    val outcome = remember { mutableStateOf("") }
     val containerColor = Color(if (DarkThemeUtils.isDark()) 0xFFEFEEE9 else 0xFFFFFFFF)
     // On confirm the text is trimmed and cut to outcomeMaxLength again, so the result stays within
     // the limit even if the limit shrank after typing.
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            InkButton(
-                text = "收尾",
-                onClick = { onConfirm(outcome.trim().take(outcomeMaxLength)) }
-            )
+            BirthFormLambda(onConfirm, outcomeMaxLength, outcome, 0)()
         },
         dismissButton = {
             InkButton(text = "取消", onClick = onDismiss)
         },
         title = ConcernDialogSlots.closeTitle,
         text = {
-            val colors = ThemeConstants.inkPalette()
-            Column(verticalArrangement = Arrangement.spacedBy(AppDimens.tight)) {
-                Text(
-                    text = concern.text,
-                    style = TextStyles.body.toTextStyle(colors.stone)
-                )
-                BasicTextField(
-                    value = outcome,
-                    onValueChange = { if (it.length <= outcomeMaxLength) outcome = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    textStyle = TextStyles.serif.toTextStyle(colors.brand),
-                    cursorBrush = SolidColor(colors.brand)
-                )
-            }
+            BirthFormLambda(concern, outcomeMaxLength, outcome, 1)()
         },
         containerColor = containerColor
     )

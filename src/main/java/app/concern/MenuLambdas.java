@@ -21,4 +21,11 @@ public abstract class MenuLambdas {
    public static final ComposableLambdaImpl lambdaL = new ComposableLambdaImpl(406388054, false, ConcernActionButtons.WRAP_UP);
    public static final ComposableLambdaImpl lambdaM = new ComposableLambdaImpl(-300208552, false, ConcernActionButtons.cancelEdit);
    public static final ComposableLambdaImpl lambdaN = new ComposableLambdaImpl(-1009498933, false, ConfirmDialogAction.FinishEventPrompt);
+
+   /** The close-concern dialog's confirm label ("收尾"), drawn in the button's row. */
+   public static final ComposableLambdaImpl buttonContent = new ComposableLambdaImpl(406388055, false,
+         (kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit>) (scope, composer, changed) -> {
+            ConcernActionButtonsKt.invoke(ConcernActionButtons.WRAP_UP, scope, composer, 0);
+            return kotlin.Unit.INSTANCE;
+         });
 }

@@ -22,4 +22,6 @@ object Dimens {
     val p = SecondaryTextColor; val captionInk = AccentColor
     // The gap between the paragraphs of a stacked notice (the ask screen's text variant 5).
     val columnSpacing = gap
+    /** The small step between a form's rows (ThemeConstants.spacing). */
+    val spacing = ThemeConstants.spacing.dp
 }
