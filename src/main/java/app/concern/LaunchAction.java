@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Id 0 passes a new SourcePollJob to s3.w_2.s with the scope, and any other id passes a
- * ConcernRepositoryCoroutine. Each call builds a fresh job.
+ * Id 0 launches sourcePollJob (send the bind code) in the scope, and any other id launches a
+ * ConcernRepositoryCoroutine (reload the user). Each call builds a fresh job.
  */
 public final class LaunchAction implements Function0 {
     public final int $r8$classId;
