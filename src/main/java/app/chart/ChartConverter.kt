@@ -70,6 +70,12 @@ object ChartConverter {
         }
     }
 
+    /** Sets the Boolean state [state] to [value] (ActionLambda's keyboard action, app/ask). */
+    @Suppress("UNCHECKED_CAST")
+    fun setFlag(state: androidx.compose.runtime.MutableState<*>, value: Boolean) {
+        (state as androidx.compose.runtime.MutableState<Boolean>).value = value
+    }
+
     /** A caption line (TextLineRestart). */
     @JvmStatic
     @Composable

@@ -35,7 +35,7 @@ internal class AnnualFollowupItem(
             if (groupChanged || selectGroup === Composer.Empty) {
                 // The callback writes the index straight into the state. It is rebuilt only when a
                 // different state object is passed in.
-                selectGroup = { index: Int -> closingGroupState.intValue = index }
+                selectGroup = ClosingGroupSetter(closingGroupState, 0)
                 composer.updateRememberedValue(selectGroup)
             }
             composer.endReplaceGroup()
@@ -63,7 +63,7 @@ internal class AnnualFollowupItem(
             var selectGroupKey = composer.rememberedValue()
             if (keyChanged || selectGroupKey === Composer.Empty) {
                 // Choosing a group key leaves the current topic as it is.
-                selectGroupKey = { key: String -> followupGroupKeyState.value = key }
+                selectGroupKey = FollowupGroupKeySetter(followupGroupKeyState, 0)
                 composer.updateRememberedValue(selectGroupKey)
             }
             composer.endReplaceGroup()

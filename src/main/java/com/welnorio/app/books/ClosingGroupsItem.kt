@@ -20,13 +20,15 @@ internal class ClosingGroupsItem(
         if (closingGroups.isNotEmpty()) {
             // Selectors are remembered per state holder, so the pages get a stable callback.
             // Writing the state triggers recomposition with the new selection.
+            @Suppress("UNCHECKED_CAST")
             val selectClosingGroup = remember(closingGroupState) {
-                { group: Int -> closingGroupState.intValue = group }
+                ClosingGroupSetter(closingGroupState, 1) as (Int) -> Unit
             }
             PeriodicClosingFollowups(closingGroups, closingGroupState.intValue, selectClosingGroup, ask)
         } else {
+            @Suppress("UNCHECKED_CAST")
             val selectFollowupTopic = remember(followupTopicState) {
-                { topic: MonthlyFollowupTopic -> followupTopicState.value = topic }
+                FollowupGroupKeySetter(followupTopicState, 5) as (MonthlyFollowupTopic) -> Unit
             }
             MonthlyFollowupPage(book, followupTopicState.value, selectFollowupTopic, ask)
         }

@@ -70,6 +70,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import android.content.Context
+import androidx.compose.runtime.MutableState
 
 /**
  * Follow-up chat for a monthly or annual book: loads past rounds, sends one question at a time,
@@ -104,10 +106,12 @@ fun PeriodicFollowupScreen(
   var error by remember { mutableStateOf<String?>(null) }
   var status by remember { mutableStateOf<String?>(null) }
   var pendingRecharge by remember(bookId) { mutableStateOf<PendingRecharge?>(null) }
-  var awaitingReturn by remember(bookId) { mutableStateOf(false) }
+  val awaitingReturnState = remember(bookId) { mutableStateOf(false) }
+  var awaitingReturn by awaitingReturnState
   var creditsArrived by remember(bookId) { mutableStateOf(false) }
   // The editor is reloaded from the saved draft whenever the account or book changes.
-  var editor by remember(draftOwner) { mutableStateOf(loadAskDraft(context, draftOwner)) }
+  val editorState = remember(draftOwner) { mutableStateOf(loadAskDraft(context, draftOwner)) }
+  var editor by editorState
   // 已有引用或草稿时新到的引用先挂起，由用户决定是否替换。
   var incomingQuote by remember(draftOwner) { mutableStateOf<FollowupRequest?>(null) }
   var selectedFocus by remember { mutableStateOf<PeriodicAskFocus?>(null) }
@@ -397,10 +401,7 @@ fun PeriodicFollowupScreen(
         item {
           ActionButton(primary = true,
             text = order.title,
-            onClick = {
-              awaitingReturn = true
-              order.open(context)
-            },
+            onClick = DialogActionThunk(context, order, awaitingReturnState, 2) as () -> Unit,
             enabled = true,
           )
         }
@@ -491,7 +492,7 @@ fun PeriodicFollowupScreen(
         (quote == null || editor.text.trim().let { it.codePointCount(0, it.length) <= quote.maxQuestionChars })
       AskInputBar(
         value = editor.text,
-        onValueChange = { editor = editor.withInput(it) },
+        onValueChange = FollowupGroupKeySetter(editorState, 6) as (String) -> Unit,
         enabled = canSend,
         onSend = { send() },
         placeholder = if (quote != null) "关于这段话，你想问什么？" else "接着问一句…",
@@ -516,4 +517,23 @@ fun PeriodicFollowupScreen(
       containerColor = Color(if (isDarkInk()) 0xFFEFEEE9 else 0xFFFFFFFF),
     )
   }
+}
+
+/** The recharge button: opens the order's top-up page; the screen checks the credits when it resumes. */
+internal fun openTopUpPage(context: Context, order: PendingRecharge, awaitingReturn: MutableState<Boolean>): Any {
+              awaitingReturn.value = true
+              order.open(context)
+              return Unit
+}
+
+/** The question field's edit: the draft as typed (its quote stays). */
+internal fun onEditorChange(editor: MutableState<AskEditor>, typed: String): Any {
+    editor.value = editor.value.withInput(typed)
+    return Unit
+}
+
+/** A question written into the field from the screen (a suggestion): the draft's text, with no UI source. */
+internal fun setEditorText(editor: MutableState<AskEditor>, text: String): Any {
+    editor.value = editor.value.withText(text, null)
+    return Unit
 }

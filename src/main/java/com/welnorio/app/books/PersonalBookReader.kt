@@ -45,6 +45,8 @@ import app.books.ui.PageListSource
 import app.theme2.Dimens
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * The pages of a loaded personal book: [topBar] (collapsed once the list has scrolled, over the
@@ -94,7 +96,7 @@ internal fun PersonalBookPages(
         val index = chapters.indexOfFirst { it.id == focusQuote?.chapterId }
         if (index >= 0) listState.scrollToItem(leadingCount + index)
     }
-    val collapsed = remember { derivedStateOf { listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0 } }
+    val collapsed = remember { derivedStateOf { BookReaderSupplier(listState, 3).invoke() as Boolean } }
     // The chapter last read in this book (PersonalBookProgress) is offered as "上次读到" until it is taken;
     // the chapter read once the list has moved from its top is kept as the book's progress.
     val resumeChapterId = remember(document.id) { mutableStateOf(PersonalBookProgress.load(context, document.id)) }
@@ -381,3 +383,37 @@ internal fun <T> closeSheet(scope: CoroutineScope, sheetState: SheetState, opene
  */
 internal fun pageLabel(listState: LazyListState, leadingCount: Int, chapters: List<PersonalBookChapterPresentation>): Any? =
     chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount)?.id
+
+/** The personal book's bar collapses once the pages have moved from their top. */
+internal fun matchesPageFilter(listState: LazyListState): Boolean =
+    listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0
+
+/** The chapter index's choice, once its sheet has gone: scrolls the pages to [chapterId] ([scrollTo]). */
+internal fun scrollToChapter(
+    chapterId: String,
+    chapters: List<PersonalBookChapterPresentation>,
+    scope: CoroutineScope,
+    listState: LazyListState,
+    leadingCount: Int,
+): Any {
+    scrollTo(chapters, scope, listState, leadingCount, chapterId)
+    return Unit
+}
+
+/** A block's report of where it sits: a later report for the same [key] overwrites the earlier one. */
+internal fun recordPosition(positions: MutableMap<String, Float>, key: String, verticalCenter: Float): Any {
+    positions[key] = verticalCenter
+    return Unit
+}
+
+/** A personal book element's description ([text]) as its semantics. */
+internal fun applyDescriptionSemantics(text: String, receiver: SemanticsPropertyReceiver): Any {
+    receiver.contentDescription = text
+    return Unit
+}
+
+/** The book's chart could not be loaded: the failure is kept for the pages to show. */
+internal fun onChartLoadFailed(failure: MutableState<Throwable?>, error: Throwable): Any {
+    failure.value = error
+    return Unit
+}
