@@ -2,6 +2,15 @@ package com.welnorio.app.books;
 
 import android.content.Context;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.List;
 import java.util.Map;
 
@@ -9,7 +18,7 @@ import java.util.Map;
  * Captures everything needed to fill a lazy list and fills it when invoked with the list scope.
  * The kind field chooses between the annual book list and the personal book list.
  */
-public final class AlmanacEntry implements h3.c_2 {
+public final class AlmanacEntry implements Function1 {
     // 0 fills the annual book list, anything else the personal book list.
     public final int kind;
     public final List items;
@@ -24,35 +33,35 @@ public final class AlmanacEntry implements h3.c_2 {
     public final float secondMeasure;
     public final Map lookup;
     public final String extraText;
-    public final s3.v_2 scope;
-    public final s.x_2 listState;
+    public final CoroutineScope scope;
+    public final LazyListState listState;
     public final int index;
     public final Object actionsOrContext;
-    public final h3.c_2 callback;
+    public final Function1 callback;
     public final List otherItems;
-    public final L.h0_2 thirdState;
+    public final MutableState thirdState;
     public final Object callbackOrMap;
-    public final L.h0_2 firstState;
-    public final L.h0_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
 
     public AlmanacEntry(
             float firstMeasure,
             float secondMeasure,
-            s.x_2 listState,
+            LazyListState listState,
             AnnualBook annualBook,
             AnnualEventsBook annualEventsBook,
             String label,
             Map lookup,
             List items,
             String extraText,
-            s3.v_2 scope,
+            CoroutineScope scope,
             AnnualEventsActions annualEventsActions,
-            h3.c_2 callback,
+            Function1 callback,
             List otherItems,
-            L.e0_2 intState,
-            h3.c_2 secondCallback,
-            L.h0_2 firstState,
-            L.h0_2 secondState,
+            MutableIntState intState,
+            Function1 secondCallback,
+            MutableState firstState,
+            MutableState secondState,
             int index
     ) {
         this.kind = 0;
@@ -72,7 +81,7 @@ public final class AlmanacEntry implements h3.c_2 {
         this.actionsOrContext = annualEventsActions;
         this.callback = callback;
         this.otherItems = otherItems;
-        // intState is kept in the L.h0_2 field, and the annual branch casts it back to L.e0_2.
+        // intState is kept in the MutableState field, and the annual branch casts it back to MutableIntState.
         this.thirdState = intState;
         this.callbackOrMap = secondCallback;
         this.firstState = firstState;
@@ -82,22 +91,22 @@ public final class AlmanacEntry implements h3.c_2 {
     public AlmanacEntry(
             float firstMeasure,
             float secondMeasure,
-            s.x_2 listState,
+            LazyListState listState,
             List items,
             PersonalBookDocument personalBookDocument,
             List otherItems,
             String label,
-            s3.v_2 scope,
+            CoroutineScope scope,
             int index,
             Map lookup,
-            h3.c_2 callback,
-            L.h0_2 firstState,
-            L.h0_2 secondState,
-            L.h0_2 extraState,
+            Function1 callback,
+            MutableState firstState,
+            MutableState secondState,
+            MutableState extraState,
             Context context,
             String extraText,
             Map extraMap,
-            L.h0_2 thirdState
+            MutableState thirdState
     ) {
         this.kind = 1;
         this.items = items;
@@ -125,17 +134,17 @@ public final class AlmanacEntry implements h3.c_2 {
     @Override
     public final Object invoke(Object argument) {
         Object result;
-        // The cast runs before the switch, so every kind requires an s.p_2 argument.
-        s.p_2 listScope = (s.p_2) argument;
+        // The cast runs before the switch, so every kind requires an LazyListScope argument.
+        LazyListScope listScope = (LazyListScope) argument;
         switch (this.kind) {
             case 0:
-                h3.c_2 secondCallback = (h3.c_2) this.callbackOrMap;
-                result = AnnualBookReaderKt$AnnualBookPages$10$2$3$2.populateLazyColumn(this.items, (AnnualEventsBook) this.document, (AnnualBook) this.bookOrState, this.firstMeasure, this.label, this.secondMeasure, this.lookup, this.extraText, this.scope, this.listState, this.index, (AnnualEventsActions) this.actionsOrContext, this.callback, this.otherItems, (L.e0_2) this.thirdState, secondCallback, this.firstState, this.secondState, listScope);
+                Function1 secondCallback = (Function1) this.callbackOrMap;
+                result = AnnualBookReaderKt.populateLazyColumn(this.items, (AnnualEventsBook) this.document, (AnnualBook) this.bookOrState, this.firstMeasure, this.label, this.secondMeasure, this.lookup, this.extraText, this.scope, this.listState, this.index, (AnnualEventsActions) this.actionsOrContext, this.callback, this.otherItems, (MutableIntState) this.thirdState, secondCallback, this.firstState, this.secondState, listScope);
                 return result;
             default:
                 Context context = (Context) this.actionsOrContext;
                 Map extraMap = (Map) this.callbackOrMap;
-                result = PersonalBookReaderKt$PersonalBookPages$4$3$1.populateLazyColumn(this.items, this.otherItems, (PersonalBookDocument) this.document, this.firstMeasure, this.secondMeasure, this.label, this.firstState, this.scope, this.listState, this.index, this.lookup, this.callback, this.secondState, (L.h0_2) this.bookOrState, context, this.extraText, extraMap, this.thirdState, listScope);
+                result = PersonalBookReaderKt.populateLazyColumn(this.items, this.otherItems, (PersonalBookDocument) this.document, this.firstMeasure, this.secondMeasure, this.label, this.firstState, this.scope, this.listState, this.index, this.lookup, this.callback, this.secondState, (MutableState) this.bookOrState, context, this.extraText, extraMap, this.thirdState, listScope);
                 return result;
         }
     }

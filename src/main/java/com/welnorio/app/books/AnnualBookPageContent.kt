@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
@@ -49,6 +50,7 @@ internal fun numberOf(events: AnnualEventsBook?, chapters: List<AnnualBookChapte
  * below. [quote] is located once the list is laid out; [openMonthly] and [openYear] open the linked
  * books.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun AnnualBookPages(
     book: AnnualBook,
@@ -134,66 +136,9 @@ fun AnnualBookPages(
                     bottom = 16.dp,
                 ),
                 modifier = Modifier.fillMaxSize(),
-            ) {
-                item(key = "opening") {
-                    AnnualBookHeaderItem(
-                        book = book,
-                        events = events,
-                        coverHeight = cardHeight.dp,
-                        material = material,
-                        topPadding = topInset,
-                    )
-                }
-                item {
-                    AnnualBookIntroItem(events = events)
-                }
-                item {
-                    AnnualBookCoverItem(
-                        book = book,
-                        quoteChapters = quoteChapters,
-                        events = events,
-                    )
-                }
-                item {
-                    AnnualChapterContents(
-                        chapters = chapters,
-                        events = events,
-                        yearWord = yearWord,
-                        scope = scope,
-                        listState = listState,
-                        headerCount = headerCount,
-                    )
-                }
-                // Chapter i sits at list index headerCount + i only while headerCount equals the
-                // four items above. Adding or removing one of them breaks chapter jumps.
-                itemsIndexed(chapters) { index, chapter ->
-                    AnnualChapterSection(
-                        index = index,
-                        chapter = chapter,
-                        yearWord = yearWord,
-                        chapters = chapters,
-                        events = events,
-                        book = book,
-                        quoteChapters = quoteChapters,
-                        eventsActions = eventsActions,
-                    )
-                }
-                // The hint is only shown when it points past the book's own year.
-                val nextYearHint = events?.nextYearHint?.takeIf { it.year > book.year }
-                if (nextYearHint != null) {
-                    // Placed after the chapters, so whether it appears never shifts chapter
-                    // indices.
-                    item(key = "next-year") {
-                        AnnualNextYearCard(hint = nextYearHint, onOpen = onOpenYear)
-                    }
-                }
-                item {
-                    AnnualQuoteChapters(quoteChapters = quoteChapters, book = book)
-                }
-                item {
-                    AnnualFollowupItem(closingGroups, closingGroup, ask, book, followupTopic, followupGroupKey).Invoke(this)
-                }
-            }
+                content = AlmanacEntry(cardHeight, topInset.value, listState, book, events, yearWord, quoteChapters, chapters, material, scope,
+                    eventsActions, onOpenYear, closingGroups, closingGroup, ask, followupTopic, followupGroupKey, headerCount) as LazyListScope.() -> Unit,
+            )
         }
     }
 }

@@ -5,6 +5,9 @@ package com.welnorio.app.books
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.withFrameNanos
@@ -179,5 +182,94 @@ internal fun invokeWithIndex(onOpen: (Int) -> Unit, index: Int): Any {
 /** The annual follow-up card's timing group: the chosen group's key is kept (the topic stays). */
 internal fun onFollowupGroupKeyChanged(groupKey: MutableState<String?>, key: String): Any {
     groupKey.value = key
+    return Unit
+}
+
+/**
+ * The annual reader's list: opening, summary, overview and contents, one item per chapter, the
+ * next-year card, the quoted evidence and the follow-ups ([AlmanacEntry] hands it the list scope).
+ */
+internal fun populateLazyColumn(
+    chapters: List<AnnualBookChapter>,
+    events: AnnualEventsBook?,
+    book: AnnualBook,
+    cardHeight: Float,
+    yearWord: String,
+    topInsetValue: Float,
+    quoteChapters: Map<String, PeriodicQuoteChapter>,
+    material: String?,
+    scope: CoroutineScope,
+    listState: LazyListState,
+    headerCount: Int,
+    eventsActions: AnnualEventsActions,
+    onOpenYear: (Int) -> Unit,
+    closingGroups: List<PeriodicClosingGroup>,
+    closingGroup: MutableIntState,
+    ask: (String) -> Unit,
+    followupTopic: MutableState<AnnualFollowupTopic?>,
+    followupGroupKey: MutableState<String?>,
+    listScope: LazyListScope,
+): Any {
+    val topInset = topInsetValue.dp
+    with(listScope) {
+                item(key = "opening") {
+                    AnnualBookHeaderItem(
+                        book = book,
+                        events = events,
+                        coverHeight = cardHeight.dp,
+                        material = material,
+                        topPadding = topInset,
+                    )
+                }
+                item {
+                    AnnualBookIntroItem(events = events)
+                }
+                item {
+                    AnnualBookCoverItem(
+                        book = book,
+                        quoteChapters = quoteChapters,
+                        events = events,
+                    )
+                }
+                item {
+                    AnnualChapterContents(
+                        chapters = chapters,
+                        events = events,
+                        yearWord = yearWord,
+                        scope = scope,
+                        listState = listState,
+                        headerCount = headerCount,
+                    )
+                }
+                // Chapter i sits at list index headerCount + i only while headerCount equals the
+                // four items above. Adding or removing one of them breaks chapter jumps.
+                itemsIndexed(chapters) { index, chapter ->
+                    AnnualChapterSection(
+                        index = index,
+                        chapter = chapter,
+                        yearWord = yearWord,
+                        chapters = chapters,
+                        events = events,
+                        book = book,
+                        quoteChapters = quoteChapters,
+                        eventsActions = eventsActions,
+                    )
+                }
+                // The hint is only shown when it points past the book's own year.
+                val nextYearHint = events?.nextYearHint?.takeIf { it.year > book.year }
+                if (nextYearHint != null) {
+                    // Placed after the chapters, so whether it appears never shifts chapter
+                    // indices.
+                    item(key = "next-year") {
+                        AnnualNextYearCard(hint = nextYearHint, onOpen = onOpenYear)
+                    }
+                }
+                item {
+                    AnnualQuoteChapters(quoteChapters = quoteChapters, book = book)
+                }
+                item {
+                    AnnualFollowupItem(closingGroups, closingGroup, ask, book, followupTopic, followupGroupKey).Invoke(this)
+                }
+    }
     return Unit
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -43,6 +44,7 @@ internal class PersonalBookBoxContent(
      * Worked example: maxHeight = 900 with
      * statusTop = 100 gives (900 − 100) × 0.82 = 656.
      */
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(boxScope: BoxWithConstraintsScope) {
         // Page height: 82% of the space below the status bar
@@ -53,51 +55,11 @@ internal class PersonalBookBoxContent(
             contentPadding = PaddingValues(
                 top = topPadding.dp,
                 bottom = 40.dp
-            )
-        ) {
-            // LazyColumn rejects duplicate keys. Leading keys must be unique and must not equal
-            // any chapter id or "chapter-N" key.
-            for (key in leadingKeys) {
-                item(
-                    key = key,
-                    content = PersonalBookLeadingItem(
-                        key,
-                        document,
-                        chapters,
-                        pageHeight,
-                        topPadding,
-                        profileTitle,
-                        chartReference,
-                        leadingKeys,
-                        scope,
-                        listState,
-                        leadingCount
-                    )
-                )
-            }
-            // A blank id at index 2 becomes "chapter-2". Two chapters with the same non-blank id
-            // would still collide.
-            items(
-                count = chapters.size,
-                // Chapters without an id fall back to a positional key
-                key = { index ->
-                    val id = chapters[index].id
-                    if (id.isBlank()) "chapter-$index" else id
-                },
-                itemContent = sectionItemContent(PersonalBookSectionItems(
-                    chapters,
-                    groupIntros,
-                    document,
-                    onQuote,
-                    quotePositioned,
-                    bookmarks,
-                    context,
-                    account,
-                    positions,
-                    highlightedQuote,
-                    chartReference
-                ))
-            )
-        }
+            ),
+            content = AlmanacEntry(
+                pageHeight, topPadding, listState, leadingKeys, document, chapters, profileTitle, scope, leadingCount, groupIntros,
+                onQuote, highlightedQuote, quotePositioned, bookmarks, context, account, positions, chartReference,
+            ) as LazyListScope.() -> Unit,
+        )
     }
 }

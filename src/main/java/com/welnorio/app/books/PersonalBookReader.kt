@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
@@ -415,5 +416,78 @@ internal fun applyDescriptionSemantics(text: String, receiver: SemanticsProperty
 /** The book's chart could not be loaded: the failure is kept for the pages to show. */
 internal fun onChartLoadFailed(failure: MutableState<Throwable?>, error: Throwable): Any {
     failure.value = error
+    return Unit
+}
+
+/**
+ * The personal book's list: the leading items (PersonalBookLeadingItem), then one item per chapter
+ * (PersonalBookSectionItems); [AlmanacEntry] hands it the list scope.
+ */
+internal fun populateLazyColumn(
+    leadingKeys: List<String>,
+    chapters: List<PersonalBookChapterPresentation>,
+    document: PersonalBookDocument,
+    pageHeight: Float,
+    topPadding: Float,
+    profileTitle: String,
+    highlightedQuote: MutableState<PeriodicQuoteSource?>,
+    scope: CoroutineScope,
+    listState: LazyListState,
+    leadingCount: Int,
+    groupIntros: Map<String, AtlasGroup>,
+    onQuote: (PeriodicQuoteSource) -> Unit,
+    quotePositioned: MutableState<Boolean>,
+    bookmarks: MutableState<List<PersonalBookBookmark>>,
+    context: Context,
+    account: String,
+    positions: MutableMap<String, Float>,
+    chartReference: MutableState<Pair<PageListSource, String>?>,
+    listScope: LazyListScope,
+): Any {
+    with(listScope) {
+            // LazyColumn rejects duplicate keys. Leading keys must be unique and must not equal
+            // any chapter id or "chapter-N" key.
+            for (key in leadingKeys) {
+                item(
+                    key = key,
+                    content = PersonalBookLeadingItem(
+                        key,
+                        document,
+                        chapters,
+                        pageHeight,
+                        topPadding,
+                        profileTitle,
+                        chartReference,
+                        leadingKeys,
+                        scope,
+                        listState,
+                        leadingCount
+                    )
+                )
+            }
+            // A blank id at index 2 becomes "chapter-2". Two chapters with the same non-blank id
+            // would still collide.
+            items(
+                count = chapters.size,
+                // Chapters without an id fall back to a positional key
+                key = { index ->
+                    val id = chapters[index].id
+                    if (id.isBlank()) "chapter-$index" else id
+                },
+                itemContent = sectionItemContent(PersonalBookSectionItems(
+                    chapters,
+                    groupIntros,
+                    document,
+                    onQuote,
+                    quotePositioned,
+                    bookmarks,
+                    context,
+                    account,
+                    positions,
+                    highlightedQuote,
+                    chartReference
+                ))
+            )
+    }
     return Unit
 }
