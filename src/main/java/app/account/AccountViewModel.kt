@@ -895,20 +895,6 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     /** The daily thread of [reading], as [dailyThreadFor] finds or builds it. */
     fun getDailyThread(reading: Reading): AskThread = dailyThreadFor(reading)
 
-    // The ask panel's thread picker (app/ask/ReadingPickHandler.kt)
-    /** The ask panel's thread and reading (an AskRoute, ThreadSelection to the picker), under the picker's name. */
-    val selection: MutableStateFlow<app.ask.AskRoute?> get() = panelTarget
-
-    /** The route for [reading] as [resolveReadingRoute] builds it; null picks the default reading. */
-    fun selectionFor(reading: Reading?): app.ask.AskRoute? = resolveReadingRoute(reading)
-
-    // The ask panel's session under the names of app/ask/InflightStateUpdater.kt
-    /** The ask panel's route ([panelTarget]) as the in-flight state updater names it. */
-    val activeSession: MutableStateFlow<app.ask.AskRoute?> get() = panelTarget
-
-    /** A new session on [reading], as [resolveReadingRoute] builds it; null picks the default reading. */
-    fun createSession(reading: Reading?): app.ask.AskRoute? = resolveReadingRoute(reading)
-
     /** The settings' language pick (app/ask/UiCallback.kt kind 10): [setLanguage] under its caller's name. */
     fun selectLanguage(option: app.language.LanguageOption) = setLanguage(option)
 }

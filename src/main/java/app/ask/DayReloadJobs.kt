@@ -50,18 +50,3 @@ class ThreadSyncCoroutine(
     private val effect = threadSyncEffect(thread, day, a, b, c, d, e, f)
     override suspend fun invoke(scope: CoroutineScope) = scope.effect()
 }
-
-/**
- * ThreadSyncCoroutine.kt's reload (threadSyncEffect): the day [day] holds for [thread]'s reading,
- * with the day view's states in their order, as the ThreadSyncCoroutine class above runs it.
- */
-internal suspend fun syncThread(
-    thread: AskThread,
-    day: MutableState<*>,
-    loading: MutableState<*>,
-    error: MutableState<*>,
-    slice: MutableState<*>,
-    failed: MutableState<*>,
-    notice: MutableState<*>,
-    watchItems: MutableState<*>,
-) = FollowupRepository.loadDailyDay(thread, day, loading, error, slice, failed, notice, watchItems)

@@ -22,7 +22,7 @@ internal class DaySelectedHandler(
         // selection shows at once.
         questionId.value = day
         selectedId.launch {
-            inflightRefresh(
+            FollowupRepository.loadDailyDay(
                 question,
                 questionId,
                 repliedBy,

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.net.ConcernItem;
 import app.concern.ConcernComposablesKt;
-import app.encoding.ReadingUtils;
+import app.ui.AskSheetContentKt;
 import app.account.AccountViewModel;
 
 /**
@@ -74,7 +74,7 @@ public final class LoadContentAdapter implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                ReadingUtils.renderReadingContent((AccountViewModel) this.$blocks, (ArrayList) this.$this_renderBlocks, (String) this.$heading, (Reading) this.$order, this.$ordered, (String) this.$imageUrl, this.$onAccent, this.$onLoad, this.$onDone, composer, changed);
+                AskSheetContentKt.AskSheetContent((AccountViewModel) this.$blocks, (ArrayList) this.$this_renderBlocks, (String) this.$heading, (Reading) this.$order, this.$ordered, (String) this.$imageUrl, this.$onAccent, this.$onLoad, this.$onDone, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
@@ -82,7 +82,7 @@ public final class LoadContentAdapter implements Function2 {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 // $onLoad and $onDone are passed before the four callbacks read back from the
                 // object fields.
-                ConcernComposablesKt.renderConcernPanel((ConcernItem) this.$blocks, this.$ordered, this.$onLoad, this.$onDone, (Function0) this.$this_renderBlocks, (Function0) this.$heading, (Function2) this.$imageUrl, this.$onAccent, (Function1) this.$order, composer, changed);
+                ConcernComposablesKt.ConcernDetailContent((ConcernItem) this.$blocks, this.$ordered, this.$onLoad, this.$onDone, (Function0) this.$this_renderBlocks, (Function0) this.$heading, (Function2) this.$imageUrl, this.$onAccent, (Function1) this.$order, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -12,7 +12,7 @@ internal fun threadPickedHandler(
     showPicker: MutableState<Boolean>,
 ): (ThreadSelection) -> Unit = { picked ->
     showPicker.value = false
-    vm.selection.value = picked
+    vm.panelTarget.value = picked
 }
 
 /**
@@ -24,7 +24,7 @@ internal fun readingPickedHandler(
 ): (Reading) -> Unit = { picked ->
     showPicker.value = false
     vm.selectReadingId(picked.id)
-    vm.selection.value = vm.selectionFor(picked)
+    vm.panelTarget.value = vm.resolveReadingRoute(picked)
 }
 
 // Falls back to the default selection when the selected thread is the one removed.
@@ -34,6 +34,6 @@ internal fun threadRemovedHandler(
 ): (String) -> Unit = {
     if (selection.value?.thread?.id == it) {
         // With null passed, the view model picks its default selection.
-        selection.value = vm.selectionFor(null)
+        selection.value = vm.resolveReadingRoute(null)
     }
 }

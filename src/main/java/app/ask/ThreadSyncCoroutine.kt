@@ -5,8 +5,8 @@ import app.net.AskThread
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Wraps syncThread as a suspend block for an effect. The states are untyped here, so callers must
- * pass them in this exact order.
+ * Wraps the day reload (FollowupRepository.loadDailyDay) as a suspend block for an effect. The
+ * states are untyped here, so callers must pass them in this exact order.
  */
 internal fun threadSyncEffect(
     thread: AskThread,
@@ -18,5 +18,5 @@ internal fun threadSyncEffect(
     notice: MutableState<*>,
     syncedAt: MutableState<*>,
 ): suspend CoroutineScope.() -> Unit = {
-    syncThread(thread, messages, draft, loading, error, badges, notice, syncedAt)
+    FollowupRepository.loadDailyDay(thread, messages, draft, loading, error, badges, notice, syncedAt)
 }

@@ -1083,19 +1083,3 @@ suspend fun loadConcerns(
     }
 }
 
-/** A concern's detail ([ConcernDetailContent], the same nine arguments in order), as LoadContentAdapter redraws it. */
-@Composable
-fun renderConcernPanel(
-    concern: ConcernItem,
-    isPending: Boolean,
-    onOpenConcern: () -> Unit,
-    onKeepConcern: () -> Unit,
-    onCloseConcern: () -> Unit,
-    onDeleteConcern: () -> Unit,
-    onAddProgress: suspend (String) -> Boolean,
-    onDeleteProgress: (ConcernProgress) -> Unit,
-    onInputOpenChange: (Boolean) -> Unit,
-) = ConcernDetailContent(
-    concern, isPending, onOpenConcern, onKeepConcern, onCloseConcern, onDeleteConcern, onAddProgress, onDeleteProgress, onInputOpenChange,
-)
-

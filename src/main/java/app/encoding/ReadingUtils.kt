@@ -9,9 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ask.PeriodicQuoteSource
-import com.welnorio.app.books.Reading
-import app.net.AskThread
-import app.account.AccountViewModel
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
 import components.InkDivider
@@ -99,20 +96,5 @@ object ReadingUtils {
     fun NoteLine(text: String) {
         Text(text, style = TextStyles.caption.withColor(ThemeConstants.colorsFor().textSecondary))
     }
-
-    /** The ask sheet's threads of a reading ([app.ui.AskSheetContent], the same nine arguments in order; LoadContentAdapter). */
-    @JvmStatic
-    @Composable
-    fun renderReadingContent(
-        vm: AccountViewModel,
-        threads: ArrayList<AskThread>,
-        currentReadingId: String,
-        reading: Reading?,
-        inSheet: Boolean,
-        label: String,
-        onOpen: (String) -> Unit,
-        onNew: (() -> Unit)?,
-        onClose: () -> Unit,
-    ) = app.ui.AskSheetContent(vm, threads, currentReadingId, reading, inSheet, label, onOpen, onNew, onClose)
 }
 

@@ -61,7 +61,7 @@ public final class BookLinkThunk implements Function0 {
             case 1:
                 return MonthlyBookHistoryScreenKt.launchReload(headerState, bodyState, footerState, extraState, label, source);
             default:
-                return MonthlyBookHistoryScreenKt.launchLoadMore(headerState, bodyState, footerState, extraState, label, source);
+                return MonthlyBookHistoryScreenKt.launchReload(headerState, bodyState, footerState, extraState, label, source);
         }
     }
 }

@@ -212,21 +212,8 @@ fun renderHistoricalMonthlyReader(profileId: String, bookId: String, onBack: () 
     return Unit
 }
 
-/** The history's retry after an error: loads the next page again. */
+/** The history's retry after an error, and its "查看更多": loads the next page. */
 internal fun launchReload(
-    nextOffset: MutableState<Int?>,
-    isLoading: MutableState<Boolean>,
-    error: MutableState<String?>,
-    items: MutableState<List<MonthlyHistoryItem>>,
-    profileId: String,
-    scope: CoroutineScope,
-): Any {
-    scope.launch { load(profileId, nextOffset, isLoading, error, items) }
-    return Unit
-}
-
-/** The history's "查看更多": loads the page after the last one. */
-internal fun launchLoadMore(
     nextOffset: MutableState<Int?>,
     isLoading: MutableState<Boolean>,
     error: MutableState<String?>,
