@@ -663,7 +663,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Opens the ask panel on the pending thread or reading launch (ReadingStateAction 0), through the AI notice. */
     fun handlePendingAsk(reading: Reading?, thread: AskThread?, launch: PendingReadingAskLaunch?) {
-        if (thread == null && launch == null) return
+        if (reading == null && thread == null && launch == null) return
         runAfterConsent(ReadingStateAction(this, 0))
     }
 
