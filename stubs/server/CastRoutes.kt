@@ -226,11 +226,12 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
         val email = account(ex)
         val artifact = artifacts[body.text("artifactId")]?.takeIf { it.email == email && it.kind == body.text("kind") }
             ?: throw StubServer.HttpError(404, "没有这篇解读")
-        val list = shell.readings.getOrPut(email) { CopyOnWriteArrayList() }
-        // Saving the same artifact twice files it once.
+        // A synastry from an invite is filed for the inviter too; saving the same artifact twice files it once.
+        val inviter = artifact.cast.text("inviteToken").takeIf { artifact.kind == "synastry" }?.let { invites[it]?.email }
         val id = "r-" + body.text("artifactId")
-        if (list.none { it.text("id") == id }) {
-            list.add(0, buildJsonObject {
+        for (owner in setOfNotNull(email, inviter)) {
+            val list = shell.readings.getOrPut(owner) { CopyOnWriteArrayList() }
+            if (list.none { it.text("id") == id }) list.add(0, buildJsonObject {
                 put("id", id)
                 put("kind", artifact.kind)
                 put("title", artifact.title)

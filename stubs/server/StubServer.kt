@@ -6,7 +6,7 @@
  *
  * State: accounts (email -> salted SHA-256 password hash, created time, credits, sign-in providers),
  * sessions (token -> email), email codes ("purpose:email" -> code, expiring after codeTtlMillis) and web
- * sign-in requests waiting for the phone (id -> request). Errors are non-2xx with {"error": "..."}; an
+ * sign-in requests waiting for the phone (id -> request). Errors are non-2xx with {"error": "..."} (a 402 adds "pricingUrl"); an
  * unknown or missing session is HTTP 401.
  * Email codes are not mailed: send-code writes each code to stdout (this server's log) as
  * "stand-in server: email code <code> for <email> (<purpose>)", where a tester reads it.
@@ -222,7 +222,7 @@ class StubServer private constructor(private val server: HttpServer) {
             val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text) as JsonObject
             200 to route(ex, body)
         } catch (e: HttpError) {
-            e.code to buildJsonObject { put("error", e.message) }
+            e.code to errorJson(e)
         } catch (e: Exception) {
             400 to buildJsonObject { put("error", e.message ?: e.toString()) }
         }
@@ -289,9 +289,18 @@ class StubServer private constructor(private val server: HttpServer) {
     }
 }
 
+/**
+ * The JSON error for [e]: {"error": message}; a credits refusal (402) carries the pricing page's path as
+ * "pricingUrl", the page that the app's other top-up links open.
+ */
+internal fun errorJson(e: Exception) = buildJsonObject {
+    put("error", e.message ?: e.toString())
+    if ((e as? StubServer.HttpError)?.code == 402) put("pricingUrl", "/pricing#packages")
+}
+
 /** Answers [e] as a JSON error: HttpError's code, else 400. */
 internal fun sendError(ex: HttpExchange, e: Exception) {
-    val bytes = buildJsonObject { put("error", e.message ?: e.toString()) }.toString().toByteArray()
+    val bytes = errorJson(e).toString().toByteArray()
     ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
     ex.sendResponseHeaders((e as? StubServer.HttpError)?.code ?: 400, bytes.size.toLong())
     ex.responseBody.use { it.write(bytes) }

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.consultation
 import app.ask.ConsultationDraft
 import app.ask.saveConsultationDraft
@@ -60,6 +61,11 @@ class ConsultationTest : AppTest() {
         // A new account has no credits: the refusal shows as the credits notice with its top-up link.
         val texts = screenWhen(activity) { "去充值" in it }
         assertTrue(texts.toString(), texts.any { it.startsWith("问币不足") } && "credits" !in texts)
+        // Its top-up link opens the pricing page that the refusal names, not the bare site.
+        ScreenReader.click(activity, "去充值")
+        var opened: Intent? = null
+        screenWhen(activity) { opened = shadowOf(activity.application).nextStartedActivity; opened != null }
+        assertTrue(opened!!.data.toString(), opened!!.data.toString().startsWith("https://app.example/pricing"))
     }
 
     @Test

@@ -200,6 +200,16 @@ class DivinationTest : AppTest() {
         assertTrue(done.toString(), done.any { "在周 眼里，林 是正印；在林 眼里，周 是伤官" in it })
         val saved = AppTest.stub.shell.readings[invitee].orEmpty()
         assertTrue(saved.toString(), saved.size == 1 && saved[0]["title"]!!.jsonPrimitive.content == "周 × 林 合盘")
+        // The inviter gets the same synastry: it is listed on their 问事 and opens there.
+        controller!!.pause().stop().destroy()
+        signIn(inviter)
+        val hosts = start()
+        screenWhen(hosts) { "起卦" in it }
+        ScreenReader.click(hosts, "起卦")
+        screenWhen(hosts) { "周 × 林 合盘" in it }
+        ScreenReader.click(hosts, "周 × 林 合盘")
+        val opened = screenWhen(hosts) { "周 癸水 · 林 庚金" in it }
+        assertTrue(opened.toString(), "周 癸水 · 林 庚金" in opened && opened.none { "正在展卷" in it })
     }
 
     private fun birth(year: Int, month: Int, day: Int, hour: Int) = kotlinx.serialization.json.buildJsonObject {
