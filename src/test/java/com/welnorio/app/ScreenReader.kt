@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.os.Handler
 import android.os.Looper
 import org.robolectric.Shadows
 import org.robolectric.fakes.RoboMenu
@@ -110,8 +111,17 @@ object ScreenReader {
      * Compose's main dispatcher is one for the whole run: work that reached it after the last test's looper
      * went idle was dropped when the looper reset, and the dispatcher would wait for that dispatch for ever
      * (no recomposition, no coroutine on the main thread). Runs its dispatch now; call before each test.
+     * The main thread's Choreographer is one for the whole run too: a frame that a background thread of the
+     * last test asked for as Robolectric reset it stays marked as scheduled while its message went with the
+     * looper's reset, and no frame would come again (no traversal: the window never attaches, nothing is
+     * composed). That mark is cleared first.
      */
     fun releaseMainDispatcher() {
+        val choreographer = Choreographer.getInstance()
+        val scheduled = Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }
+        val frames = Choreographer::class.java.getDeclaredField("mHandler").apply { isAccessible = true }.get(choreographer) as Handler
+        // FrameHandler's MSG_DO_FRAME (0) and MSG_DO_SCHEDULE_VSYNC (1).
+        if (scheduled.getBoolean(choreographer) && !frames.hasMessages(0) && !frames.hasMessages(1)) scheduled.setBoolean(choreographer, false)
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
         (dispatch as Choreographer.FrameCallback).doFrame(System.nanoTime())
