@@ -65,7 +65,7 @@ class DailyState {
     /**
      * Adds the day's almanac to the account's prompt (set by [setPrompt] first): the day pillar
      * [dayGanZhi], the lunar [lunarDate] and solar [term], what the day favours ([yi]) and cautions
-     * against ([ji]), and the [conflicts] its ask line names.
+     * against ([ji]) with the day's 值星 worked out from the two, and the [conflicts] its ask line names.
      */
     fun setDay(email: String, dayGanZhi: String, lunarDate: String, term: String, yi: List<String>, ji: List<String>, conflicts: List<String> = emptyList()) {
         val key = email.trim().lowercase()
@@ -77,20 +77,30 @@ class DailyState {
                 // Each item as the app reads it: its text and its plain form.
                 put("yi", JsonArray(yi.map { buildJsonObject { put("text", it); put("plain", it) } }))
                 put("ji", JsonArray(ji.map { buildJsonObject { put("text", it); put("plain", it) } }))
+                put("zhiXing", zhiXing(dayGanZhi, term))
             })
             put("conflicts", JsonArray(conflicts.map(::JsonPrimitive)))
         })
     }
 
-    /** Follows [text] for the profile; returns the concern's id. */
-    fun addConcern(profileId: String, text: String): String {
+    /**
+     * The 值星 of the day [dayGanZhi] in the month of the solar term [term] (the month [pillarsOf] counts
+     * for the term's date): 建 on the day whose branch is the month's, then 除满平定执破危成收开闭 in order.
+     */
+    private fun zhiXing(dayGanZhi: String, term: String): String {
+        val date = (0L until 366L).map { java.time.LocalDate.of(2001, 1, 1).plusDays(it).atTime(12, 0) }.first { pillarsOf(it).term == term }
+        return "建除满平定执破危成收开闭"[Math.floorMod("子丑寅卯辰巳午未申酉戌亥".indexOf(dayGanZhi[1]) - pillarsOf(date).month % 12, 12)].toString()
+    }
+
+    /** Follows [text] for the profile, noted at [created] (epoch seconds); returns the concern's id. */
+    fun addConcern(profileId: String, text: String, created: Long = System.currentTimeMillis() / 1000): String {
         val list = concerns.getOrPut(profileId) { CopyOnWriteArrayList() }
         val id = "c${list.size + 1}-$profileId"
         list += buildJsonObject {
             put("id", id)
             put("text", text)
             put("status", "active")
-            put("created", System.currentTimeMillis() / 1000)
+            put("created", created)
         }
         return id
     }

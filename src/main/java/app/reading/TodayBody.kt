@@ -190,7 +190,10 @@ internal fun TopicHeader(
             )
         }
         for (item in if (expanded) visibleItems else visibleItems.take(limit)) {
-            Text(item.toString(), Modifier.padding(horizontal = Dimens.screenPadding), style = TextStyles.bodyMedium.withColor(ink.textSecondary))
+            // A followed concern shows by its text; a tap picks the day it was noted (onSelect picks the page's day).
+            val concern = item as ConcernItem
+            val noted = concern.created?.let { app.ask.DateUtils2.formatDate(java.time.Instant.ofEpochSecond(it).atZone(app.ask.DateUtils2.zone).toLocalDate()) } ?: day.dayKey
+            Text(concern.text, Modifier.clickable(role = Role.Button) { onSelect(noted) }.padding(horizontal = Dimens.screenPadding), style = TextStyles.bodyMedium.withColor(ink.textSecondary))
         }
         footer()
     }

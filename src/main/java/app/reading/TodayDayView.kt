@@ -99,6 +99,10 @@ internal fun PastDayView(view: DayViewState, scope: CoroutineScope, thread: AskT
     val shown = view.day.value ?: DateUtils2.today()
     val monthKey = shown.take(7)
     LaunchedEffect(monthKey) { loadDailyMonth(monthKey, view.month, view.monthLoading) }
+    // A day picked without the date navigation (the body's onSelect, from a concern row) is loaded here.
+    LaunchedEffect(shown) {
+        if (view.slice.value?.day != shown && !view.loading.value) FollowupRepository.loadDailyDay(thread, view.day, view.loading, view.error, view.slice, view.failed, view.notice, view.watchItems)
+    }
     val onPick = view.select(scope, thread)
     @Suppress("UNCHECKED_CAST")
     val dayState = view.day as MutableState<String>
@@ -131,11 +135,12 @@ internal fun PastDayView(view: DayViewState, scope: CoroutineScope, thread: AskT
 @Composable
 internal fun DayAttention(view: DayViewState, scope: CoroutineScope, thread: AskThread) {
     androidx.compose.foundation.layout.Column(Modifier.fillMaxWidth()) {
-        for (item in view.watchItems.value) {
+        // The day's own list (the slice's), the one its head counts.
+        for (item in view.slice.value?.watchItems.orEmpty()) {
             showReadingRow(item) {
                 scope.launch {
                     val state = runCatching { ReadingApi.fetchWatchListState(item, if (item.isDone) "watching" else "done") }.getOrNull()
-                    if (!state.isNullOrEmpty()) view.watchItems.value = view.watchItems.value.map { if (it.id == item.id) it.copy(state = state) else it }
+                    if (!state.isNullOrEmpty()) view.slice.value = view.slice.value?.let { s -> s.copy(watchItems = s.watchItems.map { if (it.id == item.id) it.copy(state = state) else it }) }
                 }
             }
         }

@@ -42,6 +42,25 @@ class DailyTest : AppTest() {
     }
 
     @Test
+    fun anEarlierDaysCountFollowsItsItemMarkedAndUnmarked() {
+        val activity = start()
+        screenWhen(activity) { t -> t.any { it.startsWith("林，今天是") } }
+        ScreenReader.click(activity, "前一天")
+        screenWhen(activity) { "后一天" in it && "留意" in it }
+        ScreenReader.click(activity, "留意")
+        val candidate = screenWhen(activity) { t -> t.any { it.startsWith("☐ ") } }.first { it.startsWith("☐ ") }
+        ScreenReader.click(activity, candidate)
+        ScreenReader.click(activity, "记下")
+        val text = candidate.removePrefix("☐ ")
+        screenWhen(activity) { "0/1" in it }
+        // The head's count follows each tap on the kept item: done, then watched again.
+        ScreenReader.clickLast(activity, text)
+        assertTrue("1/1" in screenWhen(activity) { "1/1" in it })
+        ScreenReader.clickLast(activity, text)
+        assertTrue("0/1" in screenWhen(activity) { "0/1" in it })
+    }
+
+    @Test
     fun anAttentionItemIsPickedFromTheDaysDraftKeptAndDone() {
         val activity = start()
         screenWhen(activity) { t -> t.any { it.startsWith("林，今天是") } }

@@ -39,6 +39,28 @@ class TodayTest : AppTest() {
     }
 
     @Test
+    fun aConcernUnderTheDayCardShowsItsTextAndOpensTheDayItWasNoted() {
+        val day = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).minusDays(1)
+        stub.daily.addConcern(profileId, "换工作", day.atTime(12, 0).atZone(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond())
+        val activity = start()
+        val texts = screenWhen(activity) { "换工作" in it }
+        assertTrue(texts.toString(), texts.none { it.startsWith("ConcernItem(") })
+        // The row under the day card (the first 换工作) picks the day the concern was noted.
+        ScreenReader.click(activity, "换工作")
+        val named = "${day.monthValue}月${day.dayOfMonth}日"
+        val shown = screenWhen(activity) { t -> t.any { it.startsWith("林，${named}是") } }
+        assertTrue(shown.toString(), "$named · 昨天" in shown)
+    }
+
+    @Test
+    fun theDayCardsSecondColumnIsLabelledWithTheDaysZhiXing() {
+        // A 寅 day in the month of 大雪 (子) is two on from 建: 满.
+        stub.daily.setDay(email, "丙寅", "冬月初十", "大雪", listOf("读书"), listOf("远行"))
+        val texts = screenWhen(start()) { "满 远行" in it }
+        assertTrue(texts.toString(), "满 远行" in texts)
+    }
+
+    @Test
     fun todaysQuestionIsAnsweredFromTheCard() {
         val activity = start()
         // The card under the daily shows today's question with its options.
