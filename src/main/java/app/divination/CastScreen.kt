@@ -59,6 +59,7 @@ fun CastScreen(state: AccountViewModel, onOpenReading: (Reading) -> Unit) {
     if (current == null) {
         CastHome(state, onSelect = { method.value = it }, onOpenReading = onOpenReading)
     } else if (current == "synastry") {
+        BackHandler { method.value = null }
         SynastryForm(null, onBack = { method.value = null }, onSaved = { state.loadReadings(true) })
     } else {
         // System back leaves the form for the page, as its back bar does.

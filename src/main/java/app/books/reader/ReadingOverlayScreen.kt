@@ -22,8 +22,9 @@ import com.welnorio.app.books.BookTopic
 import kotlinx.coroutines.launch
 
 /**
- * The screen for [overlay]; system back and each screen's back bar call [onClose]. The areas'
- * screens not in the build yet show a titled placeholder.
+ * The screen for [overlay]; system back and each screen's back bar call [onClose], the conversation
+ * list's [onCloseList] (back to where it was opened). The areas' screens not in the build yet show a
+ * titled placeholder.
  */
 @Composable
 fun ReadingOverlayScreen(
@@ -35,6 +36,7 @@ fun ReadingOverlayScreen(
     onOpenProfile: (ProfileSummary) -> Unit,
     onOpenShare: (Reading) -> Unit,
     onOpenThread: (String) -> Unit = {},
+    onCloseList: () -> Unit = {},
     onClose: () -> Unit,
 ) {
     BackHandler(onBack = onClose)
@@ -48,7 +50,7 @@ fun ReadingOverlayScreen(
         is BlockGroupOverlay -> WebReadingShell("合盘", "/he", shown.group.query, "返回", onClose)
         is WebPageOverlay -> runCatching { URI(shown.url) }.getOrNull().let { WebReadingShell("", it?.rawPath.orEmpty(), it?.rawQuery.orEmpty(), "返回", onClose) }
         is ThreadOverlay -> ThreadOverlayThread(state, shown.threadId, onClose)
-        ConversationsOverlay -> app.ask.ConversationScreen(state, null, onOpenThread, {}, onClose)
+        ConversationsOverlay -> app.ask.ConversationScreen(state, null, onOpenThread, {}, onCloseList)
         is ProfileOverlay -> ChartWithPersonalBook(state, scope, onClose, shown.profile)
         is AskOverlay -> AskOverlayThread(state, shown.fresh, shown.question, onClose)
         is ReadingShareOverlay -> app.reading.SignShareSheet(state, onClose)

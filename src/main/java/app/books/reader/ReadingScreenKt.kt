@@ -192,6 +192,9 @@ fun ReadingScreen(
     val overlay: Any? = when {
         // The `!!` is needed because delegated `by` properties are not smart-cast after the null
         // check.
+        // The conversation list comes over whatever the ask panel was opened on, and a thread opened
+        // from it over the list.
+        conversationsOpen -> threadId?.let { ThreadOverlay(it) } ?: ConversationsOverlay
         readingDetail != null -> ReadingDetailOverlay(readingDetail!!)
         consultation != null -> ConsultationOverlay(consultation!!)
         chartOpen -> ChartOverlay
@@ -201,7 +204,6 @@ fun ReadingScreen(
         blockGroup != null -> BlockGroupOverlay(blockGroup!!)
         webUrl != null -> WebPageOverlay(webUrl!!)
         threadId != null -> ThreadOverlay(threadId!!)
-        conversationsOpen -> ConversationsOverlay
         profileTarget != null -> ProfileOverlay(profileTarget!!)
         askTarget != null -> AskOverlay(askTarget!!.first, askTarget!!.second, askIndex)
         shareReading != null -> ReadingShareOverlay(shareReading!!)
@@ -245,6 +247,7 @@ fun ReadingScreen(
                     onOpenProfile = { profileTarget = it },
                     onOpenShare = { shareReading = it },
                     onOpenThread = { threadId = it },
+                    onCloseList = { conversationsOpen = false },
                     onClose = {
                         readingDetail = null
                         consultation = null

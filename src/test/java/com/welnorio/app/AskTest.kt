@@ -126,12 +126,14 @@ class AskTest : AppTest() {
         assertTrue(!activity.viewModel.aiPanelOpen.value)
     }
 
-    /** Opens the ask panel on the reading 林的命书, agreeing to the AI notice, as the reader's ask does. */
+    /** Opens 林的命书 from the shelf and its ask panel from the reader's 接着问 bar, agreeing to the AI notice. */
     private fun openPanel(activity: MainActivity) {
         screenWhen(activity) { "今天" in it }
-        val vm = activity.viewModel
-        screenWhen(activity) { vm.readingList.value.isNotEmpty() }
-        vm.pendingNavigation.value = PendingReadingAskLaunch(vm.readingList.value.first { it.title == "林的命书" }, "")
+        ScreenReader.click(activity, "命书")
+        screenWhen(activity) { "林的命书" in it }
+        ScreenReader.click(activity, "林的命书")
+        screenWhen(activity) { "就此册命书接着问…" in it }
+        ScreenReader.click(activity, "就此册命书接着问…")
         screenWhen(activity) { "同意并继续" in it }
         ScreenReader.click(activity, "同意并继续")
         screenWhen(activity) { "新的续问" in it }
@@ -199,6 +201,18 @@ class AskTest : AppTest() {
         ScreenReader.click(activity, "改过的名字")
         val thread = screenWhen(activity) { "问一问这册书。" in it }
         assertTrue(thread.toString(), "全部对话" !in thread)
+    }
+
+    @Test
+    fun theConversationListOpensOverTheReaderAndBackReturnsToIt() {
+        val activity = start()
+        openPanel(activity)
+        ScreenReader.click(activity, "全部对话")
+        val list = screenWhen(activity) { "新的续问" !in it && "就此册命书接着问…" !in it && "全部对话" in it }
+        assertTrue(list.toString(), "全部对话" in list && "就此册命书接着问…" !in list)
+        activity.onBackPressedDispatcher.onBackPressed()
+        val reader = screenWhen(activity) { "就此册命书接着问…" in it }
+        assertTrue(reader.toString(), "就此册命书接着问…" in reader && "全部对话" !in reader)
     }
 
     @Test

@@ -13,7 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.accountPages
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import stubs.server.addReading
+import stubs.server.births
 import stubs.server.shell
 
 /** The shelf of the BOOKS tab: the account's readings, searched, renamed and deleted through the book menu; profiles made from it. */
@@ -85,6 +89,27 @@ class BooksTest : AppTest() {
             .config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
         val later = screenWhen(activity) { "林的命书 · 细读" in it }
         assertTrue(later.toString(), "林的命书 · 细读" in later)
+    }
+
+    @Test
+    fun systemBackOnTheBooksChartSheetClosesTheSheetOnly() {
+        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        stub.births[profileId] = buildJsonObject { put("year", 1990); put("month", 5); put("day", 20); put("hour", 10) }
+        stub.shell.addReading(email, "report", "林的命书", profileId)
+        val activity = openShelf("林的命书")
+        ScreenReader.click(activity, "林的命书")
+        screenWhen(activity) { "查看本册命盘" in it }
+        ScreenReader.click(activity, "查看本册命盘")
+        screenWhen(activity) { "乙木 · 阴 · 身弱" in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val reader = screenWhen(activity) { "乙木 · 阴 · 身弱" !in it }
+        assertTrue(reader.toString(), "乙木 · 阴 · 身弱" !in reader && "查看本册命盘" in reader)
+        // So does the chapter index's sheet.
+        ScreenReader.click(activity, "目录")
+        screenWhen(activity) { "书签" in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val again = screenWhen(activity) { "书签" !in it }
+        assertTrue(again.toString(), "书签" !in again && "查看本册命盘" in again)
     }
 
     @Test

@@ -67,6 +67,20 @@ class DivinationTest : AppTest() {
     }
 
     @Test
+    fun systemBackOnTheSynastryFormReturnsToThePage() {
+        signIn(newAccount("goback"))
+        val activity = start()
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "八字合盘" in it }
+        ScreenReader.click(activity, "八字合盘")
+        screenWhen(activity) { "生成邀请链接" in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val page = screenWhen(activity) { "生成邀请链接" !in it && "八字合盘" in it }
+        assertTrue(page.toString(), !activity.isFinishing && "生成邀请链接" !in page && "八字合盘" in page)
+    }
+
+    @Test
     fun anInviteLinkOpensTheSynastryFormWithTheInvitersSide() {
         val inviter = newAccount("asker", profile = "周")
         val profileId = AppTest.stub.shell.profiles[inviter].orEmpty().single()["id"]!!.jsonPrimitive.content
@@ -138,10 +152,10 @@ class DivinationTest : AppTest() {
         val saved = AppTest.stub.shell.readings[email].orEmpty()
         assertTrue(saved.toString(), saved.size == 1 && saved[0]["kind"]!!.jsonPrimitive.content == "synastry")
         // The filed synastry is listed on 问事, its chart and text load, and it opens in the synastry reader.
-        ScreenReader.click(activity, "命书")
-        screenWhen(activity) { "起卦" in it && "八字合盘" !in it }
-        ScreenReader.click(activity, "起卦")
+        // System back on the result returns to 问事.
+        activity.onBackPressedDispatcher.onBackPressed()
         screenWhen(activity) { "林 × 周 合盘" in it }
+        assertTrue(!activity.isFinishing)
         val reading = activity.viewModel.readingList.value.first { it.kind == "synastry" }
         val (pan, text) = runBlocking { loadSynastryPair(activity, email, reading) }
         assertTrue(pan.toString(), pan != null && pan.nameA == "林" && pan.nameB == "周" && pan.personB.gan == "癸" && pan.relationship == "friend")

@@ -1,6 +1,7 @@
 package com.welnorio.app.books
 
 import android.content.Context
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -119,6 +120,9 @@ internal fun PersonalBookPages(
         val reference = chartReference.value
         val chart = document.chart
         if (reference != null && chart != null) {
+            // The sheet is a dialog whose own back closes it; system back on the reader's window
+            // closes the sheet here, before the reader's handler under it.
+            BackHandler { chartReference.value = null }
             val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
             val scope = rememberCoroutineScope()
             ModalBottomSheet(onDismissRequest = { chartReference.value = null }, sheetState = sheetState) {
@@ -128,6 +132,7 @@ internal fun PersonalBookPages(
         // The chapter index and the bookmark list open in a sheet from the bottom bar.
         val panel = navigationPanel.value
         if (panel != null) {
+            BackHandler { navigationPanel.value = null }
             val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
             // The pages' scope, not one of the sheet's own: the scroll to a chapter runs after the sheet has left.
             ModalBottomSheet(onDismissRequest = { navigationPanel.value = null }, sheetState = sheetState) {
