@@ -4,7 +4,8 @@
  * solar terms' usual days, day counted from the 甲子 day 1949-10-01, hour from the day stem), the day master,
  * the five elements counted over the eight characters, the strength (support against pressure), the ten-god
  * groups, each pillar's stem ten god (pillarDetails) and the favourable and unfavourable elements. The personal book's document carries it as `chart`, the
- * shape the app's PersonalBookChart and its figures read. Without birth data a book carries no chart.
+ * shape the app's PersonalBookChart and its figures read; a book written from a typed birth record (WritingRoutes.kt)
+ * carries that record's. Without birth data a book carries no chart.
  */
 package stubs.server
 
@@ -27,9 +28,10 @@ private val branchElements = intArrayOf(4, 2, 0, 0, 2, 1, 1, 2, 3, 3, 2, 4)
 /** The usual day of each month's solar term (节), January first; from it the month branch changes. */
 private val termDays = intArrayOf(6, 4, 6, 5, 6, 6, 7, 8, 8, 8, 7, 7)
 
-/** [document] with the chart of its reading's profile, when that profile has birth data. */
+/** [document] with the chart of its reading's profile, when that profile has birth data, or of the birth record it was written from. */
 internal fun StubServer.withChart(document: JsonObject, reading: JsonObject): JsonObject =
-    births[reading.text("profileId")]?.let { birthChart(it) }?.let { JsonObject(document + ("chart" to it)) } ?: document
+    (births[reading.text("profileId")] ?: artifacts[reading.text("artifactId")]?.cast?.get("birth") as? JsonObject)
+        ?.let { birthChart(it) }?.let { JsonObject(document + ("chart" to it)) } ?: document
 
 /** The chart of [birth] ({year, month, day, hour?}), or null when its date is incomplete. */
 internal fun birthChart(birth: JsonObject): JsonObject? {

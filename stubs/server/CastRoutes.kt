@@ -45,6 +45,24 @@ private val castArtifacts = Collections.synchronizedMap(WeakHashMap<StubServer, 
 /** The written readings by artifact id. */
 val StubServer.artifacts: MutableMap<String, CastArtifact> get() = castArtifacts.getOrPut(this) { ConcurrentHashMap() }
 
+/** Files the artifact [artifactId] into [email]'s readings (once: filing it again changes nothing); returns the reading's id. */
+internal fun StubServer.fileArtifact(email: String, artifactId: String): String {
+    val artifact = artifacts.getValue(artifactId)
+    val list = shell.readings.getOrPut(email) { CopyOnWriteArrayList() }
+    val id = "r-$artifactId"
+    if (list.none { it.text("id") == id }) {
+        list.add(0, buildJsonObject {
+            put("id", id)
+            put("kind", artifact.kind)
+            put("title", artifact.title)
+            put("created", System.currentTimeMillis() / 1000)
+            put("artifactId", artifactId)
+            if (artifact.kind == "report") bookFields(artifact)
+        })
+    }
+    return id
+}
+
 private val trigramNames = listOf("乾", "兑", "离", "震", "巽", "坎", "艮", "坤")
 private val trigramImages = listOf("天", "泽", "火", "雷", "风", "水", "山", "地")
 private val trigramElements = listOf("金", "金", "火", "木", "木", "水", "土", "土")
@@ -224,22 +242,9 @@ internal fun StubServer.installCastRoutes(routes: MutableMap<String, (HttpExchan
     }
     routes["POST /api/save-reading"] = { ex, body ->
         val email = account(ex)
-        val artifact = artifacts[body.text("artifactId")]?.takeIf { it.email == email && it.kind == body.text("kind") }
+        artifacts[body.text("artifactId")]?.takeIf { it.email == email && it.kind == body.text("kind") }
             ?: throw StubServer.HttpError(404, "没有这篇解读")
-        val list = shell.readings.getOrPut(email) { CopyOnWriteArrayList() }
-        // Saving the same artifact twice files it once.
-        val id = "r-" + body.text("artifactId")
-        if (list.none { it.text("id") == id }) {
-            list.add(0, buildJsonObject {
-                put("id", id)
-                put("kind", artifact.kind)
-                put("title", artifact.title)
-                put("created", System.currentTimeMillis() / 1000)
-                put("artifactId", body.text("artifactId"))
-                if (artifact.kind == "report") bookFields(artifact)
-            })
-        }
-        buildJsonObject { put("id", id) }
+        buildJsonObject { put("id", fileArtifact(email, body.text("artifactId"))) }
     }
     // Synastry invites: POST {relationship, profileId} makes a token; GET ?token= tells the invited
     // person whose it is (the inviter's profile title) without the inviter's birth data.

@@ -6,6 +6,10 @@
  * it is written; a smaller balance is refused with 402. POST /api/save-reading (CastRoutes.kt) files it with
  * its profileId and readingTopic, GET /api/profile-shelf lists it under topicBooks, and
  * GET /api/reading-content (BookRoutes.kt) answers it as a native document, one chapter per written section.
+ * 生成八字命书 (app/books/ui/BookWritingScreens.kt) sends a typed birth record in place of the profile
+ * ({kind:"report", topic, profile:{title, year, month, day, hour, ...}}): the book is written from the record's name
+ * and the chart worked out from it (BookChartRoutes.kt's birthChart), paid as the other books are, and filed at
+ * once, since that screen saves nothing itself: its done event's savedId is the filed reading's id.
  */
 package stubs.server
 
@@ -33,27 +37,42 @@ private fun StubServer.streamBook(ex: HttpExchange) = streamEvents(ex) {
     val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()) as JsonObject
     if (body.text("kind") != "report") throw StubServer.HttpError(400, "未知的 kind")
     val profileId = body.text("profileId")
-    val name = shell.profiles[email].orEmpty().firstOrNull { it.text("id") == profileId }?.text("title")
+    val record = body["profile"] as? JsonObject
+    val name = if (record != null) record.text("title").trim().ifEmpty { throw StubServer.HttpError(400, "请填写名字。") }
+        else shell.profiles[email].orEmpty().firstOrNull { it.text("id") == profileId }?.text("title")
         ?: throw StubServer.HttpError(404, "没有这个档案")
+    val chart = record?.let { birthChart(it) ?: throw StubServer.HttpError(400, "生辰不完整。") }
     val topic = BookTopic.resolve(body.text("topic"))
     val title = "${name}的${topic.bookTitle}"
     val account = accounts.getValue(email)
-    if (account.credits < BOOK_COST) throw StubServer.HttpError(402, "credits")
+    // Refused with 402, which the app reads as a shortage: the writing screens show this notice on their top-up card.
+    if (account.credits < BOOK_COST) throw StubServer.HttpError(402, "问币不足：「$title」需要 $BOOK_COST 问币，账户还有 ${account.credits}。")
     accountPages.addCredits(account, -BOOK_COST, "book", title)
-    val pieces = listOf("「$name」的${topic.bookTitle}：${topic.detail}\n") + topic.chapters.mapIndexed { i, chapter ->
+    val pieces = listOf("「$name」的${topic.bookTitle}：${topic.detail}${chart?.let { "\n\n${chartLine(it)}" }.orEmpty()}\n") + topic.chapters.mapIndexed { i, chapter ->
         "\n## $chapter\n\n第 ${i + 1} 章，从「$name」的命盘看${topic.label}中的$chapter。\n"
     }
     val id = Integer.toHexString((email + body + System.nanoTime()).hashCode())
     artifacts[id] = CastArtifact(email, "report", title, pieces.joinToString(""), buildJsonObject {
         put("profileId", profileId)
         put("topic", topic.key)
+        if (record != null) put("birth", record)
     })
+    val savedId = if (record != null) fileArtifact(email, id) else id
     pieces.map { buildJsonObject { put("delta", it) } } + buildJsonObject {
         put("done", true)
         put("artifactId", id)
-        // The writing screens read the new artifact's id as savedId.
-        put("savedId", id)
+        // The writing screens read savedId: the artifact's id, which BookGenerationJob then saves, or the filed reading's.
+        put("savedId", savedId)
     }
+}
+
+/** The chart's pillars and day master in one line: 「年柱 庚午 · 月柱 辛巳 · 日柱 乙酉 · 时柱 辛巳，日主乙木，身弱。」 */
+private fun chartLine(chart: JsonObject): String {
+    val pillars = chart["pillars"] as JsonObject
+    val shown = listOf("year" to "年柱", "month" to "月柱", "day" to "日柱", "hour" to "时柱")
+        .filter { pillars.text(it.first).isNotEmpty() }.joinToString(" · ") { "${it.second} ${pillars.text(it.first)}" }
+    val dayMaster = chart["dayMaster"] as JsonObject
+    return "$shown，日主${dayMaster.text("gan")}${dayMaster.text("wuxing")}，${(chart["strength"] as JsonObject).text("level")}。"
 }
 
 /** The filed book's own fields: the profile it was written for and its topic. */

@@ -88,7 +88,8 @@ fun BookGenerationScreen(profileId: String, onBack: () -> Unit, onOpenBook: (Rea
                 }
                 "done" -> Text("已入命书册。", style = TextStyles.bodyMedium.withColor(c.stone))
                 else -> {
-                    Text("年册与月册都从个人命书推来，这个档案还没有个人命书。", style = TextStyles.bodyLarge.withColor(c.brand))
+                    // The personal book is the one the periodic books rest on; a topic book shows only its own detail.
+                    if (shown == BookTopic.PERSONAL) Text("年册与月册都从个人命书推来，这个档案还没有个人命书。", style = TextStyles.bodyLarge.withColor(c.brand))
                     Text(shown.detail, style = TextStyles.bodyMedium.withColor(c.stone))
                     primaryButton("生成${shown.bookTitle}", { start() })
                     message.value?.let { Text(it, style = TextStyles.bodyMedium.withColor(c.seal)) }

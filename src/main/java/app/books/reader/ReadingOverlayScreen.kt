@@ -71,11 +71,15 @@ private fun ChartWithPersonalBook(state: AccountViewModel, scope: CoroutineScope
     else com.welnorio.app.books.ProfileChartLoader(state, profile?.id.orEmpty(), profile?.title.orEmpty(), onClose) { generating = true }
 }
 
-/** The profile's book on [topic]: written if the shelf lacks it, then opened in the reader once the readings are refreshed. */
+/**
+ * The profile's book on [topic]: written if the shelf lacks it, then opened in the reader once the readings are refreshed
+ * and the account reloaded (a written book was paid from its credits, which the prefaces show).
+ */
 @Composable
 private fun TopicBook(state: AccountViewModel, scope: CoroutineScope, profileId: String, topic: BookTopic, onBack: () -> Unit) =
     generation.BookGenerationScreen(profileId, onBack, { written ->
         scope.launch {
+            state.loadCurrentUser()
             state.refreshReadings(reset = true)
             state.openReading(written.id, null)
         }

@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.welnorio.app.ScreenReader.screenWhen
+import com.welnorio.app.books.BookTopic
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,7 +108,7 @@ class BooksTest : AppTest() {
         ScreenReader.click(activity, "开始写这一册")
         screenWhen(activity) { "生成婚姻感情命书" in it }
         ScreenReader.click(activity, "生成婚姻感情命书")
-        val texts = screenWhen(activity) { "林的婚姻感情命书" in it && "收藏本节" in it }
+        val texts = screenWhen(activity) { "林的婚姻感情命书" in it && "目录" in it }
         assertTrue(texts.toString(), "林的婚姻感情命书" in texts)
         assertEquals(0, stub.accounts.getValue(email).credits)
     }
@@ -146,6 +148,63 @@ class BooksTest : AppTest() {
         ScreenReader.click(activity, "立这份档案")
         val texts = screenWhen(activity) { "小林的命盘" in it && "小林" in it }
         assertTrue(texts.toString(), "小林" in texts && "小林的命盘" in texts && "立这份档案" !in texts)
+    }
+
+    @Test
+    fun thePrefaceShowsTheBalanceLeftAfterABookIsWritten() {
+        stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "gift", "赠送")
+        val activity = openShelf("写婚姻感情命书")
+        ScreenReader.click(activity, "写婚姻感情命书")
+        screenWhen(activity) { "开始写这一册" in it }
+        ScreenReader.click(activity, "开始写这一册")
+        screenWhen(activity) { "生成婚姻感情命书" in it }
+        ScreenReader.click(activity, "生成婚姻感情命书")
+        screenWhen(activity) { "林的婚姻感情命书" in it && "目录" in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screenWhen(activity) { "写事业工作命书" in it }
+        ScreenReader.click(activity, "写事业工作命书")
+        val texts = screenWhen(activity) { texts -> texts.any { it.startsWith("本册 100 问币") } }
+        assertTrue(texts.toString(), "本册 100 问币，当前余额 0，还差 100。充值到账后会自动接着写。" in texts)
+    }
+
+    @Test
+    fun aTopicBookIsIntroducedByItsOwnDetail() {
+        val profileId = stub.shell.profiles.getValue(email).first()["id"]!!.jsonPrimitive.content
+        stub.shell.addReading(email, "report", "林的命书", profileId)
+        stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "gift", "赠送")
+        val activity = openShelf("写婚姻感情命书")
+        ScreenReader.click(activity, "写婚姻感情命书")
+        screenWhen(activity) { "开始写这一册" in it }
+        ScreenReader.click(activity, "开始写这一册")
+        val texts = screenWhen(activity) { "生成婚姻感情命书" in it }
+        assertTrue(texts.toString(), BookTopic.RELATIONSHIPS.detail in texts)
+        assertFalse(texts.toString(), "年册与月册都从个人命书推来，这个档案还没有个人命书。" in texts)
+    }
+
+    @Test
+    fun aBookIsWrittenFromATypedBirthRecordAndOpened() {
+        stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "gift", "赠送")
+        val activity = openShelf("生成八字命书")
+        ScreenReader.click(activity, "生成八字命书")
+        screenWhen(activity) { "为自己或别人排一盘" in it }
+        // An incomplete form says what it lacks and sends nothing.
+        ScreenReader.click(activity, "生成命书")
+        screenWhen(activity) { "还差出生地——用于真太阳时校正。" in it }
+        assertEquals(100, stub.accounts.getValue(email).credits)
+        ScreenReader.click(activity, "男")
+        typeInto(activity, "城市名，如 杭州 / 雅加达 / Tokyo", "hz")
+        screenWhen(activity) { "杭州" in it }
+        ScreenReader.click(activity, "杭州")
+        // The name field is the form's last one.
+        val fields = ScreenReader.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields.last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小王"))
+        ScreenReader.click(activity, "生成命书")
+        screenWhen(activity) { "已入命书册 · 进入阅读" in it }
+        ScreenReader.click(activity, "已入命书册 · 进入阅读")
+        // The reader's chart is the typed record's: 1990-01-01 12:00 has the day pillar 丙寅.
+        val texts = screenWhen(activity) { "小王的个人完整命书" in it && "丙寅" in it }
+        assertTrue(texts.toString(), "小王的个人完整命书" in texts && "丙寅" in texts)
+        assertEquals(0, stub.accounts.getValue(email).credits)
     }
 
     /** Types [text] into the field labelled [label]. */

@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.account.AccountViewModel
 import app.bazi.createArchiveScreen
+import app.books.ui.WritingScreen
 import app.concern.ConcernScreen
 import app.concern.ProfileEventsScreen
 import androidx.compose.material3.OutlinedTextField
@@ -104,6 +105,8 @@ fun BooksScreen(
     // A profile job asked from the shelf (BooksScreenStateThunk): its chart, concerns or life events.
     val profileJob = remember { mutableStateOf<Pair<ShelfProfileJob, ProfileSummary>?>(null) }
     val creatingProfile = remember { mutableStateOf(false) }
+    // 生成八字命书 (the first commit's WritingScreen) open in place of the shelf: a book written from a typed birth record.
+    val writingBook = remember { mutableStateOf(false) }
     LaunchedEffect(profile?.id, periodic, shelfVersion) {
         if (profile != null && periodic == null) {
             periodicBooks = fetchPeriodicBooks(profile.id)
@@ -136,6 +139,23 @@ fun BooksScreen(
         }
         return
     }
+    // The written book is paid from the credits, so the account is reloaded on leaving; 进入阅读 opens it in the reader.
+    if (writingBook.value) {
+        WritingScreen({
+            writingBook.value = false
+            scope.launch { state.loadCurrentUser() }
+        }) { savedId ->
+            scope.launch {
+                state.loadCurrentUser()
+                state.refreshReadings(reset = true)
+                state.findReading(savedId)?.let {
+                    writingBook.value = false
+                    onOpenReading(it)
+                }
+            }
+        }
+        return
+    }
     profileJob.value?.let { (job, jobProfile) ->
         when (job) {
             ShelfProfileJob.LIFE_EVENTS -> {
@@ -155,7 +175,11 @@ fun BooksScreen(
     val shelfItem = ShelfSummaryItem(discovery, user?.email.orEmpty(), { _, year -> periodic = true to year }, { annual, _ -> periodic = annual to null }, profile, periodicPreface)
     periodic?.let { (annual, year) ->
         if (profile != null) {
-            PeriodicScreen(annual, profile.id, { periodic = null }, year)
+            // A periodic book is paid on its first read: the account is reloaded on leaving it.
+            PeriodicScreen(annual, profile.id, {
+                periodic = null
+                scope.launch { state.loadCurrentUser() }
+            }, year)
             return
         }
     }
@@ -187,6 +211,7 @@ fun BooksScreen(
                 }
             }
             TextButton(onClick = { creatingProfile.value = true }) { Text("新建档案") }
+            TextButton(onClick = { writingBook.value = true }) { Text("生成八字命书") }
         }
         if (profile != null) {
             Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = Dimens.screenHorizontal)) {
