@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.accountPages
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import stubs.server.addReading
 import stubs.server.births
@@ -136,6 +135,12 @@ class BooksTest : AppTest() {
         val texts = screenWhen(activity) { "林的婚姻感情命书" in it && "目录" in it }
         assertTrue(texts.toString(), "林的婚姻感情命书" in texts)
         assertEquals(0, stub.accounts.getValue(email).credits)
+        // The next preface shows the balance left after the charge.
+        activity.onBackPressedDispatcher.onBackPressed()
+        screenWhen(activity) { "写事业工作命书" in it }
+        ScreenReader.click(activity, "写事业工作命书")
+        val next = screenWhen(activity) { texts -> texts.any { it.startsWith("本册 100 问币") } }
+        assertTrue(next.toString(), "本册 100 问币，当前余额 0，还差 100。充值到账后会自动接着写。" in next)
     }
 
     @Test
@@ -173,23 +178,6 @@ class BooksTest : AppTest() {
         ScreenReader.click(activity, "立这份档案")
         val texts = screenWhen(activity) { "小林的命盘" in it && "小林" in it }
         assertTrue(texts.toString(), "小林" in texts && "小林的命盘" in texts && "立这份档案" !in texts)
-    }
-
-    @Test
-    fun thePrefaceShowsTheBalanceLeftAfterABookIsWritten() {
-        stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "gift", "赠送")
-        val activity = openShelf("写婚姻感情命书")
-        ScreenReader.click(activity, "写婚姻感情命书")
-        screenWhen(activity) { "开始写这一册" in it }
-        ScreenReader.click(activity, "开始写这一册")
-        screenWhen(activity) { "生成婚姻感情命书" in it }
-        ScreenReader.click(activity, "生成婚姻感情命书")
-        screenWhen(activity) { "林的婚姻感情命书" in it && "目录" in it }
-        activity.onBackPressedDispatcher.onBackPressed()
-        screenWhen(activity) { "写事业工作命书" in it }
-        ScreenReader.click(activity, "写事业工作命书")
-        val texts = screenWhen(activity) { texts -> texts.any { it.startsWith("本册 100 问币") } }
-        assertTrue(texts.toString(), "本册 100 问币，当前余额 0，还差 100。充值到账后会自动接着写。" in texts)
     }
 
     @Test
