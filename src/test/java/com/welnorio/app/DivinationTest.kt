@@ -186,6 +186,12 @@ class DivinationTest : AppTest() {
         screenWhen(activity) { "目录" in it }
         ScreenReader.click(activity, "目录")
         screenWhen(activity) { hasTag(activity, "synastry-index-syn-detail") }
+        // System back closes the index only: the reader stays.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val reader = screenWhen(activity) { !hasTag(activity, "synastry-index") }
+        assertTrue(reader.toString(), !hasTag(activity, "synastry-index") && "林 × 周 合盘" in reader && "目录" in reader)
+        ScreenReader.click(activity, "目录")
+        screenWhen(activity) { hasTag(activity, "synastry-index-syn-detail") }
         // The first commit's sheet body closes the index and scrolls the reader past the cover: the
         // bar's chip names a chapter instead of 目录.
         clickTag(activity, "synastry-index-syn-detail")

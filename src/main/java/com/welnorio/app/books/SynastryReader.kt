@@ -219,6 +219,8 @@ fun SynastryReaderPages(
     }
   }
   if (indexOpen) {
+    // System back on the reader's window closes the index sheet, before the reader's handler under it.
+    androidx.activity.compose.BackHandler { indexOpen = false }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     ModalBottomSheet(
       onDismissRequest = { indexOpen = false },
