@@ -84,13 +84,11 @@ class DailyState {
     }
 
     /**
-     * The 值星 of the day [dayGanZhi] in the month of the solar term [term] (the month [pillarsOf] counts
-     * for the term's date): 建 on the day whose branch is the month's, then 除满平定执破危成收开闭 in order.
+     * The 值星 of the day [dayGanZhi] in the month of the solar term [term]: 建 on the day whose branch is
+     * the month's, then 除满平定执破危成收开闭 in order.
      */
-    private fun zhiXing(dayGanZhi: String, term: String): String {
-        val date = (0L until 366L).map { java.time.LocalDate.of(2001, 1, 1).plusDays(it).atTime(12, 0) }.first { pillarsOf(it).term == term }
-        return "建除满平定执破危成收开闭"[Math.floorMod("子丑寅卯辰巳午未申酉戌亥".indexOf(dayGanZhi[1]) - pillarsOf(date).month % 12, 12)].toString()
-    }
+    private fun zhiXing(dayGanZhi: String, term: String): String =
+        "建除满平定执破危成收开闭"[(branchOf(dayGanZhi) - termMonthBranch(term)).mod(12)].toString()
 
     /** Follows [text] for the profile, noted at [created] (epoch seconds); returns the concern's id. */
     fun addConcern(profileId: String, text: String, created: Long = System.currentTimeMillis() / 1000): String {

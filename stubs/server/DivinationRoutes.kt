@@ -42,6 +42,12 @@ private val solarTerms = listOf(
     "寒露" to (10 to 8), "霜降" to (10 to 23), "立冬" to (11 to 7), "小雪" to (11 to 22), "大雪" to (12 to 7), "冬至" to (12 to 22),
 )
 
+/** The branch of the month that the solar term [term] falls in: each 节 and the 气 after it share one, 小寒 opening 丑 (冬至 ends 子). */
+internal fun termMonthBranch(term: String): Int = (Math.floorDiv(solarTerms.indexOfFirst { it.first == term }, 2) + 1).mod(12)
+
+/** The branch index of the sexagenary pair named [ganZhi] (its second character). */
+internal fun branchOf(ganZhi: String): Int = BRANCHES.indexOf(ganZhi[1])
+
 /** The four pillars (pair indices: year, month, day, hour) and the solar term of a moment. */
 internal class Pillars(val year: Int, val month: Int, val day: Int, val hour: Int, val term: String)
 
@@ -55,7 +61,7 @@ internal fun pillarsOf(time: LocalDateTime): Pillars {
     val term = if (termIndex < 0) "冬至" else solarTerms[termIndex].first
     val solarYear = if (reached(2 to 4)) date.year else date.year - 1
     val year = (solarYear - 4).mod(60)
-    val monthBranch = (Math.floorDiv(termIndex, 2) + 1).mod(12)
+    val monthBranch = termMonthBranch(term)
     // 五虎遁: the 寅 month's stem follows the year's stem.
     val monthStem = ((year % 10) % 5 * 2 + 2 + (monthBranch - 2).mod(12)) % 10
     val dayDate = if (time.hour == 23) date.plusDays(1) else date

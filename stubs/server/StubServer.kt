@@ -224,7 +224,7 @@ class StubServer private constructor(private val server: HttpServer) {
         } catch (e: HttpError) {
             e.code to errorJson(e)
         } catch (e: Exception) {
-            400 to buildJsonObject { put("error", e.message ?: e.toString()) }
+            400 to errorJson(e)
         }
         val bytes = reply.toString().toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

@@ -130,7 +130,10 @@ class BooksTest : AppTest() {
         ScreenReader.click(activity, "写婚姻感情命书")
         screenWhen(activity) { "开始写这一册" in it }
         ScreenReader.click(activity, "开始写这一册")
-        screenWhen(activity) { "生成婚姻感情命书" in it }
+        // The writing screen introduces the topic book by its own detail, not by the personal book's line.
+        val writing = screenWhen(activity) { "生成婚姻感情命书" in it }
+        assertTrue(writing.toString(), BookTopic.RELATIONSHIPS.detail in writing)
+        assertFalse(writing.toString(), "年册与月册都从个人命书推来，这个档案还没有个人命书。" in writing)
         ScreenReader.click(activity, "生成婚姻感情命书")
         val texts = screenWhen(activity) { "林的婚姻感情命书" in it && "目录" in it }
         assertTrue(texts.toString(), "林的婚姻感情命书" in texts)
@@ -167,31 +170,10 @@ class BooksTest : AppTest() {
         val activity = openShelf("新建档案")
         ScreenReader.click(activity, "新建档案")
         screenWhen(activity) { "立这份档案" in it }
-        ScreenReader.click(activity, "男")
-        typeInto(activity, "城市名，如 杭州 / 雅加达 / Tokyo", "hz")
-        screenWhen(activity) { "杭州" in it }
-        ScreenReader.click(activity, "杭州")
-        // The name field is the form's last one.
-        val fields = ScreenReader.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        fields.last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小林"))
-        ScreenReader.idle()
+        fillBirthForm(activity, "小林")
         ScreenReader.click(activity, "立这份档案")
         val texts = screenWhen(activity) { "小林的命盘" in it && "小林" in it }
         assertTrue(texts.toString(), "小林" in texts && "小林的命盘" in texts && "立这份档案" !in texts)
-    }
-
-    @Test
-    fun aTopicBookIsIntroducedByItsOwnDetail() {
-        val profileId = stub.shell.profiles.getValue(email).first()["id"]!!.jsonPrimitive.content
-        stub.shell.addReading(email, "report", "林的命书", profileId)
-        stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "gift", "赠送")
-        val activity = openShelf("写婚姻感情命书")
-        ScreenReader.click(activity, "写婚姻感情命书")
-        screenWhen(activity) { "开始写这一册" in it }
-        ScreenReader.click(activity, "开始写这一册")
-        val texts = screenWhen(activity) { "生成婚姻感情命书" in it }
-        assertTrue(texts.toString(), BookTopic.RELATIONSHIPS.detail in texts)
-        assertFalse(texts.toString(), "年册与月册都从个人命书推来，这个档案还没有个人命书。" in texts)
     }
 
     @Test
@@ -204,13 +186,7 @@ class BooksTest : AppTest() {
         ScreenReader.click(activity, "生成命书")
         screenWhen(activity) { "还差出生地——用于真太阳时校正。" in it }
         assertEquals(100, stub.accounts.getValue(email).credits)
-        ScreenReader.click(activity, "男")
-        typeInto(activity, "城市名，如 杭州 / 雅加达 / Tokyo", "hz")
-        screenWhen(activity) { "杭州" in it }
-        ScreenReader.click(activity, "杭州")
-        // The name field is the form's last one.
-        val fields = ScreenReader.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        fields.last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("小王"))
+        fillBirthForm(activity, "小王")
         ScreenReader.click(activity, "生成命书")
         screenWhen(activity) { "已入命书册 · 进入阅读" in it }
         ScreenReader.click(activity, "已入命书册 · 进入阅读")
@@ -218,6 +194,17 @@ class BooksTest : AppTest() {
         val texts = screenWhen(activity) { "小王的个人完整命书" in it && "丙寅" in it }
         assertTrue(texts.toString(), "小王的个人完整命书" in texts && "丙寅" in texts)
         assertEquals(0, stub.accounts.getValue(email).credits)
+    }
+
+    /** Fills the birth form: 男, the birthplace 杭州 picked from the city search, and [name] in its last field (the name). */
+    private fun fillBirthForm(activity: MainActivity, name: String) {
+        ScreenReader.click(activity, "男")
+        typeInto(activity, "城市名，如 杭州 / 雅加达 / Tokyo", "hz")
+        screenWhen(activity) { "杭州" in it }
+        ScreenReader.click(activity, "杭州")
+        val fields = ScreenReader.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fields.last().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
+        ScreenReader.idle()
     }
 
     /** Types [text] into the field labelled [label]. */

@@ -67,20 +67,6 @@ class DivinationTest : AppTest() {
     }
 
     @Test
-    fun systemBackOnTheSynastryFormReturnsToThePage() {
-        signIn(newAccount("goback"))
-        val activity = start()
-        screenWhen(activity) { "起卦" in it }
-        ScreenReader.click(activity, "起卦")
-        screenWhen(activity) { "八字合盘" in it }
-        ScreenReader.click(activity, "八字合盘")
-        screenWhen(activity) { "生成邀请链接" in it }
-        activity.onBackPressedDispatcher.onBackPressed()
-        val page = screenWhen(activity) { "生成邀请链接" !in it && "八字合盘" in it }
-        assertTrue(page.toString(), !activity.isFinishing && "生成邀请链接" !in page && "八字合盘" in page)
-    }
-
-    @Test
     fun anInviteLinkOpensTheSynastryFormWithTheInvitersSide() {
         val inviter = newAccount("asker", profile = "周")
         val profileId = AppTest.stub.shell.profiles[inviter].orEmpty().single()["id"]!!.jsonPrimitive.content

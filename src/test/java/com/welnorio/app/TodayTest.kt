@@ -53,14 +53,6 @@ class TodayTest : AppTest() {
     }
 
     @Test
-    fun theDayCardsSecondColumnIsLabelledWithTheDaysZhiXing() {
-        // A 寅 day in the month of 大雪 (子) is two on from 建: 满.
-        stub.daily.setDay(email, "丙寅", "冬月初十", "大雪", listOf("读书"), listOf("远行"))
-        val texts = screenWhen(start()) { "满 远行" in it }
-        assertTrue(texts.toString(), "满 远行" in texts)
-    }
-
-    @Test
     fun todaysQuestionIsAnsweredFromTheCard() {
         val activity = start()
         // The card under the daily shows today's question with its options.
@@ -110,7 +102,8 @@ class TodayTest : AppTest() {
         val activity = start()
         // The page body's day card: the day's pillar, and what the day favours and cautions against.
         val texts = screenWhen(activity) { "甲子" in it && "宜 读书" in it }
-        assertTrue(texts.toString(), texts.any { it.endsWith(" 远行") })
+        // Its second column is labelled with the day's 值星: a 子 day in the month of 大雪 (子) is 建.
+        assertTrue(texts.toString(), "建 远行" in texts)
         // TODAY's tip shows once the daily is there, one tip at a time.
         screenWhen(activity) { "点「甲子」看今日命象。" in it }
         assertEquals(app.theme2.TipId.TODAY, app.theme2.TipPreferences.currentTipState.value)
