@@ -125,6 +125,8 @@ class BooksTest : AppTest() {
 
     @Test
     fun aTopicBookIsWrittenFromItsPrefaceAndOpened() {
+        // 林 has the personal book, so only the topic book is left to write after a top-up.
+        stub.shell.addReading(email, "report", "林的命书", stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content)
         stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "gift", "赠送")
         val activity = openShelf("写婚姻感情命书")
         ScreenReader.click(activity, "写婚姻感情命书")
@@ -144,6 +146,14 @@ class BooksTest : AppTest() {
         ScreenReader.click(activity, "写事业工作命书")
         val next = screenWhen(activity) { texts -> texts.any { it.startsWith("本册 100 问币") } }
         assertTrue(next.toString(), "本册 100 问币，当前余额 0，还差 100。充值到账后会自动接着写。" in next)
+        // Paid on the web; back in the app the book it was after is written, charged once and opened.
+        ScreenReader.click(activity, "去充值")
+        stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "topup", "充值")
+        controller!!.pause().resume()
+        screenWhen(activity) { "生成事业工作命书" in it }
+        ScreenReader.click(activity, "生成事业工作命书")
+        screenWhen(activity) { "林的事业工作命书" in it && "目录" in it }
+        assertEquals(0, stub.accounts.getValue(email).credits)
     }
 
     @Test

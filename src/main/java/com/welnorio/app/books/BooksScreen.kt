@@ -115,13 +115,14 @@ fun BooksScreen(
     }
     // A priced book the balance does not cover goes to the top-up first (its preface says so). Back from it
     // with the balance reloaded: a profile without its personal book has that written first (the periodic
-    // books rest on it) and opens it; one with it opens the periodic book it was after once the balance covers it.
+    // books rest on it) and opens it; one with it opens the periodic book it was after once the balance covers it,
+    // or else writes the topic book it was after.
     var pendingPeriodic by remember { mutableStateOf<Pair<Pair<Boolean, Int?>, Int>?>(null) }
     val topUp = rememberTopUpResume(state) { target ->
         val wanted = pendingPeriodic
         pendingPeriodic = null
         val personal = findPersonalReading(target.profileId, state.readingList.value, null, keepPlaceholder = false)
-        if (personal == null) onOpenTopic(target.profileId, target.topic)
+        if (personal == null || wanted == null) onOpenTopic(target.profileId, target.topic)
         else if (wanted != null && state.usageCount >= wanted.second) periodic = wanted.first
     }
     // The monthly books of the profile read so far (MonthlyBookHistoryScreen) open in place of the list.
