@@ -98,7 +98,7 @@ class AnswerActionsTest : AppTest() {
 
     @Test
     fun todaysWatchListItemsAreMarkedDoneOrSetAside() {
-        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        val profileId = profileId(email)
         // The profile's chart (its report) carries the day; two attention items are kept for today.
         val chartId = stub.shell.addReading(email, "report", "林的命盘", profileId)
         val key = "$email $chartId ${stub.daily.today()}"

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.language.Language
 import app.language.LanguageHelper
 import app.net.SessionIdProvider
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -49,6 +50,9 @@ abstract class AppTest {
         if (profile != null) stub.shell.addProfile(email, profile)
         return email
     }
+
+    /** The id of the first profile of [email]'s account. */
+    protected fun profileId(email: String): String = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
 
     /** Signs [email] in by its saved session token, as the app finds it at its next start. */
     protected fun signIn(email: String) =

@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.welnorio.app.ScreenReader.screenWhen
 import com.welnorio.app.books.BookTopic
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,7 +93,7 @@ class BooksTest : AppTest() {
 
     @Test
     fun systemBackOnTheBooksChartSheetClosesTheSheetOnly() {
-        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        val profileId = profileId(email)
         stub.births[profileId] = buildJsonObject { put("year", 1990); put("month", 5); put("day", 20); put("hour", 10) }
         stub.shell.addReading(email, "report", "林的命书", profileId)
         val activity = openShelf("林的命书")
@@ -126,7 +125,7 @@ class BooksTest : AppTest() {
     @Test
     fun aTopicBookIsWrittenFromItsPrefaceAndOpened() {
         // 林 has the personal book, so only the topic book is left to write after a top-up.
-        stub.shell.addReading(email, "report", "林的命书", stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content)
+        stub.shell.addReading(email, "report", "林的命书", profileId(email))
         stub.accountPages.addCredits(stub.accounts.getValue(email), 100, "gift", "赠送")
         val activity = openShelf("写婚姻感情命书")
         ScreenReader.click(activity, "写婚姻感情命书")

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.welnorio.app.ScreenReader.screenWhen
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,7 +48,7 @@ class PeriodicExportTest : AppTest() {
     @Test
     fun theAnnualBookIsExportedAsAPdfAndShared() {
         val email = newAccount("export")
-        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        val profileId = profileId(email)
         stub.shell.addReading(email, "report", "林的命书", profileId)
         stub.accountPages.addCredits(stub.accounts.getValue(email), 500, "gift", "赠送")
         signIn(email)

@@ -25,7 +25,7 @@ class PeriodicTest : AppTest() {
     /** A signed-in account whose profile 林 has [credits] and, unless [personal] is false, its personal book. */
     private fun account(prefix: String, credits: Int, personal: Boolean = true): String {
         val email = newAccount(prefix)
-        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        val profileId = profileId(email)
         if (personal) stub.shell.addReading(email, "report", "林的命书", profileId)
         if (credits > 0) stub.accountPages.addCredits(stub.accounts.getValue(email), credits, "gift", "赠送")
         signIn(email)

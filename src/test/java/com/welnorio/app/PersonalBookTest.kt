@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import stubs.server.addReading
 import stubs.server.births
@@ -38,7 +37,7 @@ class PersonalBookTest : AppTest() {
     @Test
     fun theBookCarriesTheChartOfItsProfilesBirth() {
         val email = newAccount("chart")
-        val profileId = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
+        val profileId = profileId(email)
         stub.births[profileId] = buildJsonObject { put("year", 1990); put("month", 5); put("day", 20); put("hour", 10) }
         stub.shell.addReading(email, "report", "林的命书", profileId)
         val activity = openReading(email)
