@@ -409,12 +409,15 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         }
         // Cancels any in-flight dashboard load so the forced load starts a fresh fetch instead of
         // sharing an older one.
-        clearSession()
+        dashboardLoadJob?.cancel()
+        dashboardLoadJob = null
         loadDashboard(true)
     }
 
     suspend fun loadChatThreads(): Boolean {
+        val request = currentScope()
         val resp = runCatching { Api.fetch("/api/chat-threads") }.getOrElse { return false }
+        if (!isCurrentAccount(request)) return false
         val threads = resp["threads"] as? JsonArray ?: return false
         _threadList.value = threads.mapNotNull { element ->
             runCatching { Api.json.decodeFromJsonElement(AskThread.serializer(), element) }.getOrNull()
@@ -576,10 +579,10 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     fun checkLoginState() {
         if (!SessionIdProvider.loadSession(getApplication()).isNullOrEmpty()) {
             viewModelScope.launch {
-                // The cached state is shown before the network user load. authState is not changed
-                // on this path.
-                restoreCachedState()
+                // The cached state is shown once the user is loaded, since it is keyed by the
+                // user's email. authState is not changed on this path.
                 loadCurrentUser()
+                restoreCachedState()
             }
         } else {
             _authState.value = AuthState.LOGGED_OUT
