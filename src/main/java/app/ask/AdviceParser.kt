@@ -12,12 +12,12 @@ internal object AdviceParser {
 
     private val confidenceLinePattern = """^[-–—•·*\s]*把握度[*\s]*[｜|：:]\s*(.+)$""".toRegex()
     private val bulletPattern = """^[-–—•·]\s+(.+)$""".toRegex()
-    private val numberedPattern = """^\d{1,2}[.、)）]\s*(.+)$""".toRegex()
+    private val numberedPattern = """^\d{1,2}[.、)）](?!\d)\s*(.+)$""".toRegex()
     private val headingPattern = """^#{1,4}\s*(.+)$""".toRegex()
     private val quotePattern = """^>\s*(.+)$""".toRegex()
     private val boldHeadingPattern = """^\*\*[^*]+\*\*[。.！!？?]?(\s*[（(]把握度?[:：]?\s*[高中低][）)])?$""".toRegex()
     // Strip leading list markers like "1. - " or "- 1. " from follow-up suggestions.
-    private val listPrefixPattern = """^\s*(?:(?:[（(]?\d{1,2}[.、)）]|[-–—•·*。])\s*)+""".toRegex()
+    private val listPrefixPattern = """^\s*(?:(?:[（(]?\d{1,2}[.、)）](?!\d)|[-–—•·*。])\s*)+""".toRegex()
     // Strip Chinese numeral prefixes like "四、" or "二、" from headings.
     private val chineseNumeralPattern = """^[一二三四五六七八九十]+、?\s*""".toRegex()
     private val trailingPunctPattern = """[。.，,、；;\s]+$""".toRegex()
@@ -125,8 +125,7 @@ internal object AdviceParser {
             // The first line that is not a table row closes the table, and its first row becomes
             // the header.
             if (tableRows.isNotEmpty()) {
-                blocks.add(InflightTable(tableRows.first(), tableRows.drop(1)))
-                tableRows.clear()
+                flushLists(bullets, blocks, numbered, tableRows)
             }
 
             // --- Horizontal rule ---
