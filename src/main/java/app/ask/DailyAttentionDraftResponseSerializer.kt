@@ -43,7 +43,7 @@ internal object DailyAttentionDraftResponseSerializer : GeneratedSerializer<Dail
                 var bitField = 0
                 var index: Int
                 var day: String? = null
-                var items: List<DailyAttentionDraftItem>? = null
+                var items: List<DailyAttentionCandidate>? = null
                 var draftToken: String? = null
                 var isProceed = true
                 while (isProceed) {
@@ -62,7 +62,7 @@ internal object DailyAttentionDraftResponseSerializer : GeneratedSerializer<Dail
                         1 -> {
                             // The previously decoded list is passed in as the old value, so a
                             // repeated items key is handed to that serializer along with it.
-                            items = decoder.decodeSerializableElement(descriptor, 1, typeArguments[1], items) as List<DailyAttentionDraftItem>?
+                            items = decoder.decodeSerializableElement(descriptor, 1, typeArguments[1], items) as List<DailyAttentionCandidate>?
                             bitField = bitField or 0x00000002
                         }
 
@@ -93,14 +93,14 @@ internal object DailyAttentionDraftResponseSerializer : GeneratedSerializer<Dail
                 if (encoder.shouldEncodeElementDefault(descriptor, 0) || value.day != "") {
                     defaultFlags = defaultFlags or 0x00000001
                 }
-                if (encoder.shouldEncodeElementDefault(descriptor, 1) || value.items != emptyList<DailyAttentionDraftItem>()) {
+                if (encoder.shouldEncodeElementDefault(descriptor, 1) || value.items != emptyList<DailyAttentionCandidate>()) {
                     defaultFlags = defaultFlags or 0x00000002
                 }
                 if (encoder.shouldEncodeElementDefault(descriptor, 2) || value.draftToken != "") {
                     defaultFlags = defaultFlags or 0x00000004
                 }
                 if (defaultFlags and 0x00000001 != 0) encoder.encodeStringElement(descriptor, 0, value.day)
-                if (defaultFlags and 0x00000002 != 0) encoder.encodeSerializableElement(descriptor, 1, DailyAttentionDraftResponse.childSerializers[1] as KSerializer<List<DailyAttentionDraftItem>>, value.items)
+                if (defaultFlags and 0x00000002 != 0) encoder.encodeSerializableElement(descriptor, 1, DailyAttentionDraftResponse.childSerializers[1] as KSerializer<List<DailyAttentionCandidate>>, value.items)
                 if (defaultFlags and 0x00000004 != 0) encoder.encodeStringElement(descriptor, 2, value.draftToken)
                 encoder.endStructure(descriptor)
             }
