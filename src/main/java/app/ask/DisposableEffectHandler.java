@@ -99,7 +99,7 @@ public final class DisposableEffectHandler implements DisposableEffectResult {
                 Object context = this.owner;
                 Object listener = this.observer;
                 Registry owner = (Registry) context;
-                owner.entries.add(listener);
+                owner.entries.remove(listener);
                 break;
             }
             // Callbacks are removed from the application context, whichever context was stored as
