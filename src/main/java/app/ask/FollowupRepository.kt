@@ -417,7 +417,7 @@ object FollowupRepository {
         error.put(null)
         try {
             val loaded = app.reading.ReadingApi.fetchDaily(enc(thread.readingId), enc(requested))
-            if (day.value != requested) return
+            if ((day.value ?: DateUtils2.today()) != requested) return
             slice.put(loaded)
             watchItems.put(loaded.watchItems)
             notice.put(DateUtils2.relativeDayLabel(requested))
@@ -425,11 +425,11 @@ object FollowupRepository {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            if (day.value != requested) return
+            if ((day.value ?: DateUtils2.today()) != requested) return
             error.put(e.message ?: "暂时无法读取这一天")
             failed.put(true)
         } finally {
-            if (day.value == requested) loading.put(false)
+            if ((day.value ?: DateUtils2.today()) == requested) loading.put(false)
         }
     }
 
@@ -498,7 +498,7 @@ object FollowupRepository {
             val items = (json["watchItems"] as? JsonArray).orEmpty().mapNotNull { item ->
                 runCatching { Api.json.decodeFromJsonElement(app.net.WatchListItem.serializer(), item) }.getOrNull()
             }
-            if (day.value == requested) {
+            if ((day.value ?: DateUtils2.today()) == requested) {
                 watchItems.put(items)
                 (slice.value as? app.net.DailyDaySlice)?.let { slice.put(it.copy(watchItems = items)) }
                 failed.put(false)
