@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.net.Api
 import app.share.buildFeedbackRequest
 import app.share.parseFeedbackResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun submitFeedback(
     client: AnswerActionContext,
@@ -29,6 +30,10 @@ internal suspend fun submitFeedback(
             showToast(toast, "已收到反馈")
         }
         .onFailure { error ->
+            if (error is CancellationException) {
+                submitting.value = false
+                throw error
+            }
             val message = (error as? Api.ApiException)?.message ?: error.message ?: "反馈没有送达，请稍后再试。"
             // The message goes to the ask error while in ask mode, otherwise to the feedback
             // error.
