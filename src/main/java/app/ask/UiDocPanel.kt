@@ -43,6 +43,7 @@ fun UiDocPanel(thread: AskThread, round: Round, onDraft: (String) -> Unit) {
                 reloading.value = true
                 scope.launch {
                     runCatching { Api.fetch("/api/chat-rounds?threadId=" + URLEncoder.encode(thread.id, "UTF-8")) }
+                        .onFailure { error.value = it.message ?: "暂时无法读取续问" }
                         .getOrNull()?.let { json -> (json["rounds"] as? JsonArray).orEmpty() }
                         ?.firstOrNull { (it as? JsonObject)?.get("id")?.jsonPrimitive?.contentOrNull == round.roundId }
                         ?.let { (it as JsonObject)["ui"] as? JsonObject }
