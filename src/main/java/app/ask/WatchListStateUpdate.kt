@@ -1,6 +1,7 @@
 package app.ask
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import app.net.Api
 import app.net.WatchListItem
 import kotlinx.serialization.json.buildJsonObject
@@ -13,7 +14,7 @@ suspend fun updateWatchListState(
     userId: Long?,
     stateHolder: MutableState<Any?>,
 ) {
-    // Any Throwable from the post falls back to updating the book status by item id. A successful
+    // Any Throwable from the post other than cancellation falls back to updating the book status by item id. A successful
     // post changes nothing locally.
     try {
         Api.postJson(
@@ -23,6 +24,8 @@ suspend fun updateWatchListState(
                 put("state", watchState)
             },
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         BookAttentionActions.updateBookStatus(stateHolder, item.id, pageId, userId)
     }
