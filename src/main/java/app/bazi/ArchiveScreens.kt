@@ -253,7 +253,7 @@ fun showReadingResult(
                 }
                 // body 與 footer 之間的細分隔
                 Box(
-                    Modifier.padding(top = AppDimens.e).height(AppDimens.e)
+                    Modifier.padding(top = AppDimens.e).fillMaxWidth().height(AppDimens.e)
                         .background(AppDimens.o.copy(alpha = 0.5f))
                 )
                 // [三] footer：facts 每行一個 Text，左對齊
