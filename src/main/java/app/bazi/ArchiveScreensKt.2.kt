@@ -65,6 +65,7 @@ fun parseMediaType(s: String): u_2 {
 }
 
 fun unwrapTarget(e: D3.e_2): n3.c_2? = when (e) {
+    is n3.c_2 -> e
     is V_2 -> unwrapTarget(e.a)
     else -> null
 }
