@@ -74,7 +74,7 @@ fun getInstance(type: Class<*>): Any {
         }
         // Caching the new instance means later calls for the same class name return it instead of
         // constructing again.
-        m[name] = give
+        give = m.putIfAbsent(name, give) ?: give
     }
     return give
 }
@@ -82,7 +82,7 @@ fun getInstance(type: Class<*>): Any {
 @Composable
 fun showKeyValueList(list: ArrayList<Pair<String, String>>, modifier: Modifier) {
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
