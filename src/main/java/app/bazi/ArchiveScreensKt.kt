@@ -464,7 +464,7 @@ fun RingBackdrop(
 fun showCaption(text: String, modifier: Modifier, fontSize: Float, color: Color = AppDimens.captionInk) {
     Text(
         text,
-        modifier = Modifier,
+        modifier = modifier,
         style = TextStyle(
             color = color.copy(alpha = 0.06f),
             fontSize = fontSize.sp,
