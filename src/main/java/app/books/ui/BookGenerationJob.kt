@@ -12,6 +12,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun BookGenerationJob(profileId: String,authenticated: Boolean,generatedState: MutableState<Map<BookTopic, Reading>>,blockedStateRef: MutableState<Set<BookTopic>>,selectedTopicState: MutableState<BookTopic>,onReading: (Reading) -> Unit,statusStateRef: MutableState<String>,messageStateRef: MutableState<String?>,linkStateRef: MutableState<String?>,requestBody: JsonObject,loadingStateRef: MutableState<Boolean>,balanceState: MutableState<String>,writingMode: Boolean) {
     // A topic that was already written is shown directly.
@@ -40,7 +41,7 @@ internal suspend fun BookGenerationJob(profileId: String,authenticated: Boolean,
         val credits = runCatching {
             Api.fetch("/api/auth/me")["user"]?.jsonObject
                 ?.get("credits")?.jsonPrimitive?.int
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         // Blocks only when the balance is known and below the 100 a book costs.
         if (credits != null && credits < 100) {
             messageStateRef.value = "这一册需 100 问币，当前余额 $credits。"
@@ -68,6 +69,7 @@ internal suspend fun BookGenerationJob(profileId: String,authenticated: Boolean,
         statusStateRef.value = "done"
         id?.let { onReading(Reading(it, "report", selectedTopicState.value.bookTitle, 0L, profileId, selectedTopicState.value.key)) }
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         // Reopening one's own saved reading is a navigation, not a
         // failed launch.
         val apiError = error as? Api.ApiException
