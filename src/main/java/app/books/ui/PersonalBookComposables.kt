@@ -29,6 +29,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -76,6 +77,8 @@ import app.theme2.bottomInset
 import app.theme2.displayName
 import app.theme2.direction
 import java.util.Locale
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 val ganZhiLargeStyle = BookTextStyle(17.sp, 0.sp, 22.sp)
 
@@ -155,10 +158,11 @@ fun chartContent(
     val sectionPositions = remember { mutableStateMapOf<PageListSource, Int>() }
     // Scroll to the requested section once its position is known.
     LaunchedEffect(section) {
-        // With no requested section, or no position recorded for it yet, nothing scrolls.
-        // Positions are in pixels, the same unit animateScrollTo takes.
-        val target = section?.let { sectionPositions[it] }
-        if (target != null) scrollState.animateScrollTo(target)
+        // With no requested section, nothing scrolls. Otherwise this waits until a position is
+        // recorded for it. Positions are in pixels, the same unit animateScrollTo takes.
+        if (section == null) return@LaunchedEffect
+        val target = snapshotFlow { sectionPositions[section] }.filterNotNull().first()
+        scrollState.animateScrollTo(target)
     }
 
     // While a term is selected, only its explanation is shown.
