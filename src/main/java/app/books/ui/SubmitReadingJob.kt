@@ -8,6 +8,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 生成命书：先用表单拿到报告的 artifactId，再 POST `/api/save-reading` 归档。
@@ -27,9 +28,9 @@ suspend fun submitReadingJob(
         put("calendar", form.calendarType)
         if (form.calendarType == "lunar") {
             put("year", form.lunarYear.value)
-            put("month", form.lunarMonth.month)
+            put("month", form.getLunarMonth().number)
             put("day", form.lunarDay)
-            put("isLeapMonth", form.lunarMonth.isLeap)
+            put("isLeapMonth", form.getLunarMonth().isLeap)
         } else {
             put("year", form.solarYear.value)
             put("month", form.solarMonth)
@@ -73,6 +74,7 @@ suspend fun submitReadingJob(
             if (id != null) onSaved(Reading(id = id, kind = "report", title = "新排的命书", createdAt = 0L))
         },
         onFailure = {
+            if (it is CancellationException) throw it
             errorMessage.value = (it as? Api.ApiException)?.message ?: it.message
             errorDetail.value = LinkHelper.pricingUrlFromError(it)
             status.value = "form"
