@@ -5,6 +5,7 @@ import app.net.Api.ApiException
 import app.net.ssePost
 import com.welnorio.app.books.Reading
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -23,6 +24,7 @@ suspend fun sendCompanionMessage(reading: Reading, message: String, streamingSta
         }
     }.onFailure {
         streamingState.value = false
+        if (it is CancellationException) throw it
         val message2 = (it as? ApiException)?.message ?: it.message ?: ""
         errorState.value =
             if (message2.isBlank()) "刚才那句断了，请重试。" else message2
