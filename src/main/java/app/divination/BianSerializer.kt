@@ -67,6 +67,6 @@ object BianSerializer : GeneratedSerializer<Bian> {
         }
         dec.endStructure(descriptor)
         // If "name" never appears, name stays null and seen stays 0.
-        return Bian(seen, name)
+        return Bian(name ?: "")
     }
 }
