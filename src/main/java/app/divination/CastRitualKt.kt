@@ -307,7 +307,7 @@ fun CastRitual(
                 )
                 Text(
                     if (kind == "qimen") "正在按局往下推…"
-                    else if (kind == "synastry") "正在照两盘往下推…"
+                    else if (kind == "synastry" || kind == "astro-synastry") "正在照两盘往下推…"
                     else "正在沿卦象往下推…",
                     style = TextStyles.body.withColor(muted),
                 )
