@@ -71,9 +71,8 @@ public object GuaCastResponseSerializer : GeneratedSerializer<GuaCastResponse> {
             }
         }
         structDecoder.endStructure(descriptor)
-        // The seen mask goes to GuaCastResponse's mask-taking constructor together with the
-        // decoded values.
-        return GuaCastResponse(bitMask0, gua, ctx, moment)
+        // The decoded values go to GuaCastResponse's constructor.
+        return GuaCastResponse(gua, ctx, moment)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
