@@ -99,14 +99,13 @@ object GuaChartSerializer : GeneratedSerializer<GuaChart> {
         d.endStructure(descriptor)
 
         return GuaChart(
-            seen = seen,
-            ben = ben,
+            ben = ben ?: Hexagram2(),
             moving = moving,
-            body = body,
-            use = use,
-            tiyong = tiyong,
-            hu = hu,
-            bian = bian
+            body = body ?: Side(),
+            use = use ?: Side(),
+            tiyong = tiyong ?: TiYong(),
+            hu = hu ?: Derived(),
+            bian = bian ?: Derived()
         )
     }
 
