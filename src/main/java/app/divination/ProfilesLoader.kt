@@ -84,7 +84,7 @@ class ProfilesLoader(
       val list: List<ProfileSummary> = listBuilder
       itemsState.value = list
       // Prefers the primary profile, otherwise the last one.
-      val key = list.find { it2 -> it2.isPrimary } ?: list.last()
+      val key = list.find { it2 -> it2.isPrimary } ?: list.lastOrNull()
       // With an invite token the pick goes to selectedMatch, otherwise to defaultMatch.
       if (token != null) {
         selectedMatch.value = key
