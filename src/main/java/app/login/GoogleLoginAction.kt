@@ -6,6 +6,7 @@ import app.account.AccountViewModel
 import app.net.Api
 import app.net.SessionIdProvider
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
@@ -65,7 +66,7 @@ class GoogleLoginAction(
         }
 
         result.onSuccess { json ->
-            val token = json["token"]?.jsonPrimitive?.content
+            val token = json["token"]?.jsonPrimitive?.contentOrNull
             if (!token.isNullOrEmpty()) {
                 // The token is saved before the session is cleared and login state is rechecked.
                 SessionIdProvider.saveToken(viewModel.getApplication(), token)
