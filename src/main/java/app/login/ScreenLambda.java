@@ -37,6 +37,7 @@ public final class ScreenLambda implements NoArgAction {
     public final Object dataA;
     public final Object dataB;
     public final Object dataC;
+    private PageDataSource pageDataSource;
 
     @Override
     public final Object invoke() {
@@ -116,7 +117,7 @@ public final class ScreenLambda implements NoArgAction {
                 ReadingViewModel viewModel = (ReadingViewModel) dataB;
                 String reading = (String) obj;
                 MutableState bookError = this.stateB;
-                BookSaveJob bookSaveJob = new BookSaveJob(draft, null, viewModel, reading, bookError, query, axisCount, null);
+                BookSaveJob bookSaveJob = new BookSaveJob(draft, this.pageDataSource, viewModel, reading, bookError, query, axisCount, null);
                 Coroutines.launch((TimelineSource) scope, null, 0, bookSaveJob, 3);
                 return intRef;
             }
@@ -207,6 +208,7 @@ public final class ScreenLambda implements NoArgAction {
         this.scope = timelineSource;
         this.stateA = stateA;
         this.dataA = draft;
+        this.pageDataSource = pageDataSource;
         this.dataB = viewModel;
         this.dataC = reading;
         this.stateB = stateB;
