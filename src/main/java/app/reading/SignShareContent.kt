@@ -225,7 +225,7 @@ class SignShareContent(
                                 Text(
                                     text = font.displayName,
                                     style = TextStyles.body.withColor(
-                                        if (isDarkTheme()) Color(0xFF232422) else Color(0xFF222620)
+                                        textPrimaryColor()
                                     )
                                 )
                                 Spacer(Modifier.weight(1f))
@@ -233,7 +233,7 @@ class SignShareContent(
                                     ElementIcon(
                                         icon = ElementIcons.CHECKMARK,
                                         size = 13.dp,
-                                        tint = if (isDarkTheme()) Color(0xFF232422) else Color(0xFF222620)
+                                        tint = textPrimaryColor()
                                     )
                                 }
                             }
