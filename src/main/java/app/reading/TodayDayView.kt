@@ -139,7 +139,9 @@ internal fun DayAttention(view: DayViewState, scope: CoroutineScope, thread: Ask
         for (item in view.slice.value?.watchItems.orEmpty()) {
             showReadingRow(item) {
                 scope.launch {
-                    val state = runCatching { ReadingApi.fetchWatchListState(item, if (item.isDone) "watching" else "done") }.getOrNull()
+                    val result = runCatching { ReadingApi.fetchWatchListState(item, if (item.isDone) "watching" else "done") }
+                    if (result.isFailure) view.error.value = "没能更新这一项，请重试。"
+                    val state = result.getOrNull()
                     if (!state.isNullOrEmpty()) view.slice.value = view.slice.value?.let { s -> s.copy(watchItems = s.watchItems.map { if (it.id == item.id) it.copy(state = state) else it }) }
                 }
             }
