@@ -87,7 +87,7 @@ fun BookThumbnail(
     // At the default 52dp width the corner is 5dp. It becomes 8dp only for widths over 60dp.
     val corner = if (width > 60.dp) 8.dp else 5.dp
     Box(
-        Modifier.size(width, height).clip(RoundedCornerShape(corner)).background(SurfaceColor),
+        modifier.size(width, height).clip(RoundedCornerShape(corner)).background(SurfaceColor),
         contentAlignment = Alignment.Center,
     ) {
         if (element != null) {
@@ -115,7 +115,7 @@ fun BookThumbnail(
 @Composable
 fun AccentMark(modifier: Modifier, color: Color = AccentColor) {
     Canvas(modifier) {
-        drawCircle(AccentColor, style = Stroke(width = 1.dp.toPx()))
+        drawCircle(color, style = Stroke(width = 1.dp.toPx()))
     }
 }
 
@@ -134,7 +134,7 @@ fun ElementGlyph(element: String, size: Dp, color: Color = AccentColor) {
 @Composable
 fun LedgerHeader(title: String, subtitle: String, onBack: () -> Unit, modifier: Modifier) {
     val palette = currentScreenPalette()
-    Column(Modifier.fillMaxWidth().screenTopInset()) {
+    Column(modifier.fillMaxWidth().screenTopInset()) {
         Row(
             Modifier
                 .fillMaxWidth()
@@ -341,7 +341,7 @@ fun AppLogo(modifier: Modifier = Modifier, color: Color = AccentColor, size: Dp)
     Image(
         painterResource(2131099662),
         null,
-        Modifier.size(size),
+        modifier.size(size),
         colorFilter = ColorFilter.tint(color),
     )
 }
