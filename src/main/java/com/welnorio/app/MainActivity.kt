@@ -133,7 +133,9 @@ class MainActivity : ComponentActivity() {
         LunarCalendar.loadLunarData(this)
         CityRepository.loadCities(this)
 
-        handleIntentLink(intent)
+        if (savedInstanceState == null) {
+            handleIntentLink(intent)
+        }
 
         // ログイン状態確認はスプラッシュ表示中にも動かす。
         if (viewModel.authState.value == AuthState.LAUNCHING) {
