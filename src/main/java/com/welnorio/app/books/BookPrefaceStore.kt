@@ -1,6 +1,7 @@
 package com.welnorio.app.books
 
 import app.net.Api
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * In-memory cache of prebuilt-book prefaces, keyed by [BookPrefaceKind.apiKind].
@@ -18,7 +19,7 @@ internal object BookPrefaceStore {
         // retries.
         val preface = runCatching {
             BookPreface.parse(Api.fetch("/api/book-preface?kind=${kind.apiKind}"))
-        }.getOrNull() ?: return null
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: return null
         cache[kind.apiKind] = preface
         return preface
     }
