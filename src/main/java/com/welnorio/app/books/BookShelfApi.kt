@@ -3,13 +3,14 @@ package com.welnorio.app.books
 import app.net.Api
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Shelf management endpoints:
  *  - [delete] POST /api/delete-reading {id} — delete a reading.
  *  - [rename] POST /api/rename-reading {id, title} — rename a book.
  *
- * Failures inside a call are not thrown: the call returns the error text
+ * Failures inside a call, other than cancellation, are not thrown: the call returns the error text
  * (or a fallback message) instead, and `null` on success.
  */
 object BookShelfApi {
@@ -29,6 +30,7 @@ object BookShelfApi {
         }.fold(
             onSuccess = { null },
             onFailure = { e ->
+                if (e is CancellationException) throw e
                 (e as? Api.ApiException)?.message ?: (e.message ?: "没能删除，请稍后再试。")
             }
         )
@@ -53,6 +55,7 @@ object BookShelfApi {
         }.fold(
             onSuccess = { null },
             onFailure = { e ->
+                if (e is CancellationException) throw e
                 (e as? Api.ApiException)?.message ?: (e.message ?: "没能改名，请稍后再试。")
             }
         )
