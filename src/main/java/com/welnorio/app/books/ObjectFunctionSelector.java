@@ -46,7 +46,7 @@ public final class ObjectFunctionSelector implements h3.c_2 {
                 return PersonalBookArchiveKt.pillarGridSemantics(((x_2) arg));
             }
             case 6: {
-                return ((PersonalBookBookmark.Companion) null).blockText(((PersonalBookBlock) arg));
+                return PersonalBookBookmark.Companion.blockText(((PersonalBookBlock) arg));
             }
             case 7: {
                 return PersonalBookBookmarksKt.blockText(((PersonalBookBlock) arg));
