@@ -127,7 +127,7 @@ object PDFExporter {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                cont.resume(response)
+                cont.resume(response) { response.close() }
             }
         })
         // Cancelling the coroutine also cancels the in-flight HTTP call. The callback above then
