@@ -277,11 +277,12 @@ fun PeriodicFollowupScreen(
     saveAskDraft(context, draftOwner, editor)
   }
 
-  // onDispose is captured once; reading through rememberUpdatedState saves the editor as it is at
-  // disposal, not as it was at first composition.
+  // onDispose is captured once; reading through this owner's own editor state saves the editor as
+  // it is at disposal, not as it was at first composition.
   val latestEditor by rememberUpdatedState(editor)
   DisposableEffect(draftOwner) {
-    onDispose { saveAskDraft(context, draftOwner, latestEditor) }
+    val ownerEditorState = editorState
+    onDispose { saveAskDraft(context, draftOwner, ownerEditorState.value) }
   }
 
   LaunchedEffect(bookId, account) {
