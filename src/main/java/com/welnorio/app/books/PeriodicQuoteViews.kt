@@ -97,10 +97,10 @@ internal fun PeriodicQuoteText(
             range,
         )
     } else {
-        // This branch shows spot.text, not the memoized display text.
+        // This branch shows the memoized display text, falling back to spot.text.
         val plain = style.withColor(color)
         Text(
-            spot.getText(),
+            display?.getText() ?: spot.getText(),
             modifier,
             style = if (emphasized) plain.copy(fontWeight = androidx.compose.ui.text.font.FontWeight.Medium) else plain,
         )
