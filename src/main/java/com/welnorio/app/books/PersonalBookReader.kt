@@ -91,7 +91,7 @@ internal fun PersonalBookPages(
     val leadingKeys = remember(document, offline) { personalBookLeadingKeys(document, offline) }
     val leadingCount = leadingKeys.size
     val navigationPanel = remember { mutableStateOf<BookNavigationPanel?>(null) }
-    val currentChapterId = remember(chapters) { derivedStateOf(FollowupSelectionThunk(listState, leadingCount, 1, chapters) as () -> String?) }
+    val currentChapterId = remember(chapters, leadingCount) { derivedStateOf(FollowupSelectionThunk(listState, leadingCount, 1, chapters) as () -> String?) }
     LaunchedEffect(focusQuote, quoteRevision) {
         highlightedQuote.value = focusQuote
         quotePositioned.value = false
@@ -102,7 +102,7 @@ internal fun PersonalBookPages(
     // The chapter last read in this book (PersonalBookProgress) is offered as "上次读到" until it is taken;
     // the chapter read once the list has moved from its top is kept as the book's progress.
     val resumeChapterId = remember(document.id) { mutableStateOf(PersonalBookProgress.load(context, document.id)) }
-    val readingChapter = remember(chapters) { derivedStateOf { if (collapsed.value) chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount) else null } }
+    val readingChapter = remember(chapters, leadingCount) { derivedStateOf { if (collapsed.value) chapters.getOrNull(listState.firstVisibleItemIndex - leadingCount) else null } }
     LaunchedEffect(document.id, readingChapter.value?.id) {
         readingChapter.value?.id?.let { PersonalBookProgress.save(context, document.id, it) }
     }
