@@ -291,7 +291,7 @@ fun careerChain(chart: PersonalBookChart): CareerChain? {
     // strong when their share of total is at least CAREER_STRONG_SHARE.
     fun strong(role: String): Boolean = careerChainStrong(s, total, chart, role)
     val onChain = listOf(
-        strong("印"),
+        strong("印") && strong("日主"),
         strong("日主") && strong("食伤"),
         strong("食伤") && strong("财"),
         strong("财") && strong("官杀"),
