@@ -99,8 +99,8 @@ fun ReaderAskSheet(
       )
     }
 
-    // Once the sheet is hidden it leaves composition, along with its drag handle.
-    if (offset.value < hiddenOffset - 1f) {
+    // Once the sheet is hidden and no longer visible it leaves composition, along with its drag handle.
+    if (visible || offset.value < hiddenOffset - 1f) {
       val dragState = rememberDraggableState { delta ->
         scope.launch {
           // Positive delta moves the sheet down; the offset stays between full and hidden.
