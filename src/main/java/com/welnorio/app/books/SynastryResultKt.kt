@@ -103,6 +103,7 @@ import app.text.sha256Hex
 import app.language.LanguageHelper
 import app.theme2.Rung
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.unit.IntSize
@@ -1108,17 +1109,19 @@ internal fun SynastryProse(
     // Scrolls the highlighted quote into view, then reports it as positioned.
     LaunchedEffect(highlightedRange) {
         val range = highlightedRange ?: return@LaunchedEffect
-        // Waiting two frames lets layout run and onGloballyPositioned store this fragment's offset
-        // before it is read below.
+        // Waiting two frames lets layout run before the scroll below.
         repeat(2) { withFrameNanos {} }
         // A failed scroll is ignored so the highlight can still settle and clear.
         try {
-            val top = fragmentOffset.value.y.toFloat()
+            val top = 0f
             // The target is a 1 dp strip at the fragment's top, so only its start is brought into
             // view. At density 2.5 that strip is 2.5 px tall.
             requesterBringIntoView(bringIntoView, Rect(0f, top, 0f, top + with(density) { 1.dp.toPx() }))
         } catch (_: Throwable) {
         }
+        // A cancelled effect (a newer highlight, or the fragment has left) stops here; a scroll
+        // that was only interrupted still reports.
+        ensureActive()
         // The reader clears the highlight a while after this report.
         context.onPositioned()
     }
