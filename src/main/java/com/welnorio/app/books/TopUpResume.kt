@@ -31,7 +31,7 @@ internal fun rememberTopUpResume(
     val latestResume = rememberUpdatedState(onResume)
     val pending = rememberSaveable(stateSaver = TopicGenerationTarget.Saver) { mutableStateOf(null) }
     // True from opening the pricing page until the reload after it is done.
-    val awaitingSync = remember { mutableStateOf<Boolean?>(null) }
+    val awaitingSync = rememberSaveable { mutableStateOf<Boolean?>(null) }
     DisposableEffect(lifecycle) {
         val observer = LifecycleEventObserver { _, event ->
             val target = pending.value
