@@ -80,10 +80,13 @@ object ScreenReader {
             .ifEmpty { error("'$text' is not on screen: ${texts(activity)}") }
     }
 
-    /** Clicks the last node on screen showing [text] (a form's button below a tab of the same name). */
+    /**
+     * Clicks the last clickable node on screen showing [text] (a form's button below a tab of the same name; a kept
+     * item above a card that shows the same words).
+     */
     fun clickLast(activity: Activity, text: String) {
-        val node = showing(activity, text).last()
-        val action = node.config.getOrNull(SemanticsActions.OnClick) ?: error("'$text' is not clickable")
+        val node = showing(activity, text).lastOrNull { SemanticsActions.OnClick in it.config } ?: error("'$text' is not clickable")
+        val action = node.config[SemanticsActions.OnClick]
         check(SemanticsProperties.Disabled !in node.config) { "'$text' is not enabled" }
         action.action!!.invoke()
         idle()
