@@ -5,6 +5,7 @@ import app.account.AccountViewModel
 import app.net.Api
 import app.net.SessionIdProvider
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
@@ -45,7 +46,7 @@ class AuthSubmitRequest(
         }.onSuccess { result ->
             val token = result["token"]
                 ?.jsonPrimitive
-                ?.content
+                ?.contentOrNull
             // A successful response with a missing or empty token is still shown as an error. No
             // session is saved.
             if (token.isNullOrEmpty()) {
