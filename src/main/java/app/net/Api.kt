@@ -86,7 +86,7 @@ object Api {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                cont.resume(response)
+                cont.resume(response) { response.close() }
             }
         })
         // Cancelling the coroutine cancels the OkHttp call, which then reports an IOException to
