@@ -6,6 +6,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import app.net.Api
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 选题 = 「这本书关于什么」：每个选题有自己的书名、简介与章节目录。
@@ -93,7 +94,7 @@ enum class BookTopic(
             // Both parses read the same response, and any thrown error, network or parse, turns
             // the whole shelf into null rather than a partial result.
             Shelf(parseShelf(j, profileId), parseBlocked(j))
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         internal fun parseBlocked(j: JsonObject): Set<BookTopic> {
             // A missing or non-array blockedTopics means nothing is blocked, so every topic is

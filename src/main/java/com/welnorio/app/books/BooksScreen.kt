@@ -43,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import systemui.screenTopInset
 import androidx.compose.ui.layout.LayoutCoordinates
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The shelf (命书) of the BOOKS tab: the account's readings, newest first. A tap opens a reading;
@@ -316,7 +317,7 @@ internal fun CoroutineScope.launchShelfRefresh(
 private suspend fun fetchPeriodicBooks(profileId: String): PeriodicBooks? = runCatching {
     Api.fetch("/api/profile-shelf?profileId=${URLEncoder.encode(profileId, "UTF-8")}")["periodicBooks"]
         ?.let { Api.json.decodeFromJsonElement(PeriodicBooks.serializer(), it) }
-}.getOrNull()
+}.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
 /** Confirms deleting [reading] from the shelf; [onConfirm] runs once the dialog has closed. */
 @Composable

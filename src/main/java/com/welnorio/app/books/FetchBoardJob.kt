@@ -4,6 +4,7 @@ import app.net.Api
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Only reading.id goes to the request; other Reading fields are ignored.
@@ -16,5 +17,5 @@ internal suspend fun fetchCastResponse(kind: String, id: String): JsonObject? {
     val path = DivinationBook.castPath(kind) ?: return null
     return runCatching {
         Api.postJson(path, buildJsonObject { put("savedId", id) })
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 }

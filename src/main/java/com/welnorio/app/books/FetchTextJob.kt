@@ -2,6 +2,7 @@ package com.welnorio.app.books
 
 import app.net.Api
 import java.net.URLEncoder
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Only reading.id goes to the request; other Reading fields are ignored.
@@ -13,7 +14,7 @@ internal suspend fun fetchReadingText(kind: String, id: String): String? =
     runCatching {
         val book = DivinationBook
         book.readingText(Api.fetch("/api/reading-content?id=${encoded(id)}"), kind)
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
 /**
  * Encoding keeps characters such as & or = in the id from splitting the query string.

@@ -36,6 +36,7 @@ import app.net.WebSession2
 import app.theme2.DarkThemeUtils
 import app.theme2.TextStyles
 import app.theme2.ThemeConstants
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 生成中 → 读命书。 */
 @Composable
@@ -54,7 +55,7 @@ fun PeriodicScreen(
     var needsBook by remember(profileId, year) { mutableStateOf<Boolean?>(null) }
     LaunchedEffect(profileId, annual, year) {
         val path = if (annual) "/api/annual-book" else "/api/monthly-book"
-        val r = runCatching { Api.fetch("$path?profileId=$profileId$yearParam") }
+        val r = runCatching { Api.fetch("$path?profileId=$profileId$yearParam") }.onFailure { if (it is CancellationException) throw it }
         // Only an ApiException whose errorMessage is "personal-book" routes to generation. Success
         // or any other failure goes straight to reading.
         needsBook = r.isFailure && (r.exceptionOrNull() as? Api.ApiException)?.errorMessage == "personal-book"
@@ -77,7 +78,7 @@ fun PeriodicScreen(
                     val y = runCatching {
                         Api.json.decodeFromJsonElement(AnnualBookResponse.serializer(),
                             Api.fetch("/api/annual-book?profileId=$profileId$yearParam")).nativeBook
-                    }.getOrNull()
+                    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
                     annualBook = y
                     loaded = true
                 } else {
@@ -86,7 +87,7 @@ fun PeriodicScreen(
                             Api.fetch("/api/monthly-book?profileId=$profileId")).let { r ->
                                 if (r.upgrading == true) null else r.book
                             }
-                    }.getOrNull()
+                    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
                     // Books that are unreadable or whose generation is "rule" are dropped, and an
                     // upgrading response also gives null. Either way the screen falls through to
                     // the web reader.
