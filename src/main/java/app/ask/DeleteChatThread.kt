@@ -6,6 +6,7 @@ import app.net.AskThread
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun deleteChatThread(
     thread: AskThread,
@@ -18,6 +19,7 @@ suspend fun deleteChatThread(
             body = buildJsonObject { put("threadId", thread.threadId) },
         )
     }.onFailure { cause ->
+        if (cause is CancellationException) throw cause
         error.value = (cause as? Api.ApiException)?.message ?: cause.message
         // The thread list is reloaded only after a failed delete.
         viewModel.loadChatThreads()

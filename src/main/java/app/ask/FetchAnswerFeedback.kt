@@ -5,6 +5,7 @@ import app.share.buildFeedbackRequest
 import app.share.parseFeedbackResponse
 import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun fetchAnswerFeedback(
     requestVersion: IntState,
@@ -31,6 +32,7 @@ suspend fun fetchAnswerFeedback(
             error.value = null
         }
     }.onFailure {
+        if (it is CancellationException) throw it
         if (requestCards == requestVersion.value) {
             // On failure, existing feedback and question text are kept, and only a current request
             // shows the message.

@@ -6,11 +6,12 @@ import app.net.Api
 import app.net.AskThread
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun renameThreadJob(
     thread: AskThread, title: String, repository: AccountViewModel, titleError: MutableState<String?>,
 ) {
-    // Any failure, including cancellation caught by runCatching, goes to titleError.
+    // Any failure other than cancellation goes to titleError.
     runCatching {
         Api.postJson(
             "/api/rename-chat-thread",
@@ -23,6 +24,7 @@ suspend fun renameThreadJob(
         // The thread list is reloaded only after the rename request succeeds.
         repository.loadChatThreads()
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         titleError.value = (error as? Api.ApiException)?.message ?: error.message
     }
 }

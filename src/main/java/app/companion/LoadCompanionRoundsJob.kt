@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun loadCompanionRounds(reading: Reading, roundsState: MutableState<Boolean>, turnsState: MutableState<String?>, chatListState: MutableState<List<CompanionTurn>>, errorState: MutableState<Boolean>): Unit {
     // Turns on loading and clears any earlier error message before the request.
@@ -39,6 +40,7 @@ suspend fun loadCompanionRounds(reading: Reading, roundsState: MutableState<Bool
     }.onFailure {
         val result = it
         roundsState.value = false
+        if (result is CancellationException) throw result
         val message = (result as? ApiException)?.message ?: result.message ?: ""
         // Either marker raises the error flag instead of showing text. A blank message shows the
         // default text.
