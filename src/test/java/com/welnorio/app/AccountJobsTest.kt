@@ -106,6 +106,16 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aRefreshThatFailsKeepsTheDashboardShown() {
+        signIn()
+        waitFor("dashboard") { vm.dashboardLoaded.value && vm.dashboardState.value != null }
+        stub.stop()
+        vm.requestRefresh()
+        waitFor("refresh failed") { vm.dashboardError.value != null }
+        assertTrue(vm.dashboardState.value != null)
+    }
+
+    @Test
     fun aSessionTheServerNoLongerKnowsSignsOutAtStart() {
         signIn()
         stub.sessions.clear()

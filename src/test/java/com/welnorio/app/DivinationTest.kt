@@ -67,6 +67,24 @@ class DivinationTest : AppTest() {
     }
 
     @Test
+    fun theSynastryFormOpensWhenTheAccountsArchivesAreGone() {
+        val email = newAccount("emptied")
+        signIn(email)
+        val activity = start()
+        screenWhen(activity) { "起卦" in it }
+        AppTest.stub.shell.profiles[email]!!.clear()
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "八字合盘" in it }
+        ScreenReader.click(activity, "八字合盘")
+        val form = screenWhen(activity) { texts -> texts.any { it.startsWith("还没有档案。") } }
+        assertTrue(form.toString(), form.any { it.startsWith("还没有档案。") } && "林" !in form)
+        // The screen still answers: back leaves the form.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val back = screenWhen(activity) { texts -> texts.none { it.startsWith("还没有档案。") } }
+        assertTrue(back.toString(), back.none { it.startsWith("还没有档案。") })
+    }
+
+    @Test
     fun anInviteLinkOpensTheSynastryFormWithTheInvitersSide() {
         val inviter = newAccount("asker", profile = "周")
         val profileId = AppTest.stub.shell.profiles[inviter].orEmpty().single()["id"]!!.jsonPrimitive.content

@@ -146,6 +146,13 @@ class MendsTest : AppTest() {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("welnorio://chart")))
         val texts = screenWhen(activity) { "看看会写什么" in it }
         assertTrue(texts.toString(), "看看会写什么" in texts && "周" in texts && "我的档案" !in texts)
+        // Recreated (a rotation, a language switch), the activity does not follow the launch link again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        screenWhen(activity) { "看看会写什么" !in it }
+        val again = controller!!.recreate().get()
+        screenWhen(again) { "起卦" in it }
+        repeat(20) { ScreenReader.idle() }
+        assertTrue(ScreenReader.texts(again).toString(), "看看会写什么" !in ScreenReader.texts(again))
     }
 
     @Test

@@ -70,7 +70,10 @@ class PersonalBookTest : AppTest() {
         assertTrue(texts.toString(), "「总论」" in texts && "问一问这册书。" in texts)
     }
 
-    /** On a short screen, so that the book's second chapter can come to the top of the pages. */
+    /**
+     * On a short screen, so that the book's second chapter can come to the top of the pages. The chapter is read
+     * after a reopening, where the stored copy shows first (with its offline note) and the same revision follows.
+     */
     @Test
     @Config(qualifiers = "w320dp-h260dp")
     fun aReopenedBookOffersTheChapterLastRead() {
@@ -78,6 +81,10 @@ class PersonalBookTest : AppTest() {
         stub.shell.addReading(email, "report", "林的命书")
         val activity = openReading(email)
         screenWhen(activity) { "目录" in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screenWhen(activity) { "林的命书" in it && "目录" !in it }
+        ScreenReader.click(activity, "林的命书")
+        screenWhen(activity) { "目录" in it && "离线阅读：这是本机存下的那一份。" !in it }
         ScreenReader.click(activity, "目录")
         screenWhen(activity) { "2  林的命书 · 细读" in it }
         ScreenReader.click(activity, "2  林的命书 · 细读")
