@@ -32,9 +32,8 @@ class PeriodicTest : AppTest() {
         return email
     }
 
-    /** Starts the app on the BOOKS tab and taps the shelf tile [tile]. */
-    private fun openTile(tile: String): MainActivity {
-        val activity = start()
+    /** Starts the app (unless [activity] is already started) on the BOOKS tab and taps the shelf tile [tile]. */
+    private fun openTile(tile: String, activity: MainActivity = start()): MainActivity {
         screenWhen(activity) { "今天" in it }
         ScreenReader.click(activity, "命书")
         screenWhen(activity) { tile in it }
@@ -100,6 +99,31 @@ class PeriodicTest : AppTest() {
         val again = screenWhen(activity) { t -> t.any { it.startsWith(range) } }
         assertTrue(again.toString(), "卷首" in again)
         assertEquals(600, stub.accounts.getValue(email).credits)
+    }
+
+    @Test
+    fun aMonthlyBookOpenedPlainlyShowsItsPassagesInTheChosenScript() {
+        account("monthlyscript", 700)
+        val before = start()
+        screenWhen(before) { "今天" in it }
+        ScreenReader.click(before, "我的")
+        screenWhen(before) { "语言" in it }
+        ScreenReader.click(before, "语言")
+        screenWhen(before) { "台灣" in it }
+        ScreenReader.click(before, "台灣")
+        // The shelf stays as it is; the book's passages go through the converter.
+        val activity = openTile("${LocalDate.now().monthValue} 月命书", controller!!.get())
+        screenWhen(activity) { "开始写这一册" in it }
+        ScreenReader.click(activity, "开始写这一册")
+        // The core's last line (月中前后别急着下结论) is in the first chapter: scroll down until it shows.
+        val texts = screenWhen(activity) { t ->
+            t.any { it.startsWith("月中前") } || run {
+                ScreenReader.nodes(activity).firstOrNull { SemanticsActions.ScrollBy in it.config }
+                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+                false
+            }
+        }
+        assertTrue(texts.toString(), "月中前後別急著下結論。" in texts)
     }
 
     @Test
