@@ -17,7 +17,7 @@ internal suspend fun renderJob(
     prompt: DailyPrompt,
     selectedTemplate: MutableState<Template>,
     selectedFontType: MutableState<FontType>,
-    isBold: MutableState<Boolean>,
+    titleSameFontState: MutableState<Boolean>,
     bitmapState: MutableState<Bitmap?>,
     hasErrorState: MutableState<Boolean>,
 ) {
@@ -26,7 +26,7 @@ internal suspend fun renderJob(
     val outputBitmap = withContext(Dispatchers.Default) {
         val tplId = selectedTemplate.value
         val fontTypeVal = selectedFontType.value
-        val bold = isBold.value
+        val titleSameFont = titleSameFontState.value
         val lang = LanguageHelper.currentLanguage
         // Any exception while loading fonts or drawing yields null, which sets the error state.
         runCatching {
@@ -37,7 +37,7 @@ internal suspend fun renderJob(
             val songFont = fontFaces.songFace
             val latinFont = fontFaces.latinFace
             val baseFont = if (fontTypeVal == FontType.SONG) songFont else latinFont
-            val finalFont = if (bold) baseFont else songFont
+            val finalFont = if (titleSameFont) baseFont else songFont
 
             val cardData = DayCard(prompt, lang)
 
