@@ -855,7 +855,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     // Personal book and chart (com.welnorio.app.books: ProfileChartLoader, TopUpResumeObserver)
     /** The signed-in user's credit balance, as the top-up resume checks it against a book's 100. */
-    val usageCount: Int get() = currentCredits()
+    val creditBalance: Int get() = currentCredits()
 
     // ── Members the profile screens (app/concern ProfileScreen, ProfileBirthEditScreen) use ──
 

@@ -124,7 +124,7 @@ fun BooksScreen(
         pendingPeriodic = null
         val personal = findPersonalReading(target.profileId, state.readingList.value, null, keepPlaceholder = false)
         if (personal == null || wanted == null) onOpenTopic(target.profileId, target.topic)
-        else if (wanted != null && state.usageCount >= wanted.second) periodic = wanted.first
+        else if (wanted != null && state.creditBalance >= wanted.second) periodic = wanted.first
     }
     // The monthly books of the profile read so far (MonthlyBookHistoryScreen) open in place of the list.
     var history by remember { mutableStateOf(false) }

@@ -12,13 +12,13 @@ class PeriodicFollowupObserverCollector(
     private val creditsArrivedState: MutableState<Boolean>,
 ) {
     /**
-     * The user is reloaded first so the usage count checked below reflects the latest balance.
+     * The user is reloaded first so the balance checked below is the latest.
      */
     suspend fun run() {
         state.loadCurrentUser()
         // Also requires the displayed block to still be this one, so a newer block set meanwhile
         // stays shown.
-        if (state.usageCount >= block.cost && creditsBlockState.value == block) {
+        if (state.creditBalance >= block.cost && creditsBlockState.value == block) {
             creditsBlockState.value = null
             creditsArrivedState.value = true
         }

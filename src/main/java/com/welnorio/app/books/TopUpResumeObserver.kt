@@ -6,19 +6,19 @@ import androidx.compose.runtime.State
 
 /**
  * Reloads the state after returning from a top-up, clears the pending marker and
- * resumes generation for [target] once the refreshed count reaches 100.
+ * resumes generation for [target] once the refreshed balance reaches 100.
  */
 internal suspend fun AccountViewModel.observeTopUpResume(
     target: TopicGenerationTarget,
     awaitingSync: MutableState<Boolean?>,
     latestResume: State<(TopicGenerationTarget) -> Unit>
 ) {
-    // Runs before the check so usageCount reflects the refreshed user rather than the count from
+    // Runs before the check so creditBalance reflects the refreshed user rather than the balance from
     // before the top-up.
     loadCurrentUser()
     awaitingSync.value = null
-    // The marker is cleared even when the count stays below 100, leaving generation stopped.
-    if (usageCount >= 100) {
+    // The marker is cleared even when the balance stays below 100, leaving generation stopped.
+    if (creditBalance >= 100) {
         latestResume.value(target)
     }
 }
