@@ -38,7 +38,7 @@ internal class ConsultationModel(
     private val detailState = mutableStateOf<Consultation?>(null)
     private val extraState = mutableStateOf<JsonObject?>(null)
     private val textState = mutableStateOf(draftTexts[storageKey].orEmpty())
-    private val submittingState = mutableStateOf(false)
+    private val fetchingState = mutableStateOf(false)
     private val busyState = mutableStateOf(false)
     private val errorState = mutableStateOf<Exception?>(null)
     private val pendingState = mutableStateOf(sessionStates[storageKey])
@@ -58,9 +58,9 @@ internal class ConsultationModel(
     var extra: JsonObject?
         get() = extraState.value
         set(value) { extraState.value = value }
-    var submitting: Boolean
-        get() = submittingState.value
-        set(value) { submittingState.value = value }
+    var fetching: Boolean
+        get() = fetchingState.value
+        set(value) { fetchingState.value = value }
     var busy: Boolean
         get() = busyState.value
         set(value) { busyState.value = value }
@@ -147,9 +147,9 @@ internal class ConsultationModel(
     }
 
     suspend fun fetchDetail() {
-        // The submitting flag keeps fetches from overlapping.
-        if (!isAccountReady() || submitting) return
-        submitting = true
+        // This flag keeps fetches from overlapping.
+        if (!isAccountReady() || fetching) return
+        fetching = true
         try {
             val result = bookAction(route)
             if (isAccountReady()) {
@@ -160,7 +160,7 @@ internal class ConsultationModel(
             throw e
         } catch (e: Exception) {
             if (isAccountReady()) setError(e)
-        } finally { submitting = false }
+        } finally { fetching = false }
     }
 
     suspend fun prepareDraft(retry: Boolean) {

@@ -52,10 +52,10 @@ import kotlinx.coroutines.launch
 fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpenReading: (String) -> Unit, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val activity = LocalContext.current
-    val child_key = SessionIdProvider.current()
+    val sessionId = SessionIdProvider.current()
     // Keyed on the session id as well as the route, so a new session rebuilds the entry and its
     // draft load/save closures capture the new session token instead of the old one.
-    val input_view = remember(route, child_key) {
+    val consultation = remember(route, sessionId) {
         val session = Api.session.orEmpty()
         val entry = ConsultationModel(
             route,
@@ -69,31 +69,31 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
         entry
     }
     val owner = LocalLifecycleOwner.current
-    val input_text = owner.lifecycle
+    val lifecycle = owner.lifecycle
     // null: no send dialog; otherwise the dialog is shown with this flag.
-    val error_text = remember { mutableStateOf<Boolean?>(null) }
-    val show_books = remember { mutableStateOf(false) }
-    val selected_book = remember { mutableStateOf<ConsultationBookOffer?>(null) }
+    val sendDialog = remember { mutableStateOf<Boolean?>(null) }
+    val leaveDialog = remember { mutableStateOf(false) }
+    val bookOffer = remember { mutableStateOf<ConsultationBookOffer?>(null) }
 
     // While an answer is being generated, back asks for confirmation instead of leaving at once.
     fun back() {
-        if (input_view.busy) show_books.value = true else onBack()
+        if (consultation.busy) leaveDialog.value = true else onBack()
     }
 
     BackHandler(onBack = ::back)
     // Refreshes every time the screen reaches RESUMED; the block is cancelled when it drops below
     // that and runs again on the next resume.
-    LaunchedEffect(input_view, input_text) {
-        input_text.repeatOnLifecycle(Lifecycle.State.RESUMED) { input_view.fetchDetail() }
+    LaunchedEffect(consultation, lifecycle) {
+        lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { consultation.fetchDetail() }
     }
     // Saves once more when the entry is replaced or the screen leaves composition, so the last
     // edit is kept even if the effect below was cancelled.
-    DisposableEffect(input_view) {
-        onDispose { input_view.saveDraft() }
+    DisposableEffect(consultation) {
+        onDispose { consultation.saveDraft() }
     }
     // Restarts on every draft change, so each edit is saved.
-    LaunchedEffect(input_view.text) {
-        input_view.saveDraft()
+    LaunchedEffect(consultation.text) {
+        consultation.saveDraft()
     }
     Column(Modifier.fillMaxSize().background(appColors().background).safeDrawingPadding()) {
         TopBar("咨询", ::back)
@@ -101,10 +101,10 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
             Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(AppDimens.screenHorizontal),
             verticalArrangement = Arrangement.spacedBy(20.dp),
         ) {
-            val round = input_view.detail
+            val round = consultation.detail
             // The hint shows only on the first load; a reload with a consultation already shown
             // keeps the old content instead.
-            if (round == null && input_view.submitting) {
+            if (round == null && consultation.fetching) {
                 LoadingHint("正在取咨询…")
             }
             if (round != null) {
@@ -116,7 +116,7 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
                         MessageBubble(
                             ChatMessage(question = item.question, answer = item.answer, roundId = item.id),
                             true,
-                            onQuote = { input_view.quote(it) },
+                            onQuote = { consultation.quote(it) },
                             isLatest = item.id == round.rounds.lastOrNull()?.id,
                         )
                         SoftDivider()
@@ -134,7 +134,7 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
                         val reason = pending.error
                         ErrorCard(
                             if (reason.isBlank()) "这次没有写完，可以重试。" else reason,
-                            onAction = { scope.launch { input_view.prepareDraft(true) } },
+                            onAction = { scope.launch { consultation.prepareDraft(true) } },
                         )
                     }
                 }
@@ -142,7 +142,7 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
                 // pending; after that, questions go through the composer.
                 if (round.rounds.isEmpty() && round.job == null) {
                     Text(round.question, style = TextStyles.body.withColor(appColors().ink))
-                    PrimaryButton(text = "开始回答", onClick = { error_text.value = false }, enabled = input_view.canSubmit())
+                    PrimaryButton(text = "开始回答", onClick = { sendDialog.value = false }, enabled = consultation.canSubmit())
                 }
                 // Only topic keys that match a known BookTopic are listed, so resolve below only
                 // ever receives a known key.
@@ -156,20 +156,20 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
                                 scope.launch {
                                     // A non-null result needs confirmation and opens the dialog
                                     // below; null means nothing further to confirm here.
-                                    ReportResultHandler(input_view, topicKey, false, { onOpenReading(it.id) }, state, selected_book).handle()
+                                    ReportResultHandler(consultation, topicKey, false, { onOpenReading(it.id) }, state, bookOffer).handle()
                                 }
                             },
-                            enabled = !input_view.busy && (job == null || !job.isPending),
+                            enabled = !consultation.busy && (job == null || !job.isPending),
                         ) {
                             Text(bookTitle)
                         }
                     }
                 }
             }
-            input_view.error?.let { problem ->
+            consultation.error?.let { problem ->
                 val request = problem as? Api.ApiException
                 // A shortage shows as its credits block: the notice and the top-up link.
-                val credits = toCreditsBlock(input_view.text, problem)
+                val credits = toCreditsBlock(consultation.text, problem)
                 val rechargeUrl = credits?.topUpUrl
                 ErrorCard(
                     credits?.message ?: problem.message ?: "暂时无法读取咨询",
@@ -184,64 +184,64 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
                         if (request?.code == 401) {
                             state.clearAllData()
                         } else {
-                            scope.launch { input_view.fetchDetail() }
+                            scope.launch { consultation.fetchDetail() }
                         }
                     },
                 )
             }
             // While an earlier submission is unconfirmed, resending checks that same question and
             // the composer below stays hidden, so no new round can start.
-            if (input_view.pending != null) {
+            if (consultation.pending != null) {
                 Text(
                     "正在确认上次提交。再次发送会核对同一问，不会新开一轮。",
                     style = TextStyles.caption.withColor(appColors().muted),
                 )
                 ActionCard(
-                    onClick = { scope.launch { input_view.prepareDraft(false) } },
-                    enabled = !input_view.busy,
+                    onClick = { scope.launch { consultation.prepareDraft(false) } },
+                    enabled = !consultation.busy,
                 ) {
                     Text("再次发送")
                 }
             }
         }
-        val latest = input_view.detail
+        val latest = consultation.detail
         // The composer needs at least one finished round; the first question goes through the
         // start button instead.
-        if (latest != null && latest.rounds.isNotEmpty() && input_view.pending == null) {
+        if (latest != null && latest.rounds.isNotEmpty() && consultation.pending == null) {
             ComposerBar(
-                text = input_view.text,
-                onTextChange = { input_view.text = it },
-                enabled = input_view.canSubmit(),
-                onSend = { error_text.value = true },
+                text = consultation.text,
+                onTextChange = { consultation.text = it },
+                enabled = consultation.canSubmit(),
+                onSend = { sendDialog.value = true },
                 modifier = Modifier.padding(horizontal = AppDimens.screenHorizontal, vertical = 8.dp),
                 maxLength = 3000,
             )
         }
     }
-    error_text.value?.let { followUp ->
+    sendDialog.value?.let { followUp ->
         AlertDialog(
-            onDismissRequest = { error_text.value = null },
+            onDismissRequest = { sendDialog.value = null },
             confirmButton = {
                 TextButton(onClick = {
-                    error_text.value = null
-                    state.runAfterConsent { scope.launch { input_view.prepareDraft(false) } }
+                    sendDialog.value = null
+                    state.runAfterConsent { scope.launch { consultation.prepareDraft(false) } }
                 }) {
                     Text("发送")
                 }
             },
             dismissButton = {
-                TextButton(onClick = { error_text.value = null }) {
+                TextButton(onClick = { sendDialog.value = null }) {
                     Text("取消")
                 }
             },
             title = { Text("确认发送") },
-            text = { Text(if (followUp) input_view.text else input_view.detail?.question.orEmpty()) },
+            text = { Text(if (followUp) consultation.text else consultation.detail?.question.orEmpty()) },
             containerColor = if (isAppInDarkTheme()) Color(0xFFEFEEE9) else Color(0xFFFFFFFF),
         )
     }
-    if (show_books.value) {
+    if (leaveDialog.value) {
         AlertDialog(
-            onDismissRequest = { show_books.value = false },
+            onDismissRequest = { leaveDialog.value = false },
             confirmButton = {
                 TextButton(onClick = {
                     onBack()
@@ -250,7 +250,7 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
                 }
             },
             dismissButton = {
-                TextButton(onClick = { show_books.value = false }) {
+                TextButton(onClick = { leaveDialog.value = false }) {
                     Text("取消")
                 }
             },
@@ -259,18 +259,18 @@ fun renderConsultation(state: AccountViewModel, route: ConsultationRoute, onOpen
             containerColor = if (isAppInDarkTheme()) Color(0xFFEFEEE9) else Color(0xFFFFFFFF),
         )
     }
-    selected_book.value?.let { prompt ->
+    bookOffer.value?.let { prompt ->
         AlertDialog(
-            onDismissRequest = { selected_book.value = null },
+            onDismissRequest = { bookOffer.value = null },
             confirmButton = {
                 TextButton(onClick = {
-                    ResetAndLaunch(state, selected_book, prompt, scope, input_view, { book: Reading -> onOpenReading(book.id) }).invoke()
+                    ResetAndLaunch(state, bookOffer, prompt, scope, consultation, { book: Reading -> onOpenReading(book.id) }).invoke()
                 }) {
                     Text("确定")
                 }
             },
             dismissButton = {
-                TextButton(onClick = { selected_book.value = null }) {
+                TextButton(onClick = { bookOffer.value = null }) {
                     Text("取消")
                 }
             },
