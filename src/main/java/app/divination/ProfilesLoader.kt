@@ -13,7 +13,7 @@ class ProfilesLoader(
   private val token: String?,
   private val inputA: MutableState<String>,
   private val inputB: MutableState<String>,
-  private val existsState: MutableState<Boolean>,
+  private val inviteMissingState: MutableState<Boolean>,
   private val nameState: MutableState<String>,
   private val ownerBoundState: MutableState<Boolean>,
   private val relationshipState: MutableState<String?>,
@@ -59,7 +59,7 @@ class ProfilesLoader(
             }
           }
         } else {
-          existsState.value = true
+          inviteMissingState.value = true
         }
       }.onFailure {
         val x = it as? Api.ApiException
