@@ -34,7 +34,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -279,10 +278,8 @@ fun PeriodicFollowupScreen(
 
   // onDispose is captured once; reading through this owner's own editor state saves the editor as
   // it is at disposal, not as it was at first composition.
-  val latestEditor by rememberUpdatedState(editor)
   DisposableEffect(draftOwner) {
-    val ownerEditorState = editorState
-    onDispose { saveAskDraft(context, draftOwner, ownerEditorState.value) }
+    onDispose { saveAskDraft(context, draftOwner, editorState.value) }
   }
 
   LaunchedEffect(bookId, account) {
