@@ -91,12 +91,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.theme2.TextStyles2
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.withFrameNanos
-import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInParent
-import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.round
 import app.ask.styledText
 import app.ask.PeriodicQuoteSource
 import app.text.sha256Hex
@@ -1103,7 +1098,6 @@ internal fun SynastryProse(
     }
 
     val bringIntoView = remember { BringIntoViewRequester() }
-    val fragmentOffset = remember { mutableStateOf(IntOffset.Zero) }
     val density = LocalDensity.current
 
     // Scrolls the highlighted quote into view, then reports it as positioned.
@@ -1113,10 +1107,9 @@ internal fun SynastryProse(
         repeat(2) { withFrameNanos {} }
         // A failed scroll is ignored so the highlight can still settle and clear.
         try {
-            val top = 0f
             // The target is a 1 dp strip at the fragment's top, so only its start is brought into
             // view. At density 2.5 that strip is 2.5 px tall.
-            requesterBringIntoView(bringIntoView, Rect(0f, top, 0f, top + with(density) { 1.dp.toPx() }))
+            requesterBringIntoView(bringIntoView, Rect(0f, 0f, 0f, with(density) { 1.dp.toPx() }))
         } catch (_: Throwable) {
         }
         // A cancelled effect (a newer highlight, or the fragment has left) stops here; a scroll
@@ -1133,10 +1126,7 @@ internal fun SynastryProse(
         color = color,
         selectable = true,
         modifier = Modifier
-            .bringIntoViewRequester(bringIntoView)
-            .onGloballyPositioned { coordinates ->
-                fragmentOffset.value = coordinates.positionInParent().round()
-            },
+            .bringIntoViewRequester(bringIntoView),
         onQuote = { value: String, start: Int, end: Int ->
             context.onQuote(
                 PeriodicQuoteSource(
