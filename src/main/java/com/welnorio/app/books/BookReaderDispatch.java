@@ -58,7 +58,8 @@ public final class BookReaderDispatch implements h3.Function2 {
     }
 
     /**
-     * Same slot mapping as the constructor above, but subject and key are untyped.
+     * The String goes to callback as above, but the second argument goes to subject and the third
+     * to key, both untyped: the reverse of the constructor above.
      */
     public BookReaderDispatch(String callback, Object subject, Object key, int position, int kind) {
         this.kind = kind;
