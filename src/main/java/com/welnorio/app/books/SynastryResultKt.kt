@@ -1054,7 +1054,7 @@ private fun SynastryPatternModule(pan: SynastryPan) {
 internal fun SynastryProse(
     text: String,
     chapterId: String,
-    quoteId: String,
+    chapterTitle: String,
     index: Int,
     style: Rung,
     color: Color,
@@ -1075,7 +1075,6 @@ internal fun SynastryProse(
 
     val language = LanguageHelper.currentLanguage
     val (shownText, quotes) = remember(displayText, language) { displayed(displayText, language) }
-    val rawId = chapterId
     // This id must equal the one checked in highlightedRange for a selection to highlight here
     // again.
     val publicQuoteId = "quote-$chapterId-0-$index"
@@ -1131,8 +1130,8 @@ internal fun SynastryProse(
             context.onQuote(
                 PeriodicQuoteSource(
                     readingId = context.readingId,
-                    chapterId = rawId,
-                    chapterTitle = quoteId,
+                    chapterId = chapterId,
+                    chapterTitle = chapterTitle,
                     unitId = 0,
                     blockIndex = index,
                     digest = sha256Hex(displayText),
