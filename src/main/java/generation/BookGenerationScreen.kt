@@ -29,7 +29,7 @@ import kotlinx.serialization.json.put
 
 /**
  * Writes the profile's book on [topic] (the personal book by default, on which the periodic books rest):
- * the first commit's BookGenerationJob checks the shelf and the credits, streams the writing and files it;
+ * the BookGenerationJob checks the shelf and the credits, streams the writing and files it;
  * then the written reading goes to [onOpenBook].
  */
 @Composable
@@ -38,7 +38,7 @@ fun BookGenerationScreen(profileId: String, onBack: () -> Unit, onOpenBook: (Rea
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     androidx.activity.compose.BackHandler { onBack() }
-    // "check" while the shelf is read, then "intro", "writing" or "done" (the first commit's BookGenerationJob's states).
+    // "check" while the shelf is read, then "intro", "writing" or "done" (the BookGenerationJob's states).
     val status = remember(profileId) { mutableStateOf("check") }
     val message = remember(profileId) { mutableStateOf<String?>(null) }
     val link = remember(profileId) { mutableStateOf<String?>(null) }

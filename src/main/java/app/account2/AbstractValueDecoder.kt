@@ -1051,7 +1051,7 @@ abstract class AbstractValueDecoder : Decoder, CompositeDecoder {
                 }
             }
 
-            // The balance and its entries are drawn by the first commit's BalanceSectionLambda (kind 1).
+            // The balance and its entries are drawn by the BalanceSectionLambda (kind 1).
             @Suppress("UNCHECKED_CAST")
             val ledger = remember { BalanceSectionLambda(1, summary as MutableState<Any?>, records as MutableState<Any?>) }
             BackTopBar("问币账本", onBack, isRefreshing, onRefresh) {

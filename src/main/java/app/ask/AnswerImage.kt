@@ -48,7 +48,7 @@ fun shareBitmap(context: Context, bitmap: Bitmap) {
 }
 
 /**
- * A plain stand-in renderer: the first commit holds no answer-to-image renderer, so this draws
+ * A plain stand-in renderer: the code holds no answer-to-image renderer, so this draws
  * [question] (bold) over [answer] (emphasis markers dropped) on the light palette's paper, one
  * column 1080 px wide, as tall as the text.
  */

@@ -18,7 +18,7 @@ import app.theme2.primaryText
 import icons.GlyphIcon
 
 // Names AnswerPageContent's ToolbarActionButton and SavedQuestionDetail call, written from those
-// calls; nothing in the first commit places either.
+// calls; nothing in the code places either.
 
 /** The ask screens' view model: the app's own, as the thread screen (ReadingAskScreen) is given it. */
 typealias AskViewModel = AccountViewModel

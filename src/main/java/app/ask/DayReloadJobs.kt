@@ -42,7 +42,7 @@ class FollowupSyncJob(
     d: MutableState<*>, e: MutableState<*>, f: MutableState<*>, completion: Continuation<*>?,
 ) : DayReloadJob(thread, day, a, b, c, d, e, f)
 
-/** After today is set again (any other case): the first commit's threadSyncEffect (ThreadSyncCoroutine.kt) runs it. */
+/** After today is set again (any other case): the threadSyncEffect (ThreadSyncCoroutine.kt) runs it. */
 class ThreadSyncCoroutine(
     thread: AskThread, day: MutableState<*>, a: MutableState<*>, b: MutableState<*>, c: MutableState<*>,
     d: MutableState<*>, e: MutableState<*>, f: MutableState<*>, completion: Continuation<*>?,

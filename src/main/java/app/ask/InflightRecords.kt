@@ -19,7 +19,7 @@ val DraftOwner.profile: String? get() = null
 val DraftOwner.settings: String? get() = null
 
 /**
- * A preset question, as Record.toDraft reads one back from a kept question. The first commit names
+ * A preset question, as Record.toDraft reads one back from a kept question. The code names
  * only [parse] and [isAvailableFor] and holds no preset marker in any question it sends, so no kept
  * question parses as a preset and toDraft goes on to its other branches.
  */

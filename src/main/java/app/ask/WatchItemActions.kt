@@ -30,7 +30,7 @@ internal fun syncWatchStatus(scope: CoroutineScope, busy: MutableState<Boolean>,
 /**
  * The click of one row of InflightItemsContent (kind 1): hands the row's [item] to [itemContent],
  * the list's item handler. The list's states ride along for the handler's other kinds, none of
- * which the first commit holds; kind 1 leaves them as they are.
+ * which the code holds; kind 1 leaves them as they are.
  */
 internal class InflightItemAction(
     private val itemContent: (WatchListItem) -> Unit,

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The companion chat on a reading (案头), over the reader: the rounds kept for the reading are loaded
- * by [LoadCompanionRoundsJob] (launched by the first commit's [ReadingLaunchCoroutine]), a message goes out through [sendCompanionMessage] and its reply streams
+ * by [LoadCompanionRoundsJob] (launched by the [ReadingLaunchCoroutine]), a message goes out through [sendCompanionMessage] and its reply streams
  * into the list ([CompanionReplyCollector]); the list follows the last turn ([scrollToLast]).
  */
 @Composable
@@ -51,14 +51,14 @@ fun CompanionScreen(reading: Reading, onBack: () -> Unit) {
     val streaming = remember(reading.id) { mutableStateOf(false) }
     val input = remember(reading.id) { mutableStateOf("") }
     val listState = rememberLazyListState()
-    // The first commit's effect body: it launches LoadCompanionRoundsJob in the screen's scope.
+    // The effect body: it launches LoadCompanionRoundsJob in the screen's scope.
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(reading.id, block = ReadingLaunchCoroutine(scope, loading, errorText, reading, turns, closed, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(turns.value.size, turns.value.lastOrNull()?.text) {
         @Suppress("UNCHECKED_CAST")
         scrollToLast(listState, turns as MutableState<List<Any>>)
     }
-    // The first commit's send action: ReadingLauncher kind 1 runs startCompanionMessage.
+    // The send action: ReadingLauncher kind 1 runs startCompanionMessage.
     val launcher = remember(reading.id, scope) { ReadingLauncher(scope, input, streaming, turns, errorText, reading, 1) }
     val send: () -> Unit = { launcher.invoke() }
     Column(Modifier.fillMaxSize().background(ink.parchment)) {
@@ -116,7 +116,7 @@ fun CompanionTurnView(turn: CompanionTurn) {
 }
 
 /**
- * The send action (what the first commit's `ReadingLauncher` kind 1 runs, with the same four
+ * The send action (what the `ReadingLauncher` kind 1 runs, with the same four
  * states, the reading and the scope): the typed text leaves the field and shows as the
  * reader's turn, and [sendCompanionMessage] streams the reply; nothing is sent while a reply streams.
  */

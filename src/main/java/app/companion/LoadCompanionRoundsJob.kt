@@ -51,7 +51,7 @@ suspend fun loadCompanionRounds(reading: Reading, roundsState: MutableState<Bool
 }
 
 /**
- * [loadCompanionRounds] as the coroutine body the first commit's launchers (`ReadingLauncher` kind 0,
+ * [loadCompanionRounds] as the coroutine body the launchers (`ReadingLauncher` kind 0,
  * `ReadingLaunchCoroutine`) hand to `launch`: the reading goes third, between the loading and
  * error-text states and the turns and closed states; [continuation] is the compiler's slot and is
  * always null.

@@ -519,7 +519,7 @@ fun ProgressItemRow(
                     onDismissRequest = { menuOpen = false },
                     containerColor = Color(if (DarkThemeUtils.isDark()) 0xFFEFEEE9 else 0xFFFFFFFF)
                 ) {
-                    // The menu's one item is the first commit's DropdownMenuItemsLambda (删除, closing the menu first).
+                    // The menu's one item is the DropdownMenuItemsLambda (删除, closing the menu first).
                     @Suppress("UNCHECKED_CAST")
                     with(DropdownMenuItemsLambda(onAction, colors, menuState as MutableState<Any?>, 0)) { invoke() }
                 }

@@ -1,7 +1,7 @@
 package app.concern
 
 /**
- * Which sub-page of the me tab is open, as the first commit's state actions write it
+ * Which sub-page of the me tab is open, as the state actions write it
  * (`StateResetAction`, `SetStateAction`, `LaunchAction2`): [NONE] closes the sub-page.
  */
 enum class Hexagram {

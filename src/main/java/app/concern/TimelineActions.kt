@@ -62,7 +62,7 @@ class HumanProfile(val id: String)
 
 /**
  * Forgets one memory entry ([TimelinePage.removeEntryById]): "known", "recent" or a request. A
- * known or recent item goes through the first commit's ContentAction.
+ * known or recent item goes through the ContentAction.
  */
 internal class EntryCardAction(private val forget: () -> Any?) : () -> Unit {
     constructor(item: MemoryItem, people: List<HumanProfile>?, scope: CoroutineScope, resultsState: MutableState<MemoryUnderstanding?>, profileId: String, statusState: MutableState<String?>) :

@@ -18,7 +18,7 @@ import app.theme2.label
 import app.theme2.spaceS
 
 // The relationship row DropdownOptions calls by SubtitleAction's name, with named arguments: the row
-// is the first commit's SubtitleAction (its label in the brand colour, emphasised when selected). The label
+// is the SubtitleAction (its label in the brand colour, emphasised when selected). The label
 // comes first so that this is not the constructor's signature.
 
 private typealias SubtitleRow = SubtitleAction
@@ -30,7 +30,7 @@ fun SubtitleAction(menuItemLabel: String, menuItemStyle: InkPalette, isMenuItemS
 }
 
 /**
- * A form's choice through the first commit's DropdownOptions: [title] and the chosen label (不填 while
+ * A form's choice through the DropdownOptions: [title] and the chosen label (不填 while
  * none), a tap opens the menu of [kind] (0 the genders, else the relationship types), a row sets
  * [onChange]'s value and closes it (ClearCacheAction).
  */

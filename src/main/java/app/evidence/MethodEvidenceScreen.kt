@@ -10,7 +10,7 @@ import app.theme2.ThemeConstants
 import com.welnorio.app.books.PersonalBookReaderBar
 
 /**
- * The reader menu's "方法与依据" page over the reader. The first commit holds no text for it, so it
+ * The reader menu's "方法与依据" page over the reader. The code holds no text for it, so it
  * shows the bar alone; back (the bar's or the system's) returns to the reader.
  */
 @Composable

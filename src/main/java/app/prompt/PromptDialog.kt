@@ -6,7 +6,7 @@ import app.net.LinkHelper
 import app.util2.AppUtils
 
 /**
- * The AI-data notice asked before the first AI action, the first commit's page
+ * The AI-data notice asked before the first AI action, the page
  * ([AppUtils.showPrivacyConsentDialog]): agreeing calls [onConfirm], declining or back calls
  * [onDismiss], the privacy link calls [onOpenSettings].
  */

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  * /api/watch-list-state); a marked item shows its state for a moment and leaves the list, and the
  * state's message (a failed update or sync) shows under it. Nothing while the day has no items. A change of
  * [kept] (the items the day's draft has kept) syncs it again.
- * The first commit's card (`ConcernReviewCard`) stands in an R8 bag that is left out.
+ * The card (`ConcernReviewCard`) stands in an R8 bag that is left out.
  */
 @Composable
 fun WatchListCard(state: AccountViewModel, daily: DailyPrompt?, profile: ProfileSummary?, kept: Any? = null) {

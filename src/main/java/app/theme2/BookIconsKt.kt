@@ -598,7 +598,7 @@ fun BookThumbnail(
     topic: BookTopic? = null,
 ) = BookThumbnail(element, kind, modifier, width.dp, height.dp, topic)
 
-// StringOrCallLambda replays the coloured icon (the first commit's ColoredIcon, AccentMark here)
+// StringOrCallLambda replays the coloured icon (the ColoredIcon, AccentMark here)
 // with its colour as the packed Long, which Java can pass.
 @Composable
 fun ColoredIcon(modifier: Modifier, color: Long) = AccentMark(modifier, Color(color.toULong()))

@@ -102,7 +102,7 @@ fun introScreen(onStart: () -> Unit) {
 /**
  * The birth form over [state]: calendar, date, hour (or "hour unknown"), sex and birthplace, with
  * [error] under it and the button that runs [onSubmit]. The hour row and the birthplace search are
- * the first commit's CityFormContent; a lunar date keeps to the months and days of its year
+ * the CityFormContent; a lunar date keeps to the months and days of its year
  * (SelectCityEffect, TrimHistoryCoroutine over LunarCalendar).
  */
 @Composable

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The me tab's account page: the signed-in email, the settings rows (concerns, appearance,
- * language), the account rows of the first commit's panel (ScreenContentLambda2 kind 8: inbox,
+ * language), the account rows of the panel (ScreenContentLambda2 kind 8: inbox,
  * the credits ledger with its top-up link to the pricing page, free casts and the year pass when
  * the account carries them, bind email and change password), the AI-data page (withdraw or give
  * the AI consent), the terms and privacy pages, delete the account and sign out, each of the last
@@ -56,7 +56,7 @@ fun AccountPage(state: AccountViewModel) {
     var confirmSignOut by remember { mutableStateOf(false) }
     var confirmDelete by remember { mutableStateOf(false) }
     val concernsOpen = remember { mutableStateOf(false) }
-    // The account section's sub-pages (the first commit's NOTIFICATIONS, LEDGER and the profiles list).
+    // The account section's sub-pages (the NOTIFICATIONS, LEDGER and the profiles list).
     var inboxOpen by remember { mutableStateOf(false) }
     var ledgerOpen by remember { mutableStateOf(false) }
     var profilesOpen by remember { mutableStateOf(false) }
@@ -81,7 +81,7 @@ fun AccountPage(state: AccountViewModel) {
     }
     if (aiDataOpen) {
         val consent by state.aiConsent.collectAsState()
-        // The first commit's AI-data page: ReadingStateAction 10 withdraws the consent, 6 gives it.
+        // The AI-data page: ReadingStateAction 10 withdraws the consent, 6 gives it.
         val withdraw = remember(state) { ReadingStateAction(state, 10) }
         val give = remember(state) { ReadingStateAction(state, 6) }
         val privacy = remember(context) { LinkOpenerLambda(context, 1) }

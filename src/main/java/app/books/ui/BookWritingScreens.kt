@@ -276,6 +276,6 @@ fun isRetryable(e: Throwable): Boolean = when (e) {
     else -> e is IOException
 }
 
-/** The writing screen under the name the first commit's Java glue (ActionLambda kind 0) calls. */
+/** The writing screen under the name the Java glue (ActionLambda kind 0) calls. */
 @Composable
 fun writingScreen(onClose: () -> Unit, onOpenReading: (String) -> Unit) = WritingScreen(onClose, onOpenReading)

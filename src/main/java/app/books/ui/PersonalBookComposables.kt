@@ -801,7 +801,7 @@ fun favorableSection(chart: PersonalBookChart) {
 fun tenGodsGrid(pillars: List<PersonalBookPillarDetail>, board: PersonalBookBoard?, onTermClick: (String) -> Unit) {
     // Without pillars the grid is skipped entirely, including its outer dividers.
     if (pillars.isEmpty()) return
-    // The cells are the first commit's renderers: ReaderComposables' singletons (PillarRenderer),
+    // The cells are the renderers: ReaderComposables' singletons (PillarRenderer),
     // PillarDetailRenderer, VoidPillarRenderer and ShenShaRenderer.
     Column(modifier = Modifier.fillMaxWidth().background(BookTheme.colors.surface)) {
         divider(strongDivider(), 0.5.dp)

@@ -356,7 +356,7 @@ private fun YearPhaseBlock(
 }
 
 /**
- * YearPhaseBlock's restart, as the first commit's AnnualEventsPagesInvoker2 calls it (twice, for its two
+ * YearPhaseBlock's restart, as the AnnualEventsPagesInvoker2 calls it (twice, for its two
  * restart points); [flags] were the block's changed flags, which the Compose compiler now tracks itself.
  */
 @Composable

@@ -24,7 +24,7 @@ internal fun AnnualChapterSection(
         chapter.readingTitle(yearWord),
         chapters.size,
     ) {
-        // The first commit's chapter body: the events variant for books with yearly events.
+        // The chapter body: the events variant for books with yearly events.
         AnnualChapterBody(events, book, chapter, quoteChapters, eventsActions, yearWord).Invoke()
     }
 }

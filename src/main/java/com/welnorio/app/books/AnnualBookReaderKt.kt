@@ -62,7 +62,7 @@ internal fun annualQuestionText(book: AnnualBook, focus: PeriodicAskFocus): Stri
 internal fun annualQuestionPrompt(book: AnnualBook, focus: PeriodicAskFocus): String = focus.annualQuestion(book)
 
 /**
- * AnnualFollowupPage's restart, as the first commit's AnnualBookReaderDispatch calls it for its two restart
+ * AnnualFollowupPage's restart, as the AnnualBookReaderDispatch calls it for its two restart
  * points ([flags] were the page's changed flags, which the Compose compiler now tracks itself).
  */
 @Composable

@@ -149,7 +149,7 @@ fun BookRegeneration(
   )
 }
 
-/** BookRegeneration's restart, as the first commit's BookRegenerationInvoker calls it ([flags] were its changed flags). */
+/** BookRegeneration's restart, as the BookRegenerationInvoker calls it ([flags] were its changed flags). */
 @Composable
 internal fun rerunBookRegeneration(
   state: AccountViewModel,

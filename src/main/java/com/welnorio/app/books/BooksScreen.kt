@@ -106,7 +106,7 @@ fun BooksScreen(
     // A profile job asked from the shelf (BooksScreenStateThunk): its chart, concerns or life events.
     val profileJob = remember { mutableStateOf<Pair<ShelfProfileJob, ProfileSummary>?>(null) }
     val creatingProfile = remember { mutableStateOf(false) }
-    // 生成八字命书 (the first commit's WritingScreen) open in place of the shelf: a book written from a typed birth record.
+    // 生成八字命书 (the WritingScreen) open in place of the shelf: a book written from a typed birth record.
     val writingBook = remember { mutableStateOf(false) }
     LaunchedEffect(profile?.id, periodic, shelfVersion) {
         if (profile != null && periodic == null) {

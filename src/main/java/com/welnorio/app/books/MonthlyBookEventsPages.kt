@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /*
- * The monthly events pages' actions that the first commit's glue calls (BookFollowupThunk and its
+ * The monthly events pages' actions that the glue calls (BookFollowupThunk and its
  * siblings); each hands what its card captured to the callback the card was given.
  */
 

@@ -236,7 +236,7 @@ internal fun PersonalBookChapterSection(
                         )
                     }
                 }
-                // Each block is the first commit's SelectableBookText: a drag-selected span is quoted
+                // Each block is the SelectableBookText: a drag-selected span is quoted
                 // (划线续问) into onQuote, and the highlighted quote is marked in its block.
                 PersonalBookReadingUnitBody(unit, active) { index, source, text, start, end ->
                     onQuote(PeriodicQuoteSource(documentId, presentation.id, presentation.title, unit.id, index,

@@ -227,7 +227,7 @@ fun SynastryReaderPages(
       sheetState = sheetState,
       containerColor = readerColors().sheet,
     ) {
-      // The first commit's sheet body: keys without "cover", since it scrolls to index + 1.
+      // The sheet body: keys without "cover", since it scrolls to index + 1.
       SynastryIndexSheetContent(entries, scope, sheetState, keys.drop(1), listState, currentSectionState, indexOpenState)
     }
   }
