@@ -54,6 +54,15 @@ abstract class AppTest {
     /** The id of the first profile of [email]'s account. */
     protected fun profileId(email: String): String = stub.shell.profiles[email]!!.first()["id"]!!.jsonPrimitive.content
 
+    /** Chooses the display language labelled [label] under 我的 → 语言; the activity is recreated in it. */
+    protected fun chooseLanguage(activity: MainActivity, label: String) {
+        ScreenReader.click(activity, "我的")
+        ScreenReader.screenWhen(activity) { "语言" in it }
+        ScreenReader.click(activity, "语言")
+        ScreenReader.screenWhen(activity) { label in it }
+        ScreenReader.click(activity, label)
+    }
+
     /** Signs [email] in by its saved session token, as the app finds it at its next start. */
     protected fun signIn(email: String) =
         SessionIdProvider.saveToken(ApplicationProvider.getApplicationContext(), stub.newSession(email))

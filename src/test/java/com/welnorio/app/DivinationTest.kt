@@ -54,10 +54,7 @@ class DivinationTest : AppTest() {
         val email = newAccount("inviter")
         signIn(email)
         val activity = start()
-        screenWhen(activity) { "起卦" in it }
-        ScreenReader.click(activity, "起卦")
-        screenWhen(activity) { "八字合盘" in it }
-        ScreenReader.click(activity, "八字合盘")
+        openSynastryForm(activity)
         val form = screenWhen(activity) { "生成邀请链接" in it }
         assertTrue(form.toString(), "甲" in form && "林" in form && "合盘将保存在「林」档案下" !in form)
         ScreenReader.click(activity, "生成邀请链接")
@@ -73,9 +70,7 @@ class DivinationTest : AppTest() {
         val activity = start()
         screenWhen(activity) { "起卦" in it }
         AppTest.stub.shell.profiles[email]!!.clear()
-        ScreenReader.click(activity, "起卦")
-        screenWhen(activity) { "八字合盘" in it }
-        ScreenReader.click(activity, "八字合盘")
+        openSynastryForm(activity)
         val form = screenWhen(activity) { texts -> texts.any { it.startsWith("还没有档案。") } }
         assertTrue(form.toString(), form.any { it.startsWith("还没有档案。") } && "林" !in form)
         // The screen still answers: back leaves the form.
@@ -93,6 +88,14 @@ class DivinationTest : AppTest() {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("welnorio://synastry?invite=t1")))
         val form = screenWhen(activity) { texts -> "林" in texts && texts.any { "周 的生辰已随邀请备好" in it } }
         assertTrue(form.toString(), "周" in form && "林" in form && "生成邀请链接" !in form)
+    }
+
+    /** Opens 八字合盘 from the 起卦 page. */
+    private fun openSynastryForm(activity: MainActivity) {
+        screenWhen(activity) { "起卦" in it }
+        ScreenReader.click(activity, "起卦")
+        screenWhen(activity) { "八字合盘" in it }
+        ScreenReader.click(activity, "八字合盘")
     }
 
     /** Signs [email] in, casts a 六爻 from the coin panel and waits until the reading is filed. */
@@ -131,10 +134,7 @@ class DivinationTest : AppTest() {
         AppTest.stub.births[zhou] = birth(1992, 11, 3, 8)
         signIn(email)
         val activity = start()
-        screenWhen(activity) { "起卦" in it }
-        ScreenReader.click(activity, "起卦")
-        screenWhen(activity) { "八字合盘" in it }
-        ScreenReader.click(activity, "八字合盘")
+        openSynastryForm(activity)
         screenWhen(activity) { "乙" in it && "周" in it }
         clickTag(activity, "archive-乙-$zhou")
         screenWhen(activity) { "合盘将保存在「周」档案下" in it }

@@ -26,11 +26,7 @@ class LanguageTest : AppTest() {
         val before = start()
         val shown = screenWhen(before) { "宜静不宜动" in it }
         assertTrue(shown.toString(), "宜靜不宜動" !in shown && "[命书]" in shown)
-        ScreenReader.click(before, "我的")
-        screenWhen(before) { "语言" in it }
-        ScreenReader.click(before, "语言")
-        screenWhen(before) { "台灣" in it }
-        ScreenReader.click(before, "台灣")
+        chooseLanguage(before, "台灣")
         val after = controller!!.get()
         assertNotSame(before, after)
         assertEquals(Language.HANT_TW, LanguageHelper.currentLanguage)

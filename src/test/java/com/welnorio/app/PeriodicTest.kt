@@ -106,11 +106,7 @@ class PeriodicTest : AppTest() {
         account("monthlyscript", 700)
         val before = start()
         screenWhen(before) { "今天" in it }
-        ScreenReader.click(before, "我的")
-        screenWhen(before) { "语言" in it }
-        ScreenReader.click(before, "语言")
-        screenWhen(before) { "台灣" in it }
-        ScreenReader.click(before, "台灣")
+        chooseLanguage(before, "台灣")
         // The shelf stays as it is; the book's passages go through the converter.
         val activity = openTile("${LocalDate.now().monthValue} 月命书", controller!!.get())
         screenWhen(activity) { "开始写这一册" in it }
