@@ -32,6 +32,15 @@ class PeriodicTest : AppTest() {
         return email
     }
 
+    /** Scrolls the book down [step] px at a time until [shown] holds for the screen's texts; answers them. */
+    private fun scrollUntil(activity: MainActivity, step: Float, shown: (List<String>) -> Boolean) = screenWhen(activity) { t ->
+        shown(t) || run {
+            ScreenReader.nodes(activity).firstOrNull { SemanticsActions.ScrollBy in it.config }
+                ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, step) }
+            false
+        }
+    }
+
     /** Starts the app (unless [activity] is already started) on the BOOKS tab and taps the shelf tile [tile]. */
     private fun openTile(tile: String, activity: MainActivity = start()): MainActivity {
         screenWhen(activity) { "今天" in it }
@@ -112,13 +121,7 @@ class PeriodicTest : AppTest() {
         screenWhen(activity) { "开始写这一册" in it }
         ScreenReader.click(activity, "开始写这一册")
         // The core's last line (月中前后别急着下结论) is in the first chapter: scroll down until it shows.
-        val texts = screenWhen(activity) { t ->
-            t.any { it.startsWith("月中前") } || run {
-                ScreenReader.nodes(activity).firstOrNull { SemanticsActions.ScrollBy in it.config }
-                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
-                false
-            }
-        }
+        val texts = scrollUntil(activity, 600f) { t -> t.any { it.startsWith("月中前") } }
         assertTrue(texts.toString(), "月中前後別急著下結論。" in texts)
     }
 
@@ -130,13 +133,7 @@ class PeriodicTest : AppTest() {
         ScreenReader.click(activity, "开始写这一册")
         screenWhen(activity) { "$year-01-01 至 $year-12-31" in it }
         // The follow-ups are the list's last item: scroll down until they show.
-        val texts = screenWhen(activity) { t ->
-            "就这册继续问" in t || run {
-                ScreenReader.nodes(activity).firstOrNull { SemanticsActions.ScrollBy in it.config }
-                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 3000f) }
-                false
-            }
-        }
+        val texts = scrollUntil(activity, 3000f) { "就这册继续问" in it }
         assertTrue(texts.toString(), "就这册继续问" in texts)
         // A suggested question goes into the follow-up sheet's field, unsent.
         val question = ScreenReader.nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick)?.label == "带入续问输入框，不会自动发送" }
@@ -153,13 +150,7 @@ class PeriodicTest : AppTest() {
         screenWhen(activity) { "开始写这一册" in it }
         ScreenReader.click(activity, "开始写这一册")
         // The contents follow the opening: scroll down until their rows show.
-        screenWhen(activity) {
-            atlasRows(activity).size > 1 || run {
-                ScreenReader.nodes(activity).firstOrNull { SemanticsActions.ScrollBy in it.config }
-                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
-                false
-            }
-        }
+        scrollUntil(activity, 600f) { atlasRows(activity).size > 1 }
         // The second row's tap scrolls its chapter to the top, and the chapter chip names it.
         val row = atlasRows(activity)[1].config[SemanticsActions.OnClick]
         val title = row.label!!.removePrefix("跳到")
