@@ -699,7 +699,7 @@ internal fun TodayScreen(
         followUps = followUps,
         onRefresh = { scope.launch { refresh() } },
         onOpenDetail = { showDetail.value = true },
-        onAsk = { onOpenBooks() },
+        onAsk = DailyOpener(profile, daily, scope, state),
         onFollowUp = { _, _ -> },
         actions = { daily.voice?.let { v -> v.question?.let { q -> DayCardScreen(v, q, state, daily, concerns, overlay) } } },
         onAnotherTopic = { scope.launch { refresh() } },

@@ -21,7 +21,7 @@ class DailyOpener(
         val excerpt = if (dailyExcerpt != null && dailyPrompt?.isExcerpt == true && promptText != null) dailyExcerpt else null
         // The reading opens in scope's coroutine, so invoke returns without waiting for it.
         scope.launch {
-            ArchiveReadingCoroutine(appState, currentProfile, promptText, excerpt)
+            ArchiveReadingCoroutine(appState, currentProfile, promptText, excerpt)()
         }
     }
 }

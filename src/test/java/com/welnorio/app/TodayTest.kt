@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.addReading
 import stubs.server.births
 import stubs.server.daily
 import kotlinx.serialization.json.buildJsonObject
@@ -50,6 +51,20 @@ class TodayTest : AppTest() {
         val named = "${day.monthValue}月${day.dayOfMonth}日"
         val shown = screenWhen(activity) { t -> t.any { it.startsWith("林，${named}是") } }
         assertTrue(shown.toString(), "$named · 昨天" in shown)
+    }
+
+    @Test
+    fun aConcernRowOpensTheDailyThreadWithTheConcernAsTheQuestion() {
+        stub.shell.addReading(email, "report", "林的命书", profileId)
+        stub.daily.addConcern(profileId, "换工作")
+        val activity = start()
+        screenWhen(activity) { "我关注的事情" in it && "换工作" in it }
+        // The concern's row (the last 换工作) asks on the day's thread with the concern put in the question field.
+        ScreenReader.clickLast(activity, "换工作")
+        if ("同意并继续" in screenWhen(activity) { "同意并继续" in it || "日签簿 · 林的命书" in it }) ScreenReader.click(activity, "同意并继续")
+        val panel = screenWhen(activity) { "日签簿 · 林的命书" in it }
+        assertEquals("换工作", activity.viewModel.panelTarget.value?.draft)
+        assertTrue(panel.toString(), "换工作" in panel)
     }
 
     @Test
