@@ -48,7 +48,7 @@ internal fun StubServer.installProfileRoutes(routes: MutableMap<String, (HttpExc
             val name = body["name"]?.jsonPrimitive?.contentOrNull?.trim().orEmpty()
             if (name.isEmpty()) throw StubServer.HttpError(400, "请填写档案名称。")
             val i = indexOf(list, id)
-            list[i] = changed(list[i], "title", JsonPrimitive(name))
+            list[i] = changed(changed(list[i], "title", JsonPrimitive(name)), "updatedAt", JsonPrimitive(System.currentTimeMillis() / 1000))
             buildJsonObject { put("ok", JsonPrimitive(true)) }
         }
         routes["POST /api/profiles/$id/delete"] = { ex, _ ->
@@ -93,6 +93,7 @@ internal fun StubServer.installProfileRoutes(routes: MutableMap<String, (HttpExc
             buildJsonObject { put("saved", JsonPrimitive(false)); put("chartChanged", JsonPrimitive(true)) }
         } else {
             births[id!!] = birth
+            list[i] = changed(list[i], "updatedAt", JsonPrimitive(System.currentTimeMillis() / 1000))
             body["name"]?.jsonPrimitive?.contentOrNull?.trim()?.takeIf { it.isNotEmpty() }?.let { list[i] = changed(list[i], "title", JsonPrimitive(it)) }
             buildJsonObject { put("saved", JsonPrimitive(true)); put("chartChanged", JsonPrimitive(chartChanged)) }
         }

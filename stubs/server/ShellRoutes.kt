@@ -42,6 +42,7 @@ class ShellState {
             put("id", id)
             put("title", title)
             put("created", System.currentTimeMillis() / 1000)
+            put("updatedAt", System.currentTimeMillis() / 1000)
             put("isPrimary", list.isEmpty())
         }
         return id

@@ -123,7 +123,7 @@ fun ProfileCard(
             // Takes the remaining width, pushing the update time to the end of the row.
             Spacer(modifier = Modifier.weight(1f))
             // updatedAt is in seconds; zero or less means unknown
-            val updatedAt = profile.created?.takeIf { it > 0L }
+            val updatedAt = profile.updatedAt?.takeIf { it > 0L }
             if (updatedAt != null) {
                 // Seconds times 1000 gives milliseconds, e.g. 60 becomes 60000; shown relative to
                 // now at minute resolution.

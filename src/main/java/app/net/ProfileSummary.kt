@@ -10,6 +10,7 @@ data class ProfileSummary(
     val id: String,
     val title: String = "",
     val created: Long? = null,
+    val updatedAt: Long? = null,
     val isPrimary: Boolean = false,
 ) {
     /** The profile's id, which the readings of that profile carry as their profileId. */

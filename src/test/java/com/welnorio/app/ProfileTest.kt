@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.welnorio.app.ScreenReader.screenWhen
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -53,13 +54,20 @@ class ProfileTest : AppTest() {
     @Test
     fun aProfileIsRenamed() {
         val email = newAccount("profiles")
+        // Made three hours ago: the card shows when it was last changed, which the rename makes now.
+        val list = stub.shell.profiles.getValue(email)
+        val then = System.currentTimeMillis() / 1000 - 3 * 3600
+        list[0] = JsonObject(list[0] + mapOf("created" to JsonPrimitive(then), "updatedAt" to JsonPrimitive(then)))
+        val shown = "3小时前"
         val activity = openProfiles(email)
+        val before = ScreenReader.texts(activity)
+        assertTrue(before.toString(), shown in before)
         ScreenReader.click(activity, "改名")
         screenWhen(activity) { "保存" in it }
         ScreenReader.type(activity, 0, "林二")
         ScreenReader.click(activity, "保存")
         val texts = screenWhen(activity) { "林二" in it && stub.shell.profiles.getValue(email)[0]["title"]?.jsonPrimitive?.content == "林二" }
-        assertTrue(texts.toString(), "林二" in texts)
+        assertTrue(texts.toString(), "林二" in texts && shown !in texts)
         assertEquals("林二", stub.shell.profiles.getValue(email)[0]["title"]?.jsonPrimitive?.content)
     }
 
