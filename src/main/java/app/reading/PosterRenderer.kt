@@ -479,7 +479,7 @@ internal class PosterRenderer(
         val detailLabel = TextStyle(titleFace, 15f, TextLayouts.inkBrown, 5f)
         val detailNote = TextStyle(labelFace, 13f, TextLayouts.hintColor, 1f)
         val detailPrompt = TextStyle(labelFace, 12f, TextLayouts.withAlpha(TextLayouts.inkBrown, 0.8f), 0f)
-        val touchQr = localize("\u626b\u7801\u770b\n\u4f60\u7684\u4eca\u65e5").split(*charArrayOf())
+        val touchQr = localize("\u626b\u7801\u770b\n\u4f60\u7684\u4eca\u65e5").split('\n')
         val detailLabelOffset = detailLabel.lineHeight + 4f
         val detailNoteOffset = detailNote.lineHeight + detailLabelOffset
         val deckQrSize = max(56f, max(detailNoteOffset, TextLayouts.linesHeight(touchQr.size, detailPrompt, 0f)))
@@ -524,7 +524,7 @@ internal class PosterRenderer(
         drawHighlighted(card.summaryText, highlights, uidY, resultStyle, TextLayouts.summaryHighlight, 450f, 20f)
         val anchorStyle = TextStyle(labelFace, 13f, TextLayouts.accentAlpha48, 0f)
         val anchorHint = TextStyle(labelFace, 12f, TextLayouts.accentAlpha66, 0f)
-        val anchorLines = localize("\u626b\u7801\u770b\n\u4f60\u7684\u4eca\u65e5").split(*charArrayOf())
+        val anchorLines = localize("\u626b\u7801\u770b\n\u4f60\u7684\u4eca\u65e5").split('\n')
         val anchorHeight = max(56f, max(anchorStyle.lineHeight + 19f, TextLayouts.linesHeight(anchorLines.size, anchorHint, 0f)))
         drawQrCode(452f, 632f, 56f)
         drawLines(anchorLines, 0f, 688f - TextLayouts.linesHeight(anchorLines.size, anchorHint, 0f), anchorHint, align = 444f)

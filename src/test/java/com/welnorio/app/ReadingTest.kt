@@ -102,5 +102,15 @@ class ReadingTest : AppTest() {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", send.type)
         assertTrue(send.hasExtra(Intent.EXTRA_STREAM))
+        // The summary poster's QR hint is drawn as its two lines.
+        val drawn = mutableListOf<String>()
+        val canvas = object : android.graphics.Canvas(android.graphics.Bitmap.createBitmap(540, 720, android.graphics.Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: android.graphics.Paint) { drawn += text }
+        }
+        val faces = app.font.FontFaces(android.graphics.Typeface.SERIF)
+        val language = app.language.LanguageHelper.currentLanguage
+        app.reading.PosterRenderer(canvas, activity.resources, faces, faces.songFace, faces.songFace, language)
+            .renderSummary(app.reading.DayCard(activity.viewModel.dashboardState.value!!.todayItem!!, language), emptyList())
+        assertTrue(drawn.toString(), "扫码看" in drawn && "你的今日" in drawn)
     }
 }
