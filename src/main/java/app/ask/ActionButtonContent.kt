@@ -144,6 +144,7 @@ val VerifySendResultButton: @Composable RowScope.() -> Unit = {
     Text("核对这一问的发送结果")
 }
 
+@JvmField
 val RestoreQuestionButton: @Composable RowScope.() -> Unit = {
     Text("恢复这一问")
 }
@@ -172,6 +173,7 @@ val ContinueFillingButton: @Composable RowScope.() -> Unit = {
     Text("继续填写")
 }
 
+@JvmField
 val ConfirmGenerateButton: @Composable RowScope.() -> Unit = {
     Text("确认生成")
 }

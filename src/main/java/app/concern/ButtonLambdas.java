@@ -3,10 +3,23 @@ package app.concern;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
- * Built once at class load and shared. Each field carries a distinct key.
+ * Built once at class load and shared. Each field carries a distinct key; its block draws the
+ * label (a text button's row content) or the dialog text.
  */
 public abstract class ButtonLambdas {
-   public static final ComposableLambdaImpl lambdaA = new ComposableLambdaImpl(1465236791, false, ConcernActionButtons.CONTINUE_EDITING);
-   public static final ComposableLambdaImpl lambdaB = new ComposableLambdaImpl(-987769302, false, ConfirmDialogAction.DiscardUnsavedPrompt);
-   public static final ComposableLambdaImpl lambdaC = new ComposableLambdaImpl(-285834709, false, ConfirmDialogAction.LeaveUnsavedNotice);
+   public static final ComposableLambdaImpl lambdaA = new ComposableLambdaImpl(1465236791, false,
+         (kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit>) (scope, composer, changed) -> {
+            ConcernActionButtonsKt.invoke(ConcernActionButtons.CONTINUE_EDITING, scope, composer, 0);
+            return kotlin.Unit.INSTANCE;
+         });
+   public static final ComposableLambdaImpl lambdaB = new ComposableLambdaImpl(-987769302, false,
+         (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit>) (composer, changed) -> {
+            ConfirmDialogAction.DiscardUnsavedPrompt.invoke(composer, 0);
+            return kotlin.Unit.INSTANCE;
+         });
+   public static final ComposableLambdaImpl lambdaC = new ComposableLambdaImpl(-285834709, false,
+         (kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit>) (composer, changed) -> {
+            ConfirmDialogAction.LeaveUnsavedNotice.invoke(composer, 0);
+            return kotlin.Unit.INSTANCE;
+         });
 }

@@ -28,9 +28,9 @@ public data class ConcernItem(
     /** 进度时间线。 */
     val progress: List<ConcernProgress> = emptyList(),
 ) {
-    /** 进度时间线的第一条。 */
-    val firstProgress: ConcernProgress
-        get() = progress.first()
+    /** 进度时间线的第一条；没有进度时为 null。 */
+    val firstProgress: ConcernProgress?
+        get() = progress.firstOrNull()
 
     /** 是否已收官。 */
     val isClosed: Boolean get() = status == "closed"
