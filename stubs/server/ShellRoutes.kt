@@ -38,11 +38,12 @@ class ShellState {
     fun addProfile(email: String, title: String): String {
         val list = profiles.getOrPut(email.trim().lowercase()) { CopyOnWriteArrayList() }
         val id = "p${list.size + 1}-" + Integer.toHexString(email.hashCode())
+        val now = System.currentTimeMillis() / 1000
         list += buildJsonObject {
             put("id", id)
             put("title", title)
-            put("created", System.currentTimeMillis() / 1000)
-            put("updatedAt", System.currentTimeMillis() / 1000)
+            put("created", now)
+            put("updatedAt", now)
             put("isPrimary", list.isEmpty())
         }
         return id
